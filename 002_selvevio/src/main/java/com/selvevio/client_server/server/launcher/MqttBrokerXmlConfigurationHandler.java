@@ -1,0 +1,433 @@
+package com.selvevio.client_server.server.launcher;
+
+import com.selvevio.eventManager.EventsConfig;
+import com.selvevio.eventManager.ServerInitLogs;
+import com.selvevio.log.NmpLogManager;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.Marshaller;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Builds the HiveMQ config.xml with JAXB from TCP and websocket listeners and fixed default
+ * settings.
+ */
+public class MqttBrokerXmlConfigurationHandler {
+
+    /**
+     * JAXB maps these nested types through their annotated setters, so each element name must
+     * match the HiveMQ schema exactly.
+     */
+    @XmlRootElement(name = "hivemq")
+    private static class Config implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private Listeners listeners;
+        private AnonymousUsageStatistics anonymousUsageStatistics;
+        private ConfigGeneral general;
+        private Persistence persistence;
+
+        @XmlRootElement(name = "listeners")
+        private static class Listeners implements Serializable {
+
+            private static final long serialVersionUID = 1L;
+
+            private List<TcpListener> tcpListeners;
+            private List<WebSocketListener> webSocketListeners;
+
+            /**
+             * Each TcpListener in the list becomes its own tcp-listener element.
+             */
+            @XmlElement(name = "tcp-listener")
+            public void setTcpListeners(List<TcpListener> tcpListeners) {
+                this.tcpListeners = tcpListeners;
+            }
+
+            public List<TcpListener> getTcpListeners() {
+                return this.tcpListeners;
+            }
+
+            /**
+             * The list is created on the first add, so a listener type that was never added writes
+             * no elements.
+             */
+            public void addTcpListener(TcpListener tcpListener) {
+                if (this.tcpListeners == null) {
+                    this.tcpListeners = new ArrayList<TcpListener>();
+                }
+                this.tcpListeners.add(tcpListener);
+            }
+
+            @XmlElement(name = "websocket-listener")
+            public void setWebSocketListeners(List<WebSocketListener> webSocketListeners) {
+                this.webSocketListeners = webSocketListeners;
+            }
+
+            public List<WebSocketListener> getWebSocketListeners() {
+                return this.webSocketListeners;
+            }
+
+            public void addWebSocketListener(WebSocketListener webSocketListener) {
+                if (this.webSocketListeners == null) {
+                    this.webSocketListeners = new ArrayList<WebSocketListener>();
+                }
+                this.webSocketListeners.add(webSocketListener);
+            }
+
+            @XmlRootElement(name = "tcp-listener")
+            private static class TcpListener implements Serializable {
+
+                private static final long serialVersionUID = 1L;
+
+                private int port;
+                private String bindAddress;
+                private String name;
+
+                @XmlElement(name = "port")
+                public void setPort(int port) {
+                    this.port = port;
+                }
+
+                public int getPort() {
+                    return this.port;
+                }
+
+                @XmlElement(name = "bind-address")
+                public void setBindAddress(String bindAddress) {
+                    this.bindAddress = bindAddress;
+                }
+
+                public String getBindAddress() {
+                    return this.bindAddress;
+                }
+
+                @XmlElement(name = "name")
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getName() {
+                    return this.name;
+                }
+            }
+
+            @XmlRootElement(name = "websocket-listener")
+            private static class WebSocketListener implements Serializable {
+
+                private static final long serialVersionUID = 1L;
+
+                private int port;
+                private String bindAddress;
+                private String path;
+                private String name;
+                private boolean allowExtensions;
+                private Subprotocols subprotocols;
+
+                /**
+                 * toString returns the subprotocol names as written in the XML.
+                 */
+                enum SubprotocolVersion {
+                    MQTTv3("mqttv3.1"), MQTT("mqtt");
+
+                    private String subprotocol;
+
+                    SubprotocolVersion(final String subprotocol) {
+                        this.subprotocol = subprotocol;
+                    }
+
+                    @Override
+                    public String toString() {
+                        return this.subprotocol;
+                    }
+                }
+
+                @XmlElement(name = "port")
+                public void setPort(int port) {
+                    this.port = port;
+                }
+
+                public int getPort() {
+                    return this.port;
+                }
+
+                @XmlElement(name = "bind-address")
+                public void setBindAddress(String bindAddress) {
+                    this.bindAddress = bindAddress;
+                }
+
+                public String getBindAddress() {
+                    return this.bindAddress;
+                }
+
+                @XmlElement(name = "path")
+                public void setPath(String path) {
+                    this.path = path;
+                }
+
+                public String getPath() {
+                    return this.path;
+                }
+
+                @XmlElement(name = "subprotocols")
+                public void setSubprotocols(Subprotocols subprotocols) {
+                    this.subprotocols = subprotocols;
+                }
+
+                public Subprotocols getSubprotocols() {
+                    return this.subprotocols;
+                }
+
+                @XmlElement(name = "name")
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public String getName() {
+                    return this.name;
+                }
+
+                /**
+                 * Websocket extensions are always allowed by setIPv4WebSocketListener.
+                 */
+                @XmlElement(name = "allow-extensions")
+                public void setAllowExtensions(boolean allowWebSocketExtensions) {
+                    this.allowExtensions = allowWebSocketExtensions;
+                }
+
+                public boolean getAllowExtensions() {
+                    return this.allowExtensions;
+                }
+
+                @XmlRootElement(name = "subprotocols")
+                private static class Subprotocols implements Serializable {
+
+                    private static final long serialVersionUID = 1L;
+
+                    private List<String> subprotocols;
+
+                    @XmlElement(name = "subprotocol")
+                    public void setSubprotocols(List<String> subprotocols) {
+                        this.subprotocols = subprotocols;
+                    }
+
+                    public List<String> getSubprotocols() {
+                        return this.subprotocols;
+                    }
+
+                    public void addSubprotocol(String subprotocol) {
+                        if (subprotocols == null) {
+                            subprotocols = new ArrayList<String>();
+                        }
+                        this.subprotocols.add(subprotocol);
+                    }
+                }
+            }
+        }
+
+        @XmlRootElement(name = "persistence")
+        private static class Persistence implements Serializable{
+
+            private static final long serialVersionUID = 1L;
+
+            private String mode;
+
+            /**
+             * toString returns the text value HiveMQ expects for the mode element.
+             */
+            enum PersistenceMode {
+                IN_MEMORY("in-memory"), FILE("file");
+                private String mode;
+
+                PersistenceMode(final String mode) {
+                    this.mode = mode;
+                }
+
+                @Override
+                public String toString() {
+                    return this.mode;
+                }
+            }
+
+            @XmlElement(name = "mode")
+            public void setMode(String persistenceMode) {
+                mode = persistenceMode;
+            }
+
+            public String getMode() {
+                return this.mode;
+            }
+        }
+
+        @XmlElement(name = "listeners")
+        public void setListeners(Listeners listeners) {
+            this.listeners = listeners;
+        }
+
+        public Listeners getListeners() {
+            return this.listeners;
+        }
+
+        /**
+         * Marshal the HiveMQ anonymous-usage-statistics object
+         */
+        @XmlRootElement(name = "anonymous-usage-statistics")
+        private static class AnonymousUsageStatistics implements Serializable {
+            private static final long serialVersionUID = 1L;
+
+            private boolean enabled;
+
+            @XmlElement(name = "enabled")
+            public void setEnabled(boolean enabled) {
+                this.enabled = enabled;
+            }
+
+            public boolean getEnabled() {
+                return this.enabled;
+            }
+        }
+
+        @XmlElement(name = "anonymous-usage-statistics")
+        public void setAnonymousUsageStatistics(AnonymousUsageStatistics anonymousUsageStatistics) {
+            this.anonymousUsageStatistics = anonymousUsageStatistics;
+        }
+
+        public AnonymousUsageStatistics getAnonymousUsageStatistics() {
+            return this.anonymousUsageStatistics;
+        }
+
+        /**
+         * Marshal the HiveMQ general object
+         */
+        @XmlRootElement(name = "general")
+        private static class ConfigGeneral implements Serializable {
+            private static final long serialVersionUID = 1L;
+
+            private boolean updateCheckEnabled;
+
+            @XmlElement(name = "update-check-enabled")
+            public void setUpdateCheckEnabled(boolean updateCheckEnabled) {
+                this.updateCheckEnabled = updateCheckEnabled;
+            }
+
+            public boolean getUpdateCheckEnabled() {
+                return this.updateCheckEnabled;
+            }
+        }
+
+        @XmlElement(name = "general")
+        public void setGeneral(ConfigGeneral general) {
+            this.general = general;
+        }
+
+        public ConfigGeneral getGeneral() {
+            return this.general;
+        }
+
+        @XmlElement(name = "persistence")
+        public void setPersistence(Persistence persistence) {
+            this.persistence = persistence;
+        }
+
+        public Persistence getPersistence() {
+            return this.persistence;
+        }
+
+    }
+
+    private Config config = new Config();
+    private Config.Listeners configListeners;
+
+    /**
+     * The listener container is attached first so that the set methods below can add to it.
+     */
+    public MqttBrokerXmlConfigurationHandler() {
+        addListenersConfiguration();
+        addDefaultConfiguration();
+    }
+
+    private void addListenersConfiguration() {
+        this.configListeners = new Config.Listeners();
+        config.setListeners(this.configListeners);
+    }
+
+    /**
+     * Every call adds another listener; calling twice produces two elements with the same name.
+     */
+    public void setIPv4TcpListener(final String interfaceAddesss, final int port) {
+        Config.Listeners.TcpListener configListenersTcpListener = new Config.Listeners.TcpListener();
+        configListenersTcpListener.setPort(port);
+        configListenersTcpListener.setBindAddress(interfaceAddesss);
+        configListenersTcpListener.setName("IPv4-interface");
+        configListeners.addTcpListener(configListenersTcpListener);
+    }
+
+    public void setIPv4WebSocketListener(final String interfaceAddesss, final int port, final String path) {
+        Config.Listeners.WebSocketListener configListenersWebsocketListener = new Config.Listeners.WebSocketListener();
+        configListenersWebsocketListener.setPort(port);
+        configListenersWebsocketListener.setBindAddress(interfaceAddesss);
+        configListenersWebsocketListener.setPath(path);
+        configListenersWebsocketListener.setName("IPv4-websocket-interface");
+        configListenersWebsocketListener.setAllowExtensions(true);
+        Config.Listeners.WebSocketListener.Subprotocols configListenersWebsocketListenerSubprotocols = new Config.Listeners.WebSocketListener.Subprotocols();
+        // Both MQTT 3.1 and later subprotocol names are offered to websocket clients.
+        configListenersWebsocketListenerSubprotocols.addSubprotocol(Config.Listeners.WebSocketListener.SubprotocolVersion.MQTTv3.toString());
+        configListenersWebsocketListenerSubprotocols.addSubprotocol(Config.Listeners.WebSocketListener.SubprotocolVersion.MQTT.toString());
+        configListenersWebsocketListener.setSubprotocols(configListenersWebsocketListenerSubprotocols);
+        configListeners.addWebSocketListener(configListenersWebsocketListener);
+    }
+
+    public void setIPv6TcpListener(final String interfaceAddesss, final int port) {
+        Config.Listeners.TcpListener configListenersTcpListener = new Config.Listeners.TcpListener();
+        configListenersTcpListener.setPort(port);
+        configListenersTcpListener.setBindAddress(interfaceAddesss);
+        configListenersTcpListener.setName("IPv6-interface");
+        configListeners.addTcpListener(configListenersTcpListener);
+    }
+
+    /**
+     * Turns off usage statistics and the update check, and keeps persistence on file.
+     */
+    private void addDefaultConfiguration () {
+        Config.AnonymousUsageStatistics configAnonymousUsageStatistics = new Config.AnonymousUsageStatistics();
+        configAnonymousUsageStatistics.setEnabled(false);
+        config.setAnonymousUsageStatistics(configAnonymousUsageStatistics);
+
+        Config.ConfigGeneral configGeneral = new Config.ConfigGeneral();
+        configGeneral.setUpdateCheckEnabled(false);
+        config.setGeneral(configGeneral);
+
+        Config.Persistence configPersistence = new Config.Persistence();
+        configPersistence.setMode(Config.Persistence.PersistenceMode.FILE.toString());
+        config.setPersistence(configPersistence);
+    }
+
+    /**
+     * Overwrites config.xml in the given folder; failures are logged and reported as false, never
+     * thrown.
+     */
+    public boolean saveXmlConfig(String confFolder) {
+        boolean configurationFileCreated = false;
+        try {
+            JAXBContext jc = JAXBContext.newInstance(Config.class);
+            Marshaller marshaller = jc.createMarshaller();
+            marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
+            marshaller.marshal(config, new File(confFolder + "/config.xml"));
+            configurationFileCreated = true;
+
+        } catch (Exception e) {
+            configurationFileCreated = false;
+            ServerInitLogs.getServerInitLogs().addMessage(EventsConfig.Relevance.NEGATIVE,EventsConfig.Severity.ERROR,"MQTT Broker configuration could not be saved.");
+            NmpLogManager.getLogManager().getDebugLogger().warning("MQTT Broker configuration could not be saved at " + confFolder);
+            NmpLogManager.getLogManager().debugLog(e);
+            e.printStackTrace();
+        }
+        return configurationFileCreated;
+    }
+}

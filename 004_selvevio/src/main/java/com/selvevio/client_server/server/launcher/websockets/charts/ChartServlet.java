@@ -1,0 +1,15 @@
+package com.selvevio.client_server.server.launcher.websockets.charts;
+
+import org.eclipse.jetty.websocket.servlet.WebSocketServlet;
+import org.eclipse.jetty.websocket.servlet.WebSocketServletFactory;
+
+public class ChartServlet extends WebSocketServlet{
+
+    @Override
+    public void configure(WebSocketServletFactory factory) {
+        factory.register(ChartSocket.class);
+        // The idle timeout is in milliseconds, so 90000000 ms lets a socket stay silent for 25
+        // hours before it is closed.
+        factory.getPolicy().setIdleTimeout(90000000);
+    }
+}

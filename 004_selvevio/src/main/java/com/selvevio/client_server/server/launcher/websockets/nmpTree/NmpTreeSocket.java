@@ -1,0 +1,74 @@
+package com.selvevio.client_server.server.launcher.websockets.nmpTree;
+
+import com.selvevio.log.NmpLogManager;
+
+import org.eclipse.jetty.websocket.api.Session;
+import org.eclipse.jetty.websocket.api.WebSocketAdapter;
+
+/**
+ * Websocket for NMP Tree
+ *
+ */
+public class NmpTreeSocket extends WebSocketAdapter {
+
+	// session
+	private Session session;
+	private int clientType;
+	private String login;
+
+	@Override
+	public void onWebSocketConnect(Session sess) {
+		super.onWebSocketConnect(sess);
+		setSession(sess);
+		NmpTreeServletController.getInstance().addClient(this);
+	}
+
+	@Override
+	public void onWebSocketText(String message) {
+		super.onWebSocketText(message);
+		decodeMessageAndSetValues(message);
+	}
+
+	@Override
+	public void onWebSocketClose(int statusCode, String reason) {
+		super.onWebSocketClose(statusCode, reason);
+		NmpTreeServletController.getInstance().removeClient(this);
+	}
+
+	@Override
+	public void onWebSocketError(Throwable cause) {
+		super.onWebSocketError(cause);
+		NmpTreeServletController.getInstance().removeClient(this);
+		NmpLogManager.getLogManager().debugLog(cause);
+	}
+
+	public Session getSession() {
+		return session;
+	}
+
+	public void setSession(Session session) {
+		this.session = session;
+	}
+
+	private void decodeMessageAndSetValues(String login) {
+		setLogin(login);
+		NmpTreeServletController.getInstance().updateClientMemoryData(this);
+	}
+
+	public int getClientType() {
+		return clientType;
+	}
+
+	public void setClientType(int clientType) {
+		this.clientType = clientType;
+	}
+
+	public String getLogin() {
+		return login;
+	}
+
+	public void setLogin(String login) {
+		this.login = login;
+	}
+
+}
