@@ -30,6 +30,8 @@ import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
+import java.util.Arrays;
+import org.eclipse.swt.widgets.Control;
 
 /*
  * SNMP settings panel of the switch master configuration editor. It builds the
@@ -2193,5 +2195,740 @@ public class SnmpSettingsPanel implements SettingsPanel {
 				}
 			}
 		}
+	}
+
+
+	private void fillConfigurationData(DeviceObject masterDevice) {
+		// Filling adds rows and combo items rather than replacing them, so the previous content is
+		// cleared first.
+		clearConfigurationData(masterDevice);
+		
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			tmpSnmpV3Frame = Arrays.copyOf(masterDevice.getDeviceUdpDataFrame("6"), masterDevice.getDeviceUdpDataFrame("6").length);
+		}
+		
+		btSnmpV1.setEnabled(masterDevice.checkDeviceUdpDataFrame("G")&&(masterDevice.getUdpData("G",  "UISM0").equals("1")));
+        btSnmpV1.setSelection(masterDevice.getUdpData("G", "UIEM0").equals("1"));
+        // setSelection alone sends no event in SWT. Firing Selection lets the button's listeners
+        // react to the loaded state.
+        btSnmpV1.notifyListeners(SWT.Selection, null);
+
+        btSnmpV2.setEnabled(masterDevice.checkDeviceUdpDataFrame("G")&&(masterDevice.getUdpData("G",  "UISM7").equals("1")));
+        btSnmpV2.setSelection(masterDevice.getUdpData("G", "UIEM7").equals("1"));
+        btSnmpV2.notifyListeners(SWT.Selection, null);
+
+        btSnmpV3.setEnabled(masterDevice.checkDeviceUdpDataFrame("G")&&(masterDevice.getUdpData("G",  "UISM8").equals("1")));
+        btSnmpV3.setSelection(masterDevice.getUdpData("G", "UIEM8").equals("1"));
+        btSnmpV3.notifyListeners(SWT.Selection, null);
+        
+		txtGet.setText(masterDevice.getUdpData("P", "GC"));
+		txtSet.setText(masterDevice.getUdpData("P", "SC"));
+        
+		// The bridge MIB radios are set only when frame "P" exists and PVIDX is "1". Otherwise
+		// they keep their cleared state.
+		if (masterDevice.checkDeviceUdpDataFrame("P")&&masterDevice.getUdpData("P",  "PVIDX").equals("1")) {
+			if(masterDevice.getUdpData("P", "MFLT").equals("1")) {
+        		bridgeMibModeFiltered.setSelection(true);
+        		bridgeMibModeUnfiltered.setSelection(false);
+        	} else {
+        		bridgeMibModeFiltered.setSelection(false);
+        		bridgeMibModeUnfiltered.setSelection(true);
+        	}
+		}
+		
+		
+		engineIdTxt.setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		engineIdTxt.setText(masterDevice.checkDeviceUdpDataFrame("6")?masterDevice.getUdpData("6", "EID"):"");
+		
+		userAddBt.setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			// add users
+			// current user count
+			try {
+			// If UC is missing or not a number, the exception is ignored and the count keeps its
+			// prior value. Every slot below the count is scanned, but only slots with UTFLG_0 "1"
+			// get a row.
+			userCount[0] = Integer.parseInt(d.getDataFrom_SNMPv3_6_frame("UC", tmpSnmpV3Frame));
+			} catch (Exception ex) {}
+			for (int i=0;i<userCount[0];i++) {
+				if (d.getDataFrom_SNMPv3_6_frame("UTFLG" + i + "_0", tmpSnmpV3Frame).equals("1")) {
+				// The slot index is captured per row, so the listener edits this slot even after
+				// other rows are removed.
+				final int index = i;
+				final TableItem userTableItem = new TableItem(userTable, SWT.NONE);
+				userTableItem.setText(0, d.getDataFrom_SNMPv3_6_frame("UTNAME"+i, tmpSnmpV3Frame));
+				userTableItem.setText(1, d.getDataFrom_SNMPv3_6_frame("UTFLG"+i+"_1", tmpSnmpV3Frame).equals("1")?"Auth":"NoAuth");
+				userTableItem.setText(2, d.getDataFrom_SNMPv3_6_frame("UTFLG"+i+"_2", tmpSnmpV3Frame).equals("1")?"Priv":"NoPriv");
+				final TableEditor userDelEditor = new TableEditor(userTable);
+				final Link userDelBt = new Link(userTable, SWT.CENTER);
+				userDelBt.setText("<a>Delete</a>");
+				userDelBt.computeSize(100, userTable.getItemHeight());
+				userDelBt.setBackground(userTableItem.getBackground());
+				userDelBt.addSelectionListener(new SelectionAdapter() {
+					@Override
+					public void widgetSelected(SelectionEvent e) {
+						// A user delete clears flag _0 and sets flag _7 to "1" in the working
+						// frame. The password entry kept by the editor under this slot index is
+						// dropped.
+						if (editor.userPass.containsKey(index)) {
+							editor.userPass.remove(index);
+						}
+						d.setDataTo_SNMPv3_6_frame("UTFLG" + index + "_0", tmpSnmpV3Frame, "0");
+						d.setDataTo_SNMPv3_6_frame("UTFLG" + index + "_7", tmpSnmpV3Frame, "1");
+						userDelBt.dispose();
+						userDelEditor.dispose();
+						userTable.remove(userTable.indexOf(userTableItem));
+						userTable.getColumns()[userTable.getColumnCount()-1].pack();
+						userTable.getColumns()[userTable.getColumnCount()-1].setWidth(100);
+						
+						// Once a slot is freed, used drops below the total and adding becomes
+						// possible again.
+						usedUsersCounter[0]--;
+						if (usedUsersCounter[0]<userCount[0]) {
+							userAddBt.setEnabled(true);
+						}
+						
+						
+						// remove username from group combobox
+						grpUsrNameCb[0].remove(d.getDataFrom_SNMPv3_6_frame("UTNAME" + index, tmpSnmpV3Frame));
+						grpUsrNameCb[0].select(0);
+						
+
+						// delete associated groups
+						for (int i=0;i<grpCount[0];i++) {
+							if ((d.getDataFrom_SNMPv3_6_frame("GTFLG" + i + "_0", tmpSnmpV3Frame).equals("1")) && (d.getDataFrom_SNMPv3_6_frame("GTUIDX" + i, tmpSnmpV3Frame).equals("" + index))&&(grpDelButtons.containsKey("" + i)&&(grpDelButtons.get("" + i)!=null)&&(!grpDelButtons.get("" + i).isDisposed()))) {
+								grpDelButtons.get("" + i).notifyListeners(SWT.Selection, null);
+							}
+						}
+					}
+				});
+				userDelEditor.grabHorizontal = true;
+				userDelEditor.minimumHeight = userDelBt.getSize().x;
+				userDelEditor.minimumWidth = userDelBt.getSize().y;
+				userDelEditor.setEditor(userDelBt, userTableItem, 3);
+				userDelEditor.horizontalAlignment = 4;
+				usedUsersCounter[0]++;
+				}
+			}
+			// All slots are in use, e.g. UC "4" with four active users, so no user can be added.
+			if (usedUsersCounter[0]==userCount[0]) {
+				userAddBt.setEnabled(false);
+			}
+		}
+		
+		// The group-user combo lists active user names in slot order, without removing duplicates,
+		// and selects the first.
+		grpUsrNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		grpAddBt[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			for (int i=0;i<userCount[0];i++) {
+				if (d.getDataFrom_SNMPv3_6_frame("UTFLG" + i + "_0", tmpSnmpV3Frame).equals("1")) {
+					grpUsrNameCb[0].add(d.getDataFrom_SNMPv3_6_frame("UTNAME" + i, tmpSnmpV3Frame));
+				}
+			}
+			grpUsrNameCb[0].select(0);
+		}
+
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			// add groups
+			// current group count
+			try {
+			grpCount[0] = Integer.parseInt(d.getDataFrom_SNMPv3_6_frame("GC", tmpSnmpV3Frame));
+			} catch (Exception ex) {}
+			for (int i=0;i<grpCount[0];i++) {
+				if (d.getDataFrom_SNMPv3_6_frame("GTFLG" + i + "_0", tmpSnmpV3Frame).equals("1")) {
+				final int index = i;
+				final TableItem grpTableItem = new TableItem(grpTable, SWT.NONE);
+				grpTableItem.setText(0, d.getDataFrom_SNMPv3_6_frame("GTNAME"+i, tmpSnmpV3Frame));
+				grpTableItem.setText(1, "v3");
+				// The user column is resolved through the group's GTUIDX slot reference.
+				grpTableItem.setText(2, d.getDataFrom_SNMPv3_6_frame("UTNAME"+d.getDataFrom_SNMPv3_6_frame("GTUIDX"+i, tmpSnmpV3Frame), tmpSnmpV3Frame));
+				String secLevel = (d.getDataFrom_SNMPv3_6_frame("GTFLG"+i+"_1", tmpSnmpV3Frame).equals("1")?"Auth":"NoAuth") + (d.getDataFrom_SNMPv3_6_frame("GTFLG" + i + "_2", tmpSnmpV3Frame).equals("1")?"Priv":"NoPriv");
+				grpTableItem.setText(3, secLevel);
+				
+				final TableEditor grpDelEditor = new TableEditor(grpTable);
+				final Link grpDelBt = new Link(grpTable, SWT.CENTER);
+				grpDelBt.setText("<a>Delete</a>");
+				grpDelBt.computeSize(100, grpTable.getItemHeight());
+				grpDelBt.setBackground(grpTableItem.getBackground());
+				grpDelBt.addSelectionListener(new SelectionAdapter() {
+					@Override
+					public void widgetSelected(SelectionEvent e) {
+						// Several group slots can share one name (one per user). Access entries
+						// point through ATGIDX at the lowest active slot carrying that name. The
+						// lowest slot is found before and after this slot is cleared; if it moved,
+						// every access entry still pointing at the old one is repointed. Example:
+						// group "g" in slots 2 and 5, access ATGIDX "2"; deleting slot 2 makes the
+						// new lowest 5, so ATGIDX becomes "5".
+						String delName = d.getDataFrom_SNMPv3_6_frame("GTNAME"+index, tmpSnmpV3Frame);
+						int oldDelLowestIndex = -1;
+						int newDelLowestIndex = -1;
+						for (int i=0;i<grpCount[0];i++) {
+							if ((d.getDataFrom_SNMPv3_6_frame("GTNAME"+i, tmpSnmpV3Frame).equals(delName))&&(d.getDataFrom_SNMPv3_6_frame("GTFLG" + i + "_0", tmpSnmpV3Frame).equals("1"))) {
+								oldDelLowestIndex = i;
+								break;
+							}
+						}
+						d.setDataTo_SNMPv3_6_frame("GTFLG" + index + "_0", tmpSnmpV3Frame, "0");
+						grpDelBt.dispose();
+						grpDelButtons.remove(index);
+						grpDelEditor.dispose();
+						grpTable.remove(grpTable.indexOf(grpTableItem));
+						grpTable.getColumns()[grpTable.getColumnCount()-1].pack();
+						grpTable.getColumns()[grpTable.getColumnCount()-1].setWidth(100);
+						
+						usedGrpCounter[0]--;
+						if (usedGrpCounter[0]<grpCount[0]) {
+							grpAddBt[0].setEnabled(true);
+						}
+
+						for (int i=0;i<grpCount[0];i++) {
+							if ((d.getDataFrom_SNMPv3_6_frame("GTNAME"+i, tmpSnmpV3Frame).equals(delName))&&(d.getDataFrom_SNMPv3_6_frame("GTFLG" + i + "_0", tmpSnmpV3Frame).equals("1"))) {
+								newDelLowestIndex = i;
+								break;
+							}
+						}
+						if ((newDelLowestIndex!=-1)&&(oldDelLowestIndex!=-1)&&(oldDelLowestIndex!=newDelLowestIndex)) {
+							// switch group reference for access entries
+							for (int i=0;i<accessCount[0];i++) {
+								if (d.getDataFrom_SNMPv3_6_frame("ATGIDX" + i, tmpSnmpV3Frame).equals("" + oldDelLowestIndex)) {
+									d.setDataTo_SNMPv3_6_frame("ATGIDX" + i, tmpSnmpV3Frame, "" + newDelLowestIndex);
+								}
+							}
+						}
+						
+						// remove group name from follow up comboboxes & delete access entries if necessary
+						int grpNameCounter = 0;
+						int grpIndex = -1; 
+						for (int i=0;i<grpCount[0];i++) {
+							if ((d.getDataFrom_SNMPv3_6_frame("GTFLG" + i + "_0", tmpSnmpV3Frame).equals("1")) && (d.getDataFrom_SNMPv3_6_frame("GTNAME" + i, tmpSnmpV3Frame).equals(d.getDataFrom_SNMPv3_6_frame("GTNAME" + index, tmpSnmpV3Frame)))) {
+								grpNameCounter++;
+								grpIndex = i;
+								break;
+							}
+						}
+						if ((grpNameCounter==0)&&(accessGrpNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("GTNAME" + index, tmpSnmpV3Frame))!=-1)) {
+							accessGrpNameCb[0].remove(d.getDataFrom_SNMPv3_6_frame("GTNAME" + index, tmpSnmpV3Frame));
+							accessGrpNameCb[0].select(0);
+						}
+
+						for (int i=0;i<accessCount[0];i++) {
+							if ((d.getDataFrom_SNMPv3_6_frame("ATFLG" + i + "_0", tmpSnmpV3Frame).equals("1")) && (d.getDataFrom_SNMPv3_6_frame("ATGIDX" + i, tmpSnmpV3Frame).equals("" + index))) {
+								if (grpNameCounter==0) {
+									if ((accessDelButtons.containsKey("" + i))&&(accessDelButtons.get("" + i)!=null)&&(!accessDelButtons.get("" + i).isDisposed())) {
+										accessDelButtons.get("" + i).notifyListeners(SWT.Selection, null);
+									}
+								} else {
+									if (grpIndex!=-1) {
+										d.setDataTo_SNMPv3_6_frame("ATGIDX" + i, tmpSnmpV3Frame, "" + grpIndex);
+									}
+								}
+							}
+						}
+					}
+				});
+				// Registered so a user delete can cascade into this group.
+				grpDelButtons.put("" + i, grpDelBt);
+				grpDelEditor.grabHorizontal = true;
+				grpDelEditor.minimumHeight = grpDelBt.getSize().x;
+				grpDelEditor.minimumWidth = grpDelBt.getSize().y;
+				grpDelEditor.setEditor(grpDelBt, grpTableItem, 4);
+				grpDelEditor.horizontalAlignment = SWT.CENTER;
+				usedGrpCounter[0]++;
+				}
+			}
+			if (usedGrpCounter[0]==grpCount[0]) {
+				grpAddBt[0].setEnabled(false);
+			}
+		}
+		
+		viewAddBt.setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			// add views
+			// current view count
+			try {
+			viewCount[0] = Integer.parseInt(d.getDataFrom_SNMPv3_6_frame("VC", tmpSnmpV3Frame));
+			} catch (Exception ex) {}
+			for (int i=0;i<viewCount[0];i++) {
+				if (d.getDataFrom_SNMPv3_6_frame("VTFLG" + i + "_0", tmpSnmpV3Frame).equals("1")) {
+				final int index = i;
+				final TableItem viewTableItem = new TableItem(viewTable, SWT.NONE);
+				viewTableItem.setText(0, d.getDataFrom_SNMPv3_6_frame("VTNAME"+i, tmpSnmpV3Frame));
+				viewTableItem.setText(1, d.getDataFrom_SNMPv3_6_frame("VTFLG"+i+"_3", tmpSnmpV3Frame).equals("1")?"exclude":"include");
+				viewTableItem.setText(2, d.getDataFrom_SNMPv3_6_frame("VTOID" + i, tmpSnmpV3Frame));
+				viewTableItem.setText(3, d.getDataFrom_SNMPv3_6_frame("VTMASK" + i, tmpSnmpV3Frame));
+				
+				final TableEditor viewDelEditor = new TableEditor(viewTable);
+				final Link viewDelBt = new Link(viewTable, SWT.CENTER);
+				viewDelBt.setText("<a>Delete</a>");
+				viewDelBt.computeSize(100, viewTable.getItemHeight());
+				viewDelBt.setBackground(viewTableItem.getBackground());
+				viewDelBt.addSelectionListener(new SelectionAdapter() {
+					@Override
+					public void widgetSelected(SelectionEvent e) {
+						// VTFLG_3 "0" marks an include entry and "1" an exclude entry. Deleting an
+						// include entry first fires the delete link of every active exclude entry
+						// with the same name. Each of those handlers runs to completion before
+						// this one goes on.
+						String delName = d.getDataFrom_SNMPv3_6_frame("VTNAME"+index, tmpSnmpV3Frame);
+						if(d.getDataFrom_SNMPv3_6_frame("VTFLG"+index+"_3", tmpSnmpV3Frame).equals("0")) {   // include: also delete the exclude entries of this view
+							for (int i=0;i<viewCount[0];i++) {
+								if ((d.getDataFrom_SNMPv3_6_frame("VTNAME"+i, tmpSnmpV3Frame).equals(delName))&&(d.getDataFrom_SNMPv3_6_frame("VTFLG" + i + "_0", tmpSnmpV3Frame).equals("1"))&&(d.getDataFrom_SNMPv3_6_frame("VTFLG"+i+"_3", tmpSnmpV3Frame).equals("1"))) {
+									viewDelButtons.get("" + i).notifyListeners(SWT.Selection, null);
+								}
+							}
+						}
+						
+						
+						
+						
+						// Same lowest-slot bookkeeping as for groups. The read, write and notify
+						// references of access entries (ATRVIDX, ATWVIDX, ATNVIDX) follow the
+						// lowest active view slot of a name and are moved together if it changes.
+						int oldDelLowestIndex = -1;
+						int newDelLowestIndex = -1;
+						for (int i=0;i<viewCount[0];i++) {
+							if ((d.getDataFrom_SNMPv3_6_frame("VTNAME"+i, tmpSnmpV3Frame).equals(delName))&&(d.getDataFrom_SNMPv3_6_frame("VTFLG" + i + "_0", tmpSnmpV3Frame).equals("1"))) {
+								oldDelLowestIndex = i;
+								break;
+							}
+						}
+						d.setDataTo_SNMPv3_6_frame("VTFLG" + index + "_0", tmpSnmpV3Frame, "0");
+						viewDelBt.dispose();
+						viewDelButtons.remove(index);
+						viewDelEditor.dispose();
+						viewTable.remove(viewTable.indexOf(viewTableItem));
+						viewTable.getColumns()[viewTable.getColumnCount()-1].pack();
+						viewTable.getColumns()[viewTable.getColumnCount()-1].setWidth(100);
+						
+						usedViewCounter[0]--;
+						if (usedViewCounter[0]<viewCount[0]) {
+							viewAddBt.setEnabled(true);
+						}
+						
+						for (int i=0;i<viewCount[0];i++) {
+							if ((d.getDataFrom_SNMPv3_6_frame("VTNAME"+i, tmpSnmpV3Frame).equals(delName))&&(d.getDataFrom_SNMPv3_6_frame("VTFLG" + i + "_0", tmpSnmpV3Frame).equals("1"))) {
+								newDelLowestIndex = i;
+								break;
+							}
+						}
+						if ((newDelLowestIndex!=-1)&&(oldDelLowestIndex!=-1)&&(oldDelLowestIndex!=newDelLowestIndex)) {
+							// switch view reference for access entries
+							for (int i=0;i<accessCount[0];i++) {
+								if (d.getDataFrom_SNMPv3_6_frame("ATRVIDX" + i, tmpSnmpV3Frame).equals("" + oldDelLowestIndex)) {
+									d.setDataTo_SNMPv3_6_frame("ATRVIDX" + i, tmpSnmpV3Frame, "" + newDelLowestIndex);
+								}
+								if (d.getDataFrom_SNMPv3_6_frame("ATWVIDX" + i, tmpSnmpV3Frame).equals("" + oldDelLowestIndex)) {
+									d.setDataTo_SNMPv3_6_frame("ATWVIDX" + i, tmpSnmpV3Frame, "" + newDelLowestIndex);
+								}
+								if (d.getDataFrom_SNMPv3_6_frame("ATNVIDX" + i, tmpSnmpV3Frame).equals("" + oldDelLowestIndex)) {
+									d.setDataTo_SNMPv3_6_frame("ATNVIDX" + i, tmpSnmpV3Frame, "" + newDelLowestIndex);
+								}
+							}
+						}
+						
+						// remove view name from follow up comboboxes & clear access references if necessary
+						int counter = 0;
+						for (int i=0;i<viewCount[0];i++) {
+							if ((d.getDataFrom_SNMPv3_6_frame("VTNAME" + i, tmpSnmpV3Frame).equals(delName))&&(d.getDataFrom_SNMPv3_6_frame("VTFLG" + i + "_0", tmpSnmpV3Frame).equals("1"))) {
+								counter++;
+							}
+						}
+						if ((counter==0)&&(accessReadViewNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("VTNAME" + index, tmpSnmpV3Frame))!=-1)) {
+							accessReadViewNameCb[0].remove(accessReadViewNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("VTNAME" + index, tmpSnmpV3Frame)));
+							accessReadViewNameCb[0].select(0);
+						}
+						if ((counter==0)&&(accessWriteViewNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("VTNAME" + index, tmpSnmpV3Frame))!=-1)) {
+							accessWriteViewNameCb[0].remove(accessWriteViewNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("VTNAME" + index, tmpSnmpV3Frame)));
+							accessWriteViewNameCb[0].select(0);
+						}
+						if ((counter==0)&&(accessNotifyViewNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("VTNAME" + index, tmpSnmpV3Frame))!=-1)) {
+							accessNotifyViewNameCb[0].remove(accessNotifyViewNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("VTNAME" + index, tmpSnmpV3Frame)));
+							accessNotifyViewNameCb[0].select(0);
+						}
+						
+						// A view reference of "255" means none. References to the deleted slot are
+						// set to 255 and their cell shows "none". noneCounter counts the
+						// references of the entry that are none after this step. When all three
+						// are none, the access entry itself is deleted. Example: read pointed
+						// here, write and notify were already 255, so the count is 3 and the entry
+						// goes.
+						for (int i=0;i<accessCount[0];i++) {
+							if ((d.getDataFrom_SNMPv3_6_frame("ATFLG" + i + "_0", tmpSnmpV3Frame).equals("1")) && (d.getDataFrom_SNMPv3_6_frame("ATRVIDX" + i, tmpSnmpV3Frame).equals("" + index)||d.getDataFrom_SNMPv3_6_frame("ATWVIDX" + i, tmpSnmpV3Frame).equals("" + index)||d.getDataFrom_SNMPv3_6_frame("ATNVIDX" + i, tmpSnmpV3Frame).equals("" + index))) {
+								int noneCounter = 0;
+								if (d.getDataFrom_SNMPv3_6_frame("ATRVIDX" + i, tmpSnmpV3Frame).equals("" + index)) {
+									d.setDataTo_SNMPv3_6_frame("ATRVIDX" + i, tmpSnmpV3Frame, "" + 255);
+									noneCounter++;
+									if ((accessTableItems.containsKey("" + i))&&(accessTableItems.get("" + i)!=null)&&(!accessTableItems.get("" + i).isDisposed())) {
+										accessTableItems.get("" + i).setText(3, "none");
+									}
+								} else if (d.getDataFrom_SNMPv3_6_frame("ATRVIDX" + i, tmpSnmpV3Frame).equals("" + 255)) {
+									noneCounter++;
+								}
+								if (d.getDataFrom_SNMPv3_6_frame("ATWVIDX" + i, tmpSnmpV3Frame).equals("" + index)) {
+									d.setDataTo_SNMPv3_6_frame("ATWVIDX" + i, tmpSnmpV3Frame, "" + 255);
+									noneCounter++;
+									if ((accessTableItems.containsKey("" + i))&&(accessTableItems.get("" + i)!=null)&&(!accessTableItems.get("" + i).isDisposed())) {
+										accessTableItems.get("" + i).setText(4, "none");
+									}
+								} else if (d.getDataFrom_SNMPv3_6_frame("ATWVIDX" + i, tmpSnmpV3Frame).equals("" + 255)) {
+									noneCounter++;
+								}
+								if (d.getDataFrom_SNMPv3_6_frame("ATNVIDX" + i, tmpSnmpV3Frame).equals("" + index)) {
+									d.setDataTo_SNMPv3_6_frame("ATNVIDX" + i, tmpSnmpV3Frame, "" + 255);
+									noneCounter++;
+									if ((accessTableItems.containsKey("" + i))&&(accessTableItems.get("" + i)!=null)&&(!accessTableItems.get("" + i).isDisposed())) {
+										accessTableItems.get("" + i).setText(5, "none");
+									}
+								} else if (d.getDataFrom_SNMPv3_6_frame("ATNVIDX" + i, tmpSnmpV3Frame).equals("" + 255)) {
+									noneCounter++;
+								}
+								if ((noneCounter==3)&&(accessDelButtons.containsKey("" + i))&&(accessDelButtons.get("" + i)!=null)&&(!accessDelButtons.get("" + i).isDisposed())) {
+									accessDelButtons.get("" + i).notifyListeners(SWT.Selection, null);
+								}
+							}
+						}
+					}
+				});
+				// Registered so an include-entry delete can fire the exclude entries sharing its
+				// name.
+				viewDelButtons.put("" + i, viewDelBt);
+				viewDelEditor.grabHorizontal = true;
+				viewDelEditor.minimumHeight = viewDelBt.getSize().x;
+				viewDelEditor.minimumWidth = viewDelBt.getSize().y;
+				viewDelEditor.setEditor(viewDelBt, viewTableItem, 4);
+				viewDelEditor.horizontalAlignment = SWT.CENTER;
+				usedViewCounter[0]++;
+				}
+			}
+			if (usedViewCounter[0]==viewCount[0]) {
+				viewAddBt.setEnabled(false);
+			}
+		}
+		
+		accessGrpNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		// Several group slots can share a name, so each name is added to the access combo once.
+		for (int i=0;i<grpCount[0];i++) {
+			if (d.getDataFrom_SNMPv3_6_frame("GTFLG" + i + "_0", tmpSnmpV3Frame).equals("1") && (accessGrpNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("GTNAME" + i, tmpSnmpV3Frame)) == -1)) {
+				accessGrpNameCb[0].add(d.getDataFrom_SNMPv3_6_frame("GTNAME" + i, tmpSnmpV3Frame));
+			}
+		}
+		accessGrpNameCb[0].select(0);    
+		
+		accessReadViewNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		// The view combos also list each name once, although include and exclude entries can share
+		// it.
+		for (int i=0;i<viewCount[0];i++) {
+			if (d.getDataFrom_SNMPv3_6_frame("VTFLG" + i + "_0", tmpSnmpV3Frame).equals("1") && (accessReadViewNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("VTNAME" + i, tmpSnmpV3Frame)) == -1)) {
+				accessReadViewNameCb[0].add(d.getDataFrom_SNMPv3_6_frame("VTNAME" + i, tmpSnmpV3Frame));
+			}
+		}
+		accessReadViewNameCb[0].select(0);
+
+		accessWriteViewNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		for (int i=0;i<viewCount[0];i++) {
+			if (d.getDataFrom_SNMPv3_6_frame("VTFLG" + i + "_0", tmpSnmpV3Frame).equals("1") && (accessWriteViewNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("VTNAME" + i, tmpSnmpV3Frame)) == -1)) {
+				accessWriteViewNameCb[0].add(d.getDataFrom_SNMPv3_6_frame("VTNAME" + i, tmpSnmpV3Frame));
+			}
+		}
+		accessWriteViewNameCb[0].select(0);
+
+		accessNotifyViewNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		for (int i=0;i<viewCount[0];i++) {
+			if (d.getDataFrom_SNMPv3_6_frame("VTFLG" + i + "_0", tmpSnmpV3Frame).equals("1") && (accessNotifyViewNameCb[0].indexOf(d.getDataFrom_SNMPv3_6_frame("VTNAME" + i, tmpSnmpV3Frame)) == -1)) {
+				accessNotifyViewNameCb[0].add(d.getDataFrom_SNMPv3_6_frame("VTNAME" + i, tmpSnmpV3Frame));
+			}
+		}
+		accessNotifyViewNameCb[0].select(0);
+
+		
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			// add access
+			// current access count
+			try {
+			accessCount[0] = Integer.parseInt(d.getDataFrom_SNMPv3_6_frame("AC", tmpSnmpV3Frame));
+			} catch (Exception ex) {}
+			for (int i=0;i<accessCount[0];i++) {
+				if (d.getDataFrom_SNMPv3_6_frame("ATFLG" + i + "_0", tmpSnmpV3Frame).equals("1")) {
+				final int index = i;
+				final TableItem accessTableItem = new TableItem(accessTable, SWT.NONE);
+				// Group name and security level come from the group slot that ATGIDX points at;
+				// flag _1 gives Auth and flag _2 gives Priv.
+				accessTableItem.setText(0, d.getDataFrom_SNMPv3_6_frame("GTNAME"+d.getDataFrom_SNMPv3_6_frame("ATGIDX"+i, tmpSnmpV3Frame), tmpSnmpV3Frame));
+				accessTableItem.setText(1, "v3");
+				String secLevel = (d.getDataFrom_SNMPv3_6_frame("GTFLG"+d.getDataFrom_SNMPv3_6_frame("ATGIDX"+i, tmpSnmpV3Frame)+"_1", tmpSnmpV3Frame).equals("1")?"Auth":"NoAuth") + (d.getDataFrom_SNMPv3_6_frame("GTFLG" + d.getDataFrom_SNMPv3_6_frame("ATGIDX"+i, tmpSnmpV3Frame) + "_2", tmpSnmpV3Frame).equals("1")?"Priv":"NoPriv");
+				accessTableItem.setText(2, secLevel);
+				// "255" is shown as "none"; any other value is the slot of the view whose name is
+				// shown.
+				accessTableItem.setText(3, d.getDataFrom_SNMPv3_6_frame("ATRVIDX"+i, tmpSnmpV3Frame).equals("255")?"none":d.getDataFrom_SNMPv3_6_frame("VTNAME"+d.getDataFrom_SNMPv3_6_frame("ATRVIDX"+i, tmpSnmpV3Frame), tmpSnmpV3Frame));
+				accessTableItem.setText(4, d.getDataFrom_SNMPv3_6_frame("ATWVIDX"+i, tmpSnmpV3Frame).equals("255")?"none":d.getDataFrom_SNMPv3_6_frame("VTNAME"+d.getDataFrom_SNMPv3_6_frame("ATWVIDX"+i, tmpSnmpV3Frame), tmpSnmpV3Frame));
+				accessTableItem.setText(5, d.getDataFrom_SNMPv3_6_frame("ATNVIDX"+i, tmpSnmpV3Frame).equals("255")?"none":d.getDataFrom_SNMPv3_6_frame("VTNAME"+d.getDataFrom_SNMPv3_6_frame("ATNVIDX"+i, tmpSnmpV3Frame), tmpSnmpV3Frame));
+				
+				final TableEditor accessDelEditor = new TableEditor(accessTable);
+				final Link accessDelBt = new Link(accessTable, SWT.CENTER);
+				accessDelBt.setText("<a>Delete</a>");
+				accessDelBt.computeSize(100, viewTable.getItemHeight());
+				accessDelBt.setBackground(accessTableItem.getBackground());
+				accessDelBt.addSelectionListener(new SelectionAdapter() {
+					@Override
+					public void widgetSelected(SelectionEvent e) {
+						// An access delete only clears its own flag; nothing else references
+						// access entries, so nothing cascades.
+						d.setDataTo_SNMPv3_6_frame("ATFLG"+index+"_0", tmpSnmpV3Frame, "0");
+						accessDelBt.dispose();
+						accessDelButtons.remove(index);
+						accessTableItems.remove(index);
+						accessDelEditor.dispose();
+						accessTable.remove(accessTable.indexOf(accessTableItem));
+						accessTable.getColumns()[accessTable.getColumnCount()-1].pack();
+						accessTable.getColumns()[accessTable.getColumnCount()-1].setWidth(100);
+						
+						usedAccessCounter[0]--;
+						if (usedAccessCounter[0]<accessCount[0]) {
+							accessAddBt[0].setEnabled(true);
+						}
+					}
+				});
+				accessDelBt.setBackground(accessTableItem.getBackground());
+				// Registered so group and view deletes can fire this link or set cells to "none".
+				accessDelButtons.put("" + i, accessDelBt);
+				accessTableItems.put("" + i, accessTableItem);
+
+				accessDelEditor.grabHorizontal = true;
+				accessDelEditor.minimumHeight = accessDelBt.getSize().x;
+				accessDelEditor.minimumWidth = accessDelBt.getSize().y;
+				accessDelEditor.setEditor(accessDelBt, accessTableItem, 6);
+				accessDelEditor.horizontalAlignment = SWT.CENTER;
+				usedAccessCounter[0]++;
+				}
+			}
+			if (usedAccessCounter[0]==accessCount[0]) {
+				accessAddBt[0].setEnabled(false);
+			}
+		}
+	}
+	
+
+
+	private void clearConfigurationData(DeviceObject masterDevice) {
+		// Each version box is enabled only when frame G exists and its UISM flag reads "1".
+		// saveConfiguration writes only enabled boxes, so unsupported versions keep their device
+		// value.
+		this.btSnmpV1.setEnabled(masterDevice.checkDeviceUdpDataFrame("G")
+				&& masterDevice.getUdpData("G", "UISM0").equals("1"));
+		this.btSnmpV1.setSelection(false);
+		// SWT's setSelection fires no Selection event, so listeners are notified by hand to update
+		// dependent widgets as if the user had unticked the box.
+		this.btSnmpV1.notifyListeners(SWT.Selection, null);
+		this.btSnmpV2.setEnabled(masterDevice.checkDeviceUdpDataFrame("G")
+				&& masterDevice.getUdpData("G", "UISM7").equals("1"));
+		this.btSnmpV2.setSelection(false);
+		this.btSnmpV2.notifyListeners(SWT.Selection, null);
+		this.btSnmpV3.setEnabled(masterDevice.checkDeviceUdpDataFrame("G")
+				&& masterDevice.getUdpData("G", "UISM8").equals("1"));
+		this.btSnmpV3.setSelection(false);
+		this.btSnmpV3.notifyListeners(SWT.Selection, null);
+
+		this.txtGet.setText("public");
+		this.txtSet.setText("private");
+
+		// With PVIDX "1" the unfiltered mode is preselected; otherwise neither radio button is
+		// selected.
+		if (masterDevice.checkDeviceUdpDataFrame("P") && masterDevice.getUdpData("P", "PVIDX").equals("1")) {
+			bridgeMibModeFiltered.setSelection(false);
+			bridgeMibModeUnfiltered.setSelection(true);
+		} else {
+			bridgeMibModeFiltered.setSelection(false);
+			bridgeMibModeUnfiltered.setSelection(false);
+
+		}
+
+		engineIdTxt.setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		engineIdTxt.setText((masterDevice.checkDeviceUdpDataFrame("6") ? masterDevice.getUdpData("6", "DEID") : ""));
+
+		userAddBt.setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		userTable.clearAll();
+		userTable.removeAll();
+		// removeAll drops the rows but not controls placed on the table, so those are disposed
+		// separately.
+		for (Control c : userTable.getChildren())
+			c.dispose();
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			try {
+				// Any exception, including a non-numeric value, is swallowed and leaves userCount
+				// at its previous value rather than zero. The same holds for the group, view and
+				// access counts below.
+				userCount[0] = Integer.parseInt(d.getDataFrom_SNMPv3_6_frame("UC", tmpSnmpV3Frame));
+			} catch (Exception e) {
+
+			}
+			userAddBt.setEnabled(true);
+
+		}
+
+		grpUsrNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		grpUsrNameCb[0].removeAll();
+
+		grpAddBt[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		grpTable.clearAll();
+		grpTable.removeAll();
+		for (Control c : grpTable.getChildren())
+			c.dispose();
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			try {
+				grpCount[0] = Integer.parseInt(d.getDataFrom_SNMPv3_6_frame("GC", tmpSnmpV3Frame));
+			} catch (Exception e) {
+
+			}
+			grpAddBt[0].setEnabled(true);
+
+		}
+
+		viewAddBt.setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		viewTable.clearAll();
+		viewTable.removeAll();
+		for (Control c : viewTable.getChildren())
+			c.dispose();
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			try {
+				viewCount[0] = Integer.parseInt(d.getDataFrom_SNMPv3_6_frame("VC", tmpSnmpV3Frame));
+			} catch (Exception e) {
+
+			}
+
+			viewAddBt.setEnabled(true);
+		}
+
+		accessGrpNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		accessGrpNameCb[0].removeAll();
+		accessReadViewNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		accessReadViewNameCb[0].removeAll();
+		// "none" at index 0 is the default choice for each view combo.
+		accessReadViewNameCb[0].add("none");
+		accessReadViewNameCb[0].select(0);
+		accessWriteViewNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		accessWriteViewNameCb[0].removeAll();
+		accessWriteViewNameCb[0].add("none");
+		accessWriteViewNameCb[0].select(0);
+		accessNotifyViewNameCb[0].setEnabled(masterDevice.checkDeviceUdpDataFrame("6"));
+		accessNotifyViewNameCb[0].removeAll();
+		accessNotifyViewNameCb[0].add("none");
+		accessNotifyViewNameCb[0].select(0);
+		accessTable.clearAll();
+		accessTable.removeAll();
+		for (Control c : accessTable.getChildren())
+			c.dispose();
+		if (masterDevice.checkDeviceUdpDataFrame("6")) {
+			try {
+				accessCount[0] = Integer.parseInt(d.getDataFrom_SNMPv3_6_frame("AC", tmpSnmpV3Frame));
+			} catch (Exception e) {
+
+			}
+			accessAddBt[0].setEnabled(true);
+
+		}
+		// Zero the SNMPv3 frame from byte 37 on, keeping bytes 105, 178 and 459
+		if (tmpSnmpV3Frame != null) {
+			// This zeroing runs after the UC, GC, VC and AC counts are read from the same frame.
+			// Moving it earlier would make those reads see zeroed bytes.
+			for (int i = 37; i < tmpSnmpV3Frame.length; i++) {
+				if (i == 105 || i == 178 || i == 459)
+					continue;
+				tmpSnmpV3Frame[i] = 0;
+			}
+		}
+	}
+
+	private void saveChangesMap(String panelName, Button[] btChangeAdditional,
+			HashMap<String, HashMap<String, HashMap<String, Boolean>>> masterConfigurationChanges) {
+		HashMap<String, HashMap<String, Boolean>> panelChanges = null;
+		if (masterConfigurationChanges.containsKey(panelName)) {
+			panelChanges = masterConfigurationChanges.get(panelName);
+		} else {
+			panelChanges = new HashMap<String, HashMap<String, Boolean>>();
+			masterConfigurationChanges.put(panelName, panelChanges);
+		}
+
+		for (Button bt : btChangeAdditional) {
+			if (bt != null) {
+				String fid = (String) bt.getData("FID");
+				String[] kid = (String[]) bt.getData("KID");
+				// Buttons lacking FID, lacking KID or with an empty KID are ignored.
+				if (fid != null && kid != null && kid.length > 0) {
+					HashMap<String, Boolean> frameChanges = null;
+					// Keys from an earlier save are removed first, so a button that is now
+					// deselected clears its keys instead of leaving stale true entries.
+					if (panelChanges.containsKey(fid)) {
+						frameChanges = panelChanges.get(fid);
+						for (String key : kid) { // If some keys are
+													// already there from
+													// previous changes,
+													// we reset them
+							frameChanges.remove(key); // so that changes
+														// are saved
+														// correctly
+						}
+					} else {
+						frameChanges = new HashMap<String, Boolean>();
+						panelChanges.put(fid, frameChanges);
+					}
+					// Only true is ever stored. For example, a selected button with FID "P" and
+					// KID {"GC","SC"} gives map[panel]["P"] = {GC:true, SC:true}.
+					if (bt.getSelection()) { // only saves changes
+												// that are enabled
+						for (String key : kid) {
+							frameChanges.put(key, true);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	private void saveConfiguration(DeviceObject device) {
+		// SNMP Versions
+		if (device.checkDeviceUdpDataFrame("G")) {
+			if (btSnmpV1.isEnabled())
+				device.setDeviceUdpData("G", "UIEM0", (btSnmpV1.getSelection() ? "1" : "0"));
+			if (btSnmpV2.isEnabled())
+				device.setDeviceUdpData("G", "UIEM7", (btSnmpV2.getSelection() ? "1" : "0"));
+			if (btSnmpV3.isEnabled())
+				device.setDeviceUdpData("G", "UIEM8", (btSnmpV3.getSelection() ? "1" : "0"));
+		}
+		// Community strings and bridge MIB mode
+		if (device.checkDeviceUdpDataFrame("P")) {
+			device.setDeviceUdpData("P", "GC", txtGet.getText());
+			device.setDeviceUdpData("P", "SC", txtSet.getText());
+			// MFLT is written only when PVIDX is "1" and both mode buttons are enabled: "1" for
+			// filtered, "0" otherwise.
+			if (device.getUdpData("P", "PVIDX").equals("1") && bridgeMibModeFiltered.isEnabled()
+					&& bridgeMibModeUnfiltered.isEnabled()) {
+				device.setDeviceUdpData("P", "MFLT", (bridgeMibModeFiltered.getSelection() ? "1" : "0"));
+			}
+		}
+		// SNMP V3 settings
+		if (device.checkDeviceUdpDataFrame("6")) {
+			// The cleared frame is written back whole, and EID is set afterwards so the engine ID
+			// text replaces whatever the frame holds there.
+			device.setDeviceUdpDataFrame("6", tmpSnmpV3Frame, true);
+			device.setDeviceUdpData("6", "EID", engineIdTxt.getText());
+		}
+	}
+
+	@Override
+	public void savePanel() {
+		// Save panel data to device
+		saveChangesMap(panelName, btChangeAdditional, masterConfigurationChanges);
+		saveConfiguration(masterDevice);
+	}
+
+	@Override
+	public void reloadPanel(DeviceObject masterDevice,
+			HashMap<String, HashMap<String, HashMap<String, Boolean>>> masterConfigurationChanges) {
+		// Only stores the references and does not refresh any widget.
+		this.masterDevice = masterDevice;
+		this.masterConfigurationChanges = masterConfigurationChanges;
 	}
 }
