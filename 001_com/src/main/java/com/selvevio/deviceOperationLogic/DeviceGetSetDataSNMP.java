@@ -5693,6 +5693,54 @@ public class DeviceGetSetDataSNMP {
      */
 
 
+    private void msXTPHCfan_commands(String entOid, ArrayList<String[]> commands){
+        //***** same tables as msXTP6HCfan, module 59 *****
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address + "/" + port, "1.3.6.1.4.1." + entOid + ".59.2.1.2"});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address + "/" + port, "1.3.6.1.4.1." + entOid + ".59.2.1.3"});
+        for (String oid : new String[]{".59.3.1.64.0", ".59.9.2.1.10.0", ".59.7.3.0", ".59.7.5.0"})
+            commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1." + entOid + oid});
+    }
+
+    private void msXTPAPC_commands(String entOid, ArrayList<String[]> commands){
+        //***** alarms, monitoring, maintenance and startup tables of module 42 *****
+        for (String oid : new String[]{".42.2.1", ".42.2.2", ".42.3.1", ".42.3.2", ".42.6.1", ".42.6.2", ".42.9.2", ".42.9.3"})
+            commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address + "/" + port, "1.3.6.1.4.1." + entOid + oid});
+        //***** Summary ******
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1." + entOid + ".42.7.3.0"});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1." + entOid + ".42.7.5.0"});
+    }
+
+    private void msXTP10GTDM2_commands(String entOid, ArrayList<String[]> commands){
+        //***** same tables as msXTP10GTDM4V, module 50 with its startup tables in .50.10 *****
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETBULK", "-Cr", "3", address + "/" + port, "1.3.6.1.4.1." + entOid + ".50.2.1.3.0"});
+        for (String oid : new String[]{".50.2.2.3.8.1", ".50.2.2.3.16.1", ".50.2.2.3.72.1", ".50.2.3.3.7.1", ".50.2.3.3.128.1", ".50.2.3.3.133.1",
+                ".50.3.2.16.1", ".50.3.2.32.1", ".50.3.2.40.1", ".50.3.2.48.1", ".50.3.3.208.1", ".50.3.3.211.1", ".50.3.3.212.1", ".50.3.3.227.1",
+                ".50.4.2.32.1", ".50.4.3.152.1", ".50.4.3.154.1", ".50.6.1", ".50.6.2.16.1", ".50.6.3.66.1", ".50.6.3.216.1", ".50.7.1.2.1", ".50.10"})
+            commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address + "/" + port, "1.3.6.1.4.1." + entOid + oid});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1." + entOid + ".50.7.3.0"});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1." + entOid + ".50.7.5.0"});
+    }
+
+    private void msXTPCRYPTO_commands(String entOid, ArrayList<String[]> commands){
+        //***** same tables as msXTPCRYPTO_E100_PM, module 96 with ten client ports *****
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETBULK", "-Cr", "4", address + "/" + port, "1.3.6.1.4.1." + entOid + ".96.2.1.3.0"});
+        for (String oid : new String[]{".96.2.2.2.152.1", ".96.2.2.3.8.1", ".96.2.3.2.196.1", ".96.2.3.3.40.1", ".96.3.1", ".96.3.2", ".96.3.3",
+                ".96.4.3.192.1", ".96.4.3.193.1", ".96.6.2.16.1", ".96.6.2.17.1", ".96.6.3.64.1", ".96.6.3.66.1", ".96.9", ".96.11.2.4", ".96.7.1.1.1.2", ".96.7.1.2.1.2"})
+            commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address + "/" + port, "1.3.6.1.4.1." + entOid + oid});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1." + entOid + ".96.7.3.0"});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1." + entOid + ".96.7.5.0"});
+    }
+
+    private void msXTP600FRS06_SF_commands(String entOid, ArrayList<String[]> commands){
+        //***** module 115 tables read by its tab (line, six client ports, FEC, maintenance, startup) *****
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETBULK", "-Cr", "4", address + "/" + port, "1.3.6.1.4.1." + entOid + ".115.2.1.3.0"});
+        for (String oid : new String[]{".115.2.1.3.78", ".115.2.2.2.152.1", ".115.2.2.3.8.1", ".115.2.3.1.184.1", ".115.2.3.2.196.1", ".115.2.3.3.40.1",
+                ".115.3.1", ".115.3.2", ".115.3.3", ".115.4.2", ".115.4.3", ".115.6.1", ".115.6.2", ".115.6.3", ".115.9", ".115.11.2.4"})
+            commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address + "/" + port, "1.3.6.1.4.1." + entOid + oid});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1." + entOid + ".115.7.3.0"});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1." + entOid + ".115.7.5.0"});
+    }
+
     private void msXTPOABP_commands(String entOid, ArrayList<String[]> commands){
         String oid;
         //***** Ethernet ports ******

@@ -247,6 +247,14 @@ public interface DeviceTypeAndStatus
 			Versionization.getBrandingData("supported_devices").equals("1") ||
 				Versionization.getBrandingData("supported_devices").equals("15")
 		) ? 91 : noType;
+	// The UTEPO switch windows (device.switch_UTEPO) name the same types SNMP_SWITCH_UTEPO_*
+	public static final int SNMP_SWITCH_UTEPO_MS657308PMX = SNMP_SWITCH_UTP_MS657308PMX;
+	public static final int SNMP_SWITCH_UTEPO_MS400970M = SNMP_SWITCH_UTP_MS400970M;
+	public static final int SNMP_SWITCH_UTEPO_MS400980M = SNMP_SWITCH_UTP_MS400980M;
+	public static final int SNMP_SWITCH_UTEPO_MS400981M = SNMP_SWITCH_UTP_MS400981M;
+	public static final int SNMP_SWITCH_UTEPO_MS400990M = SNMP_SWITCH_UTP_MS400990M;
+	public static final int SNMP_SWITCH_UTEPO_L2_IND_8x1G_RJ_2x1G_SFP = SNMP_SWITCH_UTP_L2_IND_8x1G_RJ_2x1G_SFP;
+	public static final int SNMP_SWITCH_UTEPO_L2_DESK_8x1G_RJ_2x1G_SFP = SNMP_SWITCH_UTP_L2_DESK_8x1G_RJ_2x1G_SFP;
 	//--- type classification G-Series -----------------------------
 	public static final int SWITCH_SELVEVIO_UDP = 100;
 	/**

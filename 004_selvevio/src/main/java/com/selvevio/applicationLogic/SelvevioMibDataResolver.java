@@ -316,6 +316,29 @@ public class SelvevioMibDataResolver
 	}
 
 	/**
+	 * Modular 10G/100G system values (keys "slotN_.1.3.6.1.4.1.20044.module...."). Measured
+	 * values (module.3....) and the line transceiver output power and power thresholds
+	 * (module.9.4.1.1.6, module.9.2.3.1.6 to .14) are 16 bit two's complement tenths and are shown
+	 * as plain numbers, the form the module tabs parse back: "65501" gives "-3.5". Other values
+	 * are shown as read.
+	 */
+	public static String G10DataResolver(String fromMib, String key){
+		if (fromMib == null)
+			return "unknown";
+		if (key.matches(".*\\.20044\\.\\d+\\.(3\\.|9\\.4\\.1\\.1\\.6\\.|9\\.2\\.3\\.1\\.([6-9]|1[0-4])\\.).*")) {
+			try {
+				int value = Integer.parseInt(fromMib.trim());
+				if (value >= 32768)
+					value -= 65536;
+				return String.format(java.util.Locale.ROOT, "%.1f", value / 10.0);
+			} catch (NumberFormatException e) {
+				//not a number, shown as read
+			}
+		}
+		return fromMib;
+	}
+
+	/**
 	 * Once fromMib is non-null, key must not be null. The prefixes are tested in order and the
 	 * first match decides. A key matching no prefix returns fromMib unchanged, but an unlisted
 	 * code under a matched prefix gives "unknown".

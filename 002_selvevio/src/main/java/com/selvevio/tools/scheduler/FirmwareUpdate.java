@@ -57,6 +57,7 @@ public class FirmwareUpdate extends ScheduledTask {
 	private String ftpClientsNo;
 	private boolean ftpsEnabeld;
 	private boolean deleteFwFile;
+	private boolean g6NeoHardware;
 
 	/**
 	 * HTTPS is on and the external FTP server is off until the setters change them.
@@ -207,6 +208,18 @@ public class FirmwareUpdate extends ScheduledTask {
 
 	public void setDeviceType(int deviceType) {
 		this.deviceType = deviceType;
+	}
+
+	public void setG6NeoHadrware(boolean g6NeoHardware) {
+		this.g6NeoHardware = g6NeoHardware;
+	}
+
+	/**
+	 * Tells the result of the finished task (the procedure's summary) as a system event.
+	 */
+	public void sendTaskStatusNotification(String notification) {
+		if (notification != null)
+			EventManager.getEventManager().systemEvent(0, getName() + "\n\n" + notification);
 	}
 
 	@Override

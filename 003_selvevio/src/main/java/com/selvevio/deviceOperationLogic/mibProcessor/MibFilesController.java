@@ -37,10 +37,10 @@ public class MibFilesController {
 
 		if (customMibName==null || customMibName.equals("") ){
 
-			if (deviceType == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400990M) {
+			if (deviceType == DeviceTypeAndStatus.SNMP_SWITCH_UTP_MS400990M) {
 				MibFilesController.readPredefinedDeviceMibFiles(smiManager, MibNames.NAME_MS400990M);
 				MibFilesController.loadPredefinedDeviceCompiledModulesIntoRepository(smiManager, MibNames.NAME_MS400990M);
-			}else if (deviceType == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS657308PMX) {
+			}else if (deviceType == DeviceTypeAndStatus.SNMP_SWITCH_UTP_MS657308PMX) {
 				MibFilesController.readPredefinedDeviceMibFiles(smiManager, MibNames.NAME_MS657308PMX);
 				MibFilesController.loadPredefinedDeviceCompiledModulesIntoRepository(smiManager, MibNames.NAME_MS657308PMX);
 			}

@@ -81,6 +81,93 @@ public class MqttBrokerXmlConfigurationHandler {
                 this.webSocketListeners.add(webSocketListener);
             }
 
+            private List<TcpListener> tlsTcpListeners;
+            private List<WebSocketListener> tlsWebSocketListeners;
+
+            @XmlElement(name = "tls-tcp-listener")
+            public void setTlsTcpListeners(List<TcpListener> tlsTcpListeners) {
+                this.tlsTcpListeners = tlsTcpListeners;
+            }
+
+            public List<TcpListener> getTlsTcpListeners() {
+                return this.tlsTcpListeners;
+            }
+
+            @XmlElement(name = "tls-websocket-listener")
+            public void setTlsWebSocketListeners(List<WebSocketListener> tlsWebSocketListeners) {
+                this.tlsWebSocketListeners = tlsWebSocketListeners;
+            }
+
+            public List<WebSocketListener> getTlsWebSocketListeners() {
+                return this.tlsWebSocketListeners;
+            }
+
+            /**
+             * The tls element of a TLS listener: the keystore with the broker's certificate.
+             */
+            @XmlRootElement(name = "tls")
+            private static class Tls implements Serializable {
+
+                private static final long serialVersionUID = 1L;
+
+                private Keystore keystore;
+
+                @XmlElement(name = "keystore")
+                public void setKeystore(Keystore keystore) {
+                    this.keystore = keystore;
+                }
+
+                public Keystore getKeystore() {
+                    return this.keystore;
+                }
+
+                @XmlRootElement(name = "keystore")
+                private static class Keystore implements Serializable {
+
+                    private static final long serialVersionUID = 1L;
+
+                    private String path;
+                    private String password;
+                    private String privateKeyPassword;
+
+                    @XmlElement(name = "path")
+                    public void setPath(String path) {
+                        this.path = path;
+                    }
+
+                    public String getPath() {
+                        return this.path;
+                    }
+
+                    @XmlElement(name = "password")
+                    public void setPassword(String password) {
+                        this.password = password;
+                    }
+
+                    public String getPassword() {
+                        return this.password;
+                    }
+
+                    @XmlElement(name = "private-key-password")
+                    public void setPrivateKeyPassword(String privateKeyPassword) {
+                        this.privateKeyPassword = privateKeyPassword;
+                    }
+
+                    public String getPrivateKeyPassword() {
+                        return this.privateKeyPassword;
+                    }
+                }
+
+                static Tls of(String path, String password, String privateKeyPassword) {
+                    Tls tls = new Tls();
+                    tls.setKeystore(new Keystore());
+                    tls.getKeystore().setPath(path);
+                    tls.getKeystore().setPassword(password);
+                    tls.getKeystore().setPrivateKeyPassword(privateKeyPassword);
+                    return tls;
+                }
+            }
+
             @XmlRootElement(name = "tcp-listener")
             private static class TcpListener implements Serializable {
 
@@ -89,6 +176,19 @@ public class MqttBrokerXmlConfigurationHandler {
                 private int port;
                 private String bindAddress;
                 private String name;
+                private Tls tls;
+
+                /**
+                 * Set only for a tls-tcp-listener.
+                 */
+                @XmlElement(name = "tls")
+                public void setTls(Tls tls) {
+                    this.tls = tls;
+                }
+
+                public Tls getTls() {
+                    return this.tls;
+                }
 
                 @XmlElement(name = "port")
                 public void setPort(int port) {
@@ -129,6 +229,19 @@ public class MqttBrokerXmlConfigurationHandler {
                 private String name;
                 private boolean allowExtensions;
                 private Subprotocols subprotocols;
+                private Tls tls;
+
+                /**
+                 * Set only for a tls-websocket-listener.
+                 */
+                @XmlElement(name = "tls")
+                public void setTls(Tls tls) {
+                    this.tls = tls;
+                }
+
+                public Tls getTls() {
+                    return this.tls;
+                }
 
                 /**
                  * toString returns the subprotocol names as written in the XML.
@@ -389,6 +502,66 @@ public class MqttBrokerXmlConfigurationHandler {
         configListenersTcpListener.setBindAddress(interfaceAddesss);
         configListenersTcpListener.setName("IPv6-interface");
         configListeners.addTcpListener(configListenersTcpListener);
+    }
+
+    private Config.Listeners.TcpListener tlsTcpListener(final String interfaceAddesss, final int port, final String name,
+            final String keyStorePath, final String keyStorePassword, final String privateKeyPassword) {
+        Config.Listeners.TcpListener listener = new Config.Listeners.TcpListener();
+        listener.setPort(port);
+        listener.setBindAddress(interfaceAddesss);
+        listener.setName(name);
+        listener.setTls(Config.Listeners.Tls.of(keyStorePath, keyStorePassword, privateKeyPassword));
+        return listener;
+    }
+
+    private Config.Listeners.WebSocketListener webSocketListener(final String interfaceAddesss, final int port, final String path, final String name) {
+        Config.Listeners.WebSocketListener listener = new Config.Listeners.WebSocketListener();
+        listener.setPort(port);
+        listener.setBindAddress(interfaceAddesss);
+        listener.setPath(path);
+        listener.setName(name);
+        listener.setAllowExtensions(true);
+        Config.Listeners.WebSocketListener.Subprotocols subprotocols = new Config.Listeners.WebSocketListener.Subprotocols();
+        subprotocols.addSubprotocol(Config.Listeners.WebSocketListener.SubprotocolVersion.MQTTv3.toString());
+        subprotocols.addSubprotocol(Config.Listeners.WebSocketListener.SubprotocolVersion.MQTT.toString());
+        listener.setSubprotocols(subprotocols);
+        return listener;
+    }
+
+    private void addTls(Config.Listeners.TcpListener listener) {
+        if (configListeners.getTlsTcpListeners() == null) configListeners.setTlsTcpListeners(new ArrayList<Config.Listeners.TcpListener>());
+        configListeners.getTlsTcpListeners().add(listener);
+    }
+
+    private void addTls(Config.Listeners.WebSocketListener listener) {
+        if (configListeners.getTlsWebSocketListeners() == null) configListeners.setTlsWebSocketListeners(new ArrayList<Config.Listeners.WebSocketListener>());
+        configListeners.getTlsWebSocketListeners().add(listener);
+    }
+
+    public void setIPv4TlsTcpListener(final String interfaceAddesss, final int port, final String keyStorePath, final String keyStorePassword, final String privateKeyPassword) {
+        addTls(tlsTcpListener(interfaceAddesss, port, "IPv4-tls-interface", keyStorePath, keyStorePassword, privateKeyPassword));
+    }
+
+    public void setIPv6TlsTcpListener(final String interfaceAddesss, final int port, final String keyStorePath, final String keyStorePassword, final String privateKeyPassword) {
+        addTls(tlsTcpListener(interfaceAddesss, port, "IPv6-tls-interface", keyStorePath, keyStorePassword, privateKeyPassword));
+    }
+
+    public void setIPv6WebSocketListener(final String interfaceAddesss, final int port, final String path) {
+        configListeners.addWebSocketListener(webSocketListener(interfaceAddesss, port, path, "IPv6-websocket-interface"));
+    }
+
+    public void setIPv4TlsWebSocketListener(final String interfaceAddesss, final int port, final String path, final String keyStorePath,
+            final String keyStorePassword, final String privateKeyPassword) {
+        Config.Listeners.WebSocketListener listener = webSocketListener(interfaceAddesss, port, path, "IPv4-tls-websocket-interface");
+        listener.setTls(Config.Listeners.Tls.of(keyStorePath, keyStorePassword, privateKeyPassword));
+        addTls(listener);
+    }
+
+    public void setIPv6TlsWebSocketListener(final String interfaceAddesss, final int port, final String path, final String keyStorePath,
+            final String keyStorePassword, final String privateKeyPassword) {
+        Config.Listeners.WebSocketListener listener = webSocketListener(interfaceAddesss, port, path, "IPv6-tls-websocket-interface");
+        listener.setTls(Config.Listeners.Tls.of(keyStorePath, keyStorePassword, privateKeyPassword));
+        addTls(listener);
     }
 
     /**

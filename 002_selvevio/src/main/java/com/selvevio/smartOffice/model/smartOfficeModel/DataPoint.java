@@ -56,7 +56,8 @@ import org.apache.commons.lang3.math.NumberUtils;
 @NamedQuery(name = "getDataPointsOfSmartOfficeNode", query = "select n from DataPoint n where n.parentNode = :parentNode"),
 @NamedQuery(name = "getDataPointById", query = "select n from DataPoint n where n.id = :id"),
 @NamedQuery(name = "getDataPointsByIds", query = "select n from DataPoint n where n.id IN :dpsIds"),
-@NamedQuery(name = "getDataPointsByClassNames", query = "select n from DataPoint n where n.dpClassName IN :dpClassNames")
+@NamedQuery(name = "getDataPointsByClassNames", query = "select n from DataPoint n where n.dpClassName IN :dpClassNames"),
+@NamedQuery(name = "getDataPointsWithoutCreationTimestamp", query = "select n from DataPoint n where n.creationTimestamp is null or n.creationTimestamp = 0")
 })
 public class DataPoint {
 	
@@ -67,7 +68,8 @@ public static enum State{
     	UNKNOWN(0),
     	OK(1),
     	ALARM(2),
-    	NO_DATA(3);
+    	NO_DATA(3),
+    	DEVICE_ERROR(4);
     	
     	private final int id;
         
@@ -168,6 +170,24 @@ public static enum State{
 	    }
     }
 	
+	/**
+	 * Whether the data point is covered by the maintenance licence (see
+	 * SmartOfficeModelController.setManagedDataPoints).
+	 */
+	public static enum ManagementMode {
+		MANAGED(0), UNMANAGED(1);
+
+		private final int id;
+
+		ManagementMode(int id) {
+			this.id = id;
+		}
+
+		public int getId() {
+			return id;
+		}
+	}
+
 	//Different data point types sent over MQTT from the node to the platform or vice versa (used for mqttNode simulations and such):
 	@Transient
 	public static final String DATA_POINT_MQTT_TOPIC = "MQTT_TOPIC";
@@ -237,6 +257,12 @@ public static enum State{
 	
 	protected boolean logOnValueChange;
 	
+	//Creation order (microseconds since the epoch), set when the data point is first stored
+	protected Long creationTimestamp;
+	
+	@Enumerated(EnumType.STRING)
+	protected ManagementMode managementMode = ManagementMode.MANAGED;
+	
 	//Attribute that is used to detected that DP is read-only (used only for use in Dashboard)
 	protected boolean isReadWrite = false;
 	//Attribute to hold info about DP alarm - is it state alarm too 	
@@ -248,6 +274,22 @@ public static enum State{
 	 */
 	public long getId() {
 		return id;
+	}
+
+	public long getCreationTimestamp() {
+		return creationTimestamp != null ? creationTimestamp : 0;
+	}
+
+	public void setCreationTimestamp(long creationTimestamp) {
+		this.creationTimestamp = creationTimestamp;
+	}
+
+	public ManagementMode getManagementMode() {
+		return managementMode != null ? managementMode : ManagementMode.MANAGED;
+	}
+
+	public void setManagementMode(ManagementMode managementMode) {
+		this.managementMode = managementMode;
 	}
 
 	// A null name is returned as an empty string, so callers never receive null.

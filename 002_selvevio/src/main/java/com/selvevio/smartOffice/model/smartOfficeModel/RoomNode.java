@@ -67,6 +67,10 @@ public class RoomNode extends SmartOfficeNode {
 		return false;
 	}
 
+	public boolean anyDevices() {
+		return getChildren().stream().anyMatch(node -> node instanceof DeviceNode);
+	}
+
 	// Returns the first smart director child, or null when there is none.
 	public SmartDirectorNode getAssignedSmartDirector() {
 		for (SmartOfficeNode node : getChildren()) {

@@ -72,9 +72,10 @@ public class EventsChartsController {
 					idsColors.put(severity.getId(), aecColorConfiguration.getDebugSeverityColor());
 					break;
 			case INFO: 
-				idsColors.put(severity.getId(), aecColorConfiguration.getNoticeSeverityColor());	
+				idsColors.put(severity.getId(), aecColorConfiguration.getInformationSeverityColor());	
+				break;
 			case NOTICE: 
-				idsColors.put(severity.getId(), aecColorConfiguration.getInformationSeverityColor());
+				idsColors.put(severity.getId(), aecColorConfiguration.getNoticeSeverityColor());
 				break;
 			case WARNING:
 				idsColors.put(severity.getId(), aecColorConfiguration.getWarningSeverityColor());

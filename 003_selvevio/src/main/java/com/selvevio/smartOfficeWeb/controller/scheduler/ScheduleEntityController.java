@@ -2,9 +2,9 @@ package com.selvevio.smartOfficeWeb.controller.scheduler;
 
 import com.selvevio.log.NmpLogManager;
 import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
-import com.selvevio.smartOfficeWeb.model.scheduler.ScheduleDefinition;
-import com.selvevio.smartOfficeWeb.model.scheduler.ScheduleSubDefinition;
-import com.selvevio.smartOfficeWeb.model.scheduler.ScheduleTask;
+import com.selvevio.web.common.model.scheduler.ScheduleDefinition;
+import com.selvevio.web.common.model.scheduler.ScheduleSubDefinition;
+import com.selvevio.web.common.model.scheduler.ScheduleTask;
 
 import java.util.List;
 

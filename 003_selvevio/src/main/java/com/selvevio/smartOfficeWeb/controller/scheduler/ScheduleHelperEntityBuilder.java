@@ -1,8 +1,8 @@
 package com.selvevio.smartOfficeWeb.controller.scheduler;
 
 import com.selvevio.client_server.server.restApi.model.sbm.scheduler.ScheduleTaskShape;
-import com.selvevio.smartOfficeWeb.model.scheduler.ScheduleDefinition;
-import com.selvevio.smartOfficeWeb.model.scheduler.ScheduleTask;
+import com.selvevio.web.common.model.scheduler.ScheduleDefinition;
+import com.selvevio.web.common.model.scheduler.ScheduleTask;
 import com.selvevio.taskExecutorService.scheduler.SchedulesQuartzController;
 
 /**

@@ -66,6 +66,10 @@ public enum ExceptionCode {
 	DM014("Cannot find device with given ip address"),
 	DM015("Cannot get device list file"),
 	DM016("Cannot upload device list file"),
+	DM017("Cannot get device image"),
+
+	TM001("The device list is locked by another user"),
+	TM003("The device list is not locked by this user"),
 
 	/**
 	 * Unlike the others, this message reads as a key or file reference rather than readable text.

@@ -8,9 +8,9 @@ import com.selvevio.smartOffice.model.smartOfficeModel.RoomType;
 import com.selvevio.smartOfficeWeb.content.controller.SmartOfficeJsonTreeController;
 import com.selvevio.smartOfficeWeb.controller.scheduler.ScheduleEntityController;
 import com.selvevio.smartOfficeWeb.controller.scheduler.ScheduleHelperEntityBuilder;
-import com.selvevio.smartOfficeWeb.model.scheduler.ScheduleDefinition;
-import com.selvevio.smartOfficeWeb.model.scheduler.ScheduleSubDefinition;
-import com.selvevio.smartOfficeWeb.model.scheduler.ScheduleTask;
+import com.selvevio.web.common.model.scheduler.ScheduleDefinition;
+import com.selvevio.web.common.model.scheduler.ScheduleSubDefinition;
+import com.selvevio.web.common.model.scheduler.ScheduleTask;
 import com.selvevio.taskExecutorService.scheduler.SchedulesQuartzController;
 
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package com.selvevio.client_server.server.restApi.g345.com.dto;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
-import com.selvevio.client_server.server.restApi.model.nmp.device.mibDeviceData.Column;
 import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;

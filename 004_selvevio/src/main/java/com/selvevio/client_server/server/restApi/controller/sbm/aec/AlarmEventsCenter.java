@@ -196,7 +196,7 @@ public class AlarmEventsCenter {
 			data = fetchFilteredEventsAsJson(response, filtersWrapper);
 		}catch(CustomException e) {
 			NmpLogManager.getLogManager().debugLog(e);
-			response.setStatus(e.getStatus().hashCode());
+			response.setStatus(e.getStatus().value());
 		}
 		return data;
 	}

@@ -98,7 +98,7 @@ public class Dashboards {
 
         } catch (CustomException e) {
             NmpLogManager.getLogManager().debugLog(e);
-            res.setStatus(e.getStatus().hashCode());
+            res.setStatus(e.getStatus().value());
             return null;
         } catch (SQLException e2) {
             NmpLogManager.getLogManager().debugLog(e2);

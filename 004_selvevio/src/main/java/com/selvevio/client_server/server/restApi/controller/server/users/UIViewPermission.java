@@ -166,7 +166,7 @@ public class UIViewPermission {
                 return null;
             return user.getUserAccessLevel().getAsJsonObjectNode().toString();
         } catch (CustomException e) {
-            res.setStatus(e.getStatus().hashCode());
+            res.setStatus(e.getStatus().value());
             return null;
         }
     }
@@ -182,7 +182,7 @@ public class UIViewPermission {
             return accessLevel.getAsJsonObjectNode().toString();
         } catch (CustomException e) {
             NmpLogManager.getLogManager().debugLog(e);
-            res.setStatus(e.getStatus().hashCode());
+            res.setStatus(e.getStatus().value());
             return null;
         }
     }
@@ -199,7 +199,7 @@ public class UIViewPermission {
             UserAccessLevelsController.getUserAccessLevelsController().removeUserAccessLevel(foundAccessLevel, false);
             res.setStatus(200);
         } catch (CustomException e) {
-            res.setStatus(e.getStatus().hashCode());
+            res.setStatus(e.getStatus().value());
         }
     }
 
@@ -217,7 +217,7 @@ public class UIViewPermission {
             res.setStatus(200);
             return array.toString();
         } catch (CustomException e) {
-            res.setStatus(e.getStatus().hashCode());
+            res.setStatus(e.getStatus().value());
             return null;
         }
     }
@@ -233,7 +233,7 @@ public class UIViewPermission {
             res.setStatus(200);
             return array.toString();
         } catch (CustomException e) {
-            res.setStatus(e.getStatus().hashCode());
+            res.setStatus(e.getStatus().value());
             return null;
         }
     }
@@ -247,7 +247,7 @@ public class UIViewPermission {
             res.setStatus(200);
             return user.getAsJsonObjectNode().toString();
         } catch (CustomException e) {
-            res.setStatus(e.getStatus().hashCode());
+            res.setStatus(e.getStatus().value());
             return null;
         }
     }
@@ -263,7 +263,7 @@ public class UIViewPermission {
             users.forEach(e -> array.add(e.getAsJsonObjectNode()));
             return array.toString();
         } catch (CustomException e) {
-            res.setStatus(e.getStatus().hashCode());
+            res.setStatus(e.getStatus().value());
             return null;
         }
     }
@@ -279,7 +279,7 @@ public class UIViewPermission {
             users.forEach(e -> array.add(e.getAsJsonObjectNode()));
             return array.toString();
         } catch (CustomException e) {
-            res.setStatus(e.getStatus().hashCode());
+            res.setStatus(e.getStatus().value());
             return null;
         }
     }

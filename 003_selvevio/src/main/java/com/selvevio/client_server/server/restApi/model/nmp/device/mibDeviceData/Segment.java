@@ -1,7 +1,6 @@
 package com.selvevio.client_server.server.restApi.model.nmp.device.mibDeviceData;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
-import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Getter;

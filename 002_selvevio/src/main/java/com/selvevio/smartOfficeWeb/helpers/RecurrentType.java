@@ -1,0 +1,5 @@
+package com.selvevio.smartOfficeWeb.helpers;
+
+public enum RecurrentType {
+	Daily, Weekly, Monthly, Yearly
+}

@@ -1,0 +1,49 @@
+package com.selvevio;
+
+import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.deviceList.DevicesList;
+import com.selvevio.gui.GuiApplicationMain;
+import com.selvevio.gui.GuiDisplay;
+import com.selvevio.licenseManager.v2.Nmpv2LicenseManager;
+import com.selvevio.licenseManager.v2.licenseManagerGUI.LicenseManagerGUI;
+import com.selvevio.log.NmpLogManager;
+
+/**
+ * Start class of the desktop program (NMP stand alone).
+ */
+public class NmpApplication
+{
+	public static void main(String[] args)
+	{
+		CommandLineArguments.parse(args);
+		GuiDisplay.getDisplayInstance();
+
+		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
+		al.initApplicationPath();
+		al.loadApplicationConfigData();
+		al.checkAppDataPath();
+		NmpLogManager.getLogManager().init();
+
+		Nmpv2LicenseManager lm = Nmpv2LicenseManager.getLicenseManager();
+		lm.initLicenseManager();
+		// without a valid product licence inside its maintenance period the user is asked for a licence file
+		if (!lm.isValidProductRecordAvailable() || !lm.isSoftwareInMaintenancePeriod())
+		{
+			new LicenseManagerGUI().openLicensePromptGUI(null);
+		}
+		if (!lm.isValidProductRecordAvailable())
+		{
+			GuiDisplay.getDisplayInstance().dispose();
+			System.exit(1);
+		}
+
+		DevicesList.getDevicesListInstance().loadDevicesList(null);
+		al.setCurrentApplicationStatus(true);
+
+		new GuiApplicationMain(al);
+
+		al.saveApplicationConfigData();
+		GuiDisplay.getDisplayInstance().dispose();
+		System.exit(0);
+	}
+}

@@ -1,0 +1,102 @@
+package com.selvevio.client_server.server.launcher;
+
+import com.selvevio.client_server.server.ServerSettings;
+import com.selvevio.client_server.server.replication.Replication;
+import com.selvevio.eventManager.EventManager;
+import com.selvevio.eventManager.EventRecipient_Database;
+import com.selvevio.eventManager.EventsConfig;
+import com.selvevio.eventManager.ServerInitLogs;
+import com.selvevio.log.NmpLogManager;
+import com.selvevio.taskExecutorService.QuartzRuleScheduler;
+import com.selvevio.taskExecutorService.globalData.GlobalDataScheduler;
+import com.selvevio.taskExecutorService.scheduler.SchedulesQuartzController;
+
+import java.util.Properties;
+
+/**
+ * Starts and stops the services of the NMP server in order: database, event recipients, web
+ * server, MQTT broker, InfluxDB client, schedulers and (if enabled) the replication with the
+ * partner server.
+ */
+public class NmpServer {
+
+	private static NmpServer nmpServer = null;
+	private boolean activeStatus = false;
+
+	private NmpServer() {
+	}
+
+	public static synchronized NmpServer getNmpServerInstance() {
+		if (nmpServer == null) nmpServer = new NmpServer();
+		return nmpServer;
+	}
+
+	public boolean isActiveStatus() {
+		return activeStatus;
+	}
+
+	/** Returns true when the database and the web server started. */
+	public synchronized boolean startServer(boolean serviceMode, Launcher launcher) {
+		if (activeStatus) return true;
+		ServerSettings settings = ServerSettings.getServerSettingsInstance();
+		Properties cfg = settings.getConfiguration();
+		ServerInitLogs log = ServerInitLogs.getServerInitLogs();
+		log.addMessage(EventsConfig.Relevance.INFO, EventsConfig.Severity.NOTICE, "NMP Server: starting...");
+
+		if (settings.loadDatabaseProperties()) DerbyDb.setDbPassword(cfg.getProperty("dbPass"));
+		if (!DerbyDb.derbyInstance().startNmpServerDatabase()) return false;
+
+		EventManager em = EventManager.getEventManager();
+		em.registerRecipient(EventManager.EVENT_RECIPIENT_DATABASE_ID, new EventRecipient_Database(EventManager.EVENT_RECIPIENT_DATABASE_ID));
+		em.registerRecipient_logFile(EventManager.EVENT_RECIPIENT_STANDARD_NMP_LOG_FILE_ID);
+
+		boolean web = Jetty.jettyInstance().reloadJetty();
+		MqttBroker.getMqttBrokerInstance().start();
+		InfluxDbClient.getInfluxDbClient().reload();
+		try {
+			SchedulesQuartzController.getScheduleInstance().initTasksFromDB();
+			QuartzRuleScheduler.getScheduleInstance().initTasksFromDB();
+			GlobalDataScheduler.getScheduleInstance().initGlobalChartsFromDB();
+		} catch (Exception e) {
+			NmpLogManager.getLogManager().debugLog(e);
+			log.addMessage(EventsConfig.Relevance.NEGATIVE, EventsConfig.Severity.ERROR, "Schedulers: not started. " + e.getMessage());
+		}
+		activeStatus = web;
+
+		if (Replication.isReplicationEnabled()) {
+			Replication replication = Replication.initReplicationController(serviceMode,
+					cfg.getProperty("replicationMode", "master").equals("master"),
+					cfg.getProperty("remoteReplicationServerIp", "127.0.0.1"),
+					Integer.parseInt(cfg.getProperty("replicationRemoteServerCommunicationPort", "4000")),
+					cfg.getProperty("clientServerCommunicationInterface", "127.0.0.1"),
+					Integer.parseInt(cfg.getProperty("replicationServerPort", "4003")));
+			replication.setLauncher(launcher);
+			Thread t = new Thread(replication::initReplication, "ReplicationInit");
+			t.setDaemon(true);
+			t.start();
+		}
+
+		em.systemEvent(activeStatus ? 1 : 2, "NMP Server " + (activeStatus ? "started" : "not started"));
+		log.addMessage(activeStatus ? EventsConfig.Relevance.POSITIVE : EventsConfig.Relevance.NEGATIVE,
+				activeStatus ? EventsConfig.Severity.INFO : EventsConfig.Severity.ERROR, "NMP Server: " + (activeStatus ? "started" : "not started"));
+		return activeStatus;
+	}
+
+	public synchronized void stopServer() {
+		ServerInitLogs.getServerInitLogs().addMessage(EventsConfig.Relevance.INFO, EventsConfig.Severity.NOTICE, "NMP Server: stopping...");
+		if (Replication.getReplicationController() != null) {
+			Replication.getReplicationController().stopReplicationServer();
+			Replication.getReplicationController().destroyReplication();
+		}
+		SchedulesQuartzController.shutdownScheduler();
+		QuartzRuleScheduler.shutdownScheduler();
+		GlobalDataScheduler.shutdownScheduler();
+		InfluxDbClient.getInfluxDbClient().disconnect();
+		MqttBroker.getMqttBrokerInstance().stop();
+		Jetty.jettyInstance().stopJetty();
+		EventManager.getEventManager().unregisterRecipient(EventManager.EVENT_RECIPIENT_DATABASE_ID);
+		DerbyDb.derbyInstance().stopNmpServerDatabase();
+		activeStatus = false;
+		ServerInitLogs.getServerInitLogs().addMessage(EventsConfig.Relevance.INFO, EventsConfig.Severity.NOTICE, "NMP Server: stopped");
+	}
+}
