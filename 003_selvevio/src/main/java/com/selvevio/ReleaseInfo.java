@@ -114,6 +114,10 @@ public class ReleaseInfo {
 	  return Nmpv2LicenseManager.Definitions.SOFTWARE_CLASS.SBM.equals(Nmpv2LicenseManager.Definitions.SOFTWARE_CLASS.valueOf(this.softwareClass));
   }
 
+  public boolean isNMP() {
+	  return Nmpv2LicenseManager.Definitions.SOFTWARE_CLASS.NMP.equals(Nmpv2LicenseManager.Definitions.SOFTWARE_CLASS.valueOf(this.softwareClass));
+  }
+
 
 	/**
 	 * Reads product.ini from the working directory. Any failure before the [product] section is

@@ -397,8 +397,8 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 		Optional.ofNullable(deviceData.getPrivacyAlgorithm()).ifPresent(value -> snmpPrivAlgorithm = value);
 		Optional.ofNullable(deviceData.getPrivacyPassword()).ifPresent(value -> snmpPrivPass = value);
 		Optional.ofNullable(deviceData.getContextName()).ifPresent(value -> snmpContext = value);
-		Optional.ofNullable(deviceData.getSecuredSessionUserName()).ifPresent(value -> sessionUserName = value);
-		Optional.ofNullable(deviceData.getSecuredSessionPassword()).ifPresent(value -> sessionUserPassword = value);
+		Optional.ofNullable(deviceData.getSecuredSessionUserNameG345()).ifPresent(value -> sessionUserName = value);
+		Optional.ofNullable(deviceData.getSecuredSessionPasswordG345()).ifPresent(value -> sessionUserPassword = value);
 		Optional.ofNullable(deviceData.getSecuredSessionUserNameG6()).ifPresent(value -> sessionUserNameG6 = value);
 		Optional.ofNullable(deviceData.getSecuredSessionPasswordG6()).ifPresent(value -> sessionUserPasswordG6 = value);
 		Optional.ofNullable(deviceData.getCustomMibName()).ifPresent(value -> customMibName = value);

@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.TreeItem;
  * A device may stand in several nodes (copies); all of them share one DeviceObject.
  * Root node flags: 0 - the device list root, 1 - special group root, 2 - lost and found.
  */
-public class DevicesLogicTree implements Serializable
+public class DevicesLogicTree implements Serializable, Cloneable
 {
 	private static final long serialVersionUID = 1L;
 
@@ -335,6 +335,22 @@ public class DevicesLogicTree implements Serializable
 	 * admin gets full access; any other user gets the access of the views assigned to him (the best one where views
 	 * overlap) and no access elsewhere. The groups above a node the user may see stay visible.
 	 */
+	/**
+	 * A copy of the tree with its own nodes (the device objects are shared), so a user's ACL
+	 * rules can be applied to it without touching the tree.
+	 */
+	@Override
+	public Object clone() throws CloneNotSupportedException
+	{
+		DevicesLogicTree copy = (DevicesLogicTree) super.clone();
+		copy.treeRootNodes = new ArrayList<TreeNode>();
+		for (TreeNode root : treeRootNodes)
+		{
+			copy.treeRootNodes.add(root.copy(null));
+		}
+		return copy;
+	}
+
 	public void applyAclListRules(String user, int rights)
 	{
 		boolean fullAccess = user == null || rights == 0 || rights == 7;
@@ -433,6 +449,19 @@ public class DevicesLogicTree implements Serializable
 		public Object clone() throws CloneNotSupportedException
 		{
 			return super.clone();
+		}
+
+		TreeNode copy(TreeNode parent) throws CloneNotSupportedException
+		{
+			TreeNode c = (TreeNode) clone();
+			c.parentTreeNode = parent;
+			c.flags = flags.clone();
+			c.childNodes = new ArrayList<TreeNode>();
+			for (TreeNode child : childNodes)
+			{
+				c.childNodes.add(child.copy(c));
+			}
+			return c;
 		}
 
 		@Override

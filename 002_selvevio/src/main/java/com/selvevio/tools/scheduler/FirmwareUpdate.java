@@ -249,7 +249,7 @@ public class FirmwareUpdate extends ScheduledTask {
 					        			new SwitchUpdateFirmwareProcedure(ipList, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, this_task);
 					        		}
 					        		else if(deviceType == DEVICE_MS_XML_SWITCH) {
-					        			new G6SwitchUpdateFirmwareProcedure(ipList, externalFtp, https, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
+					        			new G6SwitchUpdateFirmwareProcedure(g6NeoHardware, ipList, externalFtp, https, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
 					        		}
 					        		else if(deviceType == DEVICE_JSON_API_SWITCH){
 					        			new JsonApiSwitchFirmwareUpdateProcedure(ipList, externalFtp, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpsEnabeld, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, this_task);
@@ -271,7 +271,7 @@ public class FirmwareUpdate extends ScheduledTask {
 		        			new SwitchUpdateFirmwareProcedureNoGui(ipList, multiThread, firmwareFilePath, this_task);
 		        		}
 		        		else if(deviceType == DEVICE_MS_XML_SWITCH) {
-		        			new G6SwitchUpdateFirmwareProcedure(ipList, externalFtp, https, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
+		        			new G6SwitchUpdateFirmwareProcedure(g6NeoHardware, ipList, externalFtp, https, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
 		        		}
 		        		else if(deviceType == DEVICE_JSON_API_SWITCH){
 		        			// Here FTPS is always passed as false in server mode, unlike
@@ -308,7 +308,7 @@ public class FirmwareUpdate extends ScheduledTask {
     		else if(deviceType == DEVICE_MS_XML_SWITCH) {
     			// External FTP is always passed as false for XML switches here, while the timer
     			// path passes the configured externalFtp value.
-    			new G6SwitchUpdateFirmwareProcedure(ipList, false, https, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
+    			new G6SwitchUpdateFirmwareProcedure(g6NeoHardware, ipList, false, https, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
     		}
     		else if(deviceType == DEVICE_JSON_API_SWITCH){
     			new JsonApiSwitchFirmwareUpdateProcedure(ipList, externalFtp, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpsEnabeld, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, this_task);
@@ -322,7 +322,7 @@ public class FirmwareUpdate extends ScheduledTask {
     		// but the status has already been set to running.
     		if(deviceType != DEVICE_MS_UDP_SWITCH) {
 		    	if(deviceType == DEVICE_MS_XML_SWITCH) {
-		    		new G6SwitchUpdateFirmwareProcedure(ipList, false, https, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
+		    		new G6SwitchUpdateFirmwareProcedure(g6NeoHardware, ipList, false, https, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
 		    	}
 		    	else if(deviceType == DEVICE_JSON_API_SWITCH){
 		    		new JsonApiSwitchFirmwareUpdateProcedure(ipList, externalFtp, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpsEnabeld, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, this_task);

@@ -1461,4 +1461,11 @@ public class ServerDeviceBean implements ServerDevice
 		}
 	}
 
+	@Override
+	public int getSwitchSecuredSessionUserLevel(String deviceIpAddress)
+	{
+		DeviceObject requestedDevice = DevicesList.getDevicesListInstance().getDeviceObject(deviceIpAddress);
+		return requestedDevice == null ? -1 : requestedDevice.getSecuredSessionUserLevel();
+	}
+
 }

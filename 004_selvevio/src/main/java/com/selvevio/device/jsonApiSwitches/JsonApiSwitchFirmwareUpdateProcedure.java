@@ -2957,14 +2957,14 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
     }
 
     /**
-     * sent is cut to int in the UI thread. A null sent throws there, not in the caller.
+     * sent is cut to int in the UI thread.
      */
-    public void updateProgressBar(final Long sent) {
+    public void updateProgressBar(final long sent) {
       if( this_obj.shell != null && !this_obj.shell.isDisposed() ) {
         this_obj.shell.getDisplay().asyncExec(new Runnable() {
           public void run() {
             if( progressBar != null && !progressBar.isDisposed() ) {
-              progressBar.setSelection(sent.intValue());
+              progressBar.setSelection((int) sent);
             }
           }
         });

@@ -4,5 +4,5 @@ package com.selvevio.client_server.server.gui;
  * Names of the top-level views shown in the server user interface.
  */
 public enum NMPUIViewsNames {
-    DEVICES,GROUPS,STATISTICS,MAINTENANCE,STORE,TOPOLOGY,ALARMS_EVENTS,TOOLS
+    DEVICES,GROUPS,STATISTICS,MAINTENANCE,STORE,TOPOLOGY,ALARMS_EVENTS,TOOLS,DASHBOARD
 }

@@ -6,6 +6,7 @@ import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.launcher.InfluxDbClient;
 import com.selvevio.client_server.server.launcher.websockets.dashboards.DashboardsServletController;
 import com.selvevio.client_server.server.launcher.websockets.dataPoints.DataPointsServletController;
+import com.selvevio.client_server.server.restApi.model.sbm.datapoints.DatapointDTO;
 import com.selvevio.eventManager.EventManager;
 import com.selvevio.log.NmpLogManager;
 import com.selvevio.smartOffice.controller.DataPointHistoryController;
@@ -909,6 +910,34 @@ public static enum State{
 		catch(Exception e){NmpLogManager.getLogManager().debugLog(e);return mapper.createObjectNode();}
 	}
 	
+	
+	/**
+	 * The data point for the web client with the keys of getAsJsonNodeObject; the short form
+	 * (miniDataAmount) holds only id, name, class, value, unit, state and mode.
+	 */
+	public DatapointDTO getDatapointDTO(boolean miniDataAmount){
+		final DatapointDTO dto = new DatapointDTO();
+		dto.setId(id);
+		dto.setName(getName());
+		dto.setDpClassName(getDataPointClassName());
+		dto.setValue(getStringValue(""));
+		dto.setUnit(getUnit());
+		dto.setState(state != null ? state.name() : "unknown");
+		dto.setMode(isReadWrite() ? "RW" : "R");
+		if(!miniDataAmount){
+			dto.setAttribute(attribute.name());
+			dto.setValueRangeMinPretty(getMinValuePrettyDisplayString());
+			dto.setValueRangeMaxPretty(getMaxValuePrettyDisplayString());
+			dto.setLastUpdateTimestamp(last_update_timestamp);
+			dto.setContextPath(getContextPath());
+			dto.setDataPath(getDataPath());
+			dto.setHistory(saveHistory);
+			dto.setLogOnValueChange(logOnValueChange);
+			dto.setBaseUnitValue(getBaseUnitNumericValue());
+			dto.setCustomId(getCustomId());
+		}
+		return dto;
+	}
 	
 	/**
 	 * Broadcast change to clients

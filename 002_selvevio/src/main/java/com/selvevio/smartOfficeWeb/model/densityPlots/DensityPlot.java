@@ -42,6 +42,14 @@ public class DensityPlot {
 
 	private String name;
 
+	// background image file and size, and who created which version of the plot
+	private String fileName;
+	private String extension;
+	private String imageWidth;
+	private String imageHeight;
+	private String version;
+	private String createdBy;
+
 	public DensityPlot() {
 		super();
 	}
@@ -76,6 +84,54 @@ public class DensityPlot {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getExtension() {
+		return extension;
+	}
+
+	public void setExtension(String extension) {
+		this.extension = extension;
+	}
+
+	public String getImageWidth() {
+		return imageWidth;
+	}
+
+	public void setImageWidth(String imageWidth) {
+		this.imageWidth = imageWidth;
+	}
+
+	public String getImageHeight() {
+		return imageHeight;
+	}
+
+	public void setImageHeight(String imageHeight) {
+		this.imageHeight = imageHeight;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	public String getCreatedBy() {
+		return createdBy;
+	}
+
+	public void setCreatedBy(String createdBy) {
+		this.createdBy = createdBy;
 	}
 
 	public DensityPlotPointConfiguration getDensityPlotPointConfiguration() {
@@ -120,6 +176,8 @@ public class DensityPlot {
 				densityPlotPointConfiguration != null ? densityPlotPointConfiguration.gettColor() : "#1E88E5");
 		jsonArrayBuilderConfigPoint.put("radius",
 				densityPlotPointConfiguration != null ? densityPlotPointConfiguration.getRadius() : 100);
+		jsonArrayBuilderConfigPoint.put("scalePoint",
+				densityPlotPointConfiguration != null ? densityPlotPointConfiguration.getScalePoint() : 0);
 		jsonArrayBuilderConfigPoint.put("width",
 				densityPlotPointConfiguration != null && densityPlotPointConfiguration.getWidth() != null
 						? densityPlotPointConfiguration.getWidth()
@@ -133,6 +191,12 @@ public class DensityPlot {
 		// Putting "name" again overwrites the earlier key with the same value, so the output holds
 		// a single "name" entry.
 		jsonObject.put("location", this.location);
+		jsonObject.put("fileName", fileName);
+		jsonObject.put("extension", extension);
+		jsonObject.put("imageWidth", imageWidth);
+		jsonObject.put("imageHeight", imageHeight);
+		jsonObject.put("version", version);
+		jsonObject.put("createdBy", createdBy);
 		jsonObject.put("name", this.name);
 		jsonObject.put("name", this.name);
 

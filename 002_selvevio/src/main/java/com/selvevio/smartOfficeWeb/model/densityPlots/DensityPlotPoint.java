@@ -34,6 +34,8 @@ public class DensityPlotPoint {
 
 	private Long dpId;
 
+	private int pointRadius;
+
 	public DensityPlotPoint() {
 		super();
 	}
@@ -70,6 +72,14 @@ public class DensityPlotPoint {
 		this.dpId = dpId;
 	}
 
+	public int getPointRadius() {
+		return pointRadius;
+	}
+
+	public void setPointRadius(int pointRadius) {
+		this.pointRadius = pointRadius;
+	}
+
 	public DensityPlot getParentDensityPlot() {
 		return parentDensityPlot;
 	}
@@ -94,6 +104,7 @@ public class DensityPlotPoint {
 			jsonObject.put("px", px);
 			jsonObject.put("py", py);
 			jsonObject.put("dpId", dpId);
+			jsonObject.put("pointRadius", pointRadius);
 
 			// Looked up from the live model on each call, so the output reflects the current state
 			// of the data point.

@@ -19,6 +19,15 @@ public class DensityPlotPointConfiguration {
 
 	private String width;
 	private String height;
+	private int scalePoint;
+
+	public int getScalePoint() {
+		return scalePoint;
+	}
+
+	public void setScalePoint(int scalePoint) {
+		this.scalePoint = scalePoint;
+	}
 
 	public String getfColor() {
 		return fColor;

@@ -257,7 +257,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 
   // =====================================================================================
   @Override
-  public void startExternalFileServerUpdateProcedure(boolean ftpsEnabled, String ftpServerIp, String ftpPort,
+  public void startExternalFtpUpdateProcedure(boolean ftpsEnabled, String ftpServerIp, String ftpPort,
                                                      String ftpUser, String ftpPass, String ftpMaxClients, String filePath,
                                                      String firmwareName) {
 
@@ -280,7 +280,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
       max_ftp_downloads = 10;
     }
 
-    this.executor = new ScheduledThreadPoolExecutor(maxConcurentProceduresExternalFileServer);
+    this.executor = new ScheduledThreadPoolExecutor(maxConcurentProceduresExternalFtp);
     // Works on a copy because command_Init removes each address from ipList while tasks run.
     String[] ipListCopy = new String[ipList.size()];
     ipList.toArray(ipListCopy);
@@ -292,7 +292,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
               + firmwareName, firmwareName);
       logger.fine("DEBUG: Create Update Task for " + ipListCopy[i]);
       // Every device starts 100 ms from now. Parallelism is bounded by the executor's pool size
-      // maxConcurentProceduresExternalFileServer.
+      // maxConcurentProceduresExternalFtp.
       this.executor.schedule(task, 100, TimeUnit.MILLISECONDS);
     }
   }

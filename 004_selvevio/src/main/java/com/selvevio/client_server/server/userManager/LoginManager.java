@@ -768,7 +768,7 @@ public class LoginManager {
             UserAccessLevelsController.getUserAccessLevelsController().assignToUserSpecificLevelByRightsId(user, list);
         }
 
-        return com.selvevio.applicationLogic.controller.UsersController.updateUser(user);
+        return com.selvevio.applicationLogic.controller.UsersController.updateUser(user) != null;
     }
 
     public class CheckLoginStatus {

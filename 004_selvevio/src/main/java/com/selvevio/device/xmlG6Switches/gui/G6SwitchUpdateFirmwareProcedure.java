@@ -4333,12 +4333,12 @@ public class G6SwitchUpdateFirmwareProcedure
 		 * sent is narrowed to int, so the bar's maximum must use the same scale as the reported
 		 * count.
 		 */
-		public void updateProgressBar(final Long sent) {
+		public void updateProgressBar(final long sent) {
 			if(G6SwitchUpdateFirmwareProcedure.this.this_obj.shell != null && !G6SwitchUpdateFirmwareProcedure.this.this_obj.shell.isDisposed()) {
 	        	G6SwitchUpdateFirmwareProcedure.this.this_obj.shell.getDisplay().asyncExec(new Runnable() {
 	        		public void run() {
 	        			if(progressBar != null && !progressBar.isDisposed()) {
-	        				progressBar.setSelection(sent.intValue());
+	        				progressBar.setSelection((int) sent);
 	        			}
 	        		}
 	        	});

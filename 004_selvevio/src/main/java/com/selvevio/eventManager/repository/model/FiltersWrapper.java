@@ -55,11 +55,7 @@ public class FiltersWrapper implements Cloneable {
 	}
 
 	@Override
-	public FiltersWrapper clone() {
-		try {
-			return (FiltersWrapper) super.clone();
-		} catch (CloneNotSupportedException e) {
-			throw new IllegalStateException(e);
-		}
+	public FiltersWrapper clone() throws CloneNotSupportedException {
+		return (FiltersWrapper) super.clone();
 	}
 }

@@ -1,5 +1,7 @@
 package com.selvevio.smartOffice.model.smartOfficeModel;
 
+import javax.json.Json;
+import javax.json.JsonArray;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
 
@@ -31,6 +33,13 @@ public class BuildingNode extends SmartOfficeNode {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The floors of the room automation folder.
+	 */
+	public JsonArray getFloorChildrenAsJsonObject() {
+		return getRoomAutomationNode() != null ? getRoomAutomationNode().getChildrenAsJsonObject() : Json.createArrayBuilder().build();
 	}
 
 	@Override

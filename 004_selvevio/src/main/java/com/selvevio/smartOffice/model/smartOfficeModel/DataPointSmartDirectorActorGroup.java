@@ -131,13 +131,13 @@ public class DataPointSmartDirectorActorGroup extends DataPoint {
 	/**
 	 * The actors of the same device that name this group among their associated groups.
 	 */
-	public List<DataPointSmartDirectorActor> getAssignedActorDataPoints() {
-		List<DataPointSmartDirectorActor> actors = new ArrayList<>();
+	public List<DataPoint> getAssignedActorDataPoints() {
+		List<DataPoint> actors = new ArrayList<>();
 		if (getParentDeviceNode() != null) {
 			for (DataPoint dp : getParentDeviceNode().getDataPoints()) {
 				if (dp instanceof DataPointSmartDirectorActor && ((DataPointSmartDirectorActor) dp).associated_groups != null
 						&& Arrays.asList(((DataPointSmartDirectorActor) dp).associated_groups).contains(getName())) {
-					actors.add((DataPointSmartDirectorActor) dp);
+					actors.add(dp);
 				}
 			}
 		}

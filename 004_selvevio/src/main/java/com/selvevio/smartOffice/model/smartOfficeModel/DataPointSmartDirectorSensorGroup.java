@@ -131,12 +131,12 @@ public class DataPointSmartDirectorSensorGroup extends DataPoint {
 	/**
 	 * The sensors of the same device that name this group among their associated groups.
 	 */
-	public List<DataPointSmartDirectorSensor> getAssignedSensorDataPoints() {
-		List<DataPointSmartDirectorSensor> sensors = new ArrayList<>();
+	public List<DataPoint> getAssignedSensorDataPoints() {
+		List<DataPoint> sensors = new ArrayList<>();
 		if (getParentDeviceNode() != null) {
 			for (DataPoint dp : getParentDeviceNode().getDataPoints()) {
 				if (dp instanceof DataPointSmartDirectorSensor && ((DataPointSmartDirectorSensor) dp).isInGroup(getName())) {
-					sensors.add((DataPointSmartDirectorSensor) dp);
+					sensors.add(dp);
 				}
 			}
 		}

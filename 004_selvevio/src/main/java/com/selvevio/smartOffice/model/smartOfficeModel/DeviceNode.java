@@ -8,6 +8,8 @@ import com.selvevio.eventManager.EventManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.json.Json;
+import javax.json.JsonObject;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.NamedQueries;
@@ -33,7 +35,7 @@ public abstract class DeviceNode extends SmartOfficeNode {
 	protected List<DataPoint> dataPoints = new ArrayList<>();
 
 	@Transient
-	protected transient List<SmartOfficeProblem> problems = new ArrayList<>();
+	protected List<SmartOfficeProblem> problems = new ArrayList<>();
 
 	// Status aggregated from the last status frame of the device; -255 means no data.
 	@Transient
@@ -41,7 +43,7 @@ public abstract class DeviceNode extends SmartOfficeNode {
 	@Transient
 	protected GeneralNodeStatus generalNodeStatus = GeneralNodeStatus.UNKNOWN;
 	@Transient
-	protected transient GeneralNodeStatus reportedGeneralNodeStatus = GeneralNodeStatus.UNKNOWN;
+	protected GeneralNodeStatus reportedGeneralNodeStatus = GeneralNodeStatus.UNKNOWN;
 	@Transient
 	protected boolean anyDevices, anyActors, anySensors, anyActorGroups, anySensorGroups, motionDetected;
 	@Transient
@@ -168,10 +170,6 @@ public abstract class DeviceNode extends SmartOfficeNode {
 		}
 	}
 
-	public List<SmartOfficeProblem> getProblems() {
-		return problems;
-	}
-
 	/**
 	 * Tells the web clients that the status shown for the parent node changed.
 	 */
@@ -190,6 +188,12 @@ public abstract class DeviceNode extends SmartOfficeNode {
 			reportedGeneralNodeStatus = generalNodeStatus;
 			updateParentStatus();
 		}
+	}
+
+	@Override
+	public JsonObject getAsJsonObject() {
+		JsonObject json = super.getAsJsonObject();
+		return json != null ? Json.createObjectBuilder(json).add("ip_address", deviceIpAddress != null ? deviceIpAddress : "").build() : null;
 	}
 
 	@Override

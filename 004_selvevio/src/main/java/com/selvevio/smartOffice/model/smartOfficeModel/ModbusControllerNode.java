@@ -93,7 +93,10 @@ public class ModbusControllerNode extends DeviceNode {
 					: dpModel.getRegisterType() == ModBusDeviceObject.ModBusType.COIL_STATUS ? new DataPointModBusCs() : new DataPointModBus();
 			dp.setRegisterType(dpModel.getRegisterType());
 			dp.setRegister_no(dpModel.getRegister_no());
-			dp.setName(dpModel.getRegisterType() + "_" + dpModel.getRegister_no());
+			dp.setName(dpModel.getName());
+			dp.setUnit(dpModel.getUnit() == null || dpModel.getUnit().isEmpty() ? null : dpModel.getUnit());
+			dp.setMinValue(dpModel.getMinValue());
+			dp.setMaxValue(dpModel.getMaxValue());
 			if (containsDataPoint(dp) != null) {
 				continue;
 			}

@@ -410,6 +410,24 @@ public abstract class SmartOfficeNode {
 		return jsonArrayBuilder.build();
 	}
 
+	/**
+	 * The device nodes (controllers) anywhere below this node.
+	 */
+	public JsonArray getChildrenDevicesAsJsonObject() {
+		JsonArrayBuilder jsonArrayBuilder = Json.createArrayBuilder();
+		for (SmartOfficeNode child : children) {
+			if (child instanceof DeviceNode) {
+				JsonObject jsonObject = child.getAsJsonObject();
+				if (jsonObject != null) {
+					jsonArrayBuilder.add(jsonObject);
+				}
+			} else {
+				child.getChildrenDevicesAsJsonObject().forEach(jsonArrayBuilder::add);
+			}
+		}
+		return jsonArrayBuilder.build();
+	}
+
 	@Override
 	public String toString() {
 		return label;

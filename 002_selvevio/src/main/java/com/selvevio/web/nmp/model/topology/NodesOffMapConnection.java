@@ -4,6 +4,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Transient;
 
 /**
  * JPA entity linking two topology node ids through one edge.
@@ -23,6 +24,13 @@ public class NodesOffMapConnection {
      * The edge is a Serializable value type, not an entity, so it is stored with this row.
      */
     private TopologyEdge edge;
+
+    /**
+     * The topology group nodes the connection moves to when its devices changed groups; not
+     * stored.
+     */
+    @Transient
+    private String newIdFrom, newIdTo;
 
     public NodesOffMapConnection() {
     }
@@ -57,6 +65,22 @@ public class NodesOffMapConnection {
 
     public void setTopologyNodeIdTo(String topologyNodeIdTo) {
         this.topologyNodeIdTo = topologyNodeIdTo;
+    }
+
+    public String getNewIdFrom() {
+        return newIdFrom;
+    }
+
+    public void setNewIdFrom(String newIdFrom) {
+        this.newIdFrom = newIdFrom;
+    }
+
+    public String getNewIdTo() {
+        return newIdTo;
+    }
+
+    public void setNewIdTo(String newIdTo) {
+        this.newIdTo = newIdTo;
     }
 
 }

@@ -38,6 +38,10 @@ public class TopologyEdge implements Serializable {
      */
     private boolean portFromStatus;
     private boolean portToStatus;
+    /**
+     * Set when a device at either end is in alarm.
+     */
+    private boolean deviceAlarm;
 
     public TopologyEdge() {
     }
@@ -157,4 +161,11 @@ public class TopologyEdge implements Serializable {
 	public void setPortFromName(String portFromName) {
 		this.portFromName = portFromName;
 	}
+    public boolean isDeviceAlarm() {
+        return deviceAlarm;
+    }
+
+    public void setDeviceAlarm(boolean deviceAlarm) {
+        this.deviceAlarm = deviceAlarm;
+    }
 }

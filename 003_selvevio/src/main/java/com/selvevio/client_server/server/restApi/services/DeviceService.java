@@ -120,8 +120,8 @@ public class DeviceService {
         deviceObject.setSnmpPrivPass(Optional.ofNullable(device.getPrivacyPassword()).orElse(""));
         deviceObject.setSnmpContext(Optional.ofNullable(device.getContextName()).orElse(""));
 
-          deviceObject.setSecuredSessionUserName( Optional.ofNullable(device.getSecuredSessionUserName()).orElse("local"));
-          deviceObject.setSecuredSessionUserPassword( Optional.ofNullable(device.getSecuredSessionPassword()).orElse(""));
+          deviceObject.setSecuredSessionUserName( Optional.ofNullable(device.getSecuredSessionUserNameG345()).orElse("local"));
+          deviceObject.setSecuredSessionUserPassword( Optional.ofNullable(device.getSecuredSessionPasswordG345()).orElse(""));
 
 
           deviceObject.setSecuredSessionUserNameG6(Optional.ofNullable(device.getSecuredSessionUserNameG6()).orElse(""));

@@ -1998,7 +1998,7 @@ public class SbmApiRestController {
         if(dp != null) {
             if(dp instanceof DataPointSmartDirectorSensorGroup ||
                     dp instanceof DataPointSmartDirectorActorGroup) {
-                List <DataPoint> membersOfSoGroup = null;
+                List <? extends DataPoint> membersOfSoGroup = null;
                 if(dp instanceof DataPointSmartDirectorSensorGroup) {
                     membersOfSoGroup = ((DataPointSmartDirectorSensorGroup) dp).getAssignedSensorDataPoints();
                 } else if(dp instanceof DataPointSmartDirectorActorGroup) {
@@ -3740,7 +3740,7 @@ public class SbmApiRestController {
 	 * @param roomTemplateId
 	 * @param file           the file as multipart/form-data
 	 */
-	private void saveRoomTemplateVisualization(Integer roomTemplateId, MultipartFile file) {
+	private void saveRoomTemplateVisualization(Long roomTemplateId, MultipartFile file) {
 		// The layout is <dataDir>/custom/room_templates/<id>/visualization.svg.
 		// getRoomTemplateVisualization reads from the same path, so both must change together.
 		String locationPath = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("dataDir")

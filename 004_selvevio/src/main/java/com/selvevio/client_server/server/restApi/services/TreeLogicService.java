@@ -58,8 +58,8 @@ public class TreeLogicService {
 		device.setSnmpPrivAlgorithm(deviceModel.getPrivacyAlgorithm());
 		device.setSnmpPrivPass(deviceModel.getPrivacyPassword());
 		device.setSnmpContext(deviceModel.getContextName());
-		device.setSecuredSessionUserName(deviceModel.getSecuredSessionUserName());
-		device.setSecuredSessionUserPassword(deviceModel.getSecuredSessionPassword());
+		device.setSecuredSessionUserName(deviceModel.getSecuredSessionUserNameG345());
+		device.setSecuredSessionUserPassword(deviceModel.getSecuredSessionPasswordG345());
 		device.setSecuredSessionUserNameG6(deviceModel.getSecuredSessionUserNameG6());
 		device.setSecuredSessionUserPasswordG6(deviceModel.getSecuredSessionPasswordG6());
 		
@@ -223,8 +223,8 @@ public class TreeLogicService {
 					Optional.ofNullable(device.getPrivacyAlgorithm()).ifPresent(x -> devObj.setSnmpPrivAlgorithm(x));
 					Optional.ofNullable(device.getPrivacyPassword()).ifPresent(x -> devObj.setSnmpPrivPass(x));
 					Optional.ofNullable(device.getContextName()).ifPresent(x -> devObj.setSnmpContext(x));
-					Optional.ofNullable(device.getSecuredSessionUserName()).ifPresent(x -> devObj.setSecuredSessionUserName(x));
-					Optional.ofNullable(device.getSecuredSessionPassword()).ifPresent(x -> devObj.setSecuredSessionUserPassword(x));
+					Optional.ofNullable(device.getSecuredSessionUserNameG345()).ifPresent(x -> devObj.setSecuredSessionUserName(x));
+					Optional.ofNullable(device.getSecuredSessionPasswordG345()).ifPresent(x -> devObj.setSecuredSessionUserPassword(x));
 					Optional.ofNullable(device.getSecuredSessionUserNameG6()).ifPresent(x -> devObj.setSecuredSessionUserNameG6(x));
 					Optional.ofNullable(device.getSecuredSessionPasswordG6()).ifPresent(x -> devObj.setSecuredSessionUserPasswordG6(x));
 					Optional.ofNullable(device.getCustomMibName()).ifPresent(x -> devObj.setCustomMibName(x));

@@ -1070,7 +1070,7 @@ public class DevicesController {
 					Xml portsStatusXml = this.xmlService.getXmlFromData(portsStatus);
 					Xml portsConfigXml = this.xmlService.getXmlFromData(portsConfig);
 					Xml factoryConfigXml = this.xmlService.getXmlFromData(factoryConfig);
-					DeviceVisualization deviceVisualizationData = this.deviceVisualizationService.getG6DeviceVisualizationData(hardwareStatusXml, portsStatusXml, portsConfigXml, factoryConfigXml);
+					DeviceVisualization deviceVisualizationData = this.deviceVisualizationService.getG6DeviceVisualizationData(hardwareStatusXml, portsStatusXml, portsConfigXml);
 					return deviceVisualizationData;
 				} catch (JAXBException e1) {
 					NmpLogManager.getLogManager().debugLog(e1);

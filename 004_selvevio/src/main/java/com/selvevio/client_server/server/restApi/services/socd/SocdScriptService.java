@@ -567,7 +567,7 @@ public class SocdScriptService {
                         // an area with none adds no point, but the plot is still handed over.
                         if (classDps != null && !classDps.isEmpty()) {
                             DensityPlotPoint densityPoint = new DensityPlotPoint();
-                            densityPoint.setDp(classDps.get(0).getId());
+                            densityPoint.setDpId(classDps.get(0).getId());
                             // Coordinates and image size are stored as strings.
                             densityPoint.setPx(String.valueOf(polyPoint.getX()));
                             densityPoint.setPy(String.valueOf(polyPoint.getY()));

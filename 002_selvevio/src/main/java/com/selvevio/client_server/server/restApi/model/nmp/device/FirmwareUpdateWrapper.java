@@ -1,6 +1,7 @@
 package com.selvevio.client_server.server.restApi.model.nmp.device;
 
 import com.selvevio.web.common.model.scheduler.ExternalFtpWrapper;
+import com.selvevio.web.common.model.scheduler.ExternalTFTPWrapper;
 
 import java.util.List;
 
@@ -93,5 +94,27 @@ public class FirmwareUpdateWrapper {
 
     public void setExternalFtpWrapper(ExternalFtpWrapper externalFtpWrapper) {
         this.externalFtpWrapper = externalFtpWrapper;
+    }
+
+    /**
+     * The firmware comes from an external file server (FTP, or TFTP for the TFTP-updated
+     * switches); the same flag as externalFtp.
+     */
+    public boolean isExternalFileServer() {
+        return externalFtp;
+    }
+
+    public void setExternalFileServer(boolean externalFileServer) {
+        this.externalFtp = externalFileServer;
+    }
+
+    private ExternalTFTPWrapper externalTFTPWrapper;
+
+    public ExternalTFTPWrapper getExternalTFTPWrapper() {
+        return externalTFTPWrapper;
+    }
+
+    public void setExternalTFTPWrapper(ExternalTFTPWrapper externalTFTPWrapper) {
+        this.externalTFTPWrapper = externalTFTPWrapper;
     }
 }

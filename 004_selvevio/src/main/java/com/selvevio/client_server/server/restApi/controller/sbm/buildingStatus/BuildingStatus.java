@@ -567,7 +567,7 @@ public class BuildingStatus {
 				}else if(wrapper.getNodeType()!=null && wrapper.getNodeType().equals(TreeNodeType.ROOM)) {
 					List<RoomType> types = controller.getRoomTypes();
 					List<RoomType> roomTypes = null;
-					roomTypes = types.stream().filter(type -> wrapper.getNodeTypesIds().contains(type.getId())).collect(Collectors.toList());
+					roomTypes = types.stream().filter(type -> wrapper.getNodeTypesIds().contains(type.getId().intValue())).collect(Collectors.toList());
 					NodeVisualizationTemplate roomVisTemplate=templates.stream().filter(template->template.getId()==wrapper.getNodeVisualizationId()).findFirst().get();
 					if(roomVisTemplate!=null && roomTypes!=null) {
 						roomTypes.forEach(roomType->{

@@ -105,8 +105,8 @@ public class UIViewPermission {
         UserAccessLevelAppsPermissions newAppPermission = new UserAccessLevelAppsPermissions(ReadWritePermission.READ_WRITE, item);
         ctrl.persistAppPermission(newAppPermission);
         user.getUserAccessLevel().getAppsPermissions().add(newAppPermission);
-        if(item.isGlobalItem() && ctrl.isAdmin(user.getUserAccessLevel().getName()) && (!user.getUserAccessLevel().getName().equals(ctrl.SUPER_ADMIN))){
-            UserAccessLevel superAdmin = ctrl.getUserAccessLevels().stream().filter(level -> level.getName().equals(ctrl.SUPER_ADMIN)).findFirst().orElse(null);
+        if(item.isGlobalItem() && ctrl.isAdmin(user.getUserAccessLevel().getName()) && (!user.getUserAccessLevel().getName().equals(ctrl.PREDEFINED_LEVEL_NAME_SUPER_ADMIN))){
+            UserAccessLevel superAdmin = ctrl.getUserAccessLevels().stream().filter(level -> level.getName().equals(ctrl.PREDEFINED_LEVEL_NAME_SUPER_ADMIN)).findFirst().orElse(null);
             superAdmin.getAppsPermissions().add(newAppPermission);
         }
         ctrl.updateUserAccessLevel(user.getUserAccessLevel());
@@ -137,9 +137,9 @@ public class UIViewPermission {
         });
 
         UserAccessLevelAppsPermissions apP = user.getUserAccessLevel().getAppsPermissions().get(indexOfUserAppPermission[0]);
-        if (item.isGlobalItem() && ctrl.isAdmin(user.getUserAccessLevel().getName()) && (!user.getUserAccessLevel().getName().equals(ctrl.SUPER_ADMIN)))
+        if (item.isGlobalItem() && ctrl.isAdmin(user.getUserAccessLevel().getName()) && (!user.getUserAccessLevel().getName().equals(ctrl.PREDEFINED_LEVEL_NAME_SUPER_ADMIN)))
         {
-            UserAccessLevel superAdmin = ctrl.getUserAccessLevels().stream().filter(level -> level.getName().equals(ctrl.SUPER_ADMIN)).findFirst().orElse(null);
+            UserAccessLevel superAdmin = ctrl.getUserAccessLevels().stream().filter(level -> level.getName().equals(ctrl.PREDEFINED_LEVEL_NAME_SUPER_ADMIN)).findFirst().orElse(null);
             UserAccessLevelAppsPermissions found = superAdmin.getAppsPermissions().stream().filter( app -> app.getId() == apP.getId()).findFirst().orElse(null);
             if (found == null)
                 superAdmin.getAppsPermissions().add(apP);

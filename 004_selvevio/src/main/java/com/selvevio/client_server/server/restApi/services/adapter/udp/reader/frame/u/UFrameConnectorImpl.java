@@ -1,6 +1,7 @@
 package com.selvevio.client_server.server.restApi.services.adapter.udp.reader.frame.u;
 
-import com.selvevio.client_server.server.restApi.services.adapter.udp.utils.CommonUtils;
+import com.selvevio.client_server.server.restApi.g345.com.adapter.g345.reader.frame.u.UFrameConnector;
+import com.selvevio.client_server.server.restApi.g345.com.adapter.g345.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +13,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 
-@Service
+// Named apart from the g345 UFrameConnectorImpl bean of the same class name.
+@Service("udpUFrameConnectorImpl")
 public class UFrameConnectorImpl implements UFrameConnector {
 
     private static final Logger log = LoggerFactory.getLogger(UFrameConnectorImpl.class);

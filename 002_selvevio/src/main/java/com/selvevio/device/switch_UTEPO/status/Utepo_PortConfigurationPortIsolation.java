@@ -1,0 +1,26 @@
+package com.selvevio.device.switch_UTEPO.status;
+
+import static com.selvevio.device.switch_UTEPO.tools.UtepoHelper.SNMP_OBJECT_TYPE.INTEGER;
+
+import com.selvevio.device.switch_UTEPO.tools.UtepoHelper;
+import com.selvevio.device.switch_UTEPO.tools.UtepoHelper.SNMP_OBJECT_TYPE;
+import com.selvevio.deviceDataBeans.DeviceObject;
+
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Status tab of the isolation state of each port.
+ */
+public class Utepo_PortConfigurationPortIsolation extends Utepo_StatusPanel {
+
+	public Utepo_PortConfigurationPortIsolation(DeviceObject device, String name) {
+		super(device, name);
+	}
+
+	@Override
+	protected void createPanelContent(DeviceObject device, Composite contentComposite) {
+		String oem = ".1.3.6.1.4.1.3181.10.120." + UtepoHelper.getSnmpOID(device);
+		createPortTable("Port Isolation", oem + ".3.4.1.1", 3, new String[] { "Port", "Isolation" }, UtepoHelper.getIfNumber(device),
+				new SNMP_OBJECT_TYPE[] { null, INTEGER });
+	}
+}

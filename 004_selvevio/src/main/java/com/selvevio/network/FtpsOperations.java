@@ -1,0 +1,76 @@
+package com.selvevio.network;
+
+import com.selvevio.log.NmpLogManager;
+
+import java.io.OutputStream;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPReply;
+import org.apache.commons.net.ftp.FTPSClient;
+import org.apache.commons.net.io.CopyStreamListener;
+import org.apache.commons.net.util.TrustManagerUtils;
+
+/**
+ * FTPS client for uploads to the NMP server (its certificate is its own, so any certificate is accepted); the data
+ * channel is protected too.
+ */
+public class FtpsOperations extends FTPSClient
+{
+	public FtpsOperations(boolean implicit)
+	{
+		super(implicit);
+		setTrustManager(TrustManagerUtils.getAcceptAllTrustManager());
+	}
+
+	/**
+	 * Connects, logs in and protects the data channel; false if the server refuses.
+	 */
+	public boolean connectAndLogin(String host, int port, String user, String password)
+	{
+		try
+		{
+			connect(host, port);
+			if (!FTPReply.isPositiveCompletion(getReplyCode()))
+			{
+				disconnect();
+				return false;
+			}
+			if (!login(user, password)) return false;
+			execPBSZ(0);
+			execPROT("P");
+			return true;
+		}
+		catch (Exception e)
+		{
+			NmpLogManager.getLogManager().debugLog(e);
+			return false;
+		}
+	}
+
+	public void setPassiveMode(boolean passive)
+	{
+		if (passive) enterLocalPassiveMode();
+		else enterLocalActiveMode();
+	}
+
+	public boolean binary()
+	{
+		try
+		{
+			return setFileType(FTP.BINARY_FILE_TYPE);
+		}
+		catch (Exception e)
+		{
+			NmpLogManager.getLogManager().debugLog(e);
+			return false;
+		}
+	}
+
+	/**
+	 * Writes the local file into the stream opened by storeFileStream and completes the transfer; the listener (may be null) follows the progress.
+	 */
+	public boolean uploadFile(String localPath, OutputStream out, CopyStreamListener listener)
+	{
+		return FtpOperations.upload(this, localPath, out, listener);
+	}
+}
