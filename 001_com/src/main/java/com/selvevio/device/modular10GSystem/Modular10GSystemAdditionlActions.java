@@ -5,7 +5,9 @@ import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceOperationLogic.DeviceGetSetDataSNMP;
 import com.selvevio.eventManager.EventManager;
 import com.selvevio.gui.GuiDisplay;
+import com.selvevio.networkAdministration.controller.activeAlarms.ActiveAlarm;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -149,9 +151,37 @@ public class Modular10GSystemAdditionlActions {
 	}
 
 	/**
-	 * Refreshes the alarm list of a 10G system after a poll: alarms of the list are active while
-	 * the device reports the system or a module in alarm, and inactive otherwise.
+	 * Refreshes the alarm list of a 10G system after a poll from the alarm status ("2") of the
+	 * system, the fan module and each module of the board table: an alarm seen again stays active,
+	 * a new one is added, one no longer reported becomes inactive.
 	 */
 	public static void setActiveAlarmsList(DeviceObject device) {
+		HashMap<String, String> data = device.getDeviceHashMapDataSNMP();
+		if (data == null)
+			return;
+		String ent = ".1.3.6.1.4.1." + entOid;
+		ArrayList<String> alarms = new ArrayList<String>();
+		if ("2".equals(data.get(ent + ".7.2.1.0.9.0")))
+			alarms.add("System alarm");
+		if ("2".equals(data.get(ent + ".45.2.1.3.0.9.0")) || "2".equals(data.get(ent + ".59.2.1.3.0.9.0")))
+			alarms.add("Fan module alarm");
+		for (int i = 0; i < 25; i++) {
+			// board table row: slot number (.2), article (.3) and OID prefix of the module (.7)
+			String slot = data.get(ent + ".7.1.2.1.1.2." + i);
+			String prefix = data.get(ent + ".7.1.2.1.1.7." + i);
+			if (slot != null && prefix != null && prefix.endsWith("7")
+					&& "2".equals(data.get("slot" + slot + "_." + prefix.substring(0, prefix.length() - 1) + "2.1.3.0.9.0")))
+				alarms.add("Slot " + slot + " (" + data.get(ent + ".7.1.2.1.1.3." + i) + ") alarm");
+		}
+		if (device.getAlarmsList() != null) {
+			for (ActiveAlarm alarm : device.getAlarmsList()) {
+				if (alarms.remove(alarm.getSource()))
+					device.setActiveAlarmActive(alarm);
+				else
+					device.inactivateAlarm(alarm);
+			}
+		}
+		for (String source : alarms)
+			device.addActiveAlarm(new ActiveAlarm(source));
 	}
 }

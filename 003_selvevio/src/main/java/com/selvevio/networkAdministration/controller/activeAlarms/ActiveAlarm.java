@@ -11,6 +11,19 @@ public class ActiveAlarm implements Serializable {
 	private int count = 1;
 	private long lastSeenTimestamp = System.currentTimeMillis();
 	private boolean active = true;
+	private final String source;
+
+	/**
+	 * @param source what raised the alarm, e.g. "Slot 3 (msXTP10GTDM2) alarm"; alarms of a device
+	 *            are told apart by it
+	 */
+	public ActiveAlarm(String source) {
+		this.source = source;
+	}
+
+	public String getSource() {
+		return source;
+	}
 
 	public void increaseCount() {
 		count++;

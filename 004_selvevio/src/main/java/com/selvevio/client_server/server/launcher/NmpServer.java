@@ -1,6 +1,7 @@
 package com.selvevio.client_server.server.launcher;
 
 import com.selvevio.client_server.server.ServerSettings;
+import com.selvevio.client_server.server.backup.Backup;
 import com.selvevio.client_server.server.replication.Replication;
 import com.selvevio.eventManager.EventManager;
 import com.selvevio.eventManager.EventRecipient_Database;
@@ -61,6 +62,7 @@ public class NmpServer {
 			NmpLogManager.getLogManager().debugLog(e);
 			log.addMessage(EventsConfig.Relevance.NEGATIVE, EventsConfig.Severity.ERROR, "Schedulers: not started. " + e.getMessage());
 		}
+		Backup.getBackup().startBackupProcedure(null);
 		activeStatus = web;
 
 		if (Replication.isReplicationEnabled()) {
@@ -88,6 +90,7 @@ public class NmpServer {
 			Replication.getReplicationController().stopReplicationServer();
 			Replication.getReplicationController().destroyReplication();
 		}
+		Backup.getBackup().stopBackupProcedure();
 		SchedulesQuartzController.shutdownScheduler();
 		QuartzRuleScheduler.shutdownScheduler();
 		GlobalDataScheduler.shutdownScheduler();

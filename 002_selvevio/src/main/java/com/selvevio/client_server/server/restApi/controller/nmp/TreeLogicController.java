@@ -40,12 +40,14 @@ public class TreeLogicController {
     
     @GetMapping(value = "/lock")
     public boolean lockTopologyByUser() {
-    	return this.treeLogicService.lockTopology();
+    	this.treeLogicService.lockTopology();
+    	return true;
     }
     
     @GetMapping(value = "/unlock")
     public boolean unlockTopologyByUser() {
-    	return this.treeLogicService.unlockTopology();
+    	this.treeLogicService.unlockTopology();
+    	return true;
     }
 
     @GetMapping

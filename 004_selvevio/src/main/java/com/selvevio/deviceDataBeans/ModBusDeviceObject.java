@@ -1,0 +1,4 @@
+package com.selvevio.deviceDataBeans;
+
+public class ModBusDeviceObject {
+}

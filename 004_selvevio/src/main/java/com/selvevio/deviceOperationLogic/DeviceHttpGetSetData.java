@@ -1,0 +1,4 @@
+package com.selvevio.deviceOperationLogic;
+
+public class DeviceHttpGetSetData {
+}

@@ -1,0 +1,634 @@
+package com.selvevio.deviceOperationLogic;
+
+import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.log.NmpLogManager;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.logging.Logger;
+
+/**
+ * Reads and writes the configuration frames of SELVEVIO UDP devices (G5 and older switches, G6
+ * switches, media converters) on UDP port 1025.
+ * A read request has the form of the release frame on the same port: three bytes, 0, then the
+ * frame id (one or two characters, e.g. "M" or "C0"). The device answers with the frame, whose
+ * first byte is the frame id ('M' = 0x4D, 'Y' = 0x59). A write sends the whole frame back.
+ * Field layouts are those the code around shows: the G5 hardware frame M (see
+ * UdpDatagramOperations and ConfigImportExportTool) and the sectioned G6 discovery frame Y.
+ */
+public class DeviceSelvevioUdpGetSetData {
+
+	private static Logger loggerDeviceCommunication = NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DeviceCommunication);
+
+	/** frames polled from a G5 or older switch */
+	private static final String[] SWITCH_FRAMES = { "M", "P", "T", "G", "D", "L", "W", "H", "C", "A", "U", "B", "V", "J", "X", "6", "5", "4", "7" };
+	/** frames polled from a media converter */
+	private static final String[] CONVERTER_FRAMES = { "C0", "C1", "C2", "C3", "C4" };
+
+	/** field kinds of the frame tables */
+	private static final int NUM = 0, TEXT = 1, IP = 2, IP_REV = 3, MAC = 4, BITS = 5, WORD = 6, BYTES = 7, BIT = 8;
+
+	/** M frame fields: key -> { offset, length, kind }; BITS fields give bit n for key + n */
+	private static final HashMap<String, int[]> M_FIELDS = new HashMap<String, int[]>();
+	static {
+		M_FIELDS.put("ARTNO", new int[] { 1, 9, TEXT });
+		M_FIELDS.put("SERNO", new int[] { 10, 8, TEXT });
+		M_FIELDS.put("MAC", new int[] { 18, 6, MAC });
+		M_FIELDS.put("IP", new int[] { 24, 4, IP_REV });
+		M_FIELDS.put("PS", new int[] { 28, 1, BITS });
+		M_FIELDS.put("AN", new int[] { 32, 1, BITS });
+		M_FIELDS.put("PP", new int[] { 33, 1, BITS });
+		M_FIELDS.put("SP", new int[] { 34, 1, BITS });
+		M_FIELDS.put("FD", new int[] { 35, 1, BITS });
+		M_FIELDS.put("VPRIO", new int[] { 36, 1, BITS });
+		M_FIELDS.put("DSP", new int[] { 37, 1, BITS });
+		M_FIELDS.put("UDS", new int[] { 38, 25, TEXT });
+		M_FIELDS.put("IEEEPRIO", new int[] { 63, 1, NUM });
+		M_FIELDS.put("DSCP", new int[] { 64, 8, BYTES });
+		M_FIELDS.put("MASK", new int[] { 85, 4, IP });
+		M_FIELDS.put("GATE", new int[] { 89, 4, IP });
+		M_FIELDS.put("ALM", new int[] { 94, 1, NUM });
+		M_FIELDS.put("DHCP", new int[] { 95, 1, BIT });
+		M_FIELDS.put("MDI", new int[] { 96, 1, BITS });
+		M_FIELDS.put("PRIOS", new int[] { 98, 1, NUM });
+		M_FIELDS.put("GSP", new int[] { 146, 1, BITS });
+		M_FIELDS.put("EPS", new int[] { 149, 1, BITS });
+		M_FIELDS.put("EPP", new int[] { 154, 1, BITS });
+		M_FIELDS.put("ESP", new int[] { 155, 1, BITS });
+		M_FIELDS.put("EFD", new int[] { 156, 1, BITS });
+		M_FIELDS.put("POLMTP", new int[] { 163, 1, NUM });
+		M_FIELDS.put("POLPCM", new int[] { 164, 8, BYTES });
+		M_FIELDS.put("POLML", new int[] { 172, 8, BYTES });
+		M_FIELDS.put("POLPM", new int[] { 103, 8, BYTES });
+		M_FIELDS.put("MOSRC", new int[] { 182, 1, NUM });
+		M_FIELDS.put("MODEST", new int[] { 183, 1, NUM });
+		M_FIELDS.put("GRP", new int[] { 210, 26, TEXT });
+		M_FIELDS.put("CONTACT", new int[] { 236, 26, TEXT });
+		M_FIELDS.put("LOCATION", new int[] { 262, 26, TEXT });
+		M_FIELDS.put("CONSP", new int[] { 288, 16, TEXT });
+		M_FIELDS.put("CONST", new int[] { 304, 2, WORD });
+		M_FIELDS.put("IEEEPRIOEXT", new int[] { 314, 1, NUM });
+	}
+
+	private DeviceObject device = null;
+	private String address = null;
+	private int port = 1025;
+	private int timeout = 2000; // milliseconds
+	private int retries = 2;
+	private DatagramSocket sessionSocket = null;
+
+	public DeviceSelvevioUdpGetSetData(DeviceObject device) {
+		this.device = device;
+		if (device != null) {
+			this.address = device.getDeviceAddress();
+		}
+	}
+
+	/**
+	 * timeoutSec in seconds, retries is the number of tries of each request
+	 */
+	public DeviceSelvevioUdpGetSetData(DeviceObject device, int timeoutSec, int retries) {
+		this(device);
+		this.timeout = timeoutSec * 1000;
+		this.retries = retries;
+	}
+
+	// ------------------------------------------------------------------ transport
+
+	/**
+	 * sends the frame and returns the first answer, or null when the device does not answer
+	 * within the timeout after all tries. timeoutMs -1 uses the timeout of this object.
+	 */
+	private byte[] exchange(byte[] frame, int timeoutMs) {
+		if (address == null || frame == null) {
+			return null;
+		}
+		DatagramSocket socket = sessionSocket;
+		try {
+			if (socket == null) {
+				socket = new DatagramSocket();
+			}
+			socket.setSoTimeout(timeoutMs > 0 ? timeoutMs : timeout);
+			DatagramPacket out = new DatagramPacket(frame, frame.length, InetAddress.getByName(address), port);
+			for (int i = 0; i < Math.max(retries, 1); i++) {
+				socket.send(out);
+				byte[] buforIn = new byte[2048];
+				DatagramPacket in = new DatagramPacket(buforIn, buforIn.length);
+				try {
+					socket.receive(in);
+					return Arrays.copyOf(buforIn, in.getLength());
+				} catch (java.net.SocketTimeoutException e) {
+					loggerDeviceCommunication.fine(address + ": no answer to frame " + (char) frame[frame.length > 1 ? 1 : 0] + ", try " + (i + 1));
+				}
+			}
+		} catch (Exception e) {
+			loggerDeviceCommunication.fine(address + ": " + e.getMessage());
+			NmpLogManager.getLogManager().debugLog(e);
+		} finally {
+			if (socket != null && socket != sessionSocket) {
+				socket.close();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * requests frame frameId (with an optional index, e.g. a CDP entry) and returns it, or null
+	 * when there is no answer or the answer is another frame
+	 */
+	private byte[] requestFrame(String frameId, int index, int timeoutMs) {
+		byte[] request = new byte[3];
+		request[1] = (byte) frameId.charAt(0);
+		request[2] = (byte) (frameId.length() > 1 ? frameId.charAt(1) : index);
+		byte[] frame = exchange(request, timeoutMs);
+		if (frame == null || frame.length == 0 || (frame[0] != request[1] && !(frameId.equals("Y") && frame[0] == 0x79))) {
+			return null;
+		}
+		return frame;
+	}
+
+	private byte[] requestFrame(String frameId) {
+		return requestFrame(frameId, 0, -1);
+	}
+
+	/**
+	 * sends a configuration frame to the device; returns -1 when the device confirmed it,
+	 * otherwise the secured session response code (32, session timeout, when nothing came back)
+	 */
+	public int sendDeviceFrameSettings(String frameId, byte[] frame) {
+		if (frame == null) {
+			return 32;
+		}
+		loggerDeviceCommunication.fine(address + ": send frame " + frameId);
+		byte[] answer = exchange(frame, -1);
+		if (answer == null || answer.length == 0) {
+			return 32;
+		}
+		// a secured session answer (0x08) carries its response code in the second byte
+		if (answer[0] == 0x08 && answer.length > 1) {
+			return answer[1] & 0xff;
+		}
+		return -1;
+	}
+
+	/**
+	 * keeps one socket for all requests until closeSecuredSession(); timeout -1 keeps the
+	 * timeout of this object
+	 */
+	public int startSecuredSession(int timeout, boolean unused) {
+		try {
+			if (timeout > 0) {
+				this.timeout = timeout;
+			}
+			if (sessionSocket == null) {
+				sessionSocket = new DatagramSocket();
+			}
+			return -1;
+		} catch (Exception e) {
+			NmpLogManager.getLogManager().debugLog(e);
+			return 64;
+		}
+	}
+
+	public void closeSecuredSession() {
+		if (sessionSocket != null) {
+			sessionSocket.close();
+			sessionSocket = null;
+		}
+	}
+
+	// ------------------------------------------------------------------ device type
+
+	/**
+	 * probes the device: hardware frame M -> G5 or older switch (100), discovery frame Y ->
+	 * G6 (110), converter frame C0 -> media converter; -1 when nothing answers
+	 */
+	public int checkDeviceType(int timeoutMs) {
+		int type = isTypeG5OrOlderUDP(timeoutMs);
+		if (type == -1) {
+			type = isTypeG6OrMSP1000NM3(timeoutMs);
+		}
+		if (type == -1) {
+			type = isTypeMediaConverter(timeoutMs);
+		}
+		return type;
+	}
+
+	public int isTypeG5OrOlderUDP(int timeoutMs) {
+		return requestFrame("M", 0, timeoutMs) != null ? 100 : -1;
+	}
+
+	public int isTypeG6OrMSP1000NM3(int timeoutMs) {
+		return requestFrame("Y", 0, timeoutMs) != null ? 110 : -1;
+	}
+
+	public int isTypeMediaConverter(int timeoutMs) {
+		return requestFrame("C0", 0, timeoutMs) != null ? DeviceTypeAndStatus.UDP_CONV_12_NEW : -1;
+	}
+
+	public boolean checkFirmwareUpdateRights() {
+		return requestFrame("M") != null || requestFrame("Y") != null;
+	}
+
+	// ------------------------------------------------------------------ polls
+
+	private HashMap<String, byte[]> pollFrames(String[] frameIds) {
+		HashMap<String, byte[]> udpData = new HashMap<String, byte[]>();
+		boolean useMap = "1".equals(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("swCommandMapUse"));
+		String mapKey = device != null ? device.getDeviceAddress() : address;
+		ArrayList<String> supported = useMap ? SelvevioUdpFunctionMap.getSelvevioUdpFunctionMapInstance().pmMap.get(mapKey) : null;
+		ArrayList<String> answered = new ArrayList<String>();
+		for (String frameId : frameIds) {
+			if (supported != null && !supported.contains(frameId)) {
+				continue;
+			}
+			byte[] frame = requestFrame(frameId);
+			if (frame != null) {
+				udpData.put(frameId, frame);
+				answered.add(frameId);
+			}
+		}
+		if (useMap && supported == null && !answered.isEmpty()) {
+			SelvevioUdpFunctionMap.getSelvevioUdpFunctionMapInstance().pmMap.put(mapKey, answered);
+		}
+		return udpData;
+	}
+
+	public HashMap<String, byte[]> getDataFromSwitch() {
+		return pollFrames(SWITCH_FRAMES);
+	}
+
+	public HashMap<String, byte[]> getDataFromG6Device() {
+		return pollFrames(new String[] { "Y" });
+	}
+
+	public HashMap<String, byte[]> getDataFromConverter() {
+		return pollFrames(CONVERTER_FRAMES);
+	}
+
+	public byte[] getHardwareSwitchInfo() { return requestFrame("M"); }
+	public byte[] getSnmpSwitchInfo() { return requestFrame("P"); }
+	public byte[] getTrapSwitchInfo() { return requestFrame("T"); }
+	public byte[] getAdminSwitchInfo() { return requestFrame("G"); }
+	public byte[] getSyslogSwitchInfo() { return requestFrame("D"); }
+	public byte[] getCdpSettingsInfo() { return requestFrame("H"); }
+	public byte[] getRadiusSwitchInfo() { return requestFrame("C"); }
+	public byte[] getAuthenticationSwitchInfo() { return requestFrame("A"); }
+	public byte[] getEnhancedPortSwitchInfo() { return requestFrame("U"); }
+	public byte[] getRstpSwitchInfo() { return requestFrame("B"); }
+	public byte[] getVlanSwitchInfo() { return requestFrame("V"); }
+	public byte[] getIgmpSwitchInfo() { return requestFrame("J"); }
+	public byte[] getRtcSwitchInfo() { return requestFrame("X"); }
+	public byte[] getSnmpv3Info() { return requestFrame("6"); }
+	public byte[] getHardwareConverterInfo() { return requestFrame("C0"); }
+
+	/** CDP neighbour table entry number entry (frame I) */
+	public byte[] getCdpSwitchEntryInfo(int entry) {
+		return requestFrame("I", entry, -1);
+	}
+
+	/**
+	 * sends the M frame holding the new IP settings of device
+	 */
+	public int sendIpSettings(DeviceObject device) {
+		return sendDeviceFrameSettings("M", createFrameToSend_HARDWARE_M(device.getDeviceUdpDataFrame("M")));
+	}
+
+	public int saveSettingsConverter() {
+		return sendDeviceFrameSettings("C4", device.getDeviceUdpDataSendFrame("C4"));
+	}
+
+	public int saveSettingsAndResetConverter() {
+		return sendDeviceFrameSettings("C4", device.getDeviceUdpDataSendFrame("C4"));
+	}
+
+	// ------------------------------------------------------------------ field access
+
+	private static String getField(HashMap<String, int[]> fields, String key, byte[] frame) {
+		if (frame == null || key == null) {
+			return "";
+		}
+		int[] f = fields.get(key);
+		int index = -1;
+		if (f == null) {
+			// key + port / bit number, e.g. PS3 or POLML2
+			String base = key.replaceAll("[0-9]+$", "");
+			f = fields.get(base);
+			if (f == null || base.length() == key.length()) {
+				return "";
+			}
+			index = Integer.parseInt(key.substring(base.length()));
+		}
+		int o = f[0];
+		if (o + f[1] > frame.length) {
+			return "";
+		}
+		switch (f[2]) {
+		case TEXT:
+			return new String(frame, o, f[1]).replaceAll("\u0000.*", "").trim();
+		case IP:
+			return getIpStringFromBytes(Arrays.copyOfRange(frame, o, o + 4), false);
+		case IP_REV:
+			return getIpStringFromBytes(Arrays.copyOfRange(frame, o, o + 4), true);
+		case MAC:
+			String mac = "";
+			for (int i = 0; i < 6; i++) {
+				mac += String.format("%02X", frame[o + i] & 0xff) + (i < 5 ? "-" : "");
+			}
+			return mac;
+		case BITS:
+			if (index >= 0) {
+				return getBitFromByte(frame[o + index / 8], index % 8) ? "1" : "0";
+			}
+			return fillToX(Integer.toBinaryString(frame[o] & 0xff), 8);
+		case BIT:
+			return getBitFromByte(frame[o], 0) ? "1" : "0";
+		case WORD:
+			return "" + (((frame[o] & 0xff) << 8) | (frame[o + 1] & 0xff));
+		case BYTES:
+			// ports are counted from 1
+			return (index >= 1 && index <= f[1]) ? "" + (frame[o + index - 1] & 0xff) : "";
+		default:
+			return "" + (frame[o] & 0xff);
+		}
+	}
+
+	private static void setField(HashMap<String, int[]> fields, String key, byte[] frame, String data) {
+		if (frame == null || key == null || data == null) {
+			return;
+		}
+		int[] f = fields.get(key);
+		int index = -1;
+		if (f == null) {
+			String base = key.replaceAll("[0-9]+$", "");
+			f = fields.get(base);
+			if (f == null || base.length() == key.length()) {
+				return;
+			}
+			index = Integer.parseInt(key.substring(base.length()));
+		}
+		int o = f[0];
+		if (o + f[1] > frame.length) {
+			return;
+		}
+		switch (f[2]) {
+		case TEXT:
+			byte[] text = data.getBytes();
+			for (int i = 0; i < f[1]; i++) {
+				frame[o + i] = i < text.length ? text[i] : 0;
+			}
+			break;
+		case IP:
+		case IP_REV:
+			String[] ip = data.split("\\.");
+			for (int i = 0; i < 4; i++) {
+				frame[f[2] == IP ? o + i : o + 3 - i] = (byte) Integer.parseInt(ip[i]);
+			}
+			break;
+		case MAC:
+			String[] mac = data.split("[-:]");
+			for (int i = 0; i < 6; i++) {
+				frame[o + i] = (byte) Integer.parseInt(mac[i], 16);
+			}
+			break;
+		case BITS:
+			if (index >= 0) {
+				int b = frame[o + index / 8] & 0xff;
+				b = data.equals("1") ? b | (1 << (index % 8)) : b & ~(1 << (index % 8));
+				frame[o + index / 8] = (byte) b;
+			} else {
+				frame[o] = (byte) bin2decimal(data);
+			}
+			break;
+		case BIT:
+			frame[o] = (byte) (data.equals("1") ? frame[o] | 1 : frame[o] & ~1);
+			break;
+		case WORD:
+			int w = Integer.parseInt(data);
+			frame[o] = (byte) (w >> 8);
+			frame[o + 1] = (byte) w;
+			break;
+		case BYTES:
+			if (index >= 1 && index <= f[1]) {
+				frame[o + index - 1] = (byte) Integer.parseInt(data);
+			}
+			break;
+		default:
+			frame[o] = (byte) Integer.parseInt(data);
+		}
+	}
+
+	/** frame whose field layout the code does not show: no value */
+	private String unknownField(String frameId, String key) {
+		loggerDeviceCommunication.finest("frame " + frameId + ": no layout for field " + key);
+		return "";
+	}
+
+	public String getDataFrom_HARDWARE_M_frame(String key, byte[] frame) {
+		return getField(M_FIELDS, key, frame);
+	}
+
+	public void setDataTo_HARDWARE_M_frame(String key, byte[] frame, String data) {
+		setField(M_FIELDS, key, frame, data);
+	}
+
+	public byte[] createFrameToSend_HARDWARE_M(byte[] frame) {
+		return frame == null ? null : frame.clone();
+	}
+
+	// ------------------------------------------------------------------ G6 discovery frame Y
+
+	/**
+	 * header length of a Y frame: 12 bytes, 52 from frame version 5 on (40 bytes salt)
+	 */
+	private static int headerLength(byte[] frame) {
+		return ((frame[1] & 0x7f) <= 4) ? 12 : 52;
+	}
+
+	/**
+	 * returns the data of section sectionId of a sectioned (G6) frame; each section is
+	 * [id][length high][length low][data]. null when the frame has no such section.
+	 */
+	public byte[] getSectionBytes(byte[] frame, int sectionId) {
+		if (frame == null || frame.length < 12) {
+			return null;
+		}
+		int hl = headerLength(frame);
+		int end = Math.min(frame.length, ((frame[hl - 2] & 0xff) << 8) | (frame[hl - 1] & 0xff));
+		for (int o = hl; o + 3 <= end;) {
+			int length = ((frame[o + 1] & 0xff) << 8) | (frame[o + 2] & 0xff);
+			if (frame[o] == sectionId) {
+				return Arrays.copyOfRange(frame, o + 3, Math.min(o + 3 + length, frame.length));
+			}
+			o += 3 + length;
+		}
+		return null;
+	}
+
+	public String getDataFrom_DISCOVERY_Y_frame(String key, byte[] frame) {
+		if (frame == null || frame.length < 12) {
+			return "";
+		}
+		if (key.equals("FS")) {
+			int hl = headerLength(frame);
+			return "" + (((frame[hl - 2] & 0xff) << 8) | (frame[hl - 1] & 0xff));
+		}
+		byte[] ip = getSectionBytes(frame, 0);
+		if (ip != null && ip.length >= 21) {
+			if (key.equals("DHCP")) return "" + ip[8];
+			if (key.equals("IPv4")) return getIpStringFromBytes(Arrays.copyOfRange(ip, 9, 13), false);
+			if (key.equals("GATE")) return getIpStringFromBytes(Arrays.copyOfRange(ip, 13, 17), false);
+			if (key.equals("MASK")) return getIpStringFromBytes(Arrays.copyOfRange(ip, 17, 21), false);
+		}
+		// user section: name, location and group, each one length byte and the text
+		byte[] user = getSectionBytes(frame, 2);
+		int n = key.equals("NAME") ? 0 : key.equals("LOCATION") ? 1 : key.equals("GROUP") ? 2 : -1;
+		if (user != null && n >= 0) {
+			int o = 0;
+			for (int i = 0; i < n && o < user.length; i++) {
+				o += 1 + (user[o] & 0xff);
+			}
+			if (o < user.length) {
+				return new String(user, o + 1, Math.min(user[o] & 0xff, user.length - o - 1));
+			}
+		}
+		return unknownField("Y", key);
+	}
+
+	// ------------------------------------------------------------------ frames without a shown layout
+
+	public String getDataFrom_SNMP_P_frame(String key, byte[] frame) { return unknownField("P", key); }
+	public String getDataFrom_TRAP_T_frame(String key, byte[] frame) { return unknownField("T", key); }
+	public String getDataFrom_ADMIN_G_frame(String key, byte[] frame) { return unknownField("G", key); }
+	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return unknownField("D", key); }
+	public String getDataFrom_ENHANCED_SWITCH_L_frame(String key, byte[] frame) { return unknownField("L", key); }
+	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return unknownField("W", key); }
+	public String getDataFrom_CDP_H_frame(String key, byte[] frame) { return unknownField("H", key); }
+	public String getDataFrom_CDP_ENTRY_I_frame(String key, byte[] frame) { return unknownField("I", key); }
+	public String getDataFrom_MAC_TABLE_ENTRY_N_frame(String key, byte[] frame) { return unknownField("N", key); }
+	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return unknownField("C", key); }
+	public String getDataFrom_AUTHENTICATION_A_frame(String key, byte[] frame) { return unknownField("A", key); }
+	public String getDataFrom_ENHANCED_PORT_U_frame(String key, byte[] frame) { return unknownField("U", key); }
+	public String getDataFrom_RSTP_B_frame(String key, byte[] frame) { return unknownField("B", key); }
+	public String getDataFrom_VLAN_V_frame(String key, byte[] frame) { return unknownField("V", key); }
+	public String getDataFrom_IGMP_J_frame(String key, byte[] frame) { return unknownField("J", key); }
+	public String getDataFrom_IGMP_K_frame(String key, byte[] frame) { return unknownField("K", key); }
+	public String getDataFrom_RTC_X_frame(String key, byte[] frame) { return unknownField("X", key); }
+	public String getDataFrom_AUTHENTICATION_STATUS_Rx_frame(String key, byte[] frame) { return unknownField("R", key); }
+	public String getDataFrom_PORT_STATS_Sx_frame(String key, byte[] frame) { return unknownField("S", key); }
+	public String getDataFrom_SNMPv3_6_frame(String key, byte[] frame) { return unknownField("6", key); }
+	public String getDataFrom_SfpInfo_4_frame(String key, byte[] frame) { return unknownField("4", key); }
+	public String getDataFrom_IPv6_7_frame(String key, byte[] frame) { return unknownField("7", key); }
+	public String getDataFrom_CONV_HARDWARE_C0_frame(String key, byte[] frame) { return unknownField("C0", key); }
+	public String getDataFrom_CONV_CHANNEL_C1_frame(String key, byte[] frame) { return unknownField("C1", key); }
+	public String getDataFrom_CONV_SNMP_C2_frame(String key, byte[] frame) { return unknownField("C2", key); }
+	public String getDataFrom_CONV_SYSLOG_C3_frame(String key, byte[] frame) { return unknownField("C3", key); }
+	public String getDataFrom_CONV_ADMIN_C4_frame(String key, byte[] frame) { return unknownField("C4", key); }
+
+	public void setDataTo_SNMP_P_frame(String key, byte[] frame, String data) { unknownField("P", key); }
+	public void setDataTo_TRAP_T_frame(String key, byte[] frame, String data) { unknownField("T", key); }
+	public void setDataTo_ADMIN_G_frame(String key, byte[] frame, String data) { unknownField("G", key); }
+	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { unknownField("D", key); }
+	public void setDataTo_ENHANCED_SWITCH_L_frame(String key, byte[] frame, String data) { unknownField("L", key); }
+	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { unknownField("W", key); }
+	public void setDataTo_CDP_H_frame(String key, byte[] frame, String data) { unknownField("H", key); }
+	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { unknownField("C", key); }
+	public void setDataTo_AUTHENTICATION_A_frame(String key, byte[] frame, String data) { unknownField("A", key); }
+	public void setDataTo_ENHANCED_PORT_U_frame(String key, byte[] frame, String data) { unknownField("U", key); }
+	public void setDataTo_RSTP_B_frame(String key, byte[] frame, String data) { unknownField("B", key); }
+	public void setDataTo_VLAN_V_frame(String key, byte[] frame, String data) { unknownField("V", key); }
+	public void setDataTo_IGMP_J_frame(String key, byte[] frame, String data) { unknownField("J", key); }
+	public void setDataTo_RTC_X_frame(String key, byte[] frame, String data) { unknownField("X", key); }
+	public void setDataTo_SNMPv3_6_frame(String key, byte[] frame, String data) { unknownField("6", key); }
+	public void setDataTo_SfpInfo_4_frame(String key, byte[] frame, String data) { unknownField("4", key); }
+	public void setDataTo_IPv6_7_frame(String key, byte[] frame, String data) { unknownField("7", key); }
+	public void setDataTo_CONV_HARDWARE_C0_frame(String key, byte[] frame, String data) { unknownField("C0", key); }
+	public void setDataTo_CONV_CHANNEL_C1_frame(String key, byte[] frame, String data) { unknownField("C1", key); }
+	public void setDataTo_CONV_SNMP_C2_frame(String key, byte[] frame, String data) { unknownField("C2", key); }
+	public void setDataTo_CONV_SYSLOG_C3_frame(String key, byte[] frame, String data) { unknownField("C3", key); }
+	public void setDataTo_CONV_ADMIN_C4_frame(String key, byte[] frame, String data) { unknownField("C4", key); }
+
+	/** a configuration frame is sent back as it is stored, with the values set into it */
+	public byte[] createFrameToSend_SNMP_P(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_TRAP_T(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_ADMIN_G(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_SYSLOG_D(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_ENHANCED_SWITCH_L(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_CDP_H(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_RADIUS_C(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_AUTHENTICATION_A(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_RSTP_B(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_ENHANCED_PORT_U(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_VLAN_V(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_IGMP_J(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_RTC_X(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_SNMPv3_6(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_IPv6_7(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_CONV_HARDWARE_C0(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_CONV_SNMP_C2(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_CONV_SYSLOG_C3(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+	public byte[] createFrameToSend_CONV_ADMIN_C4(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
+
+	/** W frames are sent as parts W0..W3 of the stored W frame */
+	public byte[] createFrameToSend_EXT_VLAN_W(String frameId, byte[] frame) {
+		return createFrameToSend_HARDWARE_M(frame);
+	}
+
+	/** channel settings of converter channel channel */
+	public byte[] createFrameToSend_CONV_CHANNEL_C1(byte[] frame, int channel, boolean all) {
+		return createFrameToSend_HARDWARE_M(frame);
+	}
+
+	public byte[] fillSNMPv3_6_frame_withAuthPrivInfo(byte[] frame, HashMap<Integer, String[]> userPass) {
+		return frame;
+	}
+
+	/**
+	 * OID list of the SNMPv3 view frame 5: the zero separated OID strings in the frame
+	 */
+	public String[] getDataFrom_SNMPv3OidList_5_frame(byte[] frame) {
+		ArrayList<String> oids = new ArrayList<String>();
+		if (frame != null) {
+			for (String s : new String(frame, 1, Math.max(frame.length - 1, 0)).split("\u0000")) {
+				if (s.startsWith(".")) {
+					oids.add(s.trim());
+				}
+			}
+		}
+		return oids.toArray(new String[0]);
+	}
+
+	// ------------------------------------------------------------------ static helpers
+
+	/** value of a binary string, e.g. "00001010" -> 10 */
+	public static long bin2decimal(String binary) {
+		return Long.parseLong(binary, 2);
+	}
+
+	/** pads a binary string with leading zeros to x characters */
+	public static String fillToX(String binary, int x) {
+		StringBuilder sb = new StringBuilder(binary);
+		while (sb.length() < x) {
+			sb.insert(0, '0');
+		}
+		return sb.toString();
+	}
+
+	public static boolean getBitFromByte(byte b, int bitNo) {
+		return ((b >> bitNo) & 1) == 1;
+	}
+
+	/** dotted IPv4 string from four bytes; reversed for frames holding the address backwards */
+	public static String getIpStringFromBytes(byte[] bytes, boolean reversed) {
+		String ip = "";
+		for (int i = 0; i < 4; i++) {
+			ip += (bytes[reversed ? 3 - i : i] & 0xff) + (i < 3 ? "." : "");
+		}
+		return ip;
+	}
+}

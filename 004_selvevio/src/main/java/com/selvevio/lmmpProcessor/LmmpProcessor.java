@@ -1,0 +1,4 @@
+package com.selvevio.lmmpProcessor;
+
+public class LmmpProcessor {
+}
