@@ -7,6 +7,7 @@ import com.selvevio.gui.GuiDisplay;
 import com.selvevio.licenseManager.v2.Nmpv2LicenseManager;
 import com.selvevio.licenseManager.v2.licenseManagerGUI.LicenseManagerGUI;
 import com.selvevio.log.NmpLogManager;
+import com.selvevio.network.SnmpTrapReceiver;
 
 /**
  * Start class of the desktop program (NMP stand alone).
@@ -37,11 +38,18 @@ public class NmpApplication
 			System.exit(1);
 		}
 
-		DevicesList.getDevicesListInstance().loadDevicesList(null);
+		if (!DevicesList.getDevicesListInstance().loadDevicesList(null))
+		{
+			// no devices list yet: start with the empty device list root
+			DevicesList.getDevicesListInstance().clearDevicesList(true, false, false);
+		}
+		SnmpTrapReceiver.getTrapReceiverInstance(true);
 		al.setCurrentApplicationStatus(true);
 
 		new GuiApplicationMain(al);
 
+		// saved only if the user agreed when closing (or autosave is on)
+		DevicesList.getDevicesListInstance().saveDevicesList(null);
 		al.saveApplicationConfigData();
 		GuiDisplay.getDisplayInstance().dispose();
 		System.exit(0);

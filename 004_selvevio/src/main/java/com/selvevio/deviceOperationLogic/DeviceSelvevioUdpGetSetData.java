@@ -31,48 +31,98 @@ public class DeviceSelvevioUdpGetSetData {
 	private static final String[] CONVERTER_FRAMES = { "C0", "C1", "C2", "C3", "C4" };
 
 	/** field kinds of the frame tables */
-	private static final int NUM = 0, TEXT = 1, IP = 2, IP_REV = 3, MAC = 4, BITS = 5, WORD = 6, BYTES = 7, BIT = 8;
+	private static final int NUM = 0, TEXT = 1, IP = 2, IP_REV = 3, MAC = 4, BITS = 5, WORD = 6, BITS1 = 7, BIT = 8, WORD_LE = 9, VID12 = 10, PRIO3 = 11;
 
-	/** M frame fields: key -> { offset, length, kind }; BITS fields give bit n for key + n */
-	private static final HashMap<String, int[]> M_FIELDS = new HashMap<String, int[]>();
+	/**
+	 * field tables, key -> { offset, length, kind, stride }, as ConfigImportExportTool and
+	 * UdpDatagramOperations read and write these frames. A key with a number (e.g. STA3, POLML2)
+	 * addresses record n (from 1) of a field with a stride; a BITS field takes the number (or the
+	 * number after "_", e.g. PMV3_5) as bit number (BITS1: counted from 1).
+	 */
+	private static final HashMap<String, HashMap<String, int[]>> FIELDS = new HashMap<String, HashMap<String, int[]>>();
+	private static final java.util.regex.Pattern INDEXED_KEY = java.util.regex.Pattern.compile("^(.*?)(\\d+)(?:_(\\d+))?$");
+
+	private static void field(String frameId, String key, int offset, int length, int kind, int stride) {
+		if (!FIELDS.containsKey(frameId))
+			FIELDS.put(frameId, new HashMap<String, int[]>());
+		FIELDS.get(frameId).put(key, new int[] { offset, length, kind, stride });
+	}
+
 	static {
-		M_FIELDS.put("ARTNO", new int[] { 1, 9, TEXT });
-		M_FIELDS.put("SERNO", new int[] { 10, 8, TEXT });
-		M_FIELDS.put("MAC", new int[] { 18, 6, MAC });
-		M_FIELDS.put("IP", new int[] { 24, 4, IP_REV });
-		M_FIELDS.put("PS", new int[] { 28, 1, BITS });
-		M_FIELDS.put("AN", new int[] { 32, 1, BITS });
-		M_FIELDS.put("PP", new int[] { 33, 1, BITS });
-		M_FIELDS.put("SP", new int[] { 34, 1, BITS });
-		M_FIELDS.put("FD", new int[] { 35, 1, BITS });
-		M_FIELDS.put("VPRIO", new int[] { 36, 1, BITS });
-		M_FIELDS.put("DSP", new int[] { 37, 1, BITS });
-		M_FIELDS.put("UDS", new int[] { 38, 25, TEXT });
-		M_FIELDS.put("IEEEPRIO", new int[] { 63, 1, NUM });
-		M_FIELDS.put("DSCP", new int[] { 64, 8, BYTES });
-		M_FIELDS.put("MASK", new int[] { 85, 4, IP });
-		M_FIELDS.put("GATE", new int[] { 89, 4, IP });
-		M_FIELDS.put("ALM", new int[] { 94, 1, NUM });
-		M_FIELDS.put("DHCP", new int[] { 95, 1, BIT });
-		M_FIELDS.put("MDI", new int[] { 96, 1, BITS });
-		M_FIELDS.put("PRIOS", new int[] { 98, 1, NUM });
-		M_FIELDS.put("GSP", new int[] { 146, 1, BITS });
-		M_FIELDS.put("EPS", new int[] { 149, 1, BITS });
-		M_FIELDS.put("EPP", new int[] { 154, 1, BITS });
-		M_FIELDS.put("ESP", new int[] { 155, 1, BITS });
-		M_FIELDS.put("EFD", new int[] { 156, 1, BITS });
-		M_FIELDS.put("POLMTP", new int[] { 163, 1, NUM });
-		M_FIELDS.put("POLPCM", new int[] { 164, 8, BYTES });
-		M_FIELDS.put("POLML", new int[] { 172, 8, BYTES });
-		M_FIELDS.put("POLPM", new int[] { 103, 8, BYTES });
-		M_FIELDS.put("MOSRC", new int[] { 182, 1, NUM });
-		M_FIELDS.put("MODEST", new int[] { 183, 1, NUM });
-		M_FIELDS.put("GRP", new int[] { 210, 26, TEXT });
-		M_FIELDS.put("CONTACT", new int[] { 236, 26, TEXT });
-		M_FIELDS.put("LOCATION", new int[] { 262, 26, TEXT });
-		M_FIELDS.put("CONSP", new int[] { 288, 16, TEXT });
-		M_FIELDS.put("CONST", new int[] { 304, 2, WORD });
-		M_FIELDS.put("IEEEPRIOEXT", new int[] { 314, 1, NUM });
+		field("M", "ARTNO", 1, 9, TEXT, 0);
+		field("M", "SERNO", 10, 8, TEXT, 0);
+		field("M", "MAC", 18, 6, MAC, 0);
+		field("M", "IP", 24, 4, IP_REV, 0);
+		field("M", "PS", 28, 1, BITS, 0);
+		field("M", "AN", 32, 1, BITS, 0);
+		field("M", "PP", 33, 1, BITS, 0);
+		field("M", "SP", 34, 1, BITS, 0);
+		field("M", "FD", 35, 1, BITS, 0);
+		field("M", "VPRIO", 36, 1, BITS, 0);
+		field("M", "DSP", 37, 1, BITS, 0);
+		field("M", "UDS", 38, 25, TEXT, 0);
+		field("M", "IEEEPRIO", 63, 1, NUM, 0);
+		field("M", "DSCP", 64, 1, NUM, 1);
+		field("M", "MASK", 85, 4, IP, 0);
+		field("M", "GATE", 89, 4, IP, 0);
+		field("M", "ALM", 94, 1, NUM, 0);
+		field("M", "DHCP", 95, 1, BIT, 0);
+		field("M", "MDI", 96, 1, BITS, 0);
+		field("M", "PRIOS", 98, 1, NUM, 0);
+		field("M", "POLPM", 103, 1, NUM, 1);
+		field("M", "GSP", 146, 1, BITS, 0);
+		field("M", "EPS", 149, 1, BITS, 0);
+		field("M", "EPP", 154, 1, BITS, 0);
+		field("M", "ESP", 155, 1, BITS, 0);
+		field("M", "EFD", 156, 1, BITS, 0);
+		field("M", "POLMTP", 163, 1, NUM, 0);
+		field("M", "POLPCM", 164, 1, NUM, 1);
+		field("M", "POLML", 172, 1, NUM, 1);
+		field("M", "MOSRC", 182, 1, NUM, 0);
+		field("M", "MODEST", 183, 1, NUM, 0);
+		field("M", "GRP", 210, 26, TEXT, 0);
+		field("M", "CONTACT", 236, 26, TEXT, 0);
+		field("M", "LOCATION", 262, 26, TEXT, 0);
+		field("M", "CONSP", 288, 16, TEXT, 0);
+		field("M", "CONST", 304, 2, WORD, 0);
+		field("M", "IEEEPRIOEXT", 314, 1, NUM, 0);
+
+		field("P", "GC", 1, 16, TEXT, 0);
+		field("P", "SC", 17, 16, TEXT, 0);
+		field("P", "TD1", 33, 4, IP_REV, 0);
+		field("P", "TC1", 37, 16, TEXT, 0);
+		field("P", "TF", 53, 1, BITS, 0);
+		field("P", "TD2", 54, 4, IP_REV, 0);
+		field("P", "TC2", 58, 16, TEXT, 0);
+		field("P", "DE", 74, 1, BITS1, 0);
+
+		// trap destinations, syslog and radius servers 1..8
+		field("T", "STA", 9, 16, TEXT, 16);
+		field("T", "STE", 137, 1, BITS, 1);
+		field("T", "STI", 145, 4, IP_REV, 4);
+		field("T", "STC", 193, 16, TEXT, 16);
+		field("D", "SSA", 9, 16, TEXT, 16);
+		field("D", "SSI", 145, 4, IP_REV, 4);
+		field("D", "SSP", 177, 2, WORD, 2);
+		field("C", "RSA", 9, 16, TEXT, 16);
+		field("C", "RSI", 145, 4, IP_REV, 4);
+		field("C", "RSP_ACCESS", 177, 2, WORD, 2);
+		field("C", "RSP_ACCOUNT", 193, 2, WORD, 2);
+		field("C", "RSS", 209, 20, TEXT, 20);
+		field("C", "RST", 369, 2, WORD, 2);
+		field("C", "RMP", 385, 20, TEXT, 0);
+
+		// VLANs 1..16: id, port membership (bit per port), default VLAN id and priority per port
+		field("V", "VID", 1, 2, WORD_LE, 2);
+		field("V", "PMV", 33, 1, BITS, 1);
+		field("V", "NR", 52, 1, NUM, 0);
+		field("V", "TI", 53, 1, BITS, 0);
+		field("V", "TR", 54, 1, BITS, 0);
+		field("V", "DVID", 57, 2, VID12, 2);
+		field("V", "VPRIO", 57, 2, PRIO3, 2);
+		field("V", "EPMV", 89, 1, BITS, 1);
+		field("V", "ETI", 105, 1, BITS, 0);
+		field("V", "ETR", 106, 1, BITS, 0);
 	}
 
 	private DeviceObject device = null;
@@ -309,114 +359,116 @@ public class DeviceSelvevioUdpGetSetData {
 
 	// ------------------------------------------------------------------ field access
 
-	private static String getField(HashMap<String, int[]> fields, String key, byte[] frame) {
-		if (frame == null || key == null) {
-			return "";
-		}
+	/**
+	 * { offset, length, kind, bit } of key in the table of frameId, null when the table has no
+	 * such field; bit is -1 for a whole field
+	 */
+	private static int[] resolve(String frameId, String key, byte[] frame) {
+		HashMap<String, int[]> fields = FIELDS.get(frameId);
+		if (fields == null || key == null || frame == null)
+			return null;
 		int[] f = fields.get(key);
-		int index = -1;
-		if (f == null) {
-			// key + port / bit number, e.g. PS3 or POLML2
-			String base = key.replaceAll("[0-9]+$", "");
-			f = fields.get(base);
-			if (f == null || base.length() == key.length()) {
-				return "";
+		int offset, bit = -1;
+		if (f != null) {
+			offset = f[0];
+		} else {
+			java.util.regex.Matcher m = INDEXED_KEY.matcher(key);
+			if (!m.matches() || (f = fields.get(m.group(1))) == null)
+				return null;
+			int n = Integer.parseInt(m.group(2));
+			if (f[3] > 0) {
+				offset = f[0] + f[3] * (n - 1);
+				bit = m.group(3) != null ? Integer.parseInt(m.group(3)) : -1;
+			} else {
+				offset = f[0];
+				bit = f[2] == BITS1 ? n - 1 : n;
 			}
-			index = Integer.parseInt(key.substring(base.length()));
 		}
-		int o = f[0];
-		if (o + f[1] > frame.length) {
+		if (bit >= 0) {
+			offset += bit / 8;
+			bit %= 8;
+		}
+		return (offset < 0 || offset + f[1] > frame.length) ? null : new int[] { offset, f[1], f[2], bit };
+	}
+
+	private static String getField(String frameId, String key, byte[] frame) {
+		int[] f = resolve(frameId, key, frame);
+		if (f == null)
 			return "";
-		}
+		int o = f[0];
 		switch (f[2]) {
 		case TEXT:
 			return new String(frame, o, f[1]).replaceAll("\u0000.*", "").trim();
 		case IP:
-			return getIpStringFromBytes(Arrays.copyOfRange(frame, o, o + 4), false);
 		case IP_REV:
-			return getIpStringFromBytes(Arrays.copyOfRange(frame, o, o + 4), true);
+			return getIpStringFromBytes(Arrays.copyOfRange(frame, o, o + 4), f[2] == IP_REV);
 		case MAC:
 			String mac = "";
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < 6; i++)
 				mac += String.format("%02X", frame[o + i] & 0xff) + (i < 5 ? "-" : "");
-			}
 			return mac;
 		case BITS:
-			if (index >= 0) {
-				return getBitFromByte(frame[o + index / 8], index % 8) ? "1" : "0";
-			}
-			return fillToX(Integer.toBinaryString(frame[o] & 0xff), 8);
+		case BITS1:
+			return f[3] >= 0 ? (getBitFromByte(frame[o], f[3]) ? "1" : "0") : fillToX(Integer.toBinaryString(frame[o] & 0xff), 8);
 		case BIT:
 			return getBitFromByte(frame[o], 0) ? "1" : "0";
 		case WORD:
 			return "" + (((frame[o] & 0xff) << 8) | (frame[o + 1] & 0xff));
-		case BYTES:
-			// ports are counted from 1
-			return (index >= 1 && index <= f[1]) ? "" + (frame[o + index - 1] & 0xff) : "";
+		case WORD_LE:
+			return "" + (((frame[o + 1] & 0xff) << 8) | (frame[o] & 0xff));
+		case VID12:
+			return "" + (((frame[o + 1] & 0x0f) << 8) | (frame[o] & 0xff));
+		case PRIO3:
+			return "" + ((frame[o + 1] & 0xff) >> 5);
 		default:
 			return "" + (frame[o] & 0xff);
 		}
 	}
 
-	private static void setField(HashMap<String, int[]> fields, String key, byte[] frame, String data) {
-		if (frame == null || key == null || data == null) {
+	private static void setField(String frameId, String key, byte[] frame, String data) {
+		int[] f = resolve(frameId, key, frame);
+		if (f == null || data == null)
 			return;
-		}
-		int[] f = fields.get(key);
-		int index = -1;
-		if (f == null) {
-			String base = key.replaceAll("[0-9]+$", "");
-			f = fields.get(base);
-			if (f == null || base.length() == key.length()) {
-				return;
-			}
-			index = Integer.parseInt(key.substring(base.length()));
-		}
 		int o = f[0];
-		if (o + f[1] > frame.length) {
-			return;
-		}
 		switch (f[2]) {
 		case TEXT:
 			byte[] text = data.getBytes();
-			for (int i = 0; i < f[1]; i++) {
+			for (int i = 0; i < f[1]; i++)
 				frame[o + i] = i < text.length ? text[i] : 0;
-			}
 			break;
 		case IP:
 		case IP_REV:
 			String[] ip = data.split("\\.");
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < 4; i++)
 				frame[f[2] == IP ? o + i : o + 3 - i] = (byte) Integer.parseInt(ip[i]);
-			}
 			break;
 		case MAC:
 			String[] mac = data.split("[-:]");
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < 6; i++)
 				frame[o + i] = (byte) Integer.parseInt(mac[i], 16);
-			}
 			break;
 		case BITS:
-			if (index >= 0) {
-				int b = frame[o + index / 8] & 0xff;
-				b = data.equals("1") ? b | (1 << (index % 8)) : b & ~(1 << (index % 8));
-				frame[o + index / 8] = (byte) b;
-			} else {
-				frame[o] = (byte) bin2decimal(data);
-			}
-			break;
+		case BITS1:
 		case BIT:
-			frame[o] = (byte) (data.equals("1") ? frame[o] | 1 : frame[o] & ~1);
+			int bit = f[2] == BIT ? 0 : f[3];
+			if (bit >= 0)
+				frame[o] = (byte) (data.equals("1") ? frame[o] | (1 << bit) : frame[o] & ~(1 << bit));
+			else
+				frame[o] = (byte) bin2decimal(data);
 			break;
 		case WORD:
+		case WORD_LE:
 			int w = Integer.parseInt(data);
-			frame[o] = (byte) (w >> 8);
-			frame[o + 1] = (byte) w;
+			frame[f[2] == WORD ? o : o + 1] = (byte) (w >> 8);
+			frame[f[2] == WORD ? o + 1 : o] = (byte) w;
 			break;
-		case BYTES:
-			if (index >= 1 && index <= f[1]) {
-				frame[o + index - 1] = (byte) Integer.parseInt(data);
-			}
+		case VID12:
+			int vid = Integer.parseInt(data);
+			frame[o] = (byte) vid;
+			frame[o + 1] = (byte) ((frame[o + 1] & 0xf0) | ((vid >> 8) & 0x0f));
+			break;
+		case PRIO3:
+			frame[o + 1] = (byte) ((frame[o + 1] & 0x1f) | (Integer.parseInt(data) << 5));
 			break;
 		default:
 			frame[o] = (byte) Integer.parseInt(data);
@@ -430,11 +482,11 @@ public class DeviceSelvevioUdpGetSetData {
 	}
 
 	public String getDataFrom_HARDWARE_M_frame(String key, byte[] frame) {
-		return getField(M_FIELDS, key, frame);
+		return getField("M", key, frame);
 	}
 
 	public void setDataTo_HARDWARE_M_frame(String key, byte[] frame, String data) {
-		setField(M_FIELDS, key, frame, data);
+		setField("M", key, frame, data);
 	}
 
 	public byte[] createFrameToSend_HARDWARE_M(byte[] frame) {
@@ -502,20 +554,20 @@ public class DeviceSelvevioUdpGetSetData {
 
 	// ------------------------------------------------------------------ frames without a shown layout
 
-	public String getDataFrom_SNMP_P_frame(String key, byte[] frame) { return unknownField("P", key); }
-	public String getDataFrom_TRAP_T_frame(String key, byte[] frame) { return unknownField("T", key); }
+	public String getDataFrom_SNMP_P_frame(String key, byte[] frame) { return getField("P", key, frame); }
+	public String getDataFrom_TRAP_T_frame(String key, byte[] frame) { return getField("T", key, frame); }
 	public String getDataFrom_ADMIN_G_frame(String key, byte[] frame) { return unknownField("G", key); }
-	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return unknownField("D", key); }
+	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return getField("D", key, frame); }
 	public String getDataFrom_ENHANCED_SWITCH_L_frame(String key, byte[] frame) { return unknownField("L", key); }
 	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return unknownField("W", key); }
 	public String getDataFrom_CDP_H_frame(String key, byte[] frame) { return unknownField("H", key); }
 	public String getDataFrom_CDP_ENTRY_I_frame(String key, byte[] frame) { return unknownField("I", key); }
 	public String getDataFrom_MAC_TABLE_ENTRY_N_frame(String key, byte[] frame) { return unknownField("N", key); }
-	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return unknownField("C", key); }
+	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return getField("C", key, frame); }
 	public String getDataFrom_AUTHENTICATION_A_frame(String key, byte[] frame) { return unknownField("A", key); }
 	public String getDataFrom_ENHANCED_PORT_U_frame(String key, byte[] frame) { return unknownField("U", key); }
 	public String getDataFrom_RSTP_B_frame(String key, byte[] frame) { return unknownField("B", key); }
-	public String getDataFrom_VLAN_V_frame(String key, byte[] frame) { return unknownField("V", key); }
+	public String getDataFrom_VLAN_V_frame(String key, byte[] frame) { return getField("V", key, frame); }
 	public String getDataFrom_IGMP_J_frame(String key, byte[] frame) { return unknownField("J", key); }
 	public String getDataFrom_IGMP_K_frame(String key, byte[] frame) { return unknownField("K", key); }
 	public String getDataFrom_RTC_X_frame(String key, byte[] frame) { return unknownField("X", key); }
@@ -530,18 +582,18 @@ public class DeviceSelvevioUdpGetSetData {
 	public String getDataFrom_CONV_SYSLOG_C3_frame(String key, byte[] frame) { return unknownField("C3", key); }
 	public String getDataFrom_CONV_ADMIN_C4_frame(String key, byte[] frame) { return unknownField("C4", key); }
 
-	public void setDataTo_SNMP_P_frame(String key, byte[] frame, String data) { unknownField("P", key); }
-	public void setDataTo_TRAP_T_frame(String key, byte[] frame, String data) { unknownField("T", key); }
+	public void setDataTo_SNMP_P_frame(String key, byte[] frame, String data) { setField("P", key, frame, data); }
+	public void setDataTo_TRAP_T_frame(String key, byte[] frame, String data) { setField("T", key, frame, data); }
 	public void setDataTo_ADMIN_G_frame(String key, byte[] frame, String data) { unknownField("G", key); }
-	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { unknownField("D", key); }
+	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { setField("D", key, frame, data); }
 	public void setDataTo_ENHANCED_SWITCH_L_frame(String key, byte[] frame, String data) { unknownField("L", key); }
 	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { unknownField("W", key); }
 	public void setDataTo_CDP_H_frame(String key, byte[] frame, String data) { unknownField("H", key); }
-	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { unknownField("C", key); }
+	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { setField("C", key, frame, data); }
 	public void setDataTo_AUTHENTICATION_A_frame(String key, byte[] frame, String data) { unknownField("A", key); }
 	public void setDataTo_ENHANCED_PORT_U_frame(String key, byte[] frame, String data) { unknownField("U", key); }
 	public void setDataTo_RSTP_B_frame(String key, byte[] frame, String data) { unknownField("B", key); }
-	public void setDataTo_VLAN_V_frame(String key, byte[] frame, String data) { unknownField("V", key); }
+	public void setDataTo_VLAN_V_frame(String key, byte[] frame, String data) { setField("V", key, frame, data); }
 	public void setDataTo_IGMP_J_frame(String key, byte[] frame, String data) { unknownField("J", key); }
 	public void setDataTo_RTC_X_frame(String key, byte[] frame, String data) { unknownField("X", key); }
 	public void setDataTo_SNMPv3_6_frame(String key, byte[] frame, String data) { unknownField("6", key); }

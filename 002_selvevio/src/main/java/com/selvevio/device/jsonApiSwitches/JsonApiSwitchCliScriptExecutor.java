@@ -38,7 +38,7 @@ import org.eclipse.swt.widgets.TableItem;
 public class JsonApiSwitchCliScriptExecutor {
 
 	private ApplicationLogic al = null;
-	private File cliScriptFile = null;
+	protected File cliScriptFile = null;
 	private int deviceType = -1;
 
 	private ArrayList<TreeNode> nodesList = null;
@@ -449,7 +449,7 @@ public class JsonApiSwitchCliScriptExecutor {
 		}
 	}
 	
-	class ActionResult {
+	protected class ActionResult {
 		private boolean actionResult = false;
 		private String actionMessage = "";
 
@@ -480,7 +480,7 @@ public class JsonApiSwitchCliScriptExecutor {
 	 * response into a result. A null or invalid response, or any exception, gives a failure result
 	 * whose message carries the response body or the exception text.
 	 */
-	private ActionResult cliScriptUploadAction(DeviceObject device) {
+	protected ActionResult cliScriptUploadAction(DeviceObject device) {
 		ActionResult ar = new ActionResult(false, "");
 		try {
 			JsonApiCommunicationController controller = new JsonApiCommunicationController(device);

@@ -254,6 +254,29 @@ public class RoomNode extends SmartOfficeNode {
 		return jsonArrayBuilder.build();
 	}
 
+	/**
+	 * The sensor and actor data points of the room's smart director with the given device,
+	 * instance and attribute.
+	 */
+	public JsonArray getDataPointsByDeviceInstanceAttributeAsJsonObject(String device, String instance, String attribute) {
+		JsonArrayBuilder jsonArrayBuilder = Json.createArrayBuilder();
+		SmartDirectorNode smartDirectorNode = getAssignedSmartDirector();
+		if (smartDirectorNode != null && smartDirectorNode.getDataPoints() != null) {
+			for (DataPoint dataPoint : smartDirectorNode.getDataPoints()) {
+				String dpDevice = dataPoint instanceof DataPointSmartDirectorSensor ? ((DataPointSmartDirectorSensor) dataPoint).getDevice()
+						: dataPoint instanceof DataPointSmartDirectorActor ? ((DataPointSmartDirectorActor) dataPoint).getDevice() : null;
+				String dpInstance = dataPoint instanceof DataPointSmartDirectorSensor ? ((DataPointSmartDirectorSensor) dataPoint).getInstance()
+						: dataPoint instanceof DataPointSmartDirectorActor ? ((DataPointSmartDirectorActor) dataPoint).getInstance() : null;
+				if (dpDevice != null && dpDevice.equals(device) && String.valueOf(dpInstance).equals(instance)
+						&& dataPoint.getAttribute() == DataPoint.Attribute.fromString(attribute)) {
+					JsonObject jsonObject = dataPoint.getAsJsonObject();
+					if (jsonObject != null) jsonArrayBuilder.add(jsonObject);
+				}
+			}
+		}
+		return jsonArrayBuilder.build();
+	}
+
 	@Override
 	protected String getRestApiNodeUrlPath() {
 		// Path segment form used for nested URLs; requires a parent, otherwise this throws a

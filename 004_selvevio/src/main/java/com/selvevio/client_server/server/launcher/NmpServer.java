@@ -1,13 +1,16 @@
 package com.selvevio.client_server.server.launcher;
 
+import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.backup.Backup;
 import com.selvevio.client_server.server.replication.Replication;
+import com.selvevio.deviceList.DevicesList;
 import com.selvevio.eventManager.EventManager;
 import com.selvevio.eventManager.EventRecipient_Database;
 import com.selvevio.eventManager.EventsConfig;
 import com.selvevio.eventManager.ServerInitLogs;
 import com.selvevio.log.NmpLogManager;
+import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
 import com.selvevio.taskExecutorService.QuartzRuleScheduler;
 import com.selvevio.taskExecutorService.globalData.GlobalDataScheduler;
 import com.selvevio.taskExecutorService.scheduler.SchedulesQuartzController;
@@ -46,6 +49,11 @@ public class NmpServer {
 
 		if (settings.loadDatabaseProperties()) DerbyDb.setDbPassword(cfg.getProperty("dbPass"));
 		if (!DerbyDb.derbyInstance().startNmpServerDatabase()) return false;
+		// the persistence unit creates the missing tables (e.g. EVENTS) before anything writes to them
+		SmartOfficeModelJpaEntityManagerFactory.getSmartTopologyEntityManagerFactory().getCommonEntityManager();
+
+		DevicesList.getDevicesListInstance().loadDevicesList(null);
+		ApplicationLogic.getApplicationLogicInstance().setCurrentApplicationStatus(true);
 
 		EventManager em = EventManager.getEventManager();
 		em.registerRecipient(EventManager.EVENT_RECIPIENT_DATABASE_ID, new EventRecipient_Database(EventManager.EVENT_RECIPIENT_DATABASE_ID));
@@ -97,6 +105,7 @@ public class NmpServer {
 		InfluxDbClient.getInfluxDbClient().disconnect();
 		MqttBroker.getMqttBrokerInstance().stop();
 		Jetty.jettyInstance().stopJetty();
+		DevicesList.getDevicesListInstance().saveDevicesList(null);
 		EventManager.getEventManager().unregisterRecipient(EventManager.EVENT_RECIPIENT_DATABASE_ID);
 		DerbyDb.derbyInstance().stopNmpServerDatabase();
 		activeStatus = false;

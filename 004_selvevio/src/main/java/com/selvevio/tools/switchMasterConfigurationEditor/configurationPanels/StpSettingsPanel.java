@@ -19,8 +19,9 @@ public class StpSettingsPanel extends KeySettingsPanel {
 	@Override
 	protected void createControls() {
 		group(al.bundle.getString("main.menu.devConfig"));
-		// EN0: 0 = disabled, 1 = STP, 2 = RSTP
-		combo("STP " + al.bundle.getString("info.txt103"), "B", "EN0", al.bundle.getString("global.disable"), "STP", "RSTP");
+		// EN0: 0 = disabled, 1 = STP, 2 = RSTP; EN4 enables RSTP in MRM mode and is 0 when disabled
+		combo("STP/RSTP", "B", "EN0", "disabled", "STP", "RSTP");
+		check(al.bundle.getString("global.enable"), "B", "EN4");
 		text(al.bundle.getString("info.txt670") + " [0..61440]", "B", "BP");
 		text(al.bundle.getString("info.txt479") + " (sec) [1..10]", "B", "BHT");
 		text(al.bundle.getString("info.txt478") + " (sec) [6..40]", "B", "BMA");

@@ -1,4 +1,0 @@
-package com.selvevio.lmmpProcessor;
-
-public class LmmpProcessor {
-}
