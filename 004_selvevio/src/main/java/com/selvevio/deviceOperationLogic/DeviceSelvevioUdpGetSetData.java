@@ -18,8 +18,9 @@ import java.util.logging.Logger;
  * A read request has the form of the release frame on the same port: three bytes, 0, then the
  * frame id (one or two characters, e.g. "M" or "C0"). The device answers with the frame, whose
  * first byte is the frame id ('M' = 0x4D, 'Y' = 0x59). A write sends the whole frame back.
- * Field layouts are those the code around shows: the G5 hardware frame M (see
- * UdpDatagramOperations and ConfigImportExportTool) and the sectioned G6 discovery frame Y.
+ * Field layouts are those the code around shows (UdpDatagramOperations, ConfigImportExportTool):
+ * frames M, P, T, D, C, V, A, G, U in part and the sectioned G6 discovery frame Y; fields of other
+ * frames read as "" and are not written.
  */
 public class DeviceSelvevioUdpGetSetData {
 
@@ -123,6 +124,23 @@ public class DeviceSelvevioUdpGetSetData {
 		field("V", "EPMV", 89, 1, BITS, 1);
 		field("V", "ETI", 105, 1, BITS, 0);
 		field("V", "ETR", 106, 1, BITS, 0);
+
+		// authentication: ports 1..16, radius server, timers, MAC limits per port
+		field("A", "EN", 5, 1, NUM, 0);
+		field("A", "AM", 6, 1, NUM, 1);
+		field("A", "IP", 38, 4, IP_REV, 0);
+		field("A", "UP", 42, 2, WORD, 0);
+		field("A", "RS", 44, 20, TEXT, 0);
+		field("A", "RA", 66, 2, WORD, 0);
+		field("A", "QP", 68, 2, WORD, 0);
+		field("A", "RT", 70, 2, WORD, 0);
+		field("A", "ST", 72, 2, WORD, 0);
+		field("A", "MC", 77, 1, NUM, 1);
+		field("A", "MLE", 93, 1, BITS, 1);
+		field("A", "MLL", 109, 1, BITS, 1);
+
+		field("G", "UIEM", 9, 1, BITS, 0);
+		field("U", "PA", 5, 21, TEXT, 21);
 	}
 
 	private DeviceObject device = null;
@@ -207,8 +225,8 @@ public class DeviceSelvevioUdpGetSetData {
 	}
 
 	/**
-	 * sends a configuration frame to the device; returns -1 when the device confirmed it,
-	 * otherwise the secured session response code (32, session timeout, when nothing came back)
+	 * sends a configuration frame to the device; returns -1 when the device answered it,
+	 * else the secured session response code 32 (session timeout)
 	 */
 	public int sendDeviceFrameSettings(String frameId, byte[] frame) {
 		if (frame == null) {
@@ -216,14 +234,7 @@ public class DeviceSelvevioUdpGetSetData {
 		}
 		loggerDeviceCommunication.fine(address + ": send frame " + frameId);
 		byte[] answer = exchange(frame, -1);
-		if (answer == null || answer.length == 0) {
-			return 32;
-		}
-		// a secured session answer (0x08) carries its response code in the second byte
-		if (answer[0] == 0x08 && answer.length > 1) {
-			return answer[1] & 0xff;
-		}
-		return -1;
+		return (answer == null || answer.length == 0) ? 32 : -1;
 	}
 
 	/**
@@ -556,7 +567,7 @@ public class DeviceSelvevioUdpGetSetData {
 
 	public String getDataFrom_SNMP_P_frame(String key, byte[] frame) { return getField("P", key, frame); }
 	public String getDataFrom_TRAP_T_frame(String key, byte[] frame) { return getField("T", key, frame); }
-	public String getDataFrom_ADMIN_G_frame(String key, byte[] frame) { return unknownField("G", key); }
+	public String getDataFrom_ADMIN_G_frame(String key, byte[] frame) { return getField("G", key, frame); }
 	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return getField("D", key, frame); }
 	public String getDataFrom_ENHANCED_SWITCH_L_frame(String key, byte[] frame) { return unknownField("L", key); }
 	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return unknownField("W", key); }
@@ -564,8 +575,8 @@ public class DeviceSelvevioUdpGetSetData {
 	public String getDataFrom_CDP_ENTRY_I_frame(String key, byte[] frame) { return unknownField("I", key); }
 	public String getDataFrom_MAC_TABLE_ENTRY_N_frame(String key, byte[] frame) { return unknownField("N", key); }
 	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return getField("C", key, frame); }
-	public String getDataFrom_AUTHENTICATION_A_frame(String key, byte[] frame) { return unknownField("A", key); }
-	public String getDataFrom_ENHANCED_PORT_U_frame(String key, byte[] frame) { return unknownField("U", key); }
+	public String getDataFrom_AUTHENTICATION_A_frame(String key, byte[] frame) { return getField("A", key, frame); }
+	public String getDataFrom_ENHANCED_PORT_U_frame(String key, byte[] frame) { return getField("U", key, frame); }
 	public String getDataFrom_RSTP_B_frame(String key, byte[] frame) { return unknownField("B", key); }
 	public String getDataFrom_VLAN_V_frame(String key, byte[] frame) { return getField("V", key, frame); }
 	public String getDataFrom_IGMP_J_frame(String key, byte[] frame) { return unknownField("J", key); }
@@ -584,14 +595,14 @@ public class DeviceSelvevioUdpGetSetData {
 
 	public void setDataTo_SNMP_P_frame(String key, byte[] frame, String data) { setField("P", key, frame, data); }
 	public void setDataTo_TRAP_T_frame(String key, byte[] frame, String data) { setField("T", key, frame, data); }
-	public void setDataTo_ADMIN_G_frame(String key, byte[] frame, String data) { unknownField("G", key); }
+	public void setDataTo_ADMIN_G_frame(String key, byte[] frame, String data) { setField("G", key, frame, data); }
 	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { setField("D", key, frame, data); }
 	public void setDataTo_ENHANCED_SWITCH_L_frame(String key, byte[] frame, String data) { unknownField("L", key); }
 	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { unknownField("W", key); }
 	public void setDataTo_CDP_H_frame(String key, byte[] frame, String data) { unknownField("H", key); }
 	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { setField("C", key, frame, data); }
-	public void setDataTo_AUTHENTICATION_A_frame(String key, byte[] frame, String data) { unknownField("A", key); }
-	public void setDataTo_ENHANCED_PORT_U_frame(String key, byte[] frame, String data) { unknownField("U", key); }
+	public void setDataTo_AUTHENTICATION_A_frame(String key, byte[] frame, String data) { setField("A", key, frame, data); }
+	public void setDataTo_ENHANCED_PORT_U_frame(String key, byte[] frame, String data) { setField("U", key, frame, data); }
 	public void setDataTo_RSTP_B_frame(String key, byte[] frame, String data) { unknownField("B", key); }
 	public void setDataTo_VLAN_V_frame(String key, byte[] frame, String data) { setField("V", key, frame, data); }
 	public void setDataTo_IGMP_J_frame(String key, byte[] frame, String data) { unknownField("J", key); }

@@ -39,6 +39,9 @@ public class EventManager {
 	private EventManager() {
 		for (int type = 0; type < EventsConfig.EVENT_TYPES.length; type++) eventsConfiguration.put(type, defaultMode(type));
 		loadConfiguration();
+		// the desktop program logs its events to the event log file while logging is enabled
+		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
+		if (!al.nmpServerMode && "1".equals(al.getApplicationConfigData().get("logEnabled"))) registerRecipient_logFile(EVENT_RECIPIENT_STANDARD_NMP_LOG_FILE_ID);
 	}
 
 	public static synchronized EventManager getEventManager() {

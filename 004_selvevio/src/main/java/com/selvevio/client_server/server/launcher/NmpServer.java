@@ -18,9 +18,9 @@ import com.selvevio.taskExecutorService.scheduler.SchedulesQuartzController;
 import java.util.Properties;
 
 /**
- * Starts and stops the services of the NMP server in order: database, event recipients, web
- * server, MQTT broker, InfluxDB client, schedulers and (if enabled) the replication with the
- * partner server.
+ * Starts and stops the services of the NMP server in order: database, device list, event
+ * recipients, web server, MQTT broker and client, InfluxDB client, schedulers, backup and (if
+ * enabled) the replication with the partner server.
  */
 public class NmpServer {
 
@@ -61,6 +61,7 @@ public class NmpServer {
 
 		boolean web = Jetty.jettyInstance().reloadJetty();
 		MqttBroker.getMqttBrokerInstance().start();
+		MqttClient.getInstance().reload();
 		InfluxDbClient.getInfluxDbClient().reload();
 		try {
 			SchedulesQuartzController.getScheduleInstance().initTasksFromDB();
@@ -103,6 +104,7 @@ public class NmpServer {
 		QuartzRuleScheduler.shutdownScheduler();
 		GlobalDataScheduler.shutdownScheduler();
 		InfluxDbClient.getInfluxDbClient().disconnect();
+		MqttClient.getInstance().stop();
 		MqttBroker.getMqttBrokerInstance().stop();
 		Jetty.jettyInstance().stopJetty();
 		DevicesList.getDevicesListInstance().saveDevicesList(null);

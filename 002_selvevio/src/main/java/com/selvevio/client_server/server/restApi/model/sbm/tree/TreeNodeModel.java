@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.selvevio.client_server.server.restApi.model.nmp.device.DeviceModel;
 import com.selvevio.deviceList.DevicesLogicTree;
+import com.selvevio.smartOfficeWeb.model.buildingCustomization.modbus.ModbusDefinitionModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,10 @@ public class TreeNodeModel implements Cloneable, Comparable<TreeNodeModel> {
     private int deviceType;
     private int status;
     private DeviceModel device;
+    /**
+     * Set by the web client when the node is a new Modbus device to build.
+     */
+    private ModbusDefinitionModel modbusDevice;
 
     private boolean isRoot;
 
@@ -183,6 +188,14 @@ public class TreeNodeModel implements Cloneable, Comparable<TreeNodeModel> {
 
     public void setDevice(DeviceModel device) {
         this.device = device;
+    }
+
+    public ModbusDefinitionModel getModbusDevice() {
+        return modbusDevice;
+    }
+
+    public void setModbusDevice(ModbusDefinitionModel modbusDevice) {
+        this.modbusDevice = modbusDevice;
     }
 
     public boolean isRoot() {
