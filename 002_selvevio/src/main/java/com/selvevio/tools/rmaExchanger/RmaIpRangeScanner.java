@@ -2,6 +2,7 @@ package com.selvevio.tools.rmaExchanger;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.client.ClientCommands;
+import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
 import com.selvevio.gui.DevicesGuiTree;
 import com.selvevio.gui.MsgBox;
@@ -17,6 +18,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
@@ -102,12 +104,26 @@ public class RmaIpRangeScanner {
 				}
 				return;
 			}
-			final TreeNode[] rmaList = new TreeNode[1];
-			BusyIndicator.showWhile(sh.getDisplay(), () -> rmaList[0] = task.scan());
+			// the scan runs in its own thread while this one keeps the window alive
+			final boolean[] done = new boolean[1];
+			final Display display = sh.getDisplay();
+			btScan.setEnabled(false);
+			new Thread(() -> {
+				task.startTask();
+				done[0] = true;
+				display.wake();
+			}, "RMA IP range scan").start();
+			BusyIndicator.showWhile(display, () -> {
+				while (!done[0] && !sh.isDisposed()) {
+					if (!display.readAndDispatch()) display.sleep();
+				}
+			});
 			if (sh.isDisposed()) return;
-			lbResult.setText(al.bundle.getString("rmaIpRangeScanner.found") + ": " + (rmaList[0] == null ? 0 : rmaList[0].getChildNodesCount()));
-			if (rmaList[0] != null && DevicesGuiTree.getDevicesTreeInstance().getGuiTree() != null && !DevicesGuiTree.getDevicesTreeInstance().getGuiTree().isDisposed()) {
-				DevicesGuiTree.getDevicesTreeInstance().addImportedItems(rmaList[0]);
+			btScan.setEnabled(true);
+			TreeNode rmaList = DevicesList.getDevicesListInstance().getLogicTree().getRootNodeWithFlag(3);
+			lbResult.setText(al.bundle.getString("rmaIpRangeScanner.found") + ": " + (rmaList == null ? 0 : rmaList.getChildNodesCount()));
+			if (rmaList != null && DevicesGuiTree.getDevicesTreeInstance().getGuiTree() != null && !DevicesGuiTree.getDevicesTreeInstance().getGuiTree().isDisposed()) {
+				DevicesGuiTree.getDevicesTreeInstance().addImportedItems(rmaList);
 			}
 		});
 		btClose.addListener(SWT.Selection, e -> sh.close());

@@ -62,9 +62,8 @@ public class RmaIpRangeScanTask extends ScheduledTask {
 
 	/**
 	 * Scans the range and adds the found devices to the RMA list.
-	 * @return the RMA list node, or null when no new device answered
 	 */
-	public TreeNode scan() {
+	private void scan() {
 		setStatus(TASK_STATUS_RUNNING);
 		EventManager.getEventManager().systemEvent(0, ApplicationLogic.getApplicationLogicInstance().bundle.getString("info.txt1172") + " - " + getName());
 		DeviceHelpers helpers = new DeviceHelpers();
@@ -91,7 +90,7 @@ public class RmaIpRangeScanTask extends ScheduledTask {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-		if (found.isEmpty()) return null;
+		if (found.isEmpty()) return;
 		DevicesList devicesList = DevicesList.getDevicesListInstance();
 		TreeNode rmaList = devicesList.getLogicTree().getRootNodeWithFlag(3);
 		if (rmaList == null) {
@@ -105,7 +104,6 @@ public class RmaIpRangeScanTask extends ScheduledTask {
 		rmaList.setExpanded(true);
 		Nmpv2LicenseManager.getLicenseManager().setManagementModeForManagedDevices();
 		devicesList.saveDevicesList(null);
-		return rmaList;
 	}
 
 	public String getStartIp() {

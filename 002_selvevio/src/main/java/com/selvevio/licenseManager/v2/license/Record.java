@@ -1,5 +1,7 @@
 package com.selvevio.licenseManager.v2.license;
 
+import java.io.Serializable;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -9,7 +11,7 @@ import javax.xml.bind.annotation.XmlElement;
  * points) and its maintenance period.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-public class Record {
+public class Record implements Serializable {
 
 	@XmlElement
 	private String record_type;

@@ -5,12 +5,14 @@ import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFacto
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
 import org.springframework.web.servlet.config.annotation.EnableWebMvc;
 
 /** Spring context of the /api web context (Jetty): the REST controllers and their services. */
 @Configuration
 @EnableWebMvc
-@ComponentScan("com.selvevio.client_server.server.restApi")
+// beans are named by their full class name: classes of the same name stand in several packages
+@ComponentScan(value = "com.selvevio.client_server.server.restApi", nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 public class RestApiConfiguration {
 
 	@Bean

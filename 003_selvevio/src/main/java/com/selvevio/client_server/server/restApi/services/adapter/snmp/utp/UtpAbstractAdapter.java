@@ -61,7 +61,7 @@ public abstract class UtpAbstractAdapter extends RuiAbstractAdapter {
 				.filter(i -> "6".equals(snmp.get(".1.3.6.1.2.1.2.2.1.3." + i))).sorted((a, b) -> Integer.parseInt(a) - Integer.parseInt(b)).forEach(i -> {
 					PortData port = new PortData();
 					port.setPortName(snmp.getOrDefault(".1.3.6.1.2.1.2.2.1.2." + i, i));
-					port.setPortCapacity(snmp.get(".1.3.6.1.2.1.2.2.1.5." + i));
+					port.setPortCapacity(UtepoHelper.mapOidValue(device, ".1.3.6.1.2.1.2.2.1.5." + i, snmp.get(".1.3.6.1.2.1.2.2.1.5." + i)));
 					port.setEnabled("1".equals(snmp.get(".1.3.6.1.2.1.2.2.1.7." + i)));
 					port.setLinkColor(port.isEnabled() && "1".equals(snmp.get(".1.3.6.1.2.1.2.2.1.8." + i)) ? "green" : "");
 					port.setPoeColor("");
@@ -109,7 +109,9 @@ public abstract class UtpAbstractAdapter extends RuiAbstractAdapter {
 	protected Table addTableRecords(DeviceObject device, TableRecord newTableRecords, SmiManager smiManager) {
 		if (!updateTableRecords(device, getModuleName(), newTableRecords, smiManager)) return null;
 		// table entry -> table -> folder node holding it
-		DeviceData data = processObjectData(smiManager, device.getDeviceHashMapDataSNMP(), smiManager.findSmiObject(new OID(newTableRecords.getId()).trim(2)));
+		OID folder = new OID(newTableRecords.getId());
+		folder.trim(2);
+		DeviceData data = processObjectData(smiManager, device.getDeviceHashMapDataSNMP(), smiManager.findSmiObject(folder));
 		if (data == null) return null;
 		for (Segment segment : data.getSegmentList())
 			if (segment.getTableList() != null)

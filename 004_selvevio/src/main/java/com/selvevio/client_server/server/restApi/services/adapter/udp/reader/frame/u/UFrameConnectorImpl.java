@@ -13,8 +13,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 
-// Named apart from the g345 UFrameConnectorImpl bean of the same class name.
-@Service("udpUFrameConnectorImpl")
+@Service
 public class UFrameConnectorImpl implements UFrameConnector {
 
     private static final Logger log = LoggerFactory.getLogger(UFrameConnectorImpl.class);
