@@ -1127,6 +1127,24 @@ public class DevicesLogicTree implements Serializable, Cloneable
 		{
 			return connections;
 		}
+
+		public void setChannelName(String channelName)
+		{
+			this.channelName = channelName;
+		}
+
+		public void setChannelDescription(String channelDescription)
+		{
+			this.channelDescription = channelDescription;
+		}
+
+		/** false when a connection of the channel reports a fault */
+		public boolean isChannelStatusOk()
+		{
+			for (ChannelConnection connection : connections)
+				if (connection.connectionStatus == 1) return false;
+			return true;
+		}
 	}
 
 	/**
@@ -1136,7 +1154,7 @@ public class DevicesLogicTree implements Serializable, Cloneable
 	{
 		private static final long serialVersionUID = 1L;
 
-		/** -1 unknown (polling), 0 down, 1 up */
+		/** -1 unknown (polling), 0 OK, 1 fault (drawn orange, green, red) */
 		public transient int connectionStatus = -1;
 
 		private Channel parentChannel;
@@ -1152,6 +1170,22 @@ public class DevicesLogicTree implements Serializable, Cloneable
 		private String note;
 		private ArrayList<String> monitoredObjects = new ArrayList<String>();
 		private transient Composite connectionGuiControl;
+
+		public ChannelConnection(Channel parentChannel, boolean activeDevice, boolean thirdPartyDevice, String deviceIp, int deviceType, int nodeNo, int unitNo,
+				int moduleNo, String moduleArt, int portNo, String note)
+		{
+			this.parentChannel = parentChannel;
+			this.activeDevice = activeDevice;
+			this.thirdPartyDevice = thirdPartyDevice;
+			this.deviceIp = deviceIp;
+			this.deviceType = deviceType;
+			this.nodeNo = nodeNo;
+			this.unitNo = unitNo;
+			this.moduleNo = moduleNo;
+			this.moduleArt = moduleArt;
+			this.portNo = portNo;
+			this.note = note;
+		}
 
 		public Channel getParentChannel()
 		{

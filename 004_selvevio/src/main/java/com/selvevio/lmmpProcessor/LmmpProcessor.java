@@ -52,8 +52,7 @@ public class LmmpProcessor implements LmmpCodes {
 								stop();
 							return in;
 						} catch (IOException e) {
-							if (!(e instanceof java.net.SocketTimeoutException))
-								stop();
+							stop();
 							throw e;
 						}
 					}
@@ -148,10 +147,15 @@ public class LmmpProcessor implements LmmpCodes {
 		}
 		if (Lmmp.debugMode)
 			System.out.println("LMMP frame " + msg.getMessageType() + " from " + msg.getSourceNodeId() + ":" + msg.getSourceRackId() + ":" + msg.getSourceSlotId());
-		if (msg.getMessageType() == 15)
-			device.setTeraMileDeviceModuleLedStatus(msg);
-		else
-			device.addTeraMileModuleData(msg);
+		// a failure here must not end LmmpNetReceiver, which calls this
+		try {
+			if (msg.getMessageType() == 15)
+				device.setTeraMileDeviceModuleLedStatus(msg);
+			else
+				device.addTeraMileModuleData(msg);
+		} catch (Exception e) {
+			NmpLogManager.getLogManager().debugLog(e);
+		}
 	}
 
 	public void sendLmmpMessage(LmmpMsg msg) {

@@ -92,6 +92,25 @@ public class SnmpTrapReceiver
 		return trapReceiver;
 	}
 
+	/**
+	 * Stops the running receiver (its port is free again); the next getTrapReceiverInstance(true) starts a new one.
+	 */
+	public static synchronized void stopTrapReceiver()
+	{
+		if (trapReceiver != null)
+		{
+			try
+			{
+				trapReceiver.snmp.close();
+			}
+			catch (Exception e)
+			{
+				NmpLogManager.getLogManager().debugLog(e);
+			}
+			trapReceiver = null;
+		}
+	}
+
 	private void handleTrap(CommandResponderEvent<?> event)
 	{
 		Address source = event.getPeerAddress();

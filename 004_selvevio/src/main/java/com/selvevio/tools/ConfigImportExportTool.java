@@ -12,6 +12,7 @@ import com.selvevio.gui.GuiDisplay;
 import com.selvevio.tools.scheduler.ConfigurationBackupTask;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.eclipse.swt.SWT;
@@ -31,6 +32,9 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.graphics.Color;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.gui.GuiActions;
 import com.selvevio.gui.GuiApplicationMain;
@@ -350,18 +354,58 @@ public class ConfigImportExportTool {
         GridData statusTableGd = new GridData(SWT.FILL, SWT.FILL, true, true);
         statusTableGd.widthHint = 450;
         statusTable.setLayoutData(statusTableGd);
+        /** Builds the listeners that sort statusTable by the clicked column. The rows keep their items
+         *  and tableItemList is pointed at the item that now shows each device. */
+        class SortListenerFactory {
+        	Listener getListener() {
+        		return new Listener() {
+        			public void handleEvent(Event event) {
+        				TableColumn column = (TableColumn) event.widget;
+        				final int columnIndex = statusTable.indexOf(column);
+        				int direction = (statusTable.getSortColumn() == column && statusTable.getSortDirection() == SWT.UP) ? SWT.DOWN : SWT.UP;
+        				final boolean ascending = direction == SWT.UP;
+        				TableItem[] items = statusTable.getItems();
+        				final String[][] texts = new String[items.length][statusTable.getColumnCount()];
+        				Color[] colors = new Color[items.length];
+        				TreeNode[] nodes = new TreeNode[items.length];
+        				Integer[] order = new Integer[items.length];
+        				for (int row = 0; row < items.length; row++) {
+        					for (int col = 0; col < texts[row].length; col++)
+        						texts[row][col] = items[row].getText(col);
+        					colors[row] = items[row].getBackground(2);
+        					order[row] = row;
+        				}
+        				if (tableItemList != null) for (TreeNode node : tableItemList.keySet()) {
+        					int row = statusTable.indexOf(tableItemList.get(node));
+        					if (row >= 0) nodes[row] = node;
+        				}
+        				Arrays.sort(order, (first, second) -> {
+        					int result = texts[first][columnIndex].compareToIgnoreCase(texts[second][columnIndex]);
+        					return ascending ? result : -result;
+        				});
+        				for (int row = 0; row < items.length; row++) {
+        					items[row].setText(texts[order[row]]);
+        					items[row].setBackground(2, colors[order[row]]);
+        					if (nodes[order[row]] != null) tableItemList.put(nodes[order[row]], items[row]);
+        				}
+        				statusTable.setSortColumn(column);
+        				statusTable.setSortDirection(direction);
+        			}
+        		};
+        	}
+        }
         TableColumn tc1 = new TableColumn(statusTable, SWT.LEFT);
         tc1.setText(al.bundle.getString("stock.txt5"));	//$NON-NLS-N$
         // Each column gets its listener from a new factory instance.
-        tc1.addListener(SWT.Selection, new ConfigImportExportTool$1SortListenerFactory(this).getListener());
+        tc1.addListener(SWT.Selection, new SortListenerFactory().getListener());
         TableColumn tc2 = new TableColumn(statusTable, SWT.LEFT);
         tc2.setText(al.bundle.getString("stock.txt6"));	//$NON-NLS-N$
-        tc2.addListener(SWT.Selection, new ConfigImportExportTool$1SortListenerFactory(this).getListener());
+        tc2.addListener(SWT.Selection, new SortListenerFactory().getListener());
         TableColumn tc3 = new TableColumn(statusTable, SWT.CENTER);
         // The padding spaces widen the status column, because fillDevicesTable() packs it to its
         // header text.
         tc3.setText("          "+al.bundle.getString("global.status")+"          ");	//$NON-NLS-N$
-        tc3.addListener(SWT.Selection, new ConfigImportExportTool$1SortListenerFactory(this).getListener());
+        tc3.addListener(SWT.Selection, new SortListenerFactory().getListener());
         TableColumn tc4 = new TableColumn(statusTable, SWT.LEFT);
         tc4.setData("noPack", true); //marks the column so that fillDevicesTable() does not pack it
         tc4.setText(al.bundle.getString("info.txt1205"));	//$NON-NLS-N$

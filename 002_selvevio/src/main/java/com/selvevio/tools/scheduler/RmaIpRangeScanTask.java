@@ -26,7 +26,7 @@ public class RmaIpRangeScanTask extends ScheduledTask {
 
 	private static final long serialVersionUID = 1L;
 
-	public static final String RMA_LIST_NAME = "RMA List";
+	private static final String RMA_LIST_NAME = "RMA List";
 
 	private String startIp;
 	private String endIp;

@@ -12,18 +12,16 @@ public class ModulesDescriptor_MsCwdm {
 
 	/**
 	 * Port layout per module image, one letter per port index: T = twisted pair (tpLink),
-	 * F = fibre optic (fbLink). Modules of other images have the plain order tpLink1, fbLink1,
-	 * tpLink2, fbLink2 and are not listed.
+	 * F = fibre optic (fbLink). Modules of other images (also q, a1 and a2, whose ports are
+	 * tpLink1 and fbLink1) have the plain order tpLink1, fbLink1, tpLink2, fbLink2 that
+	 * checkDeviceLinkStatus uses without a list, and are not listed.
 	 */
 	static final HashMap<String, String> portLayouts = new HashMap<String, String>();
 	static {
 		for (String image : new String[] { "p.jpg", "n.jpg", "n1.jpg", "s.jpg", "s1.jpg", "q1.jpg", "m.jpg" })
 			portLayouts.put(image, "FF");
-		for (String image : new String[] { "q.jpg", "a1.jpg", "a2.jpg" })
-			portLayouts.put(image, "TF");
 		for (String image : new String[] { "f1.jpg", "f2.jpg", "f3.jpg" })
 			portLayouts.put(image, "TFTF");
-		portLayouts.put("t.jpg", "TFF");
 		portLayouts.put("q2.jpg", "T");
 	}
 

@@ -8,6 +8,7 @@ import com.selvevio.client_server.beans.DeviceListExchange;
 import com.selvevio.client_server.beans.NmpServerLicense;
 import com.selvevio.client_server.beans.ServerConfiguration;
 import com.selvevio.client_server.beans.ServerDevice;
+import com.selvevio.client_server.beans.ServerDeviceDiscovery;
 import com.selvevio.client_server.beans.ServerScheduler;
 import com.selvevio.client_server.beans.SmartOfficeRemoteInterface;
 import com.selvevio.log.NmpLogManager;
@@ -122,6 +123,11 @@ public class ClientCommands
 	public DeviceListExchange getDeviceListExchange()
 	{
 		return getBean(DeviceListExchange.class, false);
+	}
+
+	public ServerDeviceDiscovery getServerDeviceDiscovery()
+	{
+		return getBean(ServerDeviceDiscovery.class, false);
 	}
 
 	public SmartOfficeRemoteInterface getSmartOfficeRemoteInterface()

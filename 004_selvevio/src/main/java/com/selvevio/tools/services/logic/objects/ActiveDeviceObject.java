@@ -42,4 +42,6 @@ public class ActiveDeviceObject implements Serializable
 	public boolean getStatus() { return status; }
 
 	public String getErrorMsg() { return errorMsg; }
+
+	public void setStatus(boolean status, String errorMsg) { this.status = status; this.errorMsg = errorMsg; }
 }
