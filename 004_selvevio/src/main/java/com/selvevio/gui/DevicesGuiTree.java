@@ -337,8 +337,15 @@ public class DevicesGuiTree
 	 */
 	public void selectTreeNode(DeviceObject device)
 	{
-		if (isTreeDisposed() || device == null || !(device.getTreeNode() instanceof TreeNode)) return;
-		TreeItem item = ((TreeNode) device.getTreeNode()).getNodeTreeItem();
+		if (device != null && device.getTreeNode() instanceof TreeNode) selectTreeNode((TreeNode) device.getTreeNode());
+	}
+
+	/**
+	 * Selects the node (a device or group row of the statistics table) and shows its data.
+	 */
+	public void selectTreeNode(TreeNode node)
+	{
+		TreeItem item = (isTreeDisposed() || node == null) ? null : node.getNodeTreeItem();
 		if (item == null || item.isDisposed()) return;
 		guiTree.setSelection(item);
 		guiTree.showSelection();

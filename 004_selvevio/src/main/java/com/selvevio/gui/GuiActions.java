@@ -574,7 +574,7 @@ public class GuiActions {
                                         else if (remoteStatus[0] == 100)
                                         {
                                             if (deviceData.containsKey("udp_map"))
-                                                device.setDeviceUdpDataMap((HashMap<String, HashMap<String, String>>) deviceData.get("udp_map"));
+                                                device.setDeviceUdpDataMap((HashMap<String, byte[]>) deviceData.get("udp_map"));
 
                                             if (deviceData.containsKey("flag_ssr"))
                                                 device.setSecuredSessionRequired((boolean) deviceData.get("flag_ssr"));
@@ -585,20 +585,20 @@ public class GuiActions {
                                         else if (remoteStatus[0] == 110 || remoteStatus[0] == 115 || remoteStatus[0] == 111)
                                         {
                                             if (deviceData.containsKey("udp_map"))
-                                                device.setDeviceUdpDataMap((HashMap<String, HashMap<String, String>>) deviceData.get("udp_map"));
+                                                device.setDeviceUdpDataMap((HashMap<String, byte[]>) deviceData.get("udp_map"));
 
                                             if (deviceData.containsKey("xml_map"))
-                                                device.setDeviceXmlDataMap((HashMap<String, String>) deviceData.get("xml_map"));
+                                                device.setDeviceXmlDataMap((HashMap<String, byte[]>) deviceData.get("xml_map"));
                                         }
                                         else if (remoteStatus[0] == 112 || remoteStatus[0] == 113 || remoteStatus[0] == 114)
                                         {
                                             if (deviceData.containsKey("json_map"))
-                                                device.setDeviceJsonDataMap((HashMap<String, HashMap<String, String>>) deviceData.get("json_map"));
+                                                device.setDeviceJsonDataMap((HashMap<String, byte[]>) deviceData.get("json_map"));
                                         }
                                         else if (remoteStatus[0] == DeviceTypeAndStatus.WIFI_ACCESS_POINT_ASKEY)
                                         {
                                             if (deviceData.containsKey("json_map"))
-                                                device.setDeviceJsonDataMap((HashMap<String, HashMap<String, String>>) deviceData.get("json_map"));
+                                                device.setDeviceJsonDataMap((HashMap<String, byte[]>) deviceData.get("json_map"));
                                         }
                                         else if (remoteStatus[0] == DeviceTypeAndStatus.LMMP_DEVICE)
                                         {
@@ -606,13 +606,13 @@ public class GuiActions {
                                                 device.setTeraMileDeviceData((HashMap) deviceData.get("llmp_map"));
 
                                             if (deviceData.containsKey("llmp_subtype_map"))
-                                                device.setLmmpDeviceUnitSubtypeData((HashMap<String, String>) deviceData.get("llmp_subtype_map"));
+                                                device.setLmmpDeviceUnitSubtypeData((HashMap<String, Integer>) deviceData.get("llmp_subtype_map"));
 
                                             if (deviceData.containsKey("udp_map"))
-                                                device.setDeviceUdpDataMap((HashMap<String, HashMap<String, String>>) deviceData.get("udp_map"));
+                                                device.setDeviceUdpDataMap((HashMap<String, byte[]>) deviceData.get("udp_map"));
 
                                             if (deviceData.containsKey("xml_map"))
-                                                device.setDeviceXmlDataMap((HashMap<String, String>) deviceData.get("xml_map"));
+                                                device.setDeviceXmlDataMap((HashMap<String, byte[]>) deviceData.get("xml_map"));
 
                                             // This runs after every LMMP map of this poll is
                                             // stored. discover() is skipped when no processor
@@ -627,7 +627,7 @@ public class GuiActions {
                                         else if (remoteStatus[0] == DeviceTypeAndStatus.SNMP_CONV_12_NEW || remoteStatus[0] == DeviceTypeAndStatus.SNMP_CONV_24_NEW)
                                         {
                                             if (deviceData.containsKey("udp_map"))
-                                                device.setDeviceUdpDataMap((HashMap<String, HashMap<String, String>>) deviceData.get("udp_map"));
+                                                device.setDeviceUdpDataMap((HashMap<String, byte[]>) deviceData.get("udp_map"));
 
                                             if (deviceData.containsKey("snmp_map"))
                                                 device.setDeviceHashMapDataSNMP((HashMap<String, String>) deviceData.get("snmp_map"));
@@ -642,17 +642,17 @@ public class GuiActions {
                                         // additional maps apply to every device type, after the
                                         // type-specific data.
                                         if (deviceData.containsKey("port_desc_map"))
-                                            device.setDevicePortDescHashMapDataSNMP((HashMap<Integer, String>) deviceData.get("port_desc_map"));
+                                            device.setDevicePortDescHashMapDataSNMP((HashMap<String, String>) deviceData.get("port_desc_map"));
 
                                         // additional alarms: link error alarms for ports
 
                                         if (deviceData.containsKey("port_alarms_map"))
-                                            device.setDevicePortLinkAlarms((HashMap<String, HashMap<String, Long>[]>) deviceData.get("port_alarms_map"));
+                                            device.setDevicePortLinkAlarms((HashMap<Integer, ArrayList<Boolean>>) deviceData.get("port_alarms_map"));
 
                                         // port usage info
 
                                         if (deviceData.containsKey("port_usage_map"))
-                                            device.setPortUsageMap((HashMap<Integer, int[]>) deviceData.get("port_usage_map"));
+                                            device.setPortUsageMap((HashMap<Integer, Long>) deviceData.get("port_usage_map"));
 
                                         if (deviceData.containsKey("additional_data"))
                                             device.setDeviceAdditionalDataMap((HashMap<String, Object>) deviceData.get("additional_data"));

@@ -88,7 +88,8 @@ public class SwitchExpertWindowPortMirrorSettings {
 								}
 							});
 						final boolean test = new DeviceGetSetDataSNMP(device).setSELVEVIODeviceData(data, 1);
-						// store the values just written in the local copy (without type prefix)
+						// store the values just written in the local copy (without type prefix); the column
+						// number 1..3 before the final ".0" of the OID picks the key
 						if (test)
 							for (String oid : data.keySet())
 								device.getDeviceHashMapDataSNMP().put(KEYS[oid.charAt(oid.length() - 3) - '1'], data.get(oid).substring(1));

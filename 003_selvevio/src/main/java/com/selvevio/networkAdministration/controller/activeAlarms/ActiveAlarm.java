@@ -33,6 +33,10 @@ public class ActiveAlarm implements Serializable {
 		lastSeenTimestamp = System.currentTimeMillis();
 	}
 
+	public long getLastSeenTimestamp() {
+		return lastSeenTimestamp;
+	}
+
 	public boolean isActive() {
 		return active;
 	}

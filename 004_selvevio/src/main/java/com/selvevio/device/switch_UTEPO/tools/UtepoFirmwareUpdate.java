@@ -71,9 +71,9 @@ public class UtepoFirmwareUpdate extends FirmwareUpdate {
 			switchUpdateInfo.setProgressBarStatus(STATE_INIT);
 			switchUpdateInfo.setSwitchOldFirmware(getRunningFirmwareVersion(deviceObject));
 			LinkedHashMap<String, String> data = new LinkedHashMap<>();
-			data.put(DEFINED_OID.systemManagement_firmware_tftpIPConfig.getOid(deviceObject), "s" + externalTftpWrapper.getTftpServerIp());
-			data.put(DEFINED_OID.systemManagement_firmware_tftpFirmwareNameConfig.getOid(deviceObject), "s" + getTftpFileName());
-			data.put(DEFINED_OID.systemManagement_firmware_aciton.getOid(deviceObject), "i" + UtepoHelper.systemManagement_firmware_aciton_upgrade);
+			data.put(getOid(DEFINED_OID.systemManagement_firmware_tftpIPConfig, deviceObject), "s" + externalTftpWrapper.getTftpServerIp());
+			data.put(getOid(DEFINED_OID.systemManagement_firmware_tftpFirmwareNameConfig, deviceObject), "s" + getTftpFileName());
+			data.put(getOid(DEFINED_OID.systemManagement_firmware_aciton, deviceObject), "i" + UtepoHelper.systemManagement_firmware_aciton_upgrade);
 			deviceObject.setDeviceStatus(5, true);
 			switchUpdateInfo.setProgressBarStatus(STATE_UPGRADE);
 			switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("msg.txt4"));
@@ -113,8 +113,13 @@ public class UtepoFirmwareUpdate extends FirmwareUpdate {
 				+ switchUpdateInfo.getSwitchNewFirmware() + ";" + switchUpdateInfo.getTftpClientMessage().replaceAll("\n", "") + ";" + message);
 	}
 
+	/** OID of a firmware upgrade object on the switch. */
+	protected String getOid(DEFINED_OID oid, DeviceObject device) {
+		return oid.getOid(device);
+	}
+
 	/** Firmware version of the polled system state (".2.1.3.0"), "" if not polled. */
-	private String getRunningFirmwareVersion(DeviceObject device) {
+	protected String getRunningFirmwareVersion(DeviceObject device) {
 		String value = device.getDeviceHashMapDataSNMP() == null ? null
 				: device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1.3181.10.120." + UtepoHelper.getSnmpOID(device) + ".2.1.3.0");
 		return value == null ? "" : UtepoHelper.convertHexToString(value, ":");

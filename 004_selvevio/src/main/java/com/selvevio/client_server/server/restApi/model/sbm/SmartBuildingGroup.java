@@ -7,9 +7,9 @@ import lombok.Data;
 /** A smart building user or admin group as the web client sends it. */
 @Data
 public class SmartBuildingGroup {
-	private Long id;
+	private Integer id;
 	private String name;
-	private Long parentGroupId;
+	private Integer parentGroupId;
 	private List<Integer> userMembersIds;
 	private List<Long> smartOfficeNodesIds;
 }
