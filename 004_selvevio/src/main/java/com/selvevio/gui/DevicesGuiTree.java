@@ -2,6 +2,8 @@ package com.selvevio.gui;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.device.jsonApiSwitches.g6s.G6sSwitchMenu;
+import com.selvevio.device.xmlG6Switches.gui.G6SwitchMenu;
 import com.selvevio.deviceList.AclView;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
@@ -573,6 +575,10 @@ public class DevicesGuiTree
 				nodes.add(node);
 				GuiActions.getGuiActionsInstance().updateSelectedTreeNodesFirmware(nodes);
 			});
+			// the device family's own menu entries
+			int type = node.getDeviceObject() != null ? node.getDeviceObject().getDeviceType() : -1;
+			if (type == 110 || type == 115) new G6SwitchMenu().getMenu(node, menu, parentShell);
+			else if (type == 113 || type == 114 || type == 116 || type == 117) new G6sSwitchMenu().getMenu(node, menu, parentShell);
 		}
 		else
 		{

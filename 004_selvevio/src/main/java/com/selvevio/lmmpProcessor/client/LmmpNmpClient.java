@@ -13,11 +13,12 @@ import java.net.Socket;
  */
 public class LmmpNmpClient implements LmmpCodes {
 
+	private Socket socket = null;
 	private LmmpNmpClientThread clientThread = null;
 
 	public LmmpNmpClient(String address) {
 		try {
-			Socket socket = new Socket();
+			socket = new Socket();
 			socket.connect(new InetSocketAddress(address, LmmpProcessor.LMMP_PORT), 3000);
 			clientThread = new LmmpNmpClientThread(this, socket);
 		} catch (Exception e) {
@@ -31,5 +32,11 @@ public class LmmpNmpClient implements LmmpCodes {
 	public void stop() {
 		if (clientThread != null)
 			clientThread.close();
+		else if (socket != null) // the thread could not open the stream while being made
+			try {
+				socket.close();
+			} catch (Exception e) {
+				NmpLogManager.getLogManager().debugLog(e);
+			}
 	}
 }

@@ -55,29 +55,40 @@ public class Msp1000IpOperations {
 				byte[] frame = Arrays.copyOf(buforIn, in.getLength());
 				if (frame.length < 12 || frame[0] != (byte) 0x59 && frame[0] != (byte) 0x79)
 					continue;
-				String[] tab = new String[13];
-				String[] keys = { "DHCP", "IPv4", "MASK", "GATE", "NAME", "MAC", "ARTNO", "SERNO" };
-				for (int i = 0; i < tab.length; i++)
-					tab[i] = i < keys.length ? udp.getDataFrom_DISCOVERY_Y_frame(keys[i], frame) : "";
-				if (tab[1].isEmpty() || tab[1].equals("0.0.0.0"))
-					tab[1] = in.getAddress().getHostAddress();
-				synchronized (discovered) {
-					discovered.put(tab[5], new Object[] { tab, frame });
+				try {
+					handleAnswer(displayer, udp, frame, in.getAddress().getHostAddress());
+				} catch (Exception e) {
+					NmpLogManager.getLogManager().debugLog(e);
 				}
-				if (al.nmpServerMode) {
-					new DevicesDiscoveryService().sendDataToSubscribers(tab, frame);
-					if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
-						ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(frame, tab);
-				}
-				else if (displayer != null)
-					displayer.displayIpRequest(tab, frame, false);
-				loggerDeviceDiscovery.info("MSP 1000 discovery answer from " + in.getAddress().getHostAddress());
 			}
 		} catch (SocketTimeoutException e) {
 			// no more answers
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
 		}
+	}
+
+	/**
+	 * Shows the answer of a platform (request data as UdpDatagramOperations builds it for G6 frames) and keeps it.
+	 */
+	private void handleAnswer(IpRequestDisplayerInterface displayer, DeviceSelvevioUdpGetSetData udp, byte[] frame, String srcIp) {
+		String[] tab = new String[13];
+		String[] keys = { "DHCP", "IPv4", "MASK", "GATE", "NAME", "MAC", "ARTNO", "SERNO", "TID1", "TID2", "TID3", "TID4" };
+		for (int i = 0; i < tab.length; i++)
+			tab[i] = i < keys.length ? udp.getDataFrom_DISCOVERY_Y_frame(keys[i], frame) : "";
+		if (tab[1].isEmpty() || tab[1].equals("0.0.0.0"))
+			tab[1] = srcIp;
+		synchronized (discovered) {
+			discovered.put(tab[5], new Object[] { tab, frame });
+		}
+		if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
+			if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
+				ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(frame, tab);
+			new DevicesDiscoveryService().sendDataToSubscribers(tab, frame);
+		}
+		else if (displayer != null)
+			displayer.displayIpRequest(tab, frame, false);
+		loggerDeviceDiscovery.info("MSP 1000 discovery answer from " + srcIp);
 	}
 
 	/**
