@@ -1,0 +1,63 @@
+package com.selvevio.client_server.server.launcher;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.dbConnection.DbConnector;
+import com.selvevio.client_server.server.ServerSettings;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DerbyDbTest {
+
+	@TempDir
+	Path home;
+
+	// the server's database is created in dataDir and served to clients on 127.0.0.1:dbPort
+	@Test
+	void databaseIsServedToClients() throws Exception {
+		ApplicationLogic.getApplicationLogicInstance().setStaticAppPath(home.toString());
+		ServerSettings.getServerSettingsInstance().reloadConfiguration();
+		// a Derby engine booted by an earlier test keeps its derby.system.home: boot it again here
+		System.setProperty("derby.system.home", DerbyDb.getDatabaseHome());
+		try {
+			DriverManager.getConnection("jdbc:derby:;shutdown=true");
+		} catch (SQLException e) {
+		}
+		new org.apache.derby.jdbc.EmbeddedDriver();
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		ServerSettings.getServerSettingsInstance().getConfiguration().setProperty("dbPort", Integer.toString(port));
+		ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().put("nmps_db_port", Integer.toString(port));
+		try {
+			assertTrue(DerbyDb.derbyInstance().startNmpServerDatabase());
+			assertTrue(new File(home.toFile(), "database/" + DerbyDb.DB_NAME).isDirectory());
+			try (Connection local = DbConnector.getDbConnectorInstance().getDbConnection(); Statement st = local.createStatement()) {
+				st.execute("CREATE TABLE probe (v INT)");
+				st.execute("INSERT INTO probe VALUES (42)");
+			}
+			try (Connection remote = DbConnector.getDbConnectorInstance().getRemoteDbConnection()) {
+				assertNotNull(remote);
+				ResultSet rs = remote.createStatement().executeQuery("SELECT v FROM probe");
+				assertTrue(rs.next());
+				assertEquals(42, rs.getInt(1));
+			}
+		} finally {
+			DerbyDb.derbyInstance().stopNmpServerDatabase();
+		}
+	}
+}
