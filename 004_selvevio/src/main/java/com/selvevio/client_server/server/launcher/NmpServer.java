@@ -3,6 +3,7 @@ package com.selvevio.client_server.server.launcher;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.backup.Backup;
+import com.selvevio.client_server.server.DataCollector;
 import com.selvevio.client_server.server.replication.Replication;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.eventManager.EventManager;
@@ -54,6 +55,8 @@ public class NmpServer {
 
 		DevicesList.getDevicesListInstance().loadDevicesList(null);
 		ApplicationLogic.getApplicationLogicInstance().setCurrentApplicationStatus(true);
+		// the automatic device polls run from here on
+		DataCollector.getDataCollector();
 
 		EventManager em = EventManager.getEventManager();
 		em.registerRecipient(EventManager.EVENT_RECIPIENT_DATABASE_ID, new EventRecipient_Database(EventManager.EVENT_RECIPIENT_DATABASE_ID));
