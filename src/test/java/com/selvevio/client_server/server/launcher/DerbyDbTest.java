@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.dbConnection.DbConnector;
 import com.selvevio.client_server.server.ServerSettings;
+import com.selvevio.smartOffice.controller.DataPointHistoryController;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -15,7 +16,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,7 +25,7 @@ class DerbyDbTest {
 	@TempDir
 	Path home;
 
-	// the server's database is created in dataDir and served to clients on 127.0.0.1:dbPort
+	// the server's database is created in dataDir with its tables and served to clients on 127.0.0.1:dbPort
 	@Test
 	void databaseIsServedToClients() throws Exception {
 		ApplicationLogic.getApplicationLogicInstance().setStaticAppPath(home.toString());
@@ -46,13 +46,11 @@ class DerbyDbTest {
 		try {
 			assertTrue(DerbyDb.derbyInstance().startNmpServerDatabase());
 			assertTrue(new File(home.toFile(), "database/" + DerbyDb.DB_NAME).isDirectory());
-			try (Connection local = DbConnector.getDbConnectorInstance().getDbConnection(); Statement st = local.createStatement()) {
-				st.execute("CREATE TABLE probe (v INT)");
-				st.execute("INSERT INTO probe VALUES (42)");
-			}
+			// the history table is created at start: a value stored locally is read by a client
+			DataPointHistoryController.getHistoryInstance().insertHistoryValues(7, 42);
 			try (Connection remote = DbConnector.getDbConnectorInstance().getRemoteDbConnection()) {
 				assertNotNull(remote);
-				ResultSet rs = remote.createStatement().executeQuery("SELECT v FROM probe");
+				ResultSet rs = remote.createStatement().executeQuery("SELECT VALUE FROM DataPointHistory WHERE DP_ID = 7");
 				assertTrue(rs.next());
 				assertEquals(42, rs.getInt(1));
 			}

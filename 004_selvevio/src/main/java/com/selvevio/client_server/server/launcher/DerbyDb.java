@@ -4,12 +4,18 @@ import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.loggers.NmpServerLogger;
 import com.selvevio.eventManager.EventsConfig;
 import com.selvevio.eventManager.ServerInitLogs;
+import com.selvevio.smartOffice.controller.DataPointHistoryController;
+import com.selvevio.smartOfficeWeb.controller.chart.GlobalChartHistoryController;
 
 import java.io.File;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.derby.drda.NetworkServerControl;
 
@@ -64,7 +70,19 @@ public class DerbyDb {
 		try {
 			new File(getDatabaseHome()).mkdirs();
 			System.setProperty("derby.system.home", getDatabaseHome());
-			DriverManager.getConnection(getJdbcUrl(), DB_USER, dbPassword).close();
+			// the history tables the controllers write with plain SQL (X0Y32: the table is there already)
+			List<String> tables = new ArrayList<String>();
+			DataPointHistoryController.getHistoryInstance().addCreateTable(tables);
+			GlobalChartHistoryController.getHistoryInstance().addCreateTable(tables);
+			try (Connection c = DriverManager.getConnection(getJdbcUrl(), DB_USER, dbPassword); Statement st = c.createStatement()) {
+				for (String table : tables) {
+					try {
+						st.executeUpdate(table);
+					} catch (SQLException e) {
+						if (!"X0Y32".equals(e.getSQLState())) throw e;
+					}
+				}
+			}
 
 			int port = Integer.parseInt(settings.getConfiguration().getProperty("dbPort", "1527"));
 			String address = settings.getConfiguration().getProperty("dbInterfaceAddress", "127.0.0.1");
