@@ -968,8 +968,6 @@ public class ConverterUpdateFirmwareProcedure_New {
 		
 		// A null start time means the editor was closed without scheduling.
 		if (fut.getStartTime() != null) {
-			Scheduler.getScheduler().addTask(fut);
-			
 			Date startUpdate = fut.getStartTime().getTime();
 			// Zero-padded "yyyy.MM.dd - HH:mm": getMonth() is zero-based and getYear() counts from
 			// 1900, so month index 2 becomes "03" and hour 9 becomes "09".
