@@ -546,7 +546,7 @@ public class RmaConfigurator {
 	 * Returns true once the device is detected at its new address (type 100) or once the SNMP set
 	 * succeeded (converters).
 	 */
-	private boolean changeDeviceIpAddress(String currenDeviceAddress, String newIpSettings[]) {
+	public boolean changeDeviceIpAddress(String currenDeviceAddress, String newIpSettings[]) {
 		System.out.println("RMA -> Changing device address: "+currenDeviceAddress+" to: DHCP = "+newIpSettings[0]+", IP = "+newIpSettings[1]+", MASK = "+newIpSettings[2]+", GATE = "+newIpSettings[3]);
 		DeviceObject device = DevicesList.getDevicesListInstance().getDeviceObject(currenDeviceAddress);
 		if (device != null && device.getDeviceType() == 100) {
