@@ -51,6 +51,7 @@ public class DeviceListExchangeBean implements DeviceListExchange
 			devicesList.copyExistingDeviceDataToNewLogicTree(devicesLogicTree);
 			devicesList.setLogicTree(devicesLogicTree);
 			devicesList.setDeviceListId();
+			devicesList.setSaveDevicesList(true);
 			devicesList.saveDevicesList(null);
 			Nmpv2LicenseManager.getLicenseManager().setManagementModeForManagedDevices();
 			return true;

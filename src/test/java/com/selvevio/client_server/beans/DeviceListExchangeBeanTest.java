@@ -1,0 +1,40 @@
+package com.selvevio.client_server.beans;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.server.userManager.UserData;
+import com.selvevio.deviceList.DevicesList;
+import com.selvevio.deviceList.DevicesLogicTree;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DeviceListExchangeBeanTest {
+
+	@Test
+	void takesTheClientsListOnlyFromTheUserHoldingTheLock(@TempDir Path dataPath) {
+		ApplicationLogic.getApplicationLogicInstance().setAppDataPath(dataPath.toString());
+		DevicesList devicesList = DevicesList.getDevicesListInstance();
+		DevicesLogicTree serverTree = devicesList.getLogicTree();
+		DevicesLogicTree clientTree = new DevicesLogicTree();
+		DeviceListExchangeBean bean = new DeviceListExchangeBean();
+		devicesList.lockDeviceList(new UserData(1, 1, "alice", "", "", "", "", true));
+		try {
+			assertFalse(bean.updateDevicesLogicTree(clientTree, "bob"));
+			assertSame(serverTree, devicesList.getLogicTree());
+
+			assertTrue(bean.updateDevicesLogicTree(clientTree, "alice"));
+			assertSame(clientTree, bean.getDevicesLogicTree());
+			assertTrue(new File(dataPath.toFile(), "devicesList.nmpdl").isFile());
+		} finally {
+			devicesList.unlockDeviceList();
+			devicesList.setLogicTree(serverTree);
+		}
+	}
+}
