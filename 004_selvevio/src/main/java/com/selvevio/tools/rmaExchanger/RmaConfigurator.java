@@ -612,7 +612,7 @@ public class RmaConfigurator {
 					DeviceObject oldDevice = DevicesList.getDevicesListInstance().getDeviceObject(newAddress);
 					GuiActions.getGuiActionsInstance().devicePollAction(oldDevice, true, false);
 					final ArrayList<Object> copies = device.getAllNodeCopies();
-					if (copies != null)	{
+					if (copies != null && this.toolShell != null)	{ // no tree window on the server
 						this.toolShell.getDisplay().syncExec(new Runnable() {
 							public void run() {
 								for (int x = 0, size = copies.size(); x < size; x++) {
@@ -709,7 +709,7 @@ public class RmaConfigurator {
 					DeviceObject oldDevice = DevicesList.getDevicesListInstance().getDeviceObject(newIpSettings[1]);
 					GuiActions.getGuiActionsInstance().devicePollAction(oldDevice, true, false);
 					final ArrayList<Object> copies = device.getAllNodeCopies();
-					if (copies != null)	{
+					if (copies != null && this.toolShell != null)	{ // no tree window on the server
 						this.toolShell.getDisplay().syncExec(new Runnable() {
 							public void run() {
 								for (int x = 0, size = copies.size(); x < size; x++) {
