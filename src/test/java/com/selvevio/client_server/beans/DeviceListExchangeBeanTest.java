@@ -19,7 +19,9 @@ class DeviceListExchangeBeanTest {
 
 	@Test
 	void takesTheClientsListOnlyFromTheUserHoldingTheLock(@TempDir Path dataPath) {
-		ApplicationLogic.getApplicationLogicInstance().setAppDataPath(dataPath.toString());
+		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
+		String oldDataPath = al.getAppDataPath();
+		al.setAppDataPath(dataPath.toString());
 		DevicesList devicesList = DevicesList.getDevicesListInstance();
 		DevicesLogicTree serverTree = devicesList.getLogicTree();
 		DevicesLogicTree clientTree = new DevicesLogicTree();
@@ -35,6 +37,7 @@ class DeviceListExchangeBeanTest {
 		} finally {
 			devicesList.unlockDeviceList();
 			devicesList.setLogicTree(serverTree);
+			al.setAppDataPath(oldDataPath);
 		}
 	}
 }
