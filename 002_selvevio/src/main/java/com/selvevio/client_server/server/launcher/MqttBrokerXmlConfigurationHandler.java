@@ -565,16 +565,13 @@ public class MqttBrokerXmlConfigurationHandler {
     }
 
     /**
-     * Turns off usage statistics and the update check, and keeps persistence on file.
+     * Turns off usage statistics and keeps persistence on file (the broker's schema has no general
+     * element).
      */
     private void addDefaultConfiguration () {
         Config.AnonymousUsageStatistics configAnonymousUsageStatistics = new Config.AnonymousUsageStatistics();
         configAnonymousUsageStatistics.setEnabled(false);
         config.setAnonymousUsageStatistics(configAnonymousUsageStatistics);
-
-        Config.ConfigGeneral configGeneral = new Config.ConfigGeneral();
-        configGeneral.setUpdateCheckEnabled(false);
-        config.setGeneral(configGeneral);
 
         Config.Persistence configPersistence = new Config.Persistence();
         configPersistence.setMode(Config.Persistence.PersistenceMode.FILE.toString());

@@ -1,5 +1,6 @@
 package com.selvevio.eventManager.repository.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import javax.json.Json;
 import javax.json.JsonObject;
 import javax.persistence.Entity;
@@ -51,6 +52,7 @@ public class AlarmEventColorConfiguration {
 	private String negativeRelevanceFontColor = "#000000";
 	private String informationRelevanceFontColor = "#000000";
 
+	@JsonIgnore // not a property: the JSON of this object itself
 	public JsonObject getAsJsonObject() {
 		return Json.createObjectBuilder()
 				.add("disabledSeverityColor", disabledSeverityColor)

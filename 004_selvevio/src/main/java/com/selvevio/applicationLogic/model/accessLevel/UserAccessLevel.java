@@ -1,5 +1,6 @@
 package com.selvevio.applicationLogic.model.accessLevel;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.selvevio.client_server.server.launcher.websockets.wholeApp.AppName;
@@ -53,6 +54,7 @@ public class UserAccessLevel {
 	@JoinTable(schema = "APP", name = "UserAccessLevelPermissions", joinColumns = @JoinColumn(name = "level_id"), inverseJoinColumns = @JoinColumn(name = "permission_id"))
 	private List<UserAccessLevelAppsPermissions> appsPermissions = new ArrayList<>();
 
+	@JsonIgnore // not a property: the JSON of this object itself
 	public ObjectNode getAsJsonObjectNode() {
 		return new ObjectMapper().valueToTree(this);
 	}

@@ -1,5 +1,6 @@
 package com.selvevio.applicationLogic.model.accessLevel;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.selvevio.smartOfficeWeb.model.navigation.NavigationItem;
@@ -42,6 +43,7 @@ public class UserAccessLevelAppsPermissions {
 		this.navigationItem = navigationItem;
 	}
 
+	@JsonIgnore // not a property: the JSON of this object itself
 	public ObjectNode getAsJsonObjectNode() {
 		return new ObjectMapper().valueToTree(this);
 	}

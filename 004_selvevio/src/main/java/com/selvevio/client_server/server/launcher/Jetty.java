@@ -36,6 +36,7 @@ import java.nio.file.Paths;
 import java.util.EnumSet;
 
 import javax.servlet.DispatcherType;
+import javax.servlet.MultipartConfigElement;
 
 import org.eclipse.jetty.alpn.server.ALPNServerConnectionFactory;
 import org.eclipse.jetty.deploy.DeploymentManager;
@@ -257,6 +258,10 @@ public class Jetty {
             sbmApiWebAppContext.addServlet(sbmResftullApiServletHolder, "/*");
             // Lets Spring handlers see OPTIONS requests instead of Spring answering them itself.
             sbmResftullApiServletHolder.setInitParameter("dispatchOptionsRequest", "true");
+            // Uploads (CSV imports, licence, firmware, MIB files) go to a temp file in the data folder: a part
+            // kept in memory (threshold 0) cannot be moved to an absolute path by transferTo.
+            sbmResftullApiServletHolder.getRegistration().setMultipartConfig(new MultipartConfigElement(
+                    ApplicationLogic.getApplicationLogicInstance().getAppDataPath() + "/temp", -1, -1, 1));
 
             FilterHolder cors = sbmApiWebAppContext.addFilter(CrossOriginFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
 

@@ -104,8 +104,8 @@ public final class MqttBroker {
         broker.start().join();
 
         ServerInitLogs.getServerInitLogs().addMessage(
-                EventsConfig.Relevance.NEGATIVE,
-                EventsConfig.Severity.ERROR,
+                EventsConfig.Relevance.POSITIVE,
+                EventsConfig.Severity.INFO,
                 "MQTT Broker: started."
         );
         NmpLogManager.getLogManager().reInit();

@@ -11,6 +11,7 @@ import com.selvevio.eventManager.EventRecipient_Database;
 import com.selvevio.eventManager.EventsConfig;
 import com.selvevio.eventManager.ServerInitLogs;
 import com.selvevio.log.NmpLogManager;
+import com.selvevio.smartOffice.controller.SmartOfficeController;
 import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
 import com.selvevio.taskExecutorService.QuartzRuleScheduler;
 import com.selvevio.taskExecutorService.globalData.GlobalDataScheduler;
@@ -52,6 +53,8 @@ public class NmpServer {
 		if (!DerbyDb.derbyInstance().startNmpServerDatabase()) return false;
 		// the persistence unit creates the missing tables (e.g. EVENTS) before anything writes to them
 		SmartOfficeModelJpaEntityManagerFactory.getSmartTopologyEntityManagerFactory().getCommonEntityManager();
+		// the SBM model: ROOT node, predefined data and access levels
+		SmartOfficeController.getSmartOfficeController().init();
 
 		DevicesList.getDevicesListInstance().loadDevicesList(null);
 		ApplicationLogic.getApplicationLogicInstance().setCurrentApplicationStatus(true);

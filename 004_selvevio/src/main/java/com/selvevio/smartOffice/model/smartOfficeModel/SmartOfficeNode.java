@@ -104,7 +104,6 @@ public abstract class SmartOfficeNode {
 	protected long backgroundId = -1;
 	protected int xPosition = -1;
 	protected int yPosition = -1;
-	@Lob
 	protected int[] region;
 
 	public int getId() {

@@ -1,5 +1,6 @@
 package com.selvevio.smartOfficeWeb.model.navigation;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -44,6 +45,7 @@ public class NavigationItem {
 	@CollectionTable(schema = "APP", name = "NavigationItemApps", joinColumns = @JoinColumn(name = "item_id"))
 	private List<String> appNames = new ArrayList<>();
 
+	@JsonIgnore // not a property: the JSON of this object itself
 	public ObjectNode getAsJsonObjectNode() {
 		return new ObjectMapper().valueToTree(this);
 	}

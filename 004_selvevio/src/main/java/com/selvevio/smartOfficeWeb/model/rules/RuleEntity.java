@@ -1,5 +1,6 @@
 package com.selvevio.smartOfficeWeb.model.rules;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selvevio.log.NmpLogManager;
 
@@ -49,6 +50,7 @@ public class RuleEntity {
 	private String ruleActiveMode;
 	private String version;
 
+	@JsonIgnore // not a property: the JSON of this object itself
 	public JsonObject getAsJsonObject() {
 		try {
 			return Json.createReader(new StringReader(new ObjectMapper().writeValueAsString(this))).readObject();
