@@ -86,7 +86,8 @@ public class EventManager {
 		return config;
 	}
 
-	private void loadConfiguration() {
+	/** Reads the stored event modes (eventCfg_<type>); called again when the server settings change. */
+	public void loadConfiguration() {
 		try {
 			Map<Object, Object> config = storage();
 			for (Integer type : eventsConfiguration.keySet()) {

@@ -2189,6 +2189,8 @@ public class SmartOfficeModelController
 
             for (long id : ids)
             {
+                if (foundNode instanceof BuildingNode && foundNode.findChildById(id) == null && ((BuildingNode) foundNode).getRoomAutomationNode() != null)
+                    foundNode = ((BuildingNode) foundNode).getRoomAutomationNode();
                 foundNode = foundNode.findChildById(id);
 
                 if (foundNode == null)

@@ -6,6 +6,7 @@ import com.selvevio.applicationLogic.DesEncrypter;
 import com.selvevio.applicationLogic.Versionization;
 import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.backup.Backup;
+import com.selvevio.eventManager.EventManager;
 import com.selvevio.client_server.server.restApi.exceptions.CustomException;
 import com.selvevio.client_server.server.restApi.exceptions.ExceptionCode;
 import com.selvevio.client_server.server.restApi.model.nmp.ServerStatusDto;
@@ -213,12 +214,14 @@ public class ServerController {
             }
         }
 
+        boolean stored = ServerSettings.getServerSettingsInstance().setProperties(properties);
+        EventManager.getEventManager().loadConfiguration();
         if (initBackupProcedure) {
             Backup backup = Backup.getBackup();
             backup.startBackupProcedure(null);
         }
 
-        return ServerSettings.getServerSettingsInstance().setProperties(properties);
+        return stored;
     }
 
     @GetMapping(
