@@ -2,7 +2,9 @@ package com.selvevio.gui;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.device.expertLineSwitches.SwitchExpertMenu;
 import com.selvevio.device.jsonApiSwitches.g6s.G6sSwitchMenu;
+import com.selvevio.device.modular3Switch.Modular3SwitchMenu;
 import com.selvevio.device.xmlG6Switches.gui.G6SwitchMenu;
 import com.selvevio.deviceList.AclView;
 import com.selvevio.deviceList.DevicesList;
@@ -579,6 +581,8 @@ public class DevicesGuiTree
 			int type = node.getDeviceObject() != null ? node.getDeviceObject().getDeviceType() : -1;
 			if (type == 110 || type == 115) new G6SwitchMenu().getMenu(node, menu, parentShell);
 			else if (type == 113 || type == 114 || type == 116 || type == 117) new G6sSwitchMenu().getMenu(node, menu, parentShell);
+			else if (type == 70 || type == 71 || type == 72 || type == 73) new SwitchExpertMenu().getMenu(node.getDeviceObject(), menu, parentShell);
+			else if (type == -100) new Modular3SwitchMenu().getMenu(node.getDeviceObject(), menu, parentShell);
 		}
 		else
 		{
