@@ -9203,6 +9203,25 @@ public class DeviceGetSetDataSNMP {
 
 
 
+	// Reads the data of the modular switch: the system group and a walk of its tree
+	// 1.3.6.1.4.1.3181.16.1 (the tree its settings windows set), keyed by OID; null if a request fails.
+	private HashMap<String, String> getModular3SwitchData() {
+		HashMap<String, String> deviceHashMap = new HashMap<String, String>();
+		String[][] commands = {
+				{ "-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-u", usmUser, "-a", authAlg, "-A", authPass,
+					"-x", privAlg, "-X", privPass, "-n", context, "-p", "GETBULK", "-Cr", "6", address + "/" + port, "1.3.6.1.2.1.1" },
+				{ "-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-u", usmUser, "-a", authAlg, "-A", authPass,
+					"-x", privAlg, "-X", privPass, "-n", context, "-p", "GETBULK", "-Cr", "20", "-Ow", address + "/" + port, "1.3.6.1.4.1.3181.16.1" } };
+		SnmpRequest request = new SnmpRequest(commands[0]);
+		for (String[] command : commands) {
+			HashMap<String, String> temp = request.performSnmpOperation(command, null);
+			if (temp == null)
+				return null;
+			deviceHashMap.putAll(temp);
+		}
+		return deviceHashMap;
+	}
+
 	// Reads the data of an expert line switch; returns null if one of the base requests fails.
 	private HashMap<String, String> getExperLineSwitchData(int deviceType) {
 		int portNo;
@@ -10087,6 +10106,9 @@ public class DeviceGetSetDataSNMP {
       else if(systemType==DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_8TX_OLD || systemType==DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_8TX ||
     		  systemType==DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_6TX || systemType==DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_16TX) {
     	  return getExperLineSwitchData(systemType);
+      }
+      else if(systemType==DeviceTypeAndStatus.SNMP_SWITCH_MODULAR_3) {
+    	  return getModular3SwitchData();
       }
       else if(systemType==DeviceTypeAndStatus.LMMP_DEVICE) {
     	  return getLmmpDeviceData(systemType);
