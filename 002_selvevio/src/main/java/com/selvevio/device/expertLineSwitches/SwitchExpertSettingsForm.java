@@ -29,9 +29,10 @@ import org.eclipse.swt.widgets.Text;
  * siblings are: groups of label/value rows, pre-filled from the device's cached SNMP map (under
  * the object name, or under "." + OID where the poll stored the value without a name), and an
  * Apply/Close group. Apply sends every value through DeviceGetSetDataSNMP in a thread (values
- * typed "i" number, "s" text, "a" IP address; a check box sends 1 on and 2 off, a combo its
- * index + 1), logs the user and device events as the sibling windows do, and after a successful
- * write stores the values in the cached map.
+ * typed "i" number, "s" text, "a" IP address, "x" hex octets; a check box sends 1 on and 2 off,
+ * a combo its index + 1; an empty number, address or choice is not sent), logs the user and
+ * device events as the sibling windows do, and after a successful write stores the values in
+ * the cached map.
  */
 public class SwitchExpertSettingsForm {
 
@@ -163,10 +164,13 @@ public class SwitchExpertSettingsForm {
 		Combo cb = new Combo(grp, SWT.BORDER | SWT.READ_ONLY);
 		for (String item : items)
 			cb.add(item);
-		try {
-			cb.select(Integer.parseInt(value(name, oid).trim()) - 1);
-		} catch (Exception ex) {
-			cb.select(0);
+		// left without a choice when not polled (then nothing is sent), the first entry if unreadable
+		if (value(name, oid) != null) {
+			try {
+				cb.select(Integer.parseInt(value(name, oid).trim()) - 1);
+			} catch (Exception ex) {
+				cb.select(0);
+			}
 		}
 		add(cb, name, oid, 'i');
 		return cb;
@@ -180,7 +184,7 @@ public class SwitchExpertSettingsForm {
 			if (f[0] instanceof Button)
 				v = ((Button) f[0]).getSelection() ? "1" : "2";
 			else if (f[0] instanceof Combo)
-				v = "" + (((Combo) f[0]).getSelectionIndex() + 1);
+				v = ((Combo) f[0]).getSelectionIndex() < 0 ? "" : "" + (((Combo) f[0]).getSelectionIndex() + 1);
 			else
 				v = ((Text) f[0]).getText().trim();
 			if (!v.isEmpty() || (char) f[3] == 's')
