@@ -1660,6 +1660,44 @@ public class UdpDatagramOperations {
 
 
     /**
+     * factory reset datagram of the G5 and older switches (UDP port 1025). The code shows no such
+     * frame: it is defined here in the form of the statistics reset command (0, command byte),
+     * with command 0x12, the one after the statistics reset (0x11). The switch answers nothing
+     * and restarts with its factory settings.
+     */
+    private static final byte[] FACTORY_RESET_FRAME = { (byte)0x00, (byte)0x12 };
+
+    /**
+     * function send UDP message to reset the switch to its factory settings
+     *
+     * protected access
+     */
+    protected void resetSwitchToFactoryDefaults(DeviceObject device)
+    {
+        try {
+            DatagramPacket out = new DatagramPacket(FACTORY_RESET_FRAME, FACTORY_RESET_FRAME.length, InetAddress.getByName(device.getDeviceAddress()), remote_udp_port);
+
+            String interfaceAddress = "0.0.0.0";
+
+            if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
+                interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddress", "0.0.0.0");
+            } else {
+                interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
+            }
+
+            DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName(interfaceAddress));
+
+            loggerDeviceCommunication.fine(device.getDeviceAddress() + ":" + remote_udp_port + ": factory reset " + ArrayUtils.toString(FACTORY_RESET_FRAME));
+            socket.send(out);
+            socket.close();
+        } catch(IOException e) {
+            NmpLogManager.getLogManager().debugLog(e);
+        }
+    }
+
+
+
+    /**
      * function sends the UTP JSON discovery request to all devices on network
      *
      * public access

@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Reset actions of the MS (G5 and older UDP) switches: the reset datagram (the IP frame with the
- * present IP settings) and the statistics reset datagram of UdpDatagramOperations.
+ * present IP settings), the factory reset and the statistics reset datagram of UdpDatagramOperations.
  */
 public class SwitchAdditionalActions extends UdpDatagramOperations {
 
@@ -51,6 +51,26 @@ public class SwitchAdditionalActions extends UdpDatagramOperations {
 	 */
 	public void deviceResetAction_silent() {
 		resetSwitch(device);
+		device.setDeviceStatus(4, true);
+		GuiActions.getGuiActionsInstance().devicePollRequest(device, true, false);
+	}
+
+	/**
+	 * asks the user and resets the switch to its factory settings
+	 */
+	public void deviceFactoryResetAction() {
+		if (!confirm(al.bundle.getString("info.txt174")))
+			return;
+		EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("info.txt174"), false);
+		deviceFactoryResetAction_silent();
+	}
+
+	/**
+	 * sends the factory reset datagram without asking and shows the switch as rebooting until
+	 * the next poll
+	 */
+	public void deviceFactoryResetAction_silent() {
+		resetSwitchToFactoryDefaults(device);
 		device.setDeviceStatus(4, true);
 		GuiActions.getGuiActionsInstance().devicePollRequest(device, true, false);
 	}
