@@ -2,12 +2,16 @@ package com.selvevio.gui;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.device.desktopSwitch_MS453522M.SwitchDeskMenu;
 import com.selvevio.device.jsonApiSwitches.g6s.G6sSwitchMenu;
+import com.selvevio.device.modular10GSystem.Modular10GSystemMenu;
+import com.selvevio.device.msSwitches.SwitchMenu;
 import com.selvevio.device.xmlG6Switches.gui.G6SwitchMenu;
 import com.selvevio.deviceList.AclView;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
+import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -579,6 +583,11 @@ public class DevicesGuiTree
 			int type = node.getDeviceObject() != null ? node.getDeviceObject().getDeviceType() : -1;
 			if (type == 110 || type == 115) new G6SwitchMenu().getMenu(node, menu, parentShell);
 			else if (type == 113 || type == 114 || type == 116 || type == 117) new G6sSwitchMenu().getMenu(node, menu, parentShell);
+			else if (type == DeviceTypeAndStatus.SWITCH_SELVEVIO_UDP) new SwitchMenu().getMenu(node, menu, parentShell);
+			// the branded types are -1 (no type) where the branding leaves their family out
+			else if (type != -1 && (type == DeviceTypeAndStatus.GIGA10_SMALL || type == DeviceTypeAndStatus.GIGA10_SMALL_8SLOT || type == DeviceTypeAndStatus.GIGA10_BIG_6HU
+					|| type == DeviceTypeAndStatus.GIGA10_BIG_7HU || type == DeviceTypeAndStatus.GIGA100_1HU)) new Modular10GSystemMenu().getMenu(node.getDeviceObject(), menu, parentShell);
+			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MS453522M) new SwitchDeskMenu().getMenu(node.getDeviceObject(), menu, parentShell);
 		}
 		else
 		{
