@@ -22,19 +22,17 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * SNMP trap settings of the 10G system agent: the trap receivers and the trap community
- * (.7.1.8.3.0, the third of the community strings every poll reads).
- * The trap receiver table is shown nowhere else in the code: it is taken as the agent table that
- * every poll walks (.7.1.7) and nothing else reads, its rows laid out like the manager table of
- * the system settings window (.7.1.1.1.1): receiver index .7.1.7.1.1.1.n, receiver address
- * .7.1.7.1.1.2.n, row status .7.1.7.1.1.3.n (6 = destroy), n from 1 to 30.
+ * SNMP trap settings of the 10G system agent: the trap community (.7.1.8.3.0, the third of the
+ * community strings every poll reads) and the managers the agent sends its traps to, the manager
+ * table of the agent group that every poll walks and the system settings window edits as well
+ * (.7.1.1.1.1: index .1.n, address .2.n, row status .3.n with 6 = destroy).
  */
 public class Modular10GSystemTrapSettingsWindow {
 
 	protected void display10GTrapSettingsWindow(Shell parentShell, final DeviceObject device) {
 		final ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
 		final String ent = ".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid;
-		final String indexStart = ent + ".7.1.7.1.1.1.", addressStart = ent + ".7.1.7.1.1.2.", statusStart = ent + ".7.1.7.1.1.3.";
+		final String indexStart = ent + ".7.1.1.1.1.1.", addressStart = ent + ".7.1.1.1.1.2.", statusStart = ent + ".7.1.1.1.1.3.";
 		final String trapCommunity = ent + ".7.1.8.3.0";
 
 		final Shell shell = new Shell(parentShell, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
@@ -59,7 +57,7 @@ public class Modular10GSystemTrapSettingsWindow {
 		btDel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		// receiver address -> row index, as the poll stored them
 		final HashMap<String, Integer> receivers = new HashMap<String, Integer>();
-		for (int i = 1; i <= 30; i++) {
+		for (int i = 0; i <= 30; i++) {
 			String address = device.getDeviceHashMapDataSNMP().get(addressStart + i);
 			if (address != null) {
 				cbReceivers.add(address);
