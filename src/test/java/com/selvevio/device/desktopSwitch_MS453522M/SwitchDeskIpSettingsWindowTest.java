@@ -1,0 +1,83 @@
+package com.selvevio.device.desktopSwitch_MS453522M;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.deviceOperationLogic.SnmpDeviceStandIn;
+import com.selvevio.gui.GuiDisplay;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.Test;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.IpAddress;
+
+class SwitchDeskIpSettingsWindowTest {
+
+	static final String IP = ".1.3.6.1.4.1.3181.10.14.1.1.1.2.";
+
+	// the IP window shows the polled settings and sets the changed ones on the switch
+	@Test
+	void appliedIpSettingsAreSetOnTheSwitch() throws Exception {
+		try (SnmpDeviceStandIn desk = SnmpDeviceStandIn.start("127.0.0.23")) {
+			assumeTrue(desk != null, "port 161 cannot be bound here");
+			DeviceObject device = new DeviceObject("127.0.0.23");
+			HashMap<String, String> data = new HashMap<String, String>();
+			data.put(IP + "1.0", "0");
+			data.put(IP + "2.0", "127.0.0.23");
+			data.put(IP + "3.0", "255.0.0.0");
+			data.put(IP + "4.0", "127.0.0.1");
+			data.put(IP + "5.0", "0");
+			data.put(IP + "6.0", "127.0.0.53");
+			device.setDeviceHashMapDataSNMP(data);
+
+			Display display = GuiDisplay.getDisplayInstance();
+			Shell parent = new Shell(display);
+			String apply = ApplicationLogic.getApplicationLogicInstance().bundle.getString("global.buttonApply");
+			final String[] shown = new String[1];
+			display.timerExec(300, () -> {
+				Shell dialog = display.getShells()[display.getShells().length - 1];
+				ArrayList<Text> texts = new ArrayList<Text>();
+				Button[] applyButton = new Button[1];
+				collect(dialog, texts, applyButton, apply);
+				shown[0] = texts.get(0).getText();
+				texts.get(3).setText("127.0.0.54");
+				applyButton[0].notifyListeners(SWT.Selection, new Event());
+			});
+			new SwitchDeskIpSettingsWindow().displayGbEDeskSwitchIpSettings(parent, device);
+			long end = System.currentTimeMillis() + 15000;
+			while (!"127.0.0.54".equals(device.getDeviceHashMapDataSNMP().get("ms453522mDnsServer.0")) && System.currentTimeMillis() < end)
+				if (!display.readAndDispatch())
+					Thread.sleep(20);
+			parent.dispose();
+
+			assertEquals("127.0.0.23", shown[0]);
+			assertEquals(new IpAddress("127.0.0.54"), desk.get(IP + "6.0"));
+			assertEquals(new IpAddress("255.0.0.0"), desk.get(IP + "3.0"));
+			assertEquals(new Integer32(0), desk.get(IP + "1.0"));
+			assertEquals("127.0.0.54", device.getDeviceHashMapDataSNMP().get("ms453522mDnsServer.0"));
+		}
+	}
+
+	static void collect(Composite c, ArrayList<Text> texts, Button[] apply, String applyText) {
+		for (Control child : c.getChildren()) {
+			if (child instanceof Text)
+				texts.add((Text) child);
+			else if (child instanceof Button && applyText.equals(((Button) child).getText()))
+				apply[0] = (Button) child;
+			else if (child instanceof Composite)
+				collect((Composite) child, texts, apply, applyText);
+		}
+	}
+}
