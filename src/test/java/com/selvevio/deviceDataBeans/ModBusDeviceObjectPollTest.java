@@ -38,6 +38,9 @@ class ModBusDeviceObjectPollTest {
 			ModBusDataPointDefinition setPoint = device.getModBusDataPointDefinitionList().get(0);
 			setPoint.addTransformationOperation(ValueTranformationOperationType.DIVIDE, 10);
 
+			// the poll's type check keeps the type of a device that takes a connection
+			device.checkDeviceType();
+			assertEquals(DeviceTypeAndStatus.MODBUS_DEVICE, device.getDeviceType());
 			device.devicePoolData();
 			assertEquals(3, device.getDeviceStatus());
 			assertEquals(21.5, setPoint.getTransformedValue(), 1e-9);

@@ -338,6 +338,27 @@ public class ModBusDeviceObject extends DeviceObject {
 	}
 
 	/**
+	 * a Modbus device keeps its type: the poll only confirms that it takes a connection (status
+	 * 0), else it is unavailable (status 2)
+	 */
+	@Override
+	public void checkDeviceType() {
+		ModbusTCPMaster master = null;
+		try {
+			master = connect();
+			deviceAccessible = true;
+			setDeviceStatus(0, false);
+		} catch (Exception e) {
+			NmpLogManager.getLogManager().debugLog(e);
+			deviceAccessible = false;
+			setDeviceStatus(2, true);
+		} finally {
+			if (master != null)
+				master.disconnect();
+		}
+	}
+
+	/**
 	 * reads all register blocks; status 3 when all were read, 2 when the device did not answer
 	 */
 	@Override
