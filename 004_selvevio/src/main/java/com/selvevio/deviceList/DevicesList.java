@@ -649,7 +649,8 @@ public class DevicesList {
 	 * Save the current devices list tree into devices list tree container file
 	 */
 	public boolean saveDevicesList(String path) {
-		if (saveDevicesList) {
+		// the server's list is changed over its API only, and every change is kept
+		if (saveDevicesList || ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
 			try {
 				devicesLogicTree.setVersionNumber(1);
 				devicesLogicTree.initDeviceObjects();

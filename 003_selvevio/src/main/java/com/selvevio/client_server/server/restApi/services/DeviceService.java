@@ -126,7 +126,7 @@ public class DeviceService {
 
           deviceObject.setSecuredSessionUserNameG6(Optional.ofNullable(device.getSecuredSessionUserNameG6()).orElse(""));
           deviceObject.setSecuredSessionUserPasswordG6(Optional.ofNullable(device.getSecuredSessionPasswordG6()).orElse(""));
-        DevicesLogicTree.TreeNode deviceTreeNode = foundTreeNode.addChildNode(device.getIpAddress(), true);
+        DevicesLogicTree.TreeNode deviceTreeNode = foundTreeNode.addChildNode(device.getIpAddress(), true, UUID.randomUUID().toString());
 
         deviceObject.addTreeNode(deviceTreeNode);
 
