@@ -5,6 +5,7 @@ import com.selvevio.client_server.server.loggers.NmpServerLogger;
 import com.selvevio.eventManager.EventsConfig;
 import com.selvevio.eventManager.ServerInitLogs;
 import com.selvevio.smartOffice.controller.DataPointHistoryController;
+import com.selvevio.smartOffice.model.smartStatistics.StatisticDB;
 import com.selvevio.smartOfficeWeb.controller.chart.GlobalChartHistoryController;
 
 import java.io.File;
@@ -74,6 +75,7 @@ public class DerbyDb {
 			List<String> tables = new ArrayList<String>();
 			DataPointHistoryController.getHistoryInstance().addCreateTable(tables);
 			GlobalChartHistoryController.getHistoryInstance().addCreateTable(tables);
+			StatisticDB.addCreateTable(tables);
 			try (Connection c = DriverManager.getConnection(getJdbcUrl(), DB_USER, dbPassword); Statement st = c.createStatement()) {
 				for (String table : tables) {
 					try {
