@@ -1,5 +1,7 @@
 package com.selvevio.smartOfficeWeb.controller.navigation;
 
+import com.selvevio.applicationLogic.model.accessLevel.UserAccessLevel;
+import com.selvevio.applicationLogic.model.accessLevel.UserAccessLevelAppsPermissions;
 import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
 import com.selvevio.smartOfficeWeb.model.navigation.NavigationItem;
 
@@ -65,13 +67,26 @@ public class NavigationItemsController {
 	}
 
 	/**
-	 * Removes the item and the access level permissions that point to it.
+	 * Removes the item and the access level permissions that point to it (first from the levels
+	 * holding them). A failed delete is rolled back, so the shared entity manager stays usable.
 	 */
 	public void deleteNaviItemWithDependencies(NavigationItem item) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		entitymanager.createQuery("delete from UserAccessLevelAppsPermissions p where p.navigationItem = :item").setParameter("item", item).executeUpdate();
-		entitymanager.remove(entitymanager.merge(item));
-		entitymanager.getTransaction().commit();
+		try {
+			List<UserAccessLevelAppsPermissions> permissions = entitymanager
+					.createQuery("select p from UserAccessLevelAppsPermissions p where p.navigationItem = :item", UserAccessLevelAppsPermissions.class)
+					.setParameter("item", item).getResultList();
+			for (UserAccessLevel level : entitymanager.createQuery("select l from UserAccessLevel l", UserAccessLevel.class).getResultList()) {
+				level.getAppsPermissions().removeAll(permissions);
+			}
+			permissions.forEach(entitymanager::remove);
+			entitymanager.remove(entitymanager.merge(item));
+			entitymanager.getTransaction().commit();
+		} finally {
+			if (entitymanager.getTransaction().isActive()) {
+				entitymanager.getTransaction().rollback();
+			}
+		}
 	}
 }
