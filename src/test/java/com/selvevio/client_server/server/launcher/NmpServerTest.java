@@ -11,6 +11,8 @@ import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.launcher.security.JwtUtil;
 import com.selvevio.client_server.server.launcher.security.LoginController;
 import com.selvevio.client_server.server.userManager.LoginManager;
+import com.selvevio.deviceList.DevicesList;
+import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
 
 import java.net.ServerSocket;
@@ -91,20 +93,55 @@ class NmpServerTest {
 		assertTrue(UsersController.getUserByLogin("admin").isPassword_change_request());
 	}
 
-	@Test
-	void dataPointCsvUploadIsStored() throws Exception {
+	/** A request of the logged-in administrator to the web server; returns status and body. */
+	static HttpResponse<String> send(String method, String path, String contentType, String body) throws Exception {
 		Users admin = UsersController.getUserByLogin("admin");
 		String token = JwtUtil.generateToken(LoginController.signingKey, "admin", -1, admin.getId());
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + httpPort + path))
+				.header("Cookie", "token=" + token + "; user_login=admin; user_id=" + admin.getId()).header("Accept", "application/json")
+				.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+		if (contentType != null)
+			request.header("Content-Type", contentType);
+		return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	@Test
+	void dataPointCsvUploadIsStored() throws Exception {
 		String csv = "Name,DataPointClass,ReadWriteMode,MinValue,MaxValue,SaveHistory,LogOnValueChange,MQTT-Topic,MQTT-Retained,Context\r\n"
 				+ "Room temp,Temperature,false,0,50,true,false,test/room1/temp,false,bt://Site A/Building 1\r\n";
 		String body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"dps.csv\"\r\nContent-Type: text/csv\r\n\r\n"
 				+ csv + "\r\n--b--\r\n";
-		HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + httpPort + "/api/sbm/v1.0/dp/import_dps_mqtt"))
-				.header("Content-Type", "multipart/form-data; boundary=b")
-				.header("Cookie", "token=" + token + "; user_login=admin; user_id=" + admin.getId())
-				.POST(HttpRequest.BodyPublishers.ofString(body)).build();
-		assertEquals(200, HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).statusCode());
+		assertEquals(200, send("POST", "/api/sbm/v1.0/dp/import_dps_mqtt", "multipart/form-data; boundary=b", body).statusCode());
 		assertTrue(SmartOfficeModelController.getSmartOfficeModelController().getDataPointsAll().stream()
 				.anyMatch(dp -> "Room temp".equals(dp.getName())));
+	}
+
+	// the server's list is saved at each change over the API, and a device added there gets a tree node id
+	@Test
+	void deviceAddedOverTheApiIsSavedWithItsId() throws Exception {
+		String group = send("POST", "/api/server/v1.0/logic-tree/group", "application/json", "{\"text\":\"Floor 1\",\"parent\":\"\"}").body();
+		String groupId = group.replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
+		assertEquals(200, send("POST", "/api/server/v1.0/device?treeNodeId=" + groupId, "application/json", "{\"ipAddress\":\"127.0.0.9\"}").statusCode());
+		DevicesLogicTree.TreeNode node = DevicesList.getDevicesListInstance().getLogicTree().findTreeNodeById(groupId).getChildNodes().get(0);
+		assertNotNull(node.getId());
+		assertTrue(DevicesList.getDevicesListInstance().loadDevicesList(null));
+		assertEquals("127.0.0.9", DevicesList.getDevicesListInstance().getLogicTree().findTreeNodeById(node.getId()).getDeviceObject().getDeviceAddress());
+	}
+
+	@Test
+	void globalConfigurationReadsBack() throws Exception {
+		send("POST", "/api/sbm/v1.0/customize_building/update_global_config", "application/json", "{\"currency\":\"EUR\",\"energyPriceMWh\":\"120\"}");
+		assertTrue(send("GET", "/api/sbm/v1.0/customize_building/getGlobalConfig", null, null).body().contains("\"currency\":\"EUR\""));
+	}
+
+	// a navigation item held by an access level is deleted, and a failed delete leaves later writes working
+	@Test
+	void navigationItemDeleteKeepsLaterWritesWorking() throws Exception {
+		String path = "/api/server/users/ui-view-permissions/navigation-item";
+		String created = send("POST", path, "application/json", "{\"title\":\"Docs\",\"url\":\"/docs\",\"globalItem\":true}").body();
+		String itemId = created.replaceAll(".*\"navigationItem\":\\{\"id\":(\\d+).*", "$1");
+		assertEquals(200, send("DELETE", path + "?itemId=" + itemId, null, null).statusCode());
+		assertEquals(404, send("DELETE", path + "?itemId=" + itemId, null, null).statusCode());
+		assertEquals(200, send("PUT", "/api/sbm/v1.0/update_aec_color_schema", "application/json", "{\"errorSeverityColor\":\"#FF0000\"}").statusCode());
 	}
 }
