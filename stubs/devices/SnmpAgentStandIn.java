@@ -1,0 +1,306 @@
+/*
+ * Stand-in for an SNMP managed device, not part of the product: it takes the place of the SNMP agent of the device
+ * families the program reads over SNMP (MS, expert-line, modular-3 and desktop SNMP switches, MS400834M, UTEPO,
+ * SCALANCE, non-vendor RFC MIB devices with IF-MIB and Q-BRIDGE, media converters, the modular 10G system with its
+ * modules, the GbE TDM mux, the IP mux, the compact CWDM). It serves one walk file (snmpwalk -On output, see
+ * README.md beside it) with snmp4j-agent: GET, GETNEXT, GETBULK and SET over SNMP v1/v2c on ADDRESS/PORT; a SET
+ * changes the value a later GET shows. Lines typed on its standard input send traps to the program's trap port
+ * ("trap linkDown 3", "trap linkUp 3", "trap coldStart"), show ("get OID") or save ("save FILE") its objects.
+ *
+ *   java -cp target/classes:$(cat target/cp.txt) devices.SnmpAgentStandIn -a 127.0.0.2 -w stubs/devices/non-vendor-rfc.walk
+ */
+package devices;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.MessageDispatcherImpl;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.agent.CommandProcessor;
+import org.snmp4j.agent.DefaultMOServer;
+import org.snmp4j.agent.MOScope;
+import org.snmp4j.agent.ManagedObject;
+import org.snmp4j.agent.mo.MOAccessImpl;
+import org.snmp4j.agent.mo.MOScalar;
+import org.snmp4j.agent.mo.snmp.CoexistenceInfo;
+import org.snmp4j.agent.mo.snmp.CoexistenceInfoProvider;
+import org.snmp4j.agent.security.VACM;
+import org.snmp4j.mp.MPv1;
+import org.snmp4j.mp.MPv2c;
+import org.snmp4j.mp.MPv3;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.Address;
+import org.snmp4j.smi.Counter32;
+import org.snmp4j.smi.Counter64;
+import org.snmp4j.smi.Gauge32;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.IpAddress;
+import org.snmp4j.smi.Null;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.TimeTicks;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.Variable;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
+public class SnmpAgentStandIn {
+
+	private static final OID SYS_UP_TIME = new OID("1.3.6.1.2.1.1.3.0");
+	private static final OID SNMP_TRAP_OID = new OID("1.3.6.1.6.3.1.1.4.1.0");
+	/** IF-MIB ifIndex, ifAdminStatus, ifOperStatus columns (instance = interface number) */
+	private static final OID IF_INDEX = new OID("1.3.6.1.2.1.2.2.1.1"), IF_ADMIN = new OID("1.3.6.1.2.1.2.2.1.7"),
+			IF_OPER = new OID("1.3.6.1.2.1.2.2.1.8");
+	/** standard notifications of SNMPv2-MIB / IF-MIB (snmpTraps.1, .3, .4) */
+	private static final OID COLD_START = new OID("1.3.6.1.6.3.1.1.5.1"), LINK_DOWN = new OID("1.3.6.1.6.3.1.1.5.3"),
+			LINK_UP = new OID("1.3.6.1.6.3.1.1.5.4");
+
+	private final DefaultMOServer server = new DefaultMOServer();
+	private final long started = System.currentTimeMillis();
+	private Snmp snmp;
+	private String readCommunity = "public", writeCommunity = "private";
+	private String trapHost = "127.0.0.1", trapCommunity = "public";
+	private int trapPort = 162;
+
+	/** one object of the walk file; it takes a SET of its own syntax */
+	private static class WalkObject extends MOScalar<Variable> {
+		WalkObject(OID oid, Variable value) {
+			super(oid, MOAccessImpl.ACCESS_READ_WRITE, value);
+		}
+
+		/** a walk object is one instance, also inside a table (MOScalar would cover the whole column) */
+		public OID getLowerBound() { return oid; }
+		public OID getUpperBound() { return oid; }
+		public boolean isLowerIncluded() { return true; }
+		public boolean isUpperIncluded() { return true; }
+	}
+
+	private static final Pattern LINE = Pattern.compile("^\\s*\\.?([0-9.]+)\\s*=\\s*(?:([A-Za-z0-9-]+):\\s*)?(.*)$");
+
+	/**
+	 * value of a walk line: STRING, Hex-STRING, INTEGER (also "up(1)"), Gauge32, Counter32, Counter64,
+	 * Timeticks ("(123) 0:00:01.23" or 123), IpAddress, OID, "" (an empty string without type)
+	 */
+	static Variable parseValue(String type, String text) {
+		text = text.trim();
+		if (type == null) return new OctetString(text.replaceAll("^\"|\"$", ""));
+		Matcher inParens = Pattern.compile("\\((-?\\d+)\\)").matcher(text);
+		String number = inParens.find() ? inParens.group(1) : text.split("\\s")[0];
+		switch (type) {
+		case "STRING": return new OctetString(text.replaceAll("^\"|\"$", ""));
+		case "Hex-STRING": return OctetString.fromHexString(text.replaceAll("\\s+", ":").replaceAll("^:|:$", ""));
+		case "INTEGER": return new Integer32(Integer.parseInt(number));
+		case "Gauge32": return new Gauge32(Long.parseLong(number));
+		case "Counter32": return new Counter32(Long.parseLong(number));
+		case "Counter64": return new Counter64(Long.parseLong(number));
+		case "Timeticks": return new TimeTicks(Long.parseLong(number));
+		case "IpAddress": return new IpAddress(text);
+		case "OID": return new OID(text.replaceAll("^\\.", ""));
+		default: return new Null();
+		}
+	}
+
+	static String formatValue(Variable v) {
+		switch (v.getSyntax()) {
+		case 2: return "INTEGER: " + v;
+		case 4: return ((OctetString) v).isPrintable() ? "STRING: \"" + v + "\"" : "Hex-STRING: " + ((OctetString) v).toHexString(' ').toUpperCase();
+		case 6: return "OID: ." + v;
+		case 64: return "IpAddress: " + v;
+		case 65: return "Counter32: " + v;
+		case 66: return "Gauge32: " + v;
+		case 67: return "Timeticks: (" + ((TimeTicks) v).getValue() + ") " + v;
+		case 70: return "Counter64: " + v;
+		default: return "\"\"";
+		}
+	}
+
+	/** loads the walk file; lines that are not OID = value (comments, blank lines) are skipped */
+	public void load(String walkFile) throws IOException {
+		for (String line : Files.readAllLines(Paths.get(walkFile), StandardCharsets.UTF_8)) {
+			Matcher m = LINE.matcher(line);
+			if (line.trim().startsWith("#") || !m.matches()) continue;
+			OID oid = new OID(m.group(1));
+			ManagedObject<?> old = server.getManagedObject(oid, null);
+			if (old != null) server.unregister(old, null);
+			try {
+				server.register(new WalkObject(oid, parseValue(m.group(2), m.group(3))), null);
+			} catch (Exception e) {
+				throw new IOException("walk line: " + line, e);
+			}
+		}
+	}
+
+	public Variable get(OID oid) {
+		ManagedObject<?> mo = server.getManagedObject(oid, null);
+		return mo instanceof WalkObject ? ((WalkObject) mo).getValue() : null;
+	}
+
+	public void set(OID oid, Variable value) {
+		ManagedObject<?> mo = server.getManagedObject(oid, null);
+		if (mo instanceof WalkObject) ((WalkObject) mo).setValue(value);
+	}
+
+	/** writes the objects as they are now in walk file form */
+	public void save(String walkFile) throws IOException {
+		try (PrintWriter out = new PrintWriter(walkFile, "UTF-8")) {
+			for (Map.Entry<MOScope, ManagedObject<?>> e : server.getRegistry().entrySet())
+				if (e.getValue() instanceof WalkObject)
+					out.println("." + ((WalkObject) e.getValue()).getOid() + " = " + formatValue(((WalkObject) e.getValue()).getValue()));
+		}
+	}
+
+	/**
+	 * Read access with the read or the write community, write access with the write community only (the
+	 * security name of a v1/v2c request is its community).
+	 */
+	private class CommunityAccess implements VACM {
+		public int isAccessAllowed(OctetString context, OctetString securityName, int model, int level, int viewType, OID oid) {
+			return getViewName(context, securityName, model, level, viewType) != null ? VACM_OK : VACM_NOT_IN_VIEW;
+		}
+
+		public int isAccessAllowed(OctetString viewName, OID oid) {
+			return VACM_OK;
+		}
+
+		public OctetString getViewName(OctetString context, OctetString securityName, int model, int level, int viewType) {
+			String community = securityName.toString();
+			boolean ok = viewType == VIEW_WRITE ? community.equals(writeCommunity)
+					: community.equals(readCommunity) || community.equals(writeCommunity);
+			return ok ? new OctetString(viewType == VIEW_WRITE ? "write" : "read") : null;
+		}
+	}
+
+	/** a request with the read or write community reaches the default context under the community's name */
+	private class CommunityContext implements CoexistenceInfoProvider {
+		private final OctetString engineId;
+
+		CommunityContext(OctetString engineId) {
+			this.engineId = engineId;
+		}
+
+		public CoexistenceInfo[] getCoexistenceInfo(OctetString community) {
+			boolean known = community.toString().equals(readCommunity) || community.toString().equals(writeCommunity);
+			return known ? new CoexistenceInfo[] { new CoexistenceInfo(community, engineId, new OctetString()) } : null;
+		}
+
+		public OctetString getCommunity(OctetString securityName, OctetString contextEngineID, OctetString contextName) {
+			return securityName;
+		}
+
+		public boolean passesFilter(Address address, CoexistenceInfo info) {
+			return true;
+		}
+	}
+
+	public void start(String address, int port) throws IOException {
+		MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
+		dispatcher.addMessageProcessingModel(new MPv1());
+		dispatcher.addMessageProcessingModel(new MPv2c());
+		snmp = new Snmp(dispatcher, new DefaultUdpTransportMapping(new UdpAddress(address + "/" + port)));
+		OctetString engineId = new OctetString(MPv3.createLocalEngineID());
+		CommandProcessor processor = new CommandProcessor(engineId);
+		processor.setVacm(new CommunityAccess());
+		processor.setCoexistenceProvider(new CommunityContext(engineId));
+		processor.addMOServer(server);
+		snmp.addCommandResponder(processor);
+		snmp.listen();
+	}
+
+	public void stop() throws IOException {
+		if (snmp != null) snmp.close();
+	}
+
+	/**
+	 * Sends a v2c notification to the trap receiver: coldStart, or linkDown/linkUp of interface n with its
+	 * ifIndex, ifAdminStatus and ifOperStatus; the interface's ifOperStatus is set to down(2)/up(1) first.
+	 */
+	public void sendTrap(String name, int n) throws IOException {
+		List<VariableBinding> vbs = new ArrayList<VariableBinding>();
+		OID trapOid = COLD_START;
+		if (name.equals("linkDown") || name.equals("linkUp")) {
+			trapOid = name.equals("linkDown") ? LINK_DOWN : LINK_UP;
+			set(new OID(IF_OPER).append(n), new Integer32(name.equals("linkDown") ? 2 : 1));
+			for (OID column : new OID[] { IF_INDEX, IF_ADMIN, IF_OPER }) {
+				Variable v = get(new OID(column).append(n));
+				vbs.add(new VariableBinding(new OID(column).append(n), v != null ? v : new Integer32(column == IF_INDEX ? n : 1)));
+			}
+		} else if (!name.equals("coldStart")) {
+			throw new IllegalArgumentException("trap coldStart | linkDown N | linkUp N");
+		}
+		PDU pdu = new PDU();
+		pdu.setType(PDU.TRAP);
+		pdu.add(new VariableBinding(SYS_UP_TIME, new TimeTicks((System.currentTimeMillis() - started) / 10)));
+		pdu.add(new VariableBinding(SNMP_TRAP_OID, trapOid));
+		for (VariableBinding vb : vbs) pdu.add(vb);
+		CommunityTarget<UdpAddress> target = new CommunityTarget<UdpAddress>(new UdpAddress(trapHost + "/" + trapPort), new OctetString(trapCommunity));
+		target.setVersion(SnmpConstants.version2c);
+		snmp.send(pdu, target);
+	}
+
+	private static String usage() {
+		return "devices.SnmpAgentStandIn -w WALKFILE [-a ADDRESS (127.0.0.1)] [-p PORT (161)] [-c READ_COMMUNITY (public)]\n"
+				+ "    [-s WRITE_COMMUNITY (private)] [-t TRAPHOST (127.0.0.1)] [-tp TRAPPORT (162)] [-tc TRAP_COMMUNITY (public)]\n"
+				+ "stdin: trap coldStart | trap linkDown N | trap linkUp N | get OID | save FILE";
+	}
+
+	public static void main(String[] args) throws Exception {
+		SnmpAgentStandIn agent = new SnmpAgentStandIn();
+		String address = "127.0.0.1", walk = null;
+		int port = 161;
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			switch (args[i]) {
+			case "-a": address = args[i + 1]; break;
+			case "-p": port = Integer.parseInt(args[i + 1]); break;
+			case "-w": walk = args[i + 1]; break;
+			case "-c": agent.readCommunity = args[i + 1]; break;
+			case "-s": agent.writeCommunity = args[i + 1]; break;
+			case "-t": agent.trapHost = args[i + 1]; break;
+			case "-tp": agent.trapPort = Integer.parseInt(args[i + 1]); break;
+			case "-tc": agent.trapCommunity = args[i + 1]; break;
+			default: System.err.println(usage()); System.exit(1);
+			}
+		}
+		if (walk == null) {
+			System.err.println(usage());
+			System.exit(1);
+		}
+		agent.load(walk);
+		agent.start(address, port);
+		System.out.println("SNMP stand-in on " + address + "/" + port + " serving " + walk + " (" + agent.server.getRegistry().size() + " objects)");
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null) {
+			String[] w = line.trim().split("\\s+");
+			try {
+				if (w[0].equals("trap")) {
+					agent.sendTrap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+					System.out.println("sent " + w[1] + " to " + agent.trapHost + "/" + agent.trapPort);
+				} else if (w[0].equals("get")) {
+					Variable v = agent.get(new OID(w[1].replaceAll("^\\.", "")));
+					System.out.println(w[1] + " = " + (v == null ? "noSuchObject" : formatValue(v)));
+				} else if (w[0].equals("save")) {
+					agent.save(w[1]);
+					System.out.println("saved " + w[1]);
+				} else if (!w[0].isEmpty()) {
+					System.out.println(usage());
+				}
+			} catch (Exception e) {
+				System.out.println(e);
+			}
+		}
+		// standard input closed (started in the background): keep serving
+		Thread.currentThread().join();
+	}
+}

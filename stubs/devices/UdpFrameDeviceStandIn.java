@@ -1,0 +1,306 @@
+/*
+ * Stand-in for a device speaking the UDP frame protocol on port 1025, not part of the product: it takes the place of
+ * the MS switches G3-G5 (type 100) and the UDP media converters (frames C0..C4). Its frames come from one data file
+ * (format in README.md beside it). It answers the 3-byte read requests [0, id, id2 or index] with the stored frame
+ * (the layout DeviceSelvevioUdpGetSetData parses), stores a frame the program writes back (name, IP settings, any
+ * settings frame) so that a later read shows it, applies the reset frame 'I' (new IP settings, then it does not answer
+ * while it restarts) and the statistics reset [0, 0x11] (counters of the frames marked "stats" become 0), and answers
+ * the discovery broadcast [0, 0x01] with its M frame and the IP request release [0, 0x05, 0] with its IP request
+ * frame to port 8340 (UdpDatagramOperations). Lines typed on its standard input: "show ID", "save FILE".
+ *
+ *   java -cp target/classes:$(cat target/cp.txt) devices.UdpFrameDeviceStandIn -a 127.0.0.3 -d stubs/devices/ms-switch-g5.frames
+ */
+package devices;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+public class UdpFrameDeviceStandIn {
+
+	/** request [0, 0x01]: discovery broadcast, answered with the M frame */
+	static final int DISCOVERY = 0x01;
+	/** request [0, 0x05, 0]: IP request release, answered with the IP request frame to port 8340 */
+	static final int IP_REQUEST_RELEASE = 0x05;
+	/** request [0, 0x11]: statistics reset */
+	static final int STATISTICS_RESET = 0x11;
+	/** reset frame: 'I', IP address, gateway, subnet mask (4 bytes each, in order) */
+	static final int RESET = 0x49;
+	/** time the device does not answer after a reset, as it restarts */
+	static final long RESTART_MS = 3000;
+	/** IP request frame of a G5 switch: magic 04 F2 D7 5C; the IP assignment answer starts 36 BD C1 9A */
+	static final byte[] IP_REQUEST = { 0x04, (byte) 0xF2, (byte) 0xD7, 0x5C }, IP_ASSIGN = { 0x36, (byte) 0xBD, (byte) 0xC1, (byte) 0x9A };
+	static final int IP_REQUEST_PORT = 8340, IP_ASSIGN_PORT = 8341;
+
+	/** frames by id ("M", "P", "C0", ...) */
+	final Map<String, byte[]> frames = new TreeMap<String, byte[]>();
+	/** ids of the frames holding statistics counters, and from which byte on */
+	final Map<String, Integer> statistics = new TreeMap<String, Integer>();
+	private DatagramSocket socket, broadcastSocket, assignSocket;
+	private volatile long restartUntil = 0;
+
+	/**
+	 * loads the data file: "frame ID LENGTH [stats FROM]" starts a frame (its first byte(s) hold the id), then
+	 * "OFFSET TYPE VALUE" lines: text, hex (bytes "0F 01"), byte, word (big endian), ip, iprev (reversed), mac
+	 */
+	public void load(String dataFile) throws IOException {
+		byte[] frame = null;
+		for (String raw : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+			String line = raw.replaceAll("#.*", "").trim();
+			if (line.isEmpty()) continue;
+			String[] w = line.split("\\s+", 3);
+			if (w[0].equals("frame")) {
+				String[] f = line.split("\\s+");
+				frame = new byte[Integer.parseInt(f[2])];
+				for (int i = 0; i < f[1].length(); i++) frame[i] = (byte) f[1].charAt(i);
+				frames.put(f[1], frame);
+				if (f.length > 4 && f[3].equals("stats")) statistics.put(f[1], Integer.parseInt(f[4]));
+				continue;
+			}
+			if (frame == null || w.length < 3) throw new IOException("data line outside a frame or without value: " + raw);
+			put(frame, Integer.parseInt(w[0]), w[1], w[2]);
+		}
+	}
+
+	static void put(byte[] frame, int o, String type, String value) {
+		switch (type) {
+		case "text":
+			byte[] text = value.replaceAll("^\"|\"$", "").getBytes(StandardCharsets.ISO_8859_1);
+			System.arraycopy(text, 0, frame, o, text.length);
+			break;
+		case "hex":
+			String[] hex = value.split("[\\s:-]+");
+			for (int i = 0; i < hex.length; i++) frame[o + i] = (byte) Integer.parseInt(hex[i], 16);
+			break;
+		case "byte": frame[o] = (byte) Integer.parseInt(value); break;
+		case "word": frame[o] = (byte) (Integer.parseInt(value) >> 8); frame[o + 1] = (byte) Integer.parseInt(value); break;
+		case "ip":
+		case "iprev":
+			String[] ip = value.split("\\.");
+			for (int i = 0; i < 4; i++) frame[type.equals("ip") ? o + i : o + 3 - i] = (byte) Integer.parseInt(ip[i]);
+			break;
+		case "mac":
+			String[] mac = value.split("[-:]");
+			for (int i = 0; i < 6; i++) frame[o + i] = (byte) Integer.parseInt(mac[i], 16);
+			break;
+		default: throw new IllegalArgumentException("type " + type);
+		}
+	}
+
+	/** the frames as they are now, in data file form (hex lines of 16 bytes) */
+	public void save(String dataFile) throws IOException {
+		try (PrintWriter out = new PrintWriter(dataFile, "UTF-8")) {
+			for (Map.Entry<String, byte[]> e : frames.entrySet()) {
+				Integer stats = statistics.get(e.getKey());
+				out.println("frame " + e.getKey() + " " + e.getValue().length + (stats != null ? " stats " + stats : ""));
+				for (int o = e.getKey().length(); o < e.getValue().length; o += 16) {
+					StringBuilder sb = new StringBuilder();
+					for (int i = o; i < Math.min(o + 16, e.getValue().length); i++) sb.append(String.format("%02X ", e.getValue()[i]));
+					out.println(o + " hex " + sb.toString().trim());
+				}
+			}
+		}
+	}
+
+	/** the frame a read request [0, id, second] asks for: id + second character ("C0"), id + index ("I2"), or id */
+	byte[] frameFor(byte id, byte second) {
+		String one = String.valueOf((char) id);
+		byte[] frame = Character.isLetterOrDigit(second) ? frames.get(one + (char) second) : null;
+		if (frame == null && second != 0) frame = frames.get(one + (second & 0xff));
+		return frame != null ? frame : frames.get(one);
+	}
+
+	/** the stored frame a written frame replaces: the one its first two bytes name, else its first byte */
+	String writtenFrameId(byte[] data) {
+		String two = new String(data, 0, 2, StandardCharsets.ISO_8859_1);
+		return frames.containsKey(two) ? two : frames.containsKey(two.substring(0, 1)) ? two.substring(0, 1) : null;
+	}
+
+	/**
+	 * Handles one datagram; returns the answer to send back to the sender, or null for none.
+	 */
+	public synchronized byte[] handle(byte[] data, InetAddress from) throws IOException {
+		if (System.currentTimeMillis() < restartUntil || data.length < 2) return null;
+		if (data[0] == 0 && data[1] == DISCOVERY && data.length == 2) return frames.get("M");
+		if (data[0] == 0 && data[1] == STATISTICS_RESET && data.length == 2) {
+			for (Map.Entry<String, Integer> e : statistics.entrySet()) {
+				byte[] frame = frames.get(e.getKey());
+				Arrays.fill(frame, e.getValue(), frame.length, (byte) 0);
+			}
+			return null;
+		}
+		if (data[0] == 0 && data[1] == IP_REQUEST_RELEASE && data.length == 3) {
+			sendIpRequest(from);
+			return null;
+		}
+		if (data[0] == 0 && data.length == 3) return frameFor(data[1], data[2]);
+		if (data[0] == RESET && data.length == 13 && frames.containsKey("M")) {
+			setIpSettings(Arrays.copyOfRange(data, 1, 5), Arrays.copyOfRange(data, 9, 13), Arrays.copyOfRange(data, 5, 9));
+			restartUntil = System.currentTimeMillis() + RESTART_MS;
+			return null;
+		}
+		String id = data.length > 3 ? writtenFrameId(data) : null;
+		if (id != null) {
+			// a written frame replaces the stored one; the device acknowledges it with the frame it now holds
+			frames.put(id, data.clone());
+			return data.clone();
+		}
+		return null;
+	}
+
+	/** IP address, mask and gateway into the M frame (fields IP, MASK, GATE of DeviceSelvevioUdpGetSetData) */
+	private void setIpSettings(byte[] ip, byte[] mask, byte[] gate) {
+		byte[] m = frames.get("M");
+		for (int i = 0; i < 4; i++) m[24 + 3 - i] = ip[i];
+		System.arraycopy(mask, 0, m, 85, 4);
+		System.arraycopy(gate, 0, m, 89, 4);
+	}
+
+	/**
+	 * IP request frame, from the M frame: magic, 4 request id bytes, IP, mask, gateway, MAC, article number (9),
+	 * serial number (8), name (25), DHCP flag, 2 spare bytes, part name (21) - as UdpDatagramOperations reads it
+	 */
+	byte[] ipRequestFrame() {
+		byte[] m = frames.get("M"), f = new byte[92];
+		System.arraycopy(IP_REQUEST, 0, f, 0, 4);
+		for (int i = 0; i < 4; i++) f[8 + i] = m[27 - i];
+		System.arraycopy(m, 85, f, 12, 4);
+		System.arraycopy(m, 89, f, 16, 4);
+		System.arraycopy(m, 18, f, 20, 6);
+		System.arraycopy(m, 1, f, 26, 9);
+		System.arraycopy(m, 10, f, 35, 8);
+		System.arraycopy(m, 38, f, 43, 25);
+		f[68] = (byte) (m[95] & 1);
+		if (m.length >= 210) System.arraycopy(m, 189, f, 71, 21);
+		return f;
+	}
+
+	private void sendIpRequest(InetAddress to) throws IOException {
+		if (!frames.containsKey("M")) return;
+		byte[] f = ipRequestFrame();
+		socket.send(new DatagramPacket(f, f.length, to, IP_REQUEST_PORT));
+	}
+
+	/** an IP assignment for this device's MAC: IP, mask, gateway, name and DHCP flag into the M frame */
+	synchronized boolean applyIpAssignment(byte[] a) {
+		byte[] m = frames.get("M");
+		if (m == null || a.length < 92 || !Arrays.equals(Arrays.copyOf(a, 4), IP_ASSIGN)
+				|| !Arrays.equals(Arrays.copyOfRange(a, 20, 26), Arrays.copyOfRange(m, 18, 24))) return false;
+		setIpSettings(Arrays.copyOfRange(a, 8, 12), Arrays.copyOfRange(a, 12, 16), Arrays.copyOfRange(a, 16, 20));
+		System.arraycopy(a, 43, m, 38, 25);
+		m[95] = (byte) ((m[95] & ~1) | (a[68] & 1));
+		return true;
+	}
+
+	private static DatagramSocket bind(InetSocketAddress address) throws IOException {
+		DatagramSocket s = new DatagramSocket(null);
+		s.setReuseAddress(true);
+		s.setBroadcast(true);
+		s.bind(address);
+		return s;
+	}
+
+	/** discovery requests only: the wildcard socket also gets unicasts to addresses no stand-in holds */
+	static boolean isDiscovery(byte[] d) {
+		return d.length >= 2 && d[0] == 0 && (d[1] == DISCOVERY && d.length == 2 || d[1] == IP_REQUEST_RELEASE && d.length == 3);
+	}
+
+	private void serve(DatagramSocket from, boolean ipAssignments) {
+		Thread t = new Thread(() -> {
+			byte[] buffer = new byte[2048];
+			while (!from.isClosed()) {
+				try {
+					DatagramPacket in = new DatagramPacket(buffer, buffer.length);
+					from.receive(in);
+					byte[] data = Arrays.copyOf(in.getData(), in.getLength());
+					if (ipAssignments) {
+						if (applyIpAssignment(data)) System.out.println("IP assignment applied");
+						continue;
+					}
+					if (from == broadcastSocket && !isDiscovery(data)) continue;
+					byte[] answer = handle(data, in.getAddress());
+					if (answer != null) socket.send(new DatagramPacket(answer, answer.length, in.getSocketAddress()));
+				} catch (IOException e) {
+					if (!from.isClosed()) System.out.println(e);
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	/**
+	 * Listens on address/port; with broadcast also on the wildcard address for the discovery broadcasts, and on the
+	 * IP assignment port (all with SO_REUSEADDR, so several stand-ins can run side by side).
+	 */
+	public void start(String address, int port, boolean broadcast) throws IOException {
+		socket = bind(new InetSocketAddress(address, port));
+		serve(socket, false);
+		if (broadcast) {
+			broadcastSocket = bind(new InetSocketAddress(port));
+			serve(broadcastSocket, false);
+			assignSocket = bind(new InetSocketAddress(IP_ASSIGN_PORT));
+			serve(assignSocket, true);
+		}
+	}
+
+	public void stop() {
+		for (DatagramSocket s : new DatagramSocket[] { socket, broadcastSocket, assignSocket })
+			if (s != null) s.close();
+	}
+
+	public static void main(String[] args) throws Exception {
+		String address = "127.0.0.1", data = null;
+		int port = 1025;
+		boolean broadcast = true;
+		for (int i = 0; i < args.length; i++) {
+			switch (args[i]) {
+			case "-a": address = args[++i]; break;
+			case "-p": port = Integer.parseInt(args[++i]); break;
+			case "-d": data = args[++i]; break;
+			case "-nobroadcast": broadcast = false; break;
+			default: data = null; i = args.length;
+			}
+		}
+		if (data == null) {
+			System.err.println("devices.UdpFrameDeviceStandIn -d DATAFILE [-a ADDRESS (127.0.0.1)] [-p PORT (1025)] [-nobroadcast]\n"
+					+ "stdin: show ID | save FILE");
+			System.exit(1);
+		}
+		UdpFrameDeviceStandIn device = new UdpFrameDeviceStandIn();
+		device.load(data);
+		device.start(address, port, broadcast);
+		System.out.println("UDP frame stand-in on " + address + "/" + port + " serving " + data + " (frames " + device.frames.keySet() + ")");
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		Set<String> commands = new HashSet<String>(Arrays.asList("show", "save"));
+		while ((line = in.readLine()) != null) {
+			String[] w = line.trim().split("\\s+");
+			if (w.length < 2 || !commands.contains(w[0])) {
+				if (!w[0].isEmpty()) System.out.println("show ID | save FILE");
+			} else if (w[0].equals("save")) {
+				device.save(w[1]);
+				System.out.println("saved " + w[1]);
+			} else {
+				byte[] f = device.frames.get(w[1]);
+				StringBuilder sb = new StringBuilder();
+				if (f != null) for (byte b : f) sb.append(String.format("%02X ", b));
+				System.out.println(f == null ? "no frame " + w[1] : sb.toString().trim());
+			}
+		}
+		Thread.currentThread().join();
+	}
+}
