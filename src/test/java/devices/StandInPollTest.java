@@ -1,0 +1,73 @@
+package devices;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.deviceOperationLogic.DeviceGetSetDataSNMP;
+import com.selvevio.deviceOperationLogic.DeviceSelvevioUdpGetSetData;
+import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
+
+import java.lang.reflect.Field;
+import java.net.DatagramSocket;
+import java.util.HashMap;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+/**
+ * One poll of each stand-in family through the program's own device classes reads the stand-in's data file.
+ */
+class StandInPollTest {
+
+	static int freePort() throws Exception {
+		try (DatagramSocket s = new DatagramSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	// walk file, type the program detects from it, an object the family's poll reads and its value in the file
+	@ParameterizedTest
+	@CsvSource({ "non-vendor-rfc.walk, SNMP_NON_SELVEVIO, .1.3.6.1.2.1.17.7.1.4.3.1.1.10, office" })
+	void snmpFamilyIsDetectedAndPolled(String walk, String typeName, String oid, String value) throws Exception {
+		int type = DeviceTypeAndStatus.class.getField(typeName).getInt(null);
+		int port = freePort();
+		SnmpAgentStandIn agent = new SnmpAgentStandIn();
+		agent.load("stubs/devices/" + walk);
+		agent.start("127.0.0.1", port);
+		try {
+			DeviceGetSetDataSNMP snmp = new DeviceGetSetDataSNMP(new DeviceObject("127.0.0.1"));
+			Field f = DeviceGetSetDataSNMP.class.getDeclaredField("port");
+			f.setAccessible(true);
+			f.set(snmp, "" + port);
+			assertEquals(type, snmp.checkSELVEVIODeviceMainType(1000, 2));
+			HashMap<String, String> data = snmp.getSELVEVIODeviceData(type);
+			assertNotNull(data);
+			assertEquals(value, data.get(oid));
+		} finally {
+			agent.stop();
+		}
+	}
+
+	// the G5 switch of ms-switch-g5.frames on 127.0.0.1:1025: detected, polled, renamed with its M frame
+	@Test
+	void udpSwitchIsDetectedPolledAndRenamed() throws Exception {
+		UdpFrameDeviceStandIn stand = new UdpFrameDeviceStandIn();
+		stand.load("stubs/devices/ms-switch-g5.frames");
+		stand.start("127.0.0.1", 1025, false);
+		try {
+			DeviceObject device = new DeviceObject("127.0.0.1");
+			assertEquals(100, device.checkDeviceType(1, 1));
+			device.devicePoolData();
+			assertEquals("ms-switch-g5", device.getDeviceName());
+			assertEquals("MS450860M", device.getUdpData("M", "ARTNO"));
+			device.setDeviceUdpData("M", "UDS", "hall-3");
+			assertEquals(-1, new DeviceSelvevioUdpGetSetData(device).sendDeviceFrameSettings("M", device.getDeviceUdpDataSendFrame("M")));
+			device.devicePoolData();
+			assertEquals("hall-3", device.getDeviceName());
+		} finally {
+			stand.stop();
+		}
+	}
+}
