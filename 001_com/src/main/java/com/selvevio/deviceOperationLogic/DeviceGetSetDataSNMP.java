@@ -10088,6 +10088,9 @@ public class DeviceGetSetDataSNMP {
     		  systemType==DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_6TX || systemType==DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_16TX) {
     	  return getExperLineSwitchData(systemType);
       }
+      else if(systemType==DeviceTypeAndStatus.SNMP_SWITCH_MODULAR_3) {
+    	  return getModularSwitchData(systemType);
+      }
       else if(systemType==DeviceTypeAndStatus.LMMP_DEVICE) {
     	  return getLmmpDeviceData(systemType);
       }
