@@ -3,7 +3,7 @@
  * families the program reads over SNMP (MS, expert-line, modular-3 and desktop SNMP switches, MS400834M, UTEPO,
  * SCALANCE, non-vendor RFC MIB devices with IF-MIB and Q-BRIDGE, media converters, the modular 10G system with its
  * modules, the GbE TDM mux, the IP mux, the compact CWDM). It serves one walk file (snmpwalk -On output, see
- * README.md beside it) with snmp4j-agent: GET, GETNEXT, GETBULK and SET over SNMP v1/v2c on ADDRESS/PORT; a SET
+ * the README, section Stand-ins) with snmp4j-agent: GET, GETNEXT, GETBULK and SET over SNMP v1/v2c on ADDRESS/PORT; a SET
  * changes the value a later GET shows. Lines typed on its standard input send traps to the program's trap port
  * ("trap linkDown 3", "trap linkUp 3", "trap coldStart"), show ("get OID") or save ("save FILE") its objects.
  *

@@ -1,7 +1,7 @@
 /*
  * Stand-in for a device speaking the UDP frame protocol on port 1025, not part of the product: it takes the place of
  * the MS switches G3-G5 (type 100) and the UDP media converters (frames C0..C4). Its frames come from one data file
- * (format in README.md beside it). It answers the 3-byte read requests [0, id, id2 or index] with the stored frame
+ * (format in the README, section Stand-ins). It answers the 3-byte read requests [0, id, id2 or index] with the stored frame
  * (the layout DeviceSelvevioUdpGetSetData parses), stores a frame the program writes back (name, IP settings, any
  * settings frame) so that a later read shows it, applies the reset frame 'I' (new IP settings, then it does not answer
  * while it restarts) and the statistics reset [0, 0x11] (counters of the frames marked "stats" become 0), and answers

@@ -29,7 +29,19 @@ class StandInPollTest {
 
 	// walk file, type the program detects from it, an object the family's poll reads and its value in the file
 	@ParameterizedTest
-	@CsvSource({ "non-vendor-rfc.walk, SNMP_NON_SELVEVIO, .1.3.6.1.2.1.17.7.1.4.3.1.1.10, office" })
+	@CsvSource({ "non-vendor-rfc.walk, SNMP_NON_SELVEVIO, .1.3.6.1.2.1.17.7.1.4.3.1.1.10, office",
+			"ms400834m.walk, SNMP_SWITCH_MS400834M, .1.3.6.1.2.1.1.5.0, ms400834m",
+			"ms653410mx.walk, SNMP_SWITCH_MS653410MX, .1.3.6.1.2.1.1.5.0, ms653410mx",
+			"expert-line-8tx.walk, SNMP_SWITCH_EXPERT_8TX, .1.3.6.1.2.1.1.5.0, expert-8tx",
+			"modular-3.walk, SNMP_SWITCH_MODULAR_3, .1.3.6.1.2.1.1.5.0, modular-3",
+			"desktop-ms453522m.walk, SNMP_SWITCH_MS453522M, .1.3.6.1.2.1.1.5.0, desktop-ms453522m",
+			"utepo-ms400980m.walk, SNMP_SWITCH_UTP_MS400980M, .1.3.6.1.2.1.1.5.0, utepo-ms400980m",
+			"scalance-xm408-8c.walk, SCALANCE_XM408_8C, .1.3.6.1.2.1.1.5.0, scalance-xm408",
+			"media-converter-12.walk, SNMP_CONV_12_NEW, .1.3.6.1.4.1.3181.3.10.1.1.0, MC-SNMP-12",
+			"modular-10g.walk, GIGA10_SMALL, .1.3.6.1.2.1.1.5.0, modular-10g",
+			"gbe-tdm-mux.walk, GTDM_MUX_2, .1.3.6.1.2.1.1.5.0, tdm-mux",
+			"ip-mux.walk, IP_MUX_1, .1.3.6.1.2.1.1.5.0, ip-mux",
+			"compact-cwdm.walk, CWDM_8, .1.3.6.1.2.1.1.5.0, compact-cwdm" })
 	void snmpFamilyIsDetectedAndPolled(String walk, String typeName, String oid, String value) throws Exception {
 		int type = DeviceTypeAndStatus.class.getField(typeName).getInt(null);
 		int port = freePort();
@@ -37,11 +49,14 @@ class StandInPollTest {
 		agent.load("stubs/devices/" + walk);
 		agent.start("127.0.0.1", port);
 		try {
-			DeviceGetSetDataSNMP snmp = new DeviceGetSetDataSNMP(new DeviceObject("127.0.0.1"));
+			DeviceObject device = new DeviceObject("127.0.0.1");
+			DeviceGetSetDataSNMP snmp = new DeviceGetSetDataSNMP(device);
 			Field f = DeviceGetSetDataSNMP.class.getDeclaredField("port");
 			f.setAccessible(true);
 			f.set(snmp, "" + port);
 			assertEquals(type, snmp.checkSELVEVIODeviceMainType(1000, 2));
+			snmp = new DeviceGetSetDataSNMP(device); // as the poll makes it: with the SNMP version detection found
+			f.set(snmp, "" + port);
 			HashMap<String, String> data = snmp.getSELVEVIODeviceData(type);
 			assertNotNull(data);
 			assertEquals(value, data.get(oid));
