@@ -85,4 +85,20 @@ class StandInPollTest {
 			stand.stop();
 		}
 	}
+
+	// the UDP converter of udp-converter.frames on 127.0.0.2 (the poll keeps the frames a device answered per address):
+	// its poll reads the five converter frames C0..C4
+	@Test
+	void udpConverterFramesArePolled() throws Exception {
+		UdpFrameDeviceStandIn stand = new UdpFrameDeviceStandIn();
+		stand.load("stubs/devices/udp-converter.frames");
+		stand.start("127.0.0.2", 1025, false);
+		try {
+			HashMap<String, byte[]> frames = new DeviceSelvevioUdpGetSetData(new DeviceObject("127.0.0.2"), 1, 1).getDataFromConverter();
+			assertEquals(5, frames.size());
+			assertEquals("MC-CONV-12", new String(frames.get("C0"), 2, 10));
+		} finally {
+			stand.stop();
+		}
+	}
 }
