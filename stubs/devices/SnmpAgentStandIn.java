@@ -41,6 +41,13 @@ import org.snmp4j.mp.MPv1;
 import org.snmp4j.mp.MPv2c;
 import org.snmp4j.mp.MPv3;
 import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.security.AuthMD5;
+import org.snmp4j.security.AuthSHA;
+import org.snmp4j.security.PrivAES128;
+import org.snmp4j.security.PrivDES;
+import org.snmp4j.security.SecurityProtocols;
+import org.snmp4j.security.USM;
+import org.snmp4j.security.UsmUser;
 import org.snmp4j.smi.Address;
 import org.snmp4j.smi.Counter32;
 import org.snmp4j.smi.Counter64;
@@ -68,10 +75,14 @@ public class SnmpAgentStandIn {
 			LINK_UP = new OID("1.3.6.1.6.3.1.1.5.4");
 
 	private final DefaultMOServer server = new DefaultMOServer();
+	/** the same objects in the context v3 requests name */
+	private final DefaultMOServer contextServer = new DefaultMOServer();
 	private final long started = System.currentTimeMillis();
 	private Snmp snmp;
 	private String readCommunity = "public", writeCommunity = "private";
 	private String trapHost = "127.0.0.1", trapCommunity = "public";
+	/** SNMPv3 user (none: v3 requests go unanswered), its MD5|SHA and DES|AES pass phrases, the context it names */
+	private String v3User, v3AuthAlg = "MD5", v3AuthPass, v3PrivAlg = "DES", v3PrivPass, v3Context;
 	private int trapPort = 162;
 
 	/** one object of the walk file; it takes a SET of its own syntax */
@@ -132,10 +143,17 @@ public class SnmpAgentStandIn {
 			Matcher m = LINE.matcher(line);
 			if (line.trim().startsWith("#") || !m.matches()) continue;
 			OID oid = new OID(m.group(1));
-			ManagedObject<?> old = server.getManagedObject(oid, null);
-			if (old != null) server.unregister(old, null);
+			WalkObject mo = new WalkObject(oid, parseValue(m.group(2), m.group(3)));
 			try {
-				server.register(new WalkObject(oid, parseValue(m.group(2), m.group(3))), null);
+				ManagedObject<?> old = server.getManagedObject(oid, null);
+				if (old != null) server.unregister(old, null);
+				server.register(mo, null);
+				if (v3Context != null) {
+					OctetString context = new OctetString(v3Context);
+					old = contextServer.getManagedObject(oid, context);
+					if (old != null) contextServer.unregister(old, context);
+					contextServer.register(mo, context);
+				}
 			} catch (Exception e) {
 				throw new IOException("walk line: " + line, e);
 			}
@@ -155,9 +173,10 @@ public class SnmpAgentStandIn {
 	/** writes the objects as they are now in walk file form */
 	public void save(String walkFile) throws IOException {
 		try (PrintWriter out = new PrintWriter(walkFile, "UTF-8")) {
+			java.util.TreeMap<OID, Variable> objects = new java.util.TreeMap<OID, Variable>(); // once, also when in two contexts
 			for (Map.Entry<MOScope, ManagedObject<?>> e : server.getRegistry().entrySet())
-				if (e.getValue() instanceof WalkObject)
-					out.println("." + ((WalkObject) e.getValue()).getOid() + " = " + formatValue(((WalkObject) e.getValue()).getValue()));
+				if (e.getValue() instanceof WalkObject) objects.put(((WalkObject) e.getValue()).getOid(), ((WalkObject) e.getValue()).getValue());
+			for (Map.Entry<OID, Variable> e : objects.entrySet()) out.println("." + e.getKey() + " = " + formatValue(e.getValue()));
 		}
 	}
 
@@ -176,7 +195,7 @@ public class SnmpAgentStandIn {
 
 		public OctetString getViewName(OctetString context, OctetString securityName, int model, int level, int viewType) {
 			String community = securityName.toString();
-			boolean ok = viewType == VIEW_WRITE ? community.equals(writeCommunity)
+			boolean ok = model == 3 ? community.equals(v3User) : viewType == VIEW_WRITE ? community.equals(writeCommunity)
 					: community.equals(readCommunity) || community.equals(writeCommunity);
 			return ok ? new OctetString(viewType == VIEW_WRITE ? "write" : "read") : null;
 		}
@@ -208,12 +227,28 @@ public class SnmpAgentStandIn {
 		MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
 		dispatcher.addMessageProcessingModel(new MPv1());
 		dispatcher.addMessageProcessingModel(new MPv2c());
-		snmp = new Snmp(dispatcher, new DefaultUdpTransportMapping(new UdpAddress(address + "/" + port)));
 		OctetString engineId = new OctetString(MPv3.createLocalEngineID());
+		if (v3User != null) {
+			// MD5 and DES, which the program offers, are not among snmp4j's defaults
+			SecurityProtocols protocols = SecurityProtocols.getInstance().addDefaultProtocols();
+			protocols.addAuthenticationProtocol(new AuthMD5());
+			protocols.addPrivacyProtocol(new PrivDES());
+			USM usm = new USM(protocols, engineId, 0);
+			OID auth = v3AuthPass == null ? null : "SHA".equalsIgnoreCase(v3AuthAlg) ? AuthSHA.ID : AuthMD5.ID;
+			OID priv = auth == null || v3PrivPass == null ? null : "AES".equalsIgnoreCase(v3PrivAlg) ? PrivAES128.ID : PrivDES.ID;
+			usm.addUser(new UsmUser(new OctetString(v3User), auth, auth == null ? null : new OctetString(v3AuthPass), priv,
+					priv == null ? null : new OctetString(v3PrivPass)));
+			dispatcher.addMessageProcessingModel(new MPv3(usm));
+		}
+		snmp = new Snmp(dispatcher, new DefaultUdpTransportMapping(new UdpAddress(address + "/" + port)));
 		CommandProcessor processor = new CommandProcessor(engineId);
 		processor.setVacm(new CommunityAccess());
 		processor.setCoexistenceProvider(new CommunityContext(engineId));
 		processor.addMOServer(server);
+		if (v3Context != null) {
+			contextServer.addContext(new OctetString(v3Context));
+			processor.addMOServer(contextServer);
+		}
 		snmp.addCommandResponder(processor);
 		snmp.listen();
 	}
@@ -252,6 +287,7 @@ public class SnmpAgentStandIn {
 	private static String usage() {
 		return "devices.SnmpAgentStandIn -w WALKFILE [-a ADDRESS (127.0.0.1)] [-p PORT (161)] [-c READ_COMMUNITY (public)]\n"
 				+ "    [-s WRITE_COMMUNITY (private)] [-t TRAPHOST (127.0.0.1)] [-tp TRAPPORT (162)] [-tc TRAP_COMMUNITY (public)]\n"
+				+ "    [-u V3USER [-A AUTHPASS] [-aa MD5|SHA] [-X PRIVPASS] [-xa DES|AES] [-n CONTEXT]]\n"
 				+ "stdin: trap coldStart | trap linkDown N | trap linkUp N | get OID | save FILE";
 	}
 
@@ -269,6 +305,12 @@ public class SnmpAgentStandIn {
 			case "-t": agent.trapHost = args[i + 1]; break;
 			case "-tp": agent.trapPort = Integer.parseInt(args[i + 1]); break;
 			case "-tc": agent.trapCommunity = args[i + 1]; break;
+			case "-u": agent.v3User = args[i + 1]; break;
+			case "-A": agent.v3AuthPass = args[i + 1]; break;
+			case "-aa": agent.v3AuthAlg = args[i + 1]; break;
+			case "-X": agent.v3PrivPass = args[i + 1]; break;
+			case "-xa": agent.v3PrivAlg = args[i + 1]; break;
+			case "-n": agent.v3Context = args[i + 1]; break;
 			default: System.err.println(usage()); System.exit(1);
 			}
 		}
