@@ -2,9 +2,9 @@
  * Stand-in for an SNMP managed device, not part of the product: it takes the place of the SNMP agent of the device
  * families the program reads over SNMP (MS, expert-line, modular-3 and desktop SNMP switches, MS400834M, UTEPO,
  * SCALANCE, non-vendor RFC MIB devices with IF-MIB and Q-BRIDGE, media converters, the modular 10G system with its
- * modules, the GbE TDM mux, the IP mux, the compact CWDM). It serves one walk file (snmpwalk -On output, see
- * the README, section Stand-ins) with snmp4j-agent: GET, GETNEXT, GETBULK and SET over SNMP v1/v2c on ADDRESS/PORT; a SET
- * changes the value a later GET shows. Lines typed on its standard input send traps to the program's trap port
+ * modules, the GbE TDM mux, the IP mux, the compact CWDM). It serves one walk file (snmpwalk -On output, see the
+ * README, section Stand-ins) with snmp4j-agent: GET, GETNEXT, GETBULK and SET over SNMP v1/v2c (v3 for the user given
+ * with -u) on ADDRESS/PORT; a SET changes the value a later GET shows. Lines typed on its standard input send traps to the program's trap port
  * ("trap linkDown 3", "trap linkUp 3", "trap coldStart"), show ("get OID") or save ("save FILE") its objects.
  *
  *   java -cp target/classes:$(cat target/cp.txt) devices.SnmpAgentStandIn -a 127.0.0.2 -w stubs/devices/non-vendor-rfc.walk
