@@ -236,8 +236,9 @@ public class MibFilesController {
 		List<String> names = new ArrayList<String>();
 		MibFilesController.loadToMemoryMibDeviceFiles(device, smiManager);
 		// Devices needing the predefined files start from the object named "ms"; all others start
-		// from the MIB root.
-		SmiObject smiObject = MibDataProcessor.requirePredefinedMSFiles(device)? smiManager.findSmiObject(new OID("ms")) : smiManager.findRootSmiObject();
+		// from the MIB root. The name is parsed by this manager, which holds the loaded modules (the
+		// OID text format of SNMP4J is the manager registered last, maybe another one).
+		SmiObject smiObject = MibDataProcessor.requirePredefinedMSFiles(device)? smiManager.findSmiObject(new OID(smiManager.parse("ms"))) : smiManager.findRootSmiObject();
 
 		if ( smiObject != null && smiObject.getChildren()!=null && !smiObject.getChildren().isEmpty() )
 			smiObject.getChildren().forEach(tab -> names.add( tab.getObjectName() ));
