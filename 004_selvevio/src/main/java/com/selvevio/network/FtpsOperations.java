@@ -1,8 +1,11 @@
 package com.selvevio.network;
 
 import com.selvevio.log.NmpLogManager;
+import com.selvevio.tools.keyStoreEditor.SslManager;
 
 import java.io.OutputStream;
+
+import javax.net.ssl.KeyManager;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPReply;
@@ -20,6 +23,9 @@ public class FtpsOperations extends FTPSClient
 	{
 		super(implicit);
 		setTrustManager(TrustManagerUtils.getAcceptAllTrustManager());
+		// the NMP server's FTPS asks for the client's certificate
+		KeyManager keyManager = SslManager.getFtpsClientKeyManager();
+		if (keyManager != null) setKeyManager(keyManager);
 	}
 
 	/**

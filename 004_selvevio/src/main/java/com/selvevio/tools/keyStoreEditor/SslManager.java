@@ -12,6 +12,7 @@ import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.TrustManager;
@@ -19,6 +20,7 @@ import javax.net.ssl.X509ExtendedTrustManager;
 
 import nl.altindag.ssl.SSLFactory;
 
+import org.apache.commons.net.util.KeyManagerUtils;
 import org.apache.ftpserver.ssl.SslConfiguration;
 import org.apache.ftpserver.ssl.SslConfigurationFactory;
 
@@ -133,6 +135,19 @@ public class SslManager {
 		ssl.setClientAuthentication("yes");
 		return ssl.createSslConfiguration();
 	}	
+
+	/**
+	 * The key an FTPS client shows to the ftps server, which asks for it (getFtpsServerSslConfig): the key of the same
+	 * keystore. Null if the keystore can't be read.
+	 */
+	public static KeyManager getFtpsClientKeyManager() {
+		try {
+			return KeyManagerUtils.createClientKeyManager(new File(defaultSystemKeyStorePath), defaultSystemKeyStorePassword);
+		} catch (Exception e) {
+			NmpLogManager.getLogManager().debugLog(e);
+			return null;
+		}
+	}
 
 	private SSLContext sslContextWithTrustingAllCertificatesWithoutValidation = null;
 

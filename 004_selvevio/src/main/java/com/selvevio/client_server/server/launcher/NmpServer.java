@@ -5,6 +5,7 @@ import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.backup.Backup;
 import com.selvevio.client_server.server.DataCollector;
 import com.selvevio.client_server.server.replication.Replication;
+import com.selvevio.client_server.server.replication.ReplicationFtpServer;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.eventManager.EventManager;
 import com.selvevio.eventManager.EventRecipient_Database;
@@ -17,6 +18,8 @@ import com.selvevio.taskExecutorService.globalData.GlobalDataScheduler;
 import com.selvevio.taskExecutorService.scheduler.SchedulesQuartzController;
 
 import java.util.Properties;
+
+import org.apache.openejb.server.ejbd.EjbServer;
 
 /**
  * Starts and stops the services of the NMP server in order: database, device list, event
@@ -75,9 +78,12 @@ public class NmpServer {
 			log.addMessage(EventsConfig.Relevance.NEGATIVE, EventsConfig.Severity.ERROR, "Schedulers: not started. " + e.getMessage());
 		}
 		Backup.getBackup().startBackupProcedure(null);
+		// the remote beans of the NMP clients and of the replication partner (named <bean class>Remote)
+		EjbServer.start(cfg.getProperty("clientServerCommunicationInterface", "127.0.0.1"), Integer.parseInt(cfg.getProperty("commandsPort", "4000")), "com.selvevio.client_server.beans", "com.selvevio.client_server.server.replication");
 		activeStatus = web;
 
 		if (Replication.isReplicationEnabled()) {
+			ReplicationFtpServer.start(cfg);
 			Replication replication = Replication.initReplicationController(serviceMode,
 					cfg.getProperty("replicationMode", "master").equals("master"),
 					cfg.getProperty("remoteReplicationServerIp", "127.0.0.1"),
@@ -102,6 +108,7 @@ public class NmpServer {
 			Replication.getReplicationController().stopReplicationServer();
 			Replication.getReplicationController().destroyReplication();
 		}
+		ReplicationFtpServer.stop();
 		Backup.getBackup().stopBackupProcedure();
 		SchedulesQuartzController.shutdownScheduler();
 		QuartzRuleScheduler.shutdownScheduler();
