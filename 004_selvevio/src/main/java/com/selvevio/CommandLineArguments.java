@@ -1,13 +1,15 @@
 package com.selvevio;
 
 /**
- * Start arguments of the desktop program: -selectDevice ADDRESS selects that device in the tree after start.
+ * Start arguments of the desktop program: -selectDevice ADDRESS selects that device in the tree after start; -client
+ * starts it as NMP client of the NMP server named in enterprise_server.properties (sbm_server.properties).
  */
 public class CommandLineArguments
 {
 	private static CommandLineArguments commandLineArguments = null;
 
 	private String selectDevice = null;
+	private boolean clientMode = false;
 
 	private CommandLineArguments(String[] args)
 	{
@@ -16,6 +18,10 @@ public class CommandLineArguments
 			if (args[i].equalsIgnoreCase("-selectDevice") && i + 1 < args.length)
 			{
 				selectDevice = args[++i];
+			}
+			else if (args[i].equalsIgnoreCase("-client"))
+			{
+				clientMode = true;
 			}
 		}
 	}
@@ -34,5 +40,10 @@ public class CommandLineArguments
 	public String getSelectDevice()
 	{
 		return selectDevice;
+	}
+
+	public boolean isClientMode()
+	{
+		return clientMode;
 	}
 }

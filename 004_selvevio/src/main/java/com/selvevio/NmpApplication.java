@@ -1,6 +1,7 @@
 package com.selvevio;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.client.ClientLoginWindow;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.gui.GuiApplicationMain;
 import com.selvevio.gui.GuiDisplay;
@@ -10,7 +11,7 @@ import com.selvevio.log.NmpLogManager;
 import com.selvevio.network.SnmpTrapReceiver;
 
 /**
- * Start class of the desktop program (NMP stand alone).
+ * Start class of the desktop program (NMP stand alone, or NMP client with -client).
  */
 public class NmpApplication
 {
@@ -20,10 +21,16 @@ public class NmpApplication
 		GuiDisplay.getDisplayInstance();
 
 		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
+		al.nmpClientMode = CommandLineArguments.getCommandLineArguments().isClientMode();
 		al.initApplicationPath();
 		al.loadApplicationConfigData();
 		al.checkAppDataPath();
 		NmpLogManager.getLogManager().init();
+		if (al.nmpClientMode && !new ClientLoginWindow().open())
+		{
+			GuiDisplay.getDisplayInstance().dispose();
+			System.exit(1);
+		}
 
 		Nmpv2LicenseManager lm = Nmpv2LicenseManager.getLicenseManager();
 		lm.initLicenseManager();

@@ -11,6 +11,7 @@ import com.selvevio.log.NmpLogManager;
 import com.selvevio.smartOffice.model.smartAccess.SmartAdminGroup;
 import com.selvevio.smartOffice.model.smartAccess.SmartUserGroup;
 
+import java.io.Serializable;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +47,7 @@ import org.joda.time.Interval;
     @NamedQuery(name = "Users.findById", query = "SELECT e FROM Users e WHERE e.id = :id")
 })
 
-public class Users {
+public class Users implements Serializable {
 	
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)

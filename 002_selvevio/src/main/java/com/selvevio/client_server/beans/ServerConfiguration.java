@@ -1,5 +1,7 @@
 package com.selvevio.client_server.beans;
 
+import com.selvevio.applicationLogic.model.Users;
+
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -24,4 +26,7 @@ public interface ServerConfiguration {
 	public void setServerDefaultNewDeviceProperties(Properties properties);
 
 	public String serverSelfTest();
+
+	/** The NMP client's login (see ServerConfigurationBean); the logged user, null if refused. */
+	public Users loginNmpClient(String login, String password, String clientAddress);
 }

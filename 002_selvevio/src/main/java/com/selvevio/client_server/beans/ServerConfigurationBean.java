@@ -2,6 +2,7 @@ package com.selvevio.client_server.beans;
 
 import com.selvevio.ReleaseInfo;
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.applicationLogic.model.Users;
 import com.selvevio.client_server.dbConnection.DbConnector;
 import com.selvevio.client_server.server.ServerInfo;
 import com.selvevio.client_server.server.ServerSettings;
@@ -9,6 +10,7 @@ import com.selvevio.client_server.server.launcher.DerbyDb;
 import com.selvevio.client_server.server.launcher.NmpServer;
 import com.selvevio.client_server.server.launcher.Utils;
 import com.selvevio.client_server.server.replication.Replication;
+import com.selvevio.client_server.server.userManager.LoginManager;
 import com.selvevio.client_server.server.userManager.UserData;
 import com.selvevio.client_server.server.userManager.UserManager;
 import com.selvevio.log.NmpLogManager;
@@ -362,5 +364,36 @@ public class ServerConfigurationBean implements ServerConfiguration{
 			NmpLogManager.getLogManager().debugLog(e);
 		}
 		return testResult;
+	}
+
+	/**
+	 * The NMP client's login: checked by the server's LoginManager; an accepted client is registered as NMP client
+	 * user (if one more user may be active).
+	 * @param clientAddress - the client's address, for the user list and the login event
+	 * @return the logged user (its login, names, e-mail, rights and id), null if refused
+	 */
+	public Users loginNmpClient(String login, String password, String clientAddress)
+	{
+		try
+		{
+			LoginManager.CheckLoginStatus cls = new LoginManager().checkLogin(login, password);
+			UserManager userManager = UserManager.getUserManager();
+			if (!cls.loginStatus || (!userManager.isUserRegistered(cls.login) && !userManager.isNewActiveUserPossible()))
+				return null;
+			userManager.registerUser(cls.login, cls.name, cls.last_name, cls.email, cls.rights, cls.db_id, clientAddress, true);
+			Users user = new Users();
+			user.setId(cls.db_id);
+			user.setLogin(cls.login);
+			user.setName(cls.name);
+			user.setSurname(cls.last_name);
+			user.setEmail(cls.email);
+			user.setRights(cls.rights);
+			return user;
+		}
+		catch (Exception e)
+		{
+			NmpLogManager.getLogManager().debugLog(e);
+		}
+		return null;
 	}
 }
