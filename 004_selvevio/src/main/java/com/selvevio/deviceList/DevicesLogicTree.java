@@ -30,7 +30,8 @@ public class DevicesLogicTree implements Serializable, Cloneable
 	private static final String LOST_AND_FOUND = "Lost and found";
 
 	private long id = 0;
-	private int versionNumber = 0;
+	// a new list is of the current structure; a list read from a file older than this field gets 0 (old structure)
+	private int versionNumber = 1;
 	private ArrayList<TreeNode> treeRootNodes = new ArrayList<TreeNode>();
 	private ConcurrentHashMap<String, DeviceObject> devicesList = new ConcurrentHashMap<String, DeviceObject>();
 	private HashMap<String, AclView> aclViews = new HashMap<String, AclView>();
