@@ -136,7 +136,10 @@ public class Launcher {
 					Integer.parseInt(p.getProperty("replicationServerPort", "4003")), txtInterface.getText(),
 					p.getProperty("remoteReplicationServerIp", "127.0.0.1"), Integer.parseInt(p.getProperty("replicationRemoteServerCommunicationPort", "4000")));
 		});
-		btStop.addListener(SWT.Selection, e -> stopServer());
+		btStop.addListener(SWT.Selection, e -> {
+			stopServer();
+			if (Replication.getReplicationController() != null) Replication.getReplicationController().destroyReplication();
+		});
 
 		logList = new List(sh, SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
 		GridData gd = new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1);

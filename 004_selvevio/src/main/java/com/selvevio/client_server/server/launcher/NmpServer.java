@@ -105,8 +105,8 @@ public class NmpServer {
 	public synchronized void stopServer() {
 		ServerInitLogs.getServerInitLogs().addMessage(EventsConfig.Relevance.INFO, EventsConfig.Severity.NOTICE, "NMP Server: stopping...");
 		if (Replication.getReplicationController() != null) {
+			// the controller and its timer stay: its failover stops and starts the server; the launcher's Stop ends it
 			Replication.getReplicationController().stopReplicationServer();
-			Replication.getReplicationController().destroyReplication();
 		}
 		ReplicationFtpServer.stop();
 		Backup.getBackup().stopBackupProcedure();

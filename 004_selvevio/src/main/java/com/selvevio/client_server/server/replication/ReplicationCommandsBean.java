@@ -44,10 +44,13 @@ public class ReplicationCommandsBean implements ReplicationCommands {
 
 	@Override
 	public int getRemoteReplicationMode() {
-		if (!Replication.isReplicationEnabled()) {
-			return Replication.REPLICATION_MODE_NO_REPLICATION;
-		}
 		Replication replication = Replication.getReplicationController();
+		if (!Replication.isReplicationEnabled()) {
+			// after a failover the server runs without replication and waits for its partner: the partner keeps
+			// asking while the mode is unknown, until this server starts the replication again
+			return replication != null && replication.waitingForRemoteServer ? Replication.REPLICATION_MODE_UNKNOWN
+					: Replication.REPLICATION_MODE_NO_REPLICATION;
+		}
 		return replication == null ? Replication.REPLICATION_MODE_UNKNOWN : replication.getReplicationMode();
 	}
 
