@@ -5,6 +5,7 @@ import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.backup.Backup;
 import com.selvevio.client_server.server.DataCollector;
 import com.selvevio.client_server.server.replication.Replication;
+import com.selvevio.client_server.server.replication.ReplicationFtpServer;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.eventManager.EventManager;
 import com.selvevio.eventManager.EventRecipient_Database;
@@ -18,6 +19,8 @@ import com.selvevio.taskExecutorService.globalData.GlobalDataScheduler;
 import com.selvevio.taskExecutorService.scheduler.SchedulesQuartzController;
 
 import java.util.Properties;
+
+import org.apache.openejb.server.ejbd.EjbServer;
 
 /**
  * Starts and stops the services of the NMP server in order: database, device list, event
@@ -78,9 +81,12 @@ public class NmpServer {
 			log.addMessage(EventsConfig.Relevance.NEGATIVE, EventsConfig.Severity.ERROR, "Schedulers: not started. " + e.getMessage());
 		}
 		Backup.getBackup().startBackupProcedure(null);
+		// the remote beans of the NMP clients and of the replication partner (named <bean class>Remote)
+		EjbServer.start(cfg.getProperty("clientServerCommunicationInterface", "127.0.0.1"), Integer.parseInt(cfg.getProperty("commandsPort", "4000")), "com.selvevio.client_server.beans", "com.selvevio.client_server.server.replication");
 		activeStatus = web;
 
 		if (Replication.isReplicationEnabled()) {
+			ReplicationFtpServer.start(cfg);
 			Replication replication = Replication.initReplicationController(serviceMode,
 					cfg.getProperty("replicationMode", "master").equals("master"),
 					cfg.getProperty("remoteReplicationServerIp", "127.0.0.1"),
@@ -102,9 +108,10 @@ public class NmpServer {
 	public synchronized void stopServer() {
 		ServerInitLogs.getServerInitLogs().addMessage(EventsConfig.Relevance.INFO, EventsConfig.Severity.NOTICE, "NMP Server: stopping...");
 		if (Replication.getReplicationController() != null) {
+			// the controller and its timer stay: its failover stops and starts the server; the launcher's Stop ends it
 			Replication.getReplicationController().stopReplicationServer();
-			Replication.getReplicationController().destroyReplication();
 		}
+		ReplicationFtpServer.stop();
 		Backup.getBackup().stopBackupProcedure();
 		SchedulesQuartzController.shutdownScheduler();
 		QuartzRuleScheduler.shutdownScheduler();
