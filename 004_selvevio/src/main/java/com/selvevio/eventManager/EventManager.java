@@ -28,6 +28,7 @@ public class EventManager {
 	public static final String EVENT_RECIPIENT_SYSLOG_SERVER_ID = "nmp_syslog_server";
 	public static final String EVENT_RECIPIENT_SNMPTRAP_ID = "nmp_snmptrap";
 	public static final String EVENT_RECIPIENT_EMAIL_ID = "nmp_email";
+	public static final String EVENT_RECIPIENT_GUI_LOG_ID = "nmp_gui_log";
 
 	private static final String CFG_KEY = "eventCfg_";
 

@@ -29,6 +29,7 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -109,6 +110,7 @@ public class DevicesGuiTree
 			TreeNode node = e.item == null ? null : (TreeNode) e.item.getData("node");
 			if (node != null && node.getDeviceObject() != null) GuiActions.getGuiActionsInstance().devicePollRequest(node.getDeviceObject(), true, false);
 		});
+		guiTree.addListener(SWT.KeyDown, e -> keyPressed(e));
 		guiTree.addListener(SWT.MenuDetect, e -> {
 			TreeItem[] ti = guiTree.getSelection();
 			if (guiTree.getMenu() != null) guiTree.getMenu().dispose();
@@ -603,6 +605,54 @@ public class DevicesGuiTree
 			}
 		});
 		return menu;
+	}
+
+	/**
+	 * The tree's keys, also sent by the main window's Edit menu: F2 renames the selected node, DEL deletes the
+	 * selected nodes, CTRL+C/CTRL+X copy or cut them, CTRL+V pastes them into the selected group.
+	 */
+	private void keyPressed(Event e)
+	{
+		boolean ctrl = e.stateMask == SWT.CTRL;
+		if (e.keyCode != SWT.F2 && e.keyCode != SWT.DEL && !(ctrl && (e.keyCode == 'c' || e.keyCode == 'x' || e.keyCode == 'v'))) return;
+		if (!isEditAllowed())
+		{
+			String message = al.bundle.getString(com.selvevio.client_server.client.ClientLoginManager.getInstance().getDeviceListEditRights() ? "info.txt1149" : "info.txt1148");
+			MsgBox.displayBox(guiTree.getShell(), SWT.OK | SWT.ICON_WARNING, al.bundle.getString("info.txt1150"), message);
+			return;
+		}
+		ArrayList<TreeItem> items = new ArrayList<TreeItem>();
+		for (TreeItem item : guiTree.getSelection())
+		{
+			TreeNode node = (TreeNode) item.getData("node");
+			if (node != null && node.getAccessMode() == AclView.ACCESS_MODE_READ_WRITE && !node.isStackUnitDevice()) items.add(item);
+		}
+		if (e.keyCode == SWT.F2 && items.size() == 1)
+		{
+			TreeNode node = (TreeNode) items.get(0).getData("node");
+			if (node.isDevice() && node.getDeviceObject() != null) GuiActions.getGuiActionsInstance().displayDeviceNameWindow(guiTree.getShell(), node.getDeviceObject());
+			else if (node.getParentTreeNode() != null) changeTreeItemDescription(items.get(0));
+		}
+		else if (e.keyCode == SWT.DEL && !items.isEmpty())
+		{
+			int response = MsgBox.displayYesToAllQuestionBox(guiTree.getShell(), "", al.bundle.getString("info.txt253") + "\n" + al.bundle.getString("deleteDevices.deleteAllCopies"));
+			if (response == MsgBox.YES || response == MsgBox.YES_TO_ALL) deleteTreeItems(items.toArray(new TreeItem[0]), response == MsgBox.YES_TO_ALL, true);
+		}
+		else if (e.keyCode == 'c' || e.keyCode == 'x')
+		{
+			clipboardList.clear();
+			for (TreeItem item : items)
+			{
+				if (((TreeNode) item.getData("node")).getParentTreeNode() != null) clipboardList.add((TreeNode) item.getData("node"));
+			}
+			copy[0] = e.keyCode == 'c';
+		}
+		else if (e.keyCode == 'v' && !clipboardList.isEmpty() && getTargetGroup().getAccessMode() == AclView.ACCESS_MODE_READ_WRITE)
+		{
+			pasteNodes(getTargetGroup(), new ArrayList<TreeNode>(clipboardList), copy[0]);
+			clipboardList.clear();
+			copy[0] = false;
+		}
 	}
 
 	private void addMenuItem(Menu menu, String text, boolean enabled, Runnable action)

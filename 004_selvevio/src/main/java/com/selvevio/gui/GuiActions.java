@@ -1687,7 +1687,7 @@ public class GuiActions {
 					else {
 						// create a device
 						DeviceObject device = new DeviceObject(txtIp.getText(), txtGetCom.getText(), txtSetCom.getText(), comboRet.getSelectionIndex()+1,
-															   comboTimeOut.getSelectionIndex()+2, txtFtpLog.getText(), txtFtpPass.getText(),
+															   comboTimeOut.getSelectionIndex()+1, txtFtpLog.getText(), txtFtpPass.getText(),
 															   "", "", btEnAuto.getSelection(), valuesMin[2]);
 						// The SNMPv3, secured-session and context values are set after
 						// construction, because the constructor takes only the SNMPv1/v2c, FTP and

@@ -42,6 +42,10 @@ import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
 import com.selvevio.eventManager.EventManager;
+import com.selvevio.eventManager.EventRecipient;
+import com.selvevio.eventManager.EventsConfig.Relevance;
+import com.selvevio.eventManager.EventsConfig.Severity;
+import com.selvevio.eventManager.EventsConfig.Source;
 import com.selvevio.licenseManager.v2.licenseManagerGUI.LicenseManagerGUI;
 import com.selvevio.tools.DuplicatedDeviceEntriesDetector;
 import com.selvevio.tools.deviceDiscovery.DeviceDiscovery;
@@ -374,6 +378,11 @@ public class GuiApplicationMain {
 		// false.
 		tabbedLog = (((String)glanw.al.getApplicationConfigData().get("tabbedLog")).equals("true")? true : false);
 		
+		// the stand alone program runs as the user logged in here (admin or user); cancel ends it
+		if (!glanw.al.nmpClientMode && !openLoginWindow()) {
+			return;
+		}
+		
 		//Create the main project window
 		createSShell();
 		sShell.open();
@@ -435,6 +444,52 @@ public class GuiApplicationMain {
 			}	
 		}
 	
+	
+	/**
+	 * Login of the stand alone program: asks for the user (admin or user) and password until
+	 * ApplicationLogic.checkLogin accepts them, asking again after a wrong password. False on cancel.
+	 */
+	private boolean openLoginWindow() {
+		final Shell shell = new Shell(GuiDisplay.getDisplayInstance(), SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
+		shell.setText(glanw.al.bundle.getString("login.title"));
+		if(appImages.get("app.ico") != null)
+			shell.setImage(appImages.get("app.ico"));
+		shell.setLayout(new GridLayout(2, false));
+		new Label(shell, SWT.NONE).setText(glanw.al.bundle.getString("accessLevel.user") + ":");
+		final Combo cbUser = new Combo(shell, SWT.READ_ONLY);
+		cbUser.setItems(new String[] {"admin", "user"});
+		cbUser.select(0);
+		new Label(shell, SWT.NONE).setText(glanw.al.bundle.getString("login.password") + ":");
+		final Text txtPass = new Text(shell, SWT.BORDER | SWT.PASSWORD);
+		txtPass.setLayoutData(new GridData(150, SWT.DEFAULT));
+		final Button btLogin = new Button(shell, SWT.PUSH);
+		btLogin.setText(glanw.al.bundle.getString("login.title"));
+		final Button btCancel = new Button(shell, SWT.PUSH);
+		btCancel.setText(glanw.al.bundle.getString("global.buttonCancel"));
+		final boolean[] logged = new boolean[1];
+		btLogin.addListener(SWT.Selection, e -> {
+			logged[0] = glanw.al.checkLogin(cbUser.getText(), txtPass.getText());
+			if (logged[0]) {
+				shell.dispose();
+			} else {
+				MsgBox.displayBox(shell, SWT.ICON_ERROR | SWT.OK, glanw.al.bundle.getString("login.errorTitle"), glanw.al.bundle.getString("login.wrongPassword"));
+				txtPass.setText("");
+				txtPass.setFocus();
+			}
+		});
+		btCancel.addListener(SWT.Selection, e -> shell.dispose());
+		shell.setDefaultButton(btLogin);
+		shell.pack();
+		Rectangle area = GuiDisplay.getDisplayInstance().getPrimaryMonitor().getBounds();
+		shell.setLocation(area.x + (area.width - shell.getSize().x) / 2, area.y + (area.height - shell.getSize().y) / 2);
+		shell.open();
+		txtPass.setFocus();
+		while (!shell.isDisposed()) {
+			if (!GuiDisplay.getDisplayInstance().readAndDispatch())
+				GuiDisplay.getDisplayInstance().sleep();
+		}
+		return logged[0];
+	}
 	
 	/**
 	* Constructor for GuiApplicationMain opens under a given Shell.
@@ -6394,6 +6449,51 @@ public class GuiApplicationMain {
 			logComposite.setLayout(gl);
 		}
 
+		// the event log table (time, source, message), fed by the event manager's GUI log recipient
+		final Table logTable = new Table(logComposite, SWT.MULTI | SWT.FULL_SELECTION);
+		logTable.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+		logTable.setHeaderVisible(true);
+		logTable.setLinesVisible(true);
+		if(glanw.logFont != null)
+			logTable.setFont(glanw.logFont);
+		String[] logColumns = {"", glanw.al.bundle.getString("info.txt640"), glanw.al.bundle.getString("info.txt125")};
+		int[] logColumnWidths = {150, 130, 600};
+		for(int i = 0; i < logColumns.length; i++) {
+			TableColumn tc = new TableColumn(logTable, SWT.LEFT);
+			tc.setText(logColumns[i]);
+			tc.setWidth(logColumnWidths[i]);
+		}
+		EventManager.getEventManager().registerRecipient(EventManager.EVENT_RECIPIENT_GUI_LOG_ID, new EventRecipient(EventManager.EVENT_RECIPIENT_GUI_LOG_ID) {
+			public void event(long timestamp, Source event_source, String source_id, int event_type, Relevance event_relevance, Severity event_severity, long event_mode, String event_text) {
+				final String[] row = {new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(timestamp), source_id != null ? source_id : event_source.toString(), event_text};
+				// a message that needs acknowledging brings the log to the front when focusLogTable is set
+				final boolean focus = !EventManager.getEventManager().isAutoAckMessage(event_type, event_severity) && "1".equals(glanw.al.getApplicationConfigData().get("focusLogTable"));
+				GuiDisplay.getDisplayInstance().asyncExec(() -> {
+					if(logTable.isDisposed())
+						return;
+					TableItem ti = new TableItem(logTable, SWT.NONE);
+					ti.setText(row);
+					if(event_relevance == Relevance.NEGATIVE)
+						ti.setBackground(cPastelLightRed);
+					logTable.showItem(ti);
+					if(focus) {
+						if(shellLog != null && !shellLog.isDisposed())
+							shellLog.forceActive();
+						else if(logTabItem != null && !logTabItem.isDisposed())
+							dataTabFolder.setSelection(logTabItem);
+						logTable.setSelection(ti);
+					}
+				});
+			}
+
+			public void register() {
+				EventManager.getEventManager().registerRecipient(recipient_id, this);
+			}
+
+			public void unregister() {
+			}
+		});
+		logTable.addDisposeListener(e -> EventManager.getEventManager().unregisterRecipient(EventManager.EVENT_RECIPIENT_GUI_LOG_ID));
 
 		if(glanw.al.getAdminLoggedStatus())
 			EventManager.getEventManager().systemEvent(0, glanw.al.bundle.getString("msg.txt8"));
