@@ -61,9 +61,10 @@ public class RmaIpRangeScanTask extends ScheduledTask {
 	}
 
 	/**
-	 * Scans the range and adds the found devices to the RMA list.
+	 * Scans the range and adds the found devices to the RMA list; one scan at a time, so a run that overlaps another
+	 * finds the devices that one listed and does not add them twice.
 	 */
-	private void scan() {
+	private synchronized void scan() {
 		setStatus(TASK_STATUS_RUNNING);
 		EventManager.getEventManager().systemEvent(0, ApplicationLogic.getApplicationLogicInstance().bundle.getString("info.txt1172") + " - " + getName());
 		DeviceHelpers helpers = new DeviceHelpers();

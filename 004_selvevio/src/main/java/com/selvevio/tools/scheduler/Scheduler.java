@@ -76,7 +76,8 @@ public class Scheduler
 
 	/**
 	 * Puts the task on the timer: a single task only if its start time is still to come, a periodical one at its
-	 * next start (start time plus whole periods).
+	 * next start (start time plus whole periods). A start time of now is not to come: a task saved to be started at
+	 * once is run by startTaskNow (or its window), not a second time by the timer.
 	 */
 	private void schedule(ScheduledTask task)
 	{
@@ -85,10 +86,10 @@ public class Scheduler
 		long start = task.getStartTime().getTimeInMillis();
 		if (task.isPeriodical() && task.getPeriod() > 0)
 		{
-			if (start < now) start += ((now - start) / task.getPeriod() + 1) * task.getPeriod();
+			if (start <= now) start += ((now - start) / task.getPeriod() + 1) * task.getPeriod();
 			timer.scheduleAtFixedRate(task.initTimerTask(), new Date(start), task.getPeriod());
 		}
-		else if (start >= now)
+		else if (start > now)
 		{
 			timer.schedule(task.initTimerTask(), new Date(start));
 		}

@@ -1,0 +1,76 @@
+package com.selvevio.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.deviceList.DevicesLogicTree;
+import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.junit.jupiter.api.Test;
+
+class DevicesGuiTreeTest {
+
+	private static void press(Tree tree, TreeNode node, int stateMask, int keyCode) {
+		tree.setSelection(node.getNodeTreeItem());
+		Event e = new Event();
+		e.stateMask = stateMask;
+		e.keyCode = keyCode;
+		tree.notifyListeners(SWT.KeyDown, e);
+	}
+
+	@Test
+	void keysRenameCopyCutPasteAndDeleteTheSelectedNodes() {
+		Display display = GuiDisplay.getDisplayInstance();
+		Shell shell = new Shell(display);
+		DevicesLogicTree data = new DevicesLogicTree();
+		TreeNode root = data.addTreeRootNode("Device List", false);
+		TreeNode device = root.addChildNode("127.0.0.5", true);
+		device.setDeviceObject(new DeviceObject("127.0.0.5"), true);
+		TreeNode group = root.addChildNode("G1", false);
+		DevicesGuiTree tree = DevicesGuiTree.initDevicesGuiTreeInstance(shell);
+		tree.setTreeData(data);
+		tree.refreshTree(null);
+		Tree t = tree.getGuiTree();
+		try {
+			press(t, group, 0, SWT.F2);
+			Text editor = (Text) t.getChildren()[0];
+			editor.setText("Hall 2");
+			Event enter = new Event();
+			enter.detail = SWT.TRAVERSE_RETURN;
+			editor.notifyListeners(SWT.Traverse, enter);
+			assertEquals("Hall 2", group.getTreeNodeName());
+
+			press(t, device, SWT.CTRL, 'c');
+			press(t, group, SWT.CTRL, 'v');
+			assertEquals(2, root.getChildNodesCount());
+			assertSame(device.getDeviceObject(), group.getChildNodes().get(0).getDeviceObject());
+
+			press(t, device, SWT.CTRL, 'x');
+			press(t, group, SWT.CTRL, 'v');
+			assertEquals(1, root.getChildNodesCount());
+			assertEquals(2, group.getChildNodesCount());
+
+			display.timerExec(300, () -> {
+				for (Shell s : display.getShells())
+					for (Control c : s.getChildren())
+						if (c instanceof Button && "Yes".equals(((Button) c).getText())) {
+							c.notifyListeners(SWT.Selection, null);
+							return;
+						}
+			});
+			press(t, group, 0, SWT.DEL);
+			assertEquals(0, root.getChildNodesCount());
+		} finally {
+			shell.dispose();
+		}
+	}
+}
