@@ -6513,10 +6513,10 @@ public class GuiApplicationMain {
 		// test if log is in tab folder or not
 		if(tabbedLog) {
 			// The composite is moved out before its tab item is disposed, and the first remaining
-			// tab is then selected.
+			// tab is then selected. Disposing the tab item hides its control, so it is shown after.
 			logComposite.setParent(shellLog);
-			logComposite.setVisible(true);
 			logTabItem.dispose();
+			logComposite.setVisible(true);
 			dataTabFolder.setSelection(0);
 		}
 		else {
