@@ -6456,7 +6456,7 @@ public class GuiApplicationMain {
 		logTable.setLinesVisible(true);
 		if(glanw.logFont != null)
 			logTable.setFont(glanw.logFont);
-		String[] logColumns = {"", glanw.al.bundle.getString("info.txt640"), glanw.al.bundle.getString("info.txt125")};
+		String[] logColumns = {"", glanw.al.bundle.getString("info.txt1000"), glanw.al.bundle.getString("info.txt125")};
 		int[] logColumnWidths = {150, 130, 600};
 		for(int i = 0; i < logColumns.length; i++) {
 			TableColumn tc = new TableColumn(logTable, SWT.LEFT);
