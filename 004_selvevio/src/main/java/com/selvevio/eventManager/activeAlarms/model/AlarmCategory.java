@@ -1,5 +1,7 @@
 package com.selvevio.eventManager.activeAlarms.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import javax.json.Json;
 import javax.json.JsonObject;
 import javax.persistence.Entity;
@@ -22,6 +24,7 @@ public class AlarmCategory {
 	private Long alarmCategoryID;
 	private String categoryName;
 
+	@JsonIgnore // not a property: the JSON of this object itself
 	public JsonObject getAsJsonObject() {
 		return Json.createObjectBuilder().add("alarmCategoryID", alarmCategoryID != null ? alarmCategoryID : -1).add("categoryName", categoryName != null ? categoryName : "")
 				.build();

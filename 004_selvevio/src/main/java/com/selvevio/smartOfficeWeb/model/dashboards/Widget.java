@@ -1,5 +1,6 @@
 package com.selvevio.smartOfficeWeb.model.dashboards;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
@@ -54,6 +55,7 @@ public class Widget {
 	@Lob
 	private String configuration;
 
+	@JsonIgnore // not a property: the JSON of this object itself
 	public JsonObject getAsJsonObject() {
 		try {
 			return Json.createReader(new StringReader(new ObjectMapper().writeValueAsString(this))).readObject();
