@@ -1,0 +1,112 @@
+package com.selvevio.client_server.server.restApi.configuration;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.server.ServerSettings;
+import com.selvevio.client_server.server.launcher.DerbyDb;
+import com.selvevio.eventManager.activeAlarms.controller.AlarmCategoryController;
+import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
+import com.selvevio.smartOfficeWeb.controller.dashboards.DashboardController;
+import com.selvevio.smartOfficeWeb.model.dashboards.widgets.WidgetLabel;
+import com.selvevio.web.common.model.technics.TechnicCard;
+
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+import javax.persistence.EntityManager;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.support.AnnotationConfigWebApplicationContext;
+
+/** Writes of the /api Spring context, on the server's database, stored and read back. */
+class RestApiConfigurationTest {
+
+	@TempDir
+	static Path home;
+	static AnnotationConfigWebApplicationContext context;
+	static MockMvc api;
+
+	@BeforeAll
+	static void start() throws Exception {
+		ApplicationLogic.getApplicationLogicInstance().setStaticAppPath(home.toString());
+		ServerSettings.getServerSettingsInstance().reloadConfiguration();
+		// a Derby engine booted by an earlier test keeps its derby.system.home: boot it again here
+		System.setProperty("derby.system.home", DerbyDb.getDatabaseHome());
+		try {
+			DriverManager.getConnection("jdbc:derby:;shutdown=true");
+		} catch (SQLException e) {
+		}
+		new org.apache.derby.jdbc.EmbeddedDriver();
+		try (ServerSocket s = new ServerSocket(0)) {
+			ServerSettings.getServerSettingsInstance().getConfiguration().setProperty("dbPort", Integer.toString(s.getLocalPort()));
+		}
+		assertTrue(DerbyDb.derbyInstance().startNmpServerDatabase());
+		// the /api context as Jetty makes it
+		context = new AnnotationConfigWebApplicationContext();
+		context.setServletContext(new MockServletContext());
+		context.setConfigLocation("com.selvevio.client_server.server.restApi.configuration");
+		context.refresh();
+		api = MockMvcBuilders.webAppContextSetup(context).build();
+	}
+
+	@AfterAll
+	static void stop() {
+		context.close();
+		DerbyDb.derbyInstance().stopNmpServerDatabase();
+	}
+
+	// the service's @Transactional writes are committed: another persistence context reads them
+	@Test
+	void technicCardIsSavedAndUpdated() throws Exception {
+		api.perform(post("/common/technics/technic-card").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"title\":\"Boiler room\",\"rootNode\":{\"label\":\"Heating\"}}")).andExpect(status().isOk());
+		EntityManager em = SmartOfficeModelJpaEntityManagerFactory.getSmartTopologyEntityManagerFactory().getLocalEntityManager();
+		TechnicCard card = em.createQuery("SELECT tc FROM TechnicCard tc WHERE tc.title = 'Boiler room'", TechnicCard.class).getSingleResult();
+		assertEquals("Heating", card.getRootNode().getLabel());
+		em.close();
+
+		api.perform(put("/common/technics/technic-card/" + card.getId()).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"id\":" + card.getId() + ",\"title\":\"Boiler room 2\"}")).andExpect(status().isOk());
+		em = SmartOfficeModelJpaEntityManagerFactory.getSmartTopologyEntityManagerFactory().getLocalEntityManager();
+		assertEquals("Boiler room 2", em.find(TechnicCard.class, card.getId()).getTitle());
+		em.close();
+	}
+
+	@Test
+	void alarmCategoryIsCreated() throws Exception {
+		api.perform(post("/sbm/v1.0/events/add_alarm_category").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"categoryName\":\"Fire\"}")).andExpect(status().isOk());
+		assertTrue(AlarmCategoryController.getAlarmCategoryController().getAllAlarmCategories().stream()
+				.anyMatch(c -> "Fire".equals(c.getCategoryName()) && c.getAlarmCategoryID() != null));
+	}
+
+	// the dashboard comes as the JSON part "json" of a multipart request, its widgets typed by widgetKey
+	@Test
+	void dashboardIsCreated() throws Exception {
+		String json = "{\"title\":\"Energy\",\"cards\":[{\"title\":\"Hall\",\"widgets\":[{\"widgetKey\":\"dd_wdg_label\",\"title\":\"Note\","
+				+ "\"labelValueData\":{\"text\":\"Hello\",\"dpsIds\":[3]}}]}]}";
+		api.perform(multipart("/sbm/dashboards/new_dashboard")
+				.file(new MockMultipartFile("json", "", "application/json", json.getBytes(StandardCharsets.UTF_8))))
+				.andExpect(status().isOk());
+		WidgetLabel label = (WidgetLabel) DashboardController.getDashboardController().getDashboards().stream()
+				.filter(d -> "Energy".equals(d.getTitle())).findFirst().get().getCards().get(0).getWidgets().get(0);
+		assertEquals("Hello", label.getLabelValueData().getText());
+	}
+}
