@@ -90,6 +90,14 @@ public class NetworkPermissionsController {
 			DevicesLogicTree.TreeNode childNode = view.getTreeNode();
 			DevicesLogicTree.TreeNode parentNode = null;
 
+			// a view without a tree node (SHOW_ALL) covers the whole tree: there is no path to a node
+			if (childNode == null) {
+				if (applyToSubGroups) {
+					treeNodesIds.add("-1");
+				}
+				return treeNodesIds;
+			}
+
 			if (childNode.getParentTreeNode() != null)
 				parentNode = childNode.getParentTreeNode();
 
