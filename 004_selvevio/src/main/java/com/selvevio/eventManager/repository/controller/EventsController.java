@@ -924,8 +924,8 @@ public class EventsController {
 	}
 
 	/**
-	 * Same rules as deleteSelectedEvents, but for entities already loaded, which must be
-	 * manageable by the common entity manager.
+	 * Same rules as deleteSelectedEvents, but for entities already loaded (by another entity
+	 * manager: they are merged into the common one to be removed).
 	 */
 	public void deleteEvents(List<Events> events, int userId) {
 		Users user = UsersController.getUserById(userId);
@@ -934,7 +934,7 @@ public class EventsController {
 
 			entityManager.getTransaction().begin();
 			int eventsSize = events.size();
-			events.forEach(event -> entityManager.remove(event));
+			events.forEach(event -> entityManager.remove(entityManager.contains(event) ? event : entityManager.merge(event)));
 			entityManager.flush();
 
 			String userName = user.getName() + " " + user.getSurname();
