@@ -2,15 +2,20 @@ package com.selvevio.client_server.server.restApi.configuration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.applicationLogic.controller.UsersController;
+import com.selvevio.applicationLogic.model.Users;
 import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.launcher.DerbyDb;
+import com.selvevio.eventManager.EventsConfig;
 import com.selvevio.eventManager.activeAlarms.controller.AlarmCategoryController;
+import com.selvevio.eventManager.repository.controller.EventsController;
 import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
 import com.selvevio.smartOfficeWeb.controller.dashboards.DashboardController;
 import com.selvevio.smartOfficeWeb.model.dashboards.widgets.WidgetLabel;
@@ -31,6 +36,8 @@ import org.junit.jupiter.api.io.TempDir;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.mock.web.MockServletContext;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.support.AnnotationConfigWebApplicationContext;
@@ -108,5 +115,29 @@ class RestApiConfigurationTest {
 		WidgetLabel label = (WidgetLabel) DashboardController.getDashboardController().getDashboards().stream()
 				.filter(d -> "Energy".equals(d.getTitle())).findFirst().get().getCards().get(0).getWidgets().get(0);
 		assertEquals("Hello", label.getLabelValueData().getText());
+	}
+
+	// the events a filter finds are deleted (they were loaded by another entity manager), and the delete is logged
+	@Test
+	void filteredEventsAreDeleted() throws Exception {
+		Users user = new Users();
+		user.setLogin("operator");
+		user.setName("Op");
+		user.setSurname("Erator");
+		user.setRights(0);
+		UsersController.addUser(user, null);
+		EventsController.getEventsController().newEvent(null, null, EventsConfig.Relevance.INFO.getId(), EventsConfig.Severity.INFO.getId(),
+				false, "Door opened", null, EventsConfig.Source.SYSTEM, "System", false, 32, null);
+		SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken("operator", null));
+		try {
+			api.perform(get("/sbm/v1.0/events/delete_filtered_events").param("DATE_FROM", "01.01.2000 00:00:00")
+					.param("DATE_TO", "01.01.2100 00:00:00").param("SEARCH", "Door opened")).andExpect(status().isOk());
+		} finally {
+			SecurityContextHolder.clearContext();
+		}
+		EntityManager em = SmartOfficeModelJpaEntityManagerFactory.getSmartTopologyEntityManagerFactory().getLocalEntityManager();
+		assertEquals(0L, em.createQuery("SELECT COUNT(e) FROM Events e WHERE e.EVENT_MESSAGE = 'Door opened'").getSingleResult());
+		assertEquals(1L, em.createQuery("SELECT COUNT(e) FROM Events e WHERE e.EVENT_MESSAGE = 'User removed 1 events from database'").getSingleResult());
+		em.close();
 	}
 }
