@@ -1,5 +1,7 @@
 package com.selvevio.smartOffice.model.smartOfficeModel;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import javax.json.Json;
 import javax.json.JsonObjectBuilder;
 import javax.persistence.Embeddable;
@@ -66,6 +68,7 @@ public class DataPointDefinition {
 		this.mqttTopic = mqttTopic;
 	}
 
+	@JsonIgnore // not a property: the JSON of this object itself
 	public JsonObjectBuilder getAsJsonObjectBuilder() {
 		final JsonObjectBuilder job = Json.createObjectBuilder();
 		job.add("name", name != null ? name : "");
