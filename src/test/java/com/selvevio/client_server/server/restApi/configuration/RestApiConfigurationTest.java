@@ -17,6 +17,7 @@ import com.selvevio.eventManager.EventsConfig;
 import com.selvevio.eventManager.activeAlarms.controller.AlarmCategoryController;
 import com.selvevio.eventManager.repository.controller.EventsController;
 import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
+import com.selvevio.smartOfficeWeb.controller.buildingStatus.NodeVisualizationController;
 import com.selvevio.smartOfficeWeb.controller.dashboards.DashboardController;
 import com.selvevio.smartOfficeWeb.model.dashboards.widgets.WidgetLabel;
 import com.selvevio.web.common.model.technics.TechnicCard;
@@ -139,5 +140,16 @@ class RestApiConfigurationTest {
 		assertEquals(0L, em.createQuery("SELECT COUNT(e) FROM Events e WHERE e.EVENT_MESSAGE = 'Door opened'").getSingleResult());
 		assertEquals(1L, em.createQuery("SELECT COUNT(e) FROM Events e WHERE e.EVENT_MESSAGE = 'User removed 1 events from database'").getSingleResult());
 		em.close();
+	}
+
+	// a visualisation template is answered as stored, with the data point definitions of its canvas elements
+	@Test
+	void visualisationTemplateIsCreated() throws Exception {
+		api.perform(post("/sbm/building-status/node-visualization-template").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"name\":\"Office view\",\"nodeType\":\"ROOM\",\"canvasElements\":[{\"name\":\"lamp\","
+						+ "\"definitionsDps\":[{\"name\":\"L1\",\"dpClassName\":\"Light\"}]}]}"))
+				.andExpect(status().isOk());
+		assertTrue(NodeVisualizationController.getNodeVisualizationController().getNodeVisualizationTemplates().stream()
+				.anyMatch(t -> "Office view".equals(t.getName()) && "L1".equals(t.getCanvasElements().get(0).getDefinitionsDps().get(0).getName())));
 	}
 }
