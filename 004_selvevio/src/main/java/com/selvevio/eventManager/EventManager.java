@@ -42,6 +42,7 @@ public class EventManager {
 		// the desktop program logs its events to the event log file while logging is enabled
 		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
 		if (!al.nmpServerMode && "1".equals(al.getApplicationConfigData().get("logEnabled"))) registerRecipient_logFile(EVENT_RECIPIENT_STANDARD_NMP_LOG_FILE_ID);
+		if (!al.nmpServerMode) registerNotificationRecipients(true);
 	}
 
 	public static synchronized EventManager getEventManager() {
@@ -161,6 +162,24 @@ public class EventManager {
 			public void unregister() {
 			}
 		});
+	}
+
+	/**
+	 * Registers (register true) or removes the notification recipients: the server has the syslog, SNMP trap and
+	 * e-mail recipients, the desktop program the e-mail recipient while its setting "smtpEnable" is 1.
+	 */
+	public void registerNotificationRecipients(boolean register) {
+		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
+		if (register && (al.nmpServerMode || "1".equals(al.getApplicationConfigData().get("smtpEnable"))))
+			registerRecipient(EVENT_RECIPIENT_EMAIL_ID, new EventRecipient_Email(EVENT_RECIPIENT_EMAIL_ID));
+		else unregisterRecipient(EVENT_RECIPIENT_EMAIL_ID);
+		if (register && al.nmpServerMode) {
+			registerRecipient(EVENT_RECIPIENT_SYSLOG_SERVER_ID, new EventRecipient_Syslog(EVENT_RECIPIENT_SYSLOG_SERVER_ID));
+			registerRecipient(EVENT_RECIPIENT_SNMPTRAP_ID, new EventRecipient_SnmpTrap(EVENT_RECIPIENT_SNMPTRAP_ID));
+		} else {
+			unregisterRecipient(EVENT_RECIPIENT_SYSLOG_SERVER_ID);
+			unregisterRecipient(EVENT_RECIPIENT_SNMPTRAP_ID);
+		}
 	}
 
 	/** The notification flag a recipient needs in the event mode, 0 if it takes every event. */

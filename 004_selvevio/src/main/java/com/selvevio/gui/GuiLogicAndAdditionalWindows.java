@@ -6820,9 +6820,10 @@ public class GuiLogicAndAdditionalWindows {
 					}
 
 					// The tree text is refreshed so a changed display mode shows without
-					// reopening. Mail delivery is set up again from the values just stored.
+					// reopening. Mail delivery and the e-mail event recipient are set up again from the values just stored.
 					DevicesGuiTree.getDevicesTreeInstance().updateTreeItemsText();
 					EmailDelivery.getEmailDelivery(false).setupEmailDelivery();
+					EventManager.getEventManager().registerNotificationRecipients(true);
 
 					// Network service restart
 					if (restartDeviceCommnuicationInterface || restartSnmpTrapListener || restartBootPListener || restartDeviceDiscoveryListeners) {

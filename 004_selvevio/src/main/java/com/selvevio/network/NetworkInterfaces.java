@@ -1,10 +1,11 @@
 package com.selvevio.network;
 
+import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.tools.deviceDiscovery.DeviceDiscovery;
 
 /**
  * Restarts the network services of NMP Professional (stand alone) after their interface or start settings
- * were changed in the application settings.
+ * were changed in the application settings; starts and stops the same services for the NMP server.
  */
 public class NetworkInterfaces
 {
@@ -38,5 +39,29 @@ public class NetworkInterfaces
 			UdpDatagramOperations.closeDiscoverySockets();
 			DeviceDiscovery.getInstance().startListeners();
 		}
+	}
+
+	/**
+	 * Starts the device listeners of the NMP server on its device interface: the SNMP trap receiver, the IP request
+	 * (and UTP discovery) listeners, the BootP listener (UdpDatagramOperations runs it in stand alone mode only) and the
+	 * ring error frame listener.
+	 */
+	public static void startNmpServerNetworkServices(String deviceInterfaceAddress)
+	{
+		ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().put("defSnmpTrapInterface", deviceInterfaceAddress);
+		SnmpTrapReceiver.getTrapReceiverInstance(true);
+		DeviceDiscovery.getInstance().startListeners();
+		new UdpDatagramOperations().startSwitchRingErrorFrameListener();
+	}
+
+	/**
+	 * Stops the trap receiver and closes the sockets of the device listeners.
+	 */
+	public static void stopNetworkServices()
+	{
+		SnmpTrapReceiver.stopTrapReceiver();
+		UdpDatagramOperations.closeDiscoverySockets();
+		UdpDatagramOperations.stopSwitchBootPThread();
+		UdpDatagramOperations.closeRingErrorFrameSocket();
 	}
 }

@@ -3,6 +3,7 @@ package com.selvevio.network;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceList.DevicesList;
+import com.selvevio.eventManager.EventManager;
 import com.selvevio.log.NmpLogManager;
 import com.selvevio.smartOffice.controller.SmartOfficeSnmpTrapHandler;
 
@@ -35,7 +36,8 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * Receives the SNMP traps of the managed devices on port 162 of the interface set in "defSnmpTrapInterface" (v1 and v2c
- * with the community "defTrapComm", v3 with the USM users of the devices) and hands them to the device that sent them.
+ * with the community "defTrapComm", v3 with the USM users of the devices), logs each as an event and hands it to the device
+ * that sent it.
  */
 public class SnmpTrapReceiver
 {
@@ -121,6 +123,9 @@ public class SnmpTrapReceiver
 			address = ((PDUv1) pdu).getAgentAddress().toString();
 		}
 		if (address == null) return;
+		// every trap taken is an event "SNMP trap received" (type 3) of the address that sent it
+		EventManager.getEventManager().deviceEvent(address, 3, "SNMP trap received: " + (pdu instanceof PDUv1 ? "enterprise " + ((PDUv1) pdu).getEnterprise()
+				+ ", generic " + ((PDUv1) pdu).getGenericTrap() + ", specific " + ((PDUv1) pdu).getSpecificTrap() + ", " : "") + pdu.getVariableBindings(), false);
 		DeviceObject device = DevicesList.getDevicesListInstance().getDeviceObject(address);
 		if (device != null)
 		{

@@ -5,12 +5,15 @@ import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.backup.Backup;
 import com.selvevio.client_server.server.DataCollector;
 import com.selvevio.client_server.server.replication.Replication;
+import com.selvevio.client_server.server.userManager.UserManager;
+import com.selvevio.client_server.server.wifiApMgntBridge.WiFiAccessPointsManagementBridge;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.eventManager.EventManager;
 import com.selvevio.eventManager.EventRecipient_Database;
 import com.selvevio.eventManager.EventsConfig;
 import com.selvevio.eventManager.ServerInitLogs;
 import com.selvevio.log.NmpLogManager;
+import com.selvevio.network.NetworkInterfaces;
 import com.selvevio.smartOffice.controller.SmartOfficeController;
 import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
 import com.selvevio.taskExecutorService.QuartzRuleScheduler;
@@ -64,8 +67,12 @@ public class NmpServer {
 		EventManager em = EventManager.getEventManager();
 		em.registerRecipient(EventManager.EVENT_RECIPIENT_DATABASE_ID, new EventRecipient_Database(EventManager.EVENT_RECIPIENT_DATABASE_ID));
 		em.registerRecipient_logFile(EventManager.EVENT_RECIPIENT_STANDARD_NMP_LOG_FILE_ID);
+		em.registerNotificationRecipients(true);
 
 		boolean web = Jetty.jettyInstance().reloadJetty();
+		NetworkInterfaces.startNmpServerNetworkServices(cfg.getProperty("deviceInterfaceAddress", "0.0.0.0"));
+		UserManager.getUserManager().startNmpClientTimer();
+		if ("true".equals(cfg.getProperty("wifiApBridgeEnabled"))) WiFiAccessPointsManagementBridge.getAskeyWiFiManagementBridge().startBridge();
 		MqttBroker.getMqttBrokerInstance().start();
 		MqttClient.getInstance().reload();
 		InfluxDbClient.getInfluxDbClient().reload();
@@ -106,6 +113,9 @@ public class NmpServer {
 			Replication.getReplicationController().destroyReplication();
 		}
 		Backup.getBackup().stopBackupProcedure();
+		if (WiFiAccessPointsManagementBridge.getAskeyWiFiManagementBridgeInstance() != null) WiFiAccessPointsManagementBridge.getAskeyWiFiManagementBridgeInstance().stopBridge();
+		UserManager.getUserManager().stopNmpClientTimer();
+		NetworkInterfaces.stopNetworkServices();
 		SchedulesQuartzController.shutdownScheduler();
 		QuartzRuleScheduler.shutdownScheduler();
 		GlobalDataScheduler.shutdownScheduler();
@@ -115,6 +125,7 @@ public class NmpServer {
 		Jetty.jettyInstance().stopJetty();
 		DevicesList.getDevicesListInstance().saveDevicesList(null);
 		EventManager.getEventManager().unregisterRecipient(EventManager.EVENT_RECIPIENT_DATABASE_ID);
+		EventManager.getEventManager().registerNotificationRecipients(false);
 		DerbyDb.derbyInstance().stopNmpServerDatabase();
 		activeStatus = false;
 		ServerInitLogs.getServerInitLogs().addMessage(EventsConfig.Relevance.INFO, EventsConfig.Severity.NOTICE, "NMP Server: stopped");
