@@ -126,7 +126,8 @@ public class InfluxDbClient {
             this.influxDB.enableBatch(100, 200, TimeUnit.MILLISECONDS);
             this.influxDB.setDatabase(this.dbName);
 
-            status = this.isConnected();
+            // the database (influxdb_dbname) must exist on the InfluxDB server; the client does not create it
+            status = this.isConnected() && this.isDbExists();
 
             this.isInfluxDbUsed = status;
 

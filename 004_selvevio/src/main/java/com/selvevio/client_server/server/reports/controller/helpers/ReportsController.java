@@ -60,6 +60,8 @@ public class ReportsController {
 
     public static String getOutputFilePath(ReportType type, Object data) throws URISyntaxException {
         String outputFileName;
+        // the reports folder is made with the first report
+        new File(ReportsNames.REPORT_DESTINATION_DIRECTORY).mkdirs();
     
         if (type.equals(ReportType.PowerConsumptionReport)) {
             SmartOfficeNode bNode = (SmartOfficeNode) data;
