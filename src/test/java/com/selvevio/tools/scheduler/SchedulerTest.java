@@ -1,8 +1,10 @@
 package com.selvevio.tools.scheduler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.deviceList.DevicesList;
 
 import java.nio.file.Path;
 import java.util.Calendar;
@@ -31,6 +33,28 @@ class SchedulerTest {
 				assertEquals(ScheduledTask.TASK_STATUS_NOT_STARTED, task.getStatus());
 			}
 		} finally {
+			al.setAppDataPath(oldDataPath);
+		}
+	}
+
+	// an address where no device answers still answers ping (every loopback address does), so the device is
+	// accessible but of no type: the RMA scan must not list it
+	@Test
+	void aScanListsNoAddressWhereNoDeviceAnswers(@TempDir Path dataPath) {
+		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
+		String oldDataPath = al.getAppDataPath();
+		al.setAppDataPath(dataPath.toString());
+		String oldTimeout = al.getApplicationConfigData().put("defSnmpTO", "1");
+		String oldRetries = al.getApplicationConfigData().put("defSnmpRet", "1");
+		try {
+			RmaIpRangeScanTask task = new RmaIpRangeScanTask();
+			task.setStartIp("127.0.0.251");
+			task.setEndIp("127.0.0.251");
+			task.startTask();
+			assertNull(DevicesList.getDevicesListInstance().getLogicTree().getRootNodeWithFlag(3));
+		} finally {
+			al.getApplicationConfigData().put("defSnmpTO", oldTimeout);
+			al.getApplicationConfigData().put("defSnmpRet", oldRetries);
 			al.setAppDataPath(oldDataPath);
 		}
 	}

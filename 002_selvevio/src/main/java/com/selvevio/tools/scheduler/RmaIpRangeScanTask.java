@@ -78,7 +78,7 @@ public class RmaIpRangeScanTask extends ScheduledTask {
 			pool.execute(() -> {
 				DeviceObject device = new DeviceObject(address);
 				device.checkDeviceType();
-				if (device.deviceAccessible) {
+				if (device.getDeviceType() != -1) {
 					synchronized (found) {
 						found.add(device);
 					}
