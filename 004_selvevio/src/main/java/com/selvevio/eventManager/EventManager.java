@@ -64,11 +64,11 @@ public class EventManager {
 		Relevance relevance = Relevance.INFO;
 		Severity severity = Severity.INFO;
 		switch (type) {
-		case 1: case 8: case 13:
+		case 1: case 4: case 8: case 13:
 			relevance = Relevance.POSITIVE; severity = Severity.NOTICE; break;
 		case 2: case 6: case 14: case 15:
 			relevance = Relevance.NEGATIVE; severity = Severity.ERROR; break;
-		case 4: case 9: case 16: case 24:
+		case 9: case 16: case 24:
 			relevance = Relevance.NEGATIVE; severity = Severity.WARNING; break;
 		case 5:
 			relevance = Relevance.NEGATIVE; severity = Severity.CRITICAL; break;

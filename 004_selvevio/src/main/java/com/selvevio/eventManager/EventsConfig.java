@@ -105,7 +105,7 @@ public class EventsConfig {
 			"Operation successful",					// 1
 			"Operation failed",						// 2
 			"SNMP trap received",					// 3
-			"Device removed",						// 4
+			"Device alarm cleared",					// 4
 			"Device alarm",							// 5
 			"Device authentication failed",			// 6
 			"User action on device",				// 7
