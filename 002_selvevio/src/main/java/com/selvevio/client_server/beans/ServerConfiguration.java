@@ -29,4 +29,10 @@ public interface ServerConfiguration {
 
 	/** The NMP client's login (see ServerConfigurationBean); the logged user, null if refused. */
 	public Users loginNmpClient(String login, String password, String clientAddress);
+
+	/** The logged NMP client is still running (UserManager drops one idle for 5 minutes); false if not registered. */
+	public boolean setActiveNmpClientUser(String login);
+
+	/** The NMP client closes: its registration (and a lock it holds) ends. */
+	public void logoutNmpClient(String login);
 }

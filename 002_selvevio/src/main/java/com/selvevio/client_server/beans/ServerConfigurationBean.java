@@ -396,4 +396,14 @@ public class ServerConfigurationBean implements ServerConfiguration{
 		}
 		return null;
 	}
+
+	public boolean setActiveNmpClientUser(String login)
+	{
+		return UserManager.getUserManager().setActiveNmpClientUser(login);
+	}
+
+	public void logoutNmpClient(String login)
+	{
+		UserManager.getUserManager().unregisterUser(login);
+	}
 }

@@ -6,8 +6,10 @@ import com.selvevio.client_server.beans.ServerConfiguration;
 import com.selvevio.gui.GuiDisplay;
 import com.selvevio.gui.MsgBox;
 import com.selvevio.log.NmpLogManager;
+import com.selvevio.taskExecutorService.NmpThreadExecutorService;
 
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
@@ -20,7 +22,8 @@ import org.eclipse.swt.widgets.Text;
 
 /**
  * The NMP client's login at its start: login and password are checked by the NMP server (ServerConfiguration bean),
- * which registers the client; the accepted user goes to ClientLoginManager. A refused login asks again.
+ * which registers the client (kept while it runs, logged out at its end); the accepted user goes to
+ * ClientLoginManager. A refused login asks again.
  */
 public class ClientLoginWindow
 {
@@ -55,10 +58,40 @@ public class ClientLoginWindow
 			if (user != null)
 			{
 				ClientLoginManager.getInstance().setUserObject(user);
+				keepRegistered(configuration, user.getLogin());
 				return true;
 			}
 			MsgBox.displayBox(null, SWT.ICON_ERROR | SWT.OK, al.bundle.getString("login.errorTitle"), al.bundle.getString("nmpClient.login.refused"));
 		}
+	}
+
+	/**
+	 * While the client runs it tells the server so every minute, well within the 5 minutes after which the server's
+	 * UserManager drops an idle NMP client (and the devices list lock it holds); at its end it logs out.
+	 */
+	private void keepRegistered(final ServerConfiguration configuration, final String login)
+	{
+		NmpThreadExecutorService.getNmpThreadExecutorService().scheduleAtFixedRate(() -> {
+			try
+			{
+				if (!configuration.setActiveNmpClientUser(login))
+					NmpLogManager.getLogManager().getDebugLogger().warning("NMP client: " + login + " is no longer registered on the NMP server");
+			}
+			catch (Exception e)
+			{
+				NmpLogManager.getLogManager().debugLog(e);
+			}
+		}, 60, 60, TimeUnit.SECONDS);
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try
+			{
+				configuration.logoutNmpClient(login);
+			}
+			catch (Exception e)
+			{
+				NmpLogManager.getLogManager().debugLog(e);
+			}
+		}, "NmpClientLogout"));
 	}
 
 	/** The login window; {login, password}, or null if closed. */
