@@ -14,6 +14,7 @@ import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
 import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
+import com.selvevio.log.NmpLogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -702,13 +703,30 @@ public class DevicesGuiTree
 	}
 
 	/**
-	 * Locks the devices list for others and unlocks it again (client).
+	 * Client: unlocks the devices list for editing once the server gave its user the server's devices list lock, and
+	 * locks it again, giving that lock back.
 	 */
 	public void toggleDeviceListLock(boolean lockOnly)
 	{
 		DevicesList list = DevicesList.getDevicesListInstance();
-		if (list.isDeviceListLocked() && !lockOnly) list.unlockDeviceList();
-		else list.lockDeviceList();
+		String user = com.selvevio.client_server.client.ClientLoginManager.getInstance().getUser();
+		try
+		{
+			com.selvevio.client_server.beans.DeviceListExchange exchange = com.selvevio.client_server.client.ClientCommands.getClientCommands().getDeviceListExchange();
+			if (list.isDeviceListLocked() && !lockOnly)
+			{
+				if (exchange != null && exchange.lockDevicesList(user)) list.unlockDeviceList();
+				else MsgBox.displayBox(guiTree.getShell(), SWT.OK | SWT.ICON_WARNING, al.bundle.getString("info.txt1150"), al.bundle.getString("info.txt1149"));
+				return;
+			}
+			list.lockDeviceList();
+			if (exchange != null) exchange.unlockDevicesList(user);
+		}
+		catch (Exception e)
+		{
+			list.lockDeviceList();
+			NmpLogManager.getLogManager().debugLog(e);
+		}
 	}
 
 	/**

@@ -1,16 +1,20 @@
 package com.selvevio.client_server.beans;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.userManager.UserData;
+import com.selvevio.client_server.server.userManager.UserManager;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,6 +42,30 @@ class DeviceListExchangeBeanTest {
 			devicesList.unlockDeviceList();
 			devicesList.setLogicTree(serverTree);
 			al.setAppDataPath(oldDataPath);
+		}
+	}
+
+	@Test
+	void givesTheDevicesListLockToOneRegisteredClientUntilItIsUnregistered() {
+		DevicesList devicesList = DevicesList.getDevicesListInstance();
+		HashMap<String, UserData> users = UserManager.getUserManager().getUsersData();
+		users.put("alice", new UserData(1, 1, "alice", "", "", "", "", true));
+		users.put("bob", new UserData(2, 1, "bob", "", "", "", "", true));
+		DeviceListExchangeBean bean = new DeviceListExchangeBean();
+		try {
+			assertFalse(bean.lockDevicesList("carol"));
+			assertTrue(bean.lockDevicesList("alice"));
+			assertFalse(bean.lockDevicesList("bob"));
+			bean.unlockDevicesList("bob");
+			assertEquals("alice", devicesList.getDeviceListLocker().getLogin());
+
+			UserManager.getUserManager().unregisterUser("alice");
+			assertTrue(bean.lockDevicesList("bob"));
+			bean.unlockDevicesList("bob");
+			assertNull(devicesList.getDeviceListLocker());
+		} finally {
+			devicesList.unlockDeviceList();
+			users.clear();
 		}
 	}
 }

@@ -21,4 +21,14 @@ public interface DeviceListExchange
 	 * Replaces the server's devices list with the client's (user - login of the client's user); false if it was not taken.
 	 */
 	public boolean updateDevicesLogicTree(DevicesLogicTree devicesLogicTree, String user);
+
+	/**
+	 * The client's user (login) takes the server's devices list lock to change the list; false if it is held by another.
+	 */
+	public boolean lockDevicesList(String user);
+
+	/**
+	 * Gives the server's devices list lock back if the user holds it.
+	 */
+	public void unlockDevicesList(String user);
 }

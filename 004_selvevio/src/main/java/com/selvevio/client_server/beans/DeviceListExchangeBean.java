@@ -1,6 +1,8 @@
 package com.selvevio.client_server.beans;
 
+import com.selvevio.client_server.server.launcher.websockets.firmwareUpdate.FirmwareUpdateServletController;
 import com.selvevio.client_server.server.userManager.UserData;
+import com.selvevio.client_server.server.userManager.UserManager;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.licenseManager.v2.Nmpv2LicenseManager;
@@ -61,5 +63,29 @@ public class DeviceListExchangeBean implements DeviceListExchange
 			NmpLogManager.getLogManager().debugLog(e);
 			return false;
 		}
+	}
+
+	/**
+	 * As the web client's topology lock: only a user registered on the server, not while the list is locked or a
+	 * firmware update runs. The lock ends with unlockDevicesList or when the user is unregistered.
+	 */
+	@Override
+	public boolean lockDevicesList(String user)
+	{
+		DevicesList devicesList = DevicesList.getDevicesListInstance();
+		UserData locker = devicesList.getDeviceListLocker();
+		if (locker != null)
+			return locker.getLogin().equals(user);
+		UserData userData = UserManager.getUserManager().getUserData(user);
+		return userData != null && !devicesList.isDeviceListLocked() && !FirmwareUpdateServletController.getInstance().isProcessStarted()
+				&& devicesList.lockDeviceList(userData);
+	}
+
+	@Override
+	public void unlockDevicesList(String user)
+	{
+		UserData locker = DevicesList.getDevicesListInstance().getDeviceListLocker();
+		if (locker != null && locker.getLogin().equals(user))
+			DevicesList.getDevicesListInstance().unlockDeviceList();
 	}
 }
