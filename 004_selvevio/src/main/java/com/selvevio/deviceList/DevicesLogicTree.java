@@ -1,5 +1,6 @@
 package com.selvevio.deviceList;
 
+import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.gui.DevicesGuiTree;
 import com.selvevio.gui.GuiDisplay;
@@ -830,11 +831,14 @@ public class DevicesLogicTree implements Serializable, Cloneable
 		 */
 		public void refreshNodeTreeItemLook(final boolean parents)
 		{
+			// The server has no tree items and no display to show them on.
+			if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) return;
 			if (!GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().syncExec(() -> showLook(parents));
 		}
 
 		public void refreshNodeTreeItemLook_noSync(final boolean parents)
 		{
+			if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) return;
 			if (!GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().asyncExec(() -> showLook(parents));
 		}
 

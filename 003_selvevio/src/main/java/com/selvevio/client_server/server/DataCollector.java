@@ -1,6 +1,8 @@
 package com.selvevio.client_server.server;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.server.restApi.model.nmp.device.DeviceSummary;
+import com.selvevio.client_server.server.restApi.repository.DevicesChangesRepository;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
@@ -170,6 +172,9 @@ public class DataCollector
 				device.setDeviceType(-1);
 				device.setDeviceStatus(0, true);
 			}
+			// the web clients get the polled device: its summary on the devices websocket, its links on the topology websocket
+			DevicesChangesRepository.getInstance().putChangedDeviceData(new DeviceSummary(device));
+			device.actualizeTopologyLinks();
 		}
 		catch (Exception e)
 		{

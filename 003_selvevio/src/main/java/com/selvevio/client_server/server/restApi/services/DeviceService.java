@@ -109,7 +109,7 @@ public class DeviceService {
                 device.getConnectionRetries(),
                 device.getConnectionTimeOut(),
                 Optional.ofNullable(device.getFtpLogin()).orElse(""),
-                Optional.ofNullable(device.getFtpPassword()).orElse(""), foundTreeNode.getTreeNodeName(), null,
+                Optional.ofNullable(device.getFtpPassword()).orElse(""), foundTreeNode.getTreeNodeName(), "",
                 device.isAutorefresh(), device.getDataAutoPollTimeInterval());
 
 

@@ -67,9 +67,7 @@ public class DeviceSummary {
         this.lastPoll = deviceObject.lastPollTime;
         this.lastResponse = deviceObject.lastResponseTime;
         this.subnetMask = deviceObject.getDeviceSubnetMask();
-        // The gateway field is filled from getDeviceSubnetMask, so gateway always equals
-        // subnetMask here.
-        this.gateway = deviceObject.getDeviceSubnetMask();
+        this.gateway = deviceObject.getDeviceGatewayAddress();
         this.dhcpMode = deviceObject.getDeviceDhcpMode();
         this.contact = deviceObject.getDeviceContact();
         this.articleNo = deviceObject.getDeviceArticleNo();
