@@ -8,6 +8,7 @@ import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.eventManager.EventManager;
 import com.selvevio.log.NmpLogManager;
+import com.selvevio.smartOffice.controller.SmartOfficeController;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -175,6 +176,8 @@ public class DataCollector
 			// the web clients get the polled device: its summary on the devices websocket, its links on the topology websocket
 			DevicesChangesRepository.getInstance().putChangedDeviceData(new DeviceSummary(device));
 			device.actualizeTopologyLinks();
+			// and the building model: the device's nodes and their data points
+			SmartOfficeController.getSmartOfficeController().updateSmartDeviceStatus(device);
 		}
 		catch (Exception e)
 		{

@@ -89,6 +89,9 @@ public class ModbusControllerNode extends DeviceNode {
 		SmartOfficeModelController controller = SmartOfficeModelController.getSmartOfficeModelController();
 		for (ModbusDefinitionCsvModel model : csvModels) {
 			ModbusDatapointModel dpModel = model.getModbusDatapointModel();
+			// the import emptied the device's definitions; the data point reads its value through the definition of its register
+			modbusDeviceObject.addModBusDataPointDefinition(dpModel.getRegisterType(), dpModel.getDataFormat(), dpModel.getRegister_no(), dpModel.getName(),
+					dpModel.getDescription(), null, dpModel.getMinValue(), dpModel.getMaxValue(), dpModel.getUnit(), null, null, dpModel.isEditable());
 			DataPointModBus dp = dpModel.getRegisterType() == ModBusDeviceObject.ModBusType.HOLDING_REGISTER ? new DataPointModBusHr()
 					: dpModel.getRegisterType() == ModBusDeviceObject.ModBusType.COIL_STATUS ? new DataPointModBusCs() : new DataPointModBus();
 			dp.setRegisterType(dpModel.getRegisterType());
