@@ -18,6 +18,8 @@ import org.jdom2.xpath.XPathFactory;
  * <ul>
  * <li>GET /cgi/smartoffice?name=CONTROL&amp;value=V: sets a control of the data file's
  * {@code <control name=".." value=".."/>} elements (BTN_Scenes: the index of the active scene)</li>
+ * <li>GET /cgi/prgeti?p1=smartdirector&amp;p2=operate&amp;p3=scene&amp;p5=N: activates scene N (counted from 1),
+ * BTN_Scenes becomes N-1</li>
  * <li>POST /cgi/json?App.smartdirector.operate.json_api with {"cmd":"scene"}: the active scene,
  * {"result":[{"scene":N,"name":".."}]}, N counted from 1, the name from smartdirector_config</li>
  * </ul>
@@ -53,6 +55,16 @@ public class SmartDirectorDevice extends G6XmlSwitchDevice {
 			}
 			c.setAttribute("value", q.get("value"));
 			reply(exchange, 200, "text/plain", "ok".getBytes());
+		} else if (path.equals("/cgi/prgeti") && "smartdirector".equals(q.get("p1")) && "operate".equals(q.get("p2")) && "scene".equals(q.get("p3"))) {
+			// a scene data point's activation: p5 the scene counted from 1
+			System.out.println("GET " + exchange.getRequestURI());
+			Element scene = control(SCENES_CONTROL);
+			if (scene == null || q.get("p5") == null) {
+				reply(exchange, 200, "text/xml", response(-1, "no scene"));
+				return;
+			}
+			scene.setAttribute("value", Integer.toString(Integer.parseInt(q.get("p5")) - 1));
+			reply(exchange, 200, "text/xml", response(0, "ok"));
 		} else if (path.equals("/cgi/json")) {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String dotString = java.net.URLDecoder.decode(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8);
