@@ -7,13 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.applicationLogic.controller.UsersController;
 import com.selvevio.applicationLogic.model.Users;
+import com.selvevio.client_server.server.DataCollector;
 import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.launcher.security.JwtUtil;
 import com.selvevio.client_server.server.launcher.security.LoginController;
 import com.selvevio.client_server.server.userManager.LoginManager;
+import com.selvevio.deviceDataBeans.ModBusDeviceObject;
 import com.selvevio.deviceList.DevicesList;
+import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
 import com.selvevio.deviceList.DevicesLogicTree;
+import com.selvevio.smartOffice.controller.ModbusHelperMethods;
+import com.selvevio.smartOffice.controller.SmartDevicesController;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
+import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
 
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -30,6 +36,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import devices.ModbusDevice;
 
 /**
  * The server started on a new data folder: database, web server and MQTT broker up, the first
@@ -126,6 +134,47 @@ class NmpServerTest {
 		assertNotNull(node.getId());
 		assertTrue(DevicesList.getDevicesListInstance().loadDevicesList(null));
 		assertEquals("127.0.0.9", DevicesList.getDevicesListInstance().getLogicTree().findTreeNodeById(node.getId()).getDeviceObject().getDeviceAddress());
+	}
+
+	static DataPoint polledDataPoint(String name, String value) throws Exception {
+		DataCollector.getDataCollector().pollRequest(DevicesList.getDevicesListInstance().getDeviceObject("127.0.0.67"));
+		for (int i = 0; i < 100; i++) {
+			DataPoint dp = SmartOfficeModelController.getSmartOfficeModelController().getDataPointsAll().stream()
+					.filter(d -> name.equals(d.getName())).findFirst().orElse(null);
+			if (dp != null && value.equals(dp.getValue()))
+				return dp;
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	// a ModBus definition imported over the web API gives the ModBus controller node of the device (stand-in from
+	// stubs/devices/modbus-device.txt) data points that the server's poll fills from the registers; a data point
+	// written over the API changes the register
+	@Test
+	void modbusDataPointReadsAndWritesItsRegister() throws Exception {
+		int port = freePort();
+		ModbusDevice stand_in = new ModbusDevice("127.0.0.67", "stubs/devices/modbus-device.txt", port);
+		try {
+			String csv = "IP-Address,Port,UnitId,RtuOverTcp,DeviceName,RegisterType,RegisterNo,DoubleWord,DataFormat,Name,Description,Unit,MinValue,MaxValue,Editable,Context\r\n"
+					+ "127.0.0.67," + port + ",1,false,room controller,HOLDING_REGISTER,1,false,UINT16,fan level,,,0,5,true,tt://Plant/Hall/HVAC\r\n";
+			String body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"modbus.csv\"\r\nContent-Type: text/csv\r\n\r\n"
+					+ csv + "\r\n--b--\r\n";
+			// listed as the web client's create-modbus-device does (that route counts devices against the licence)
+			ModBusDeviceObject device = new ModBusDeviceObject("127.0.0.67", port, DeviceTypeAndStatus.MODBUS_DEVICE, "room controller");
+			DevicesList.getDevicesListInstance().getLogicTree().addTreeRootNode("ModBus", false).addChildNode("127.0.0.67", true).setDeviceObject(device, true);
+			SmartDevicesController.getSmartDevicesController().updateSmartDevicesList(device);
+			int folderId = new ModbusHelperMethods().createContextAndAssigntToBuildingStructure("tt://Plant/Hall/HVAC").getId();
+			assertEquals(200, send("POST", "/api/sbm/v1.0/customize_building/assign_device_to_room/" + folderId, "text/plain", "127.0.0.67").statusCode());
+			assertEquals(200, send("POST", "/api/sbm/v1.0/dp/import_modbus", "multipart/form-data; boundary=b", body).statusCode());
+
+			DataPoint fanLevel = polledDataPoint("fan level", "3.0");
+			assertNotNull(fanLevel);
+			assertEquals(200, send("PUT", "/api/sbm/v1.0/dp?id=" + fanLevel.getId(), "application/json", "{\"value\":\"4\"}").statusCode());
+			assertNotNull(polledDataPoint("fan level", "4.0"));
+		} finally {
+			stand_in.close();
+		}
 	}
 
 	@Test
