@@ -28,6 +28,7 @@ public class EventManager {
 	public static final String EVENT_RECIPIENT_SYSLOG_SERVER_ID = "nmp_syslog_server";
 	public static final String EVENT_RECIPIENT_SNMPTRAP_ID = "nmp_snmptrap";
 	public static final String EVENT_RECIPIENT_EMAIL_ID = "nmp_email";
+	public static final String EVENT_RECIPIENT_GUI_LOG_ID = "nmp_gui_log";
 
 	private static final String CFG_KEY = "eventCfg_";
 
@@ -63,11 +64,11 @@ public class EventManager {
 		Relevance relevance = Relevance.INFO;
 		Severity severity = Severity.INFO;
 		switch (type) {
-		case 1: case 8: case 13:
+		case 1: case 4: case 8: case 13:
 			relevance = Relevance.POSITIVE; severity = Severity.NOTICE; break;
 		case 2: case 6: case 14: case 15:
 			relevance = Relevance.NEGATIVE; severity = Severity.ERROR; break;
-		case 4: case 9: case 16: case 24:
+		case 9: case 16: case 24:
 			relevance = Relevance.NEGATIVE; severity = Severity.WARNING; break;
 		case 5:
 			relevance = Relevance.NEGATIVE; severity = Severity.CRITICAL; break;
