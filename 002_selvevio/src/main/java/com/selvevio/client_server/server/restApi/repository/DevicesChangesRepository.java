@@ -2,8 +2,8 @@ package com.selvevio.client_server.server.restApi.repository;
 
 import com.selvevio.client_server.server.restApi.model.nmp.device.DeviceSummary;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lazily created singleton collecting changed device summaries until cleared.
@@ -18,7 +18,8 @@ public class DevicesChangesRepository {
 	private List<DeviceSummary> changes;
 
 	private DevicesChangesRepository() {
-		changes = new ArrayList<>();
+		// the server's poll threads add while the devices websocket publishes
+		changes = new CopyOnWriteArrayList<>();
 		if (instance != null) {
 			throw new RuntimeException("Not allowed. Please use getInstance() method");
 		}
