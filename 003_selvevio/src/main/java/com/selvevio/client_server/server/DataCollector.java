@@ -1,11 +1,14 @@
 package com.selvevio.client_server.server;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.server.restApi.model.nmp.device.DeviceSummary;
+import com.selvevio.client_server.server.restApi.repository.DevicesChangesRepository;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.eventManager.EventManager;
 import com.selvevio.log.NmpLogManager;
+import com.selvevio.smartOffice.controller.SmartOfficeController;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -170,6 +173,11 @@ public class DataCollector
 				device.setDeviceType(-1);
 				device.setDeviceStatus(0, true);
 			}
+			// the web clients get the polled device: its summary on the devices websocket, its links on the topology websocket
+			DevicesChangesRepository.getInstance().putChangedDeviceData(new DeviceSummary(device));
+			device.actualizeTopologyLinks();
+			// and the building model: the device's nodes and their data points
+			SmartOfficeController.getSmartOfficeController().updateSmartDeviceStatus(device);
 		}
 		catch (Exception e)
 		{
