@@ -2,6 +2,7 @@ package com.selvevio.network;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.ServerSettings;
+import com.selvevio.client_server.server.userManager.UserManager;
 import com.selvevio.log.NmpLogManager;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import jakarta.mail.internet.MimeMessage;
 /**
  * Sends the e-mail notifications over SMTP with the settings of the application (of the server in server mode):
  * smtpAddr, smtpPort, smtpEncrypt (0 none, 1 SSL, 2 STARTTLS), smtpAuthReq, smtpUser, smtpPass, the sender smtpMail and
- * the recipients smtpRec1..3.
+ * the recipients smtpRec1..3 (and, on the server, the users' e-mail addresses).
  */
 public class EmailDelivery
 {
@@ -76,6 +77,14 @@ public class EmailDelivery
 		for (String key : new String[] {"smtpRec1", "smtpRec2", "smtpRec3"})
 		{
 			if (!setting(key).trim().isEmpty()) recipients.add(setting(key).trim());
+		}
+		// the server also mails its users that have an e-mail address
+		if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode)
+		{
+			for (String address : UserManager.getUserManager().getUserEmailRecipients().split(","))
+			{
+				if (!address.isEmpty() && !recipients.contains(address)) recipients.add(address);
+			}
 		}
 	}
 

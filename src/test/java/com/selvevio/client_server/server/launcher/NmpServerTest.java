@@ -101,6 +101,18 @@ class NmpServerTest {
 		assertTrue(UsersController.getUserByLogin("admin").isPassword_change_request());
 	}
 
+	@Test
+	void serverMailsItsUsersWithAnAddress() throws Exception {
+		Users admin = UsersController.getUserByLogin("admin");
+		admin.setEmail("admin@example.org");
+		UsersController.updateUser(admin);
+		com.selvevio.network.EmailDelivery delivery = com.selvevio.network.EmailDelivery.getEmailDelivery(true);
+		delivery.setupEmailDelivery();
+		java.lang.reflect.Field recipients = delivery.getClass().getDeclaredField("recipients");
+		recipients.setAccessible(true);
+		assertTrue(((java.util.List<?>) recipients.get(delivery)).contains("admin@example.org"));
+	}
+
 	/** A request of the logged-in administrator to the web server; returns status and body. */
 	static HttpResponse<String> send(String method, String path, String contentType, String body) throws Exception {
 		Users admin = UsersController.getUserByLogin("admin");
