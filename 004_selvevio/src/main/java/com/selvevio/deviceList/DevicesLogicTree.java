@@ -1,5 +1,6 @@
 package com.selvevio.deviceList;
 
+import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.gui.DevicesGuiTree;
 import com.selvevio.gui.GuiDisplay;
@@ -828,15 +829,16 @@ public class DevicesLogicTree implements Serializable, Cloneable
 
 		/**
 		 * Shows the node's current name, alarm state and image in its tree item; with parents also in the items of the groups above.
+		 * The server has no device tree: there it shows nothing (its service mode has no display at all).
 		 */
 		public void refreshNodeTreeItemLook(final boolean parents)
 		{
-			if (!GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().syncExec(() -> showLook(parents));
+			if (!ApplicationLogic.getApplicationLogicInstance().nmpServerMode && !GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().syncExec(() -> showLook(parents));
 		}
 
 		public void refreshNodeTreeItemLook_noSync(final boolean parents)
 		{
-			if (!GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().asyncExec(() -> showLook(parents));
+			if (!ApplicationLogic.getApplicationLogicInstance().nmpServerMode && !GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().asyncExec(() -> showLook(parents));
 		}
 
 		private void showLook(boolean parents)
