@@ -92,8 +92,9 @@ public class NmpServer {
 		EjbServer.start(cfg.getProperty("clientServerCommunicationInterface", "127.0.0.1"), Integer.parseInt(cfg.getProperty("commandsPort", "4000")), "com.selvevio.client_server.beans", "com.selvevio.client_server.server.replication");
 		activeStatus = web;
 
+		// the FTPS server takes the replication partner's database sync and the NMP clients' firmware uploads
+		ReplicationFtpServer.start(cfg);
 		if (Replication.isReplicationEnabled()) {
-			ReplicationFtpServer.start(cfg);
 			Replication replication = Replication.initReplicationController(serviceMode,
 					cfg.getProperty("replicationMode", "master").equals("master"),
 					cfg.getProperty("remoteReplicationServerIp", "127.0.0.1"),

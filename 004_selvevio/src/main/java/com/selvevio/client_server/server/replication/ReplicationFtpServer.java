@@ -20,7 +20,8 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 /**
- * The FTPS server (implicit TLS, SslManager's settings) on which the replication partner puts its database sync:
+ * The FTPS server (implicit TLS, SslManager's settings) on which the replication partner puts its database sync and
+ * the NMP clients their firmware files (ServerConfigurationBean gives them its port, user and password):
  * one account, ftpUser/ftpPass of the server settings, whose folder is the data folder's FTP (the sync arrives as
  * FTP/sync.db). It listens on clientServerCommunicationInterface:ftpPort.
  */
