@@ -33,6 +33,8 @@ import java.util.UUID;
  * configurationReset return to the startup one; maintenanceSystemconfigShowConfiguration answers
  * {"data"} of /api/v1/maintenance/systemconfig/show, which an upload of a file to
  * /api/v1/maintenance/systemconfig/import/local replaces; other actions are accepted</li>
+ * <li>POST of a file to /api/v1/maintenance/firmware/upgrade/local is taken with {"result":"ok"}; the running
+ * firmware version stays, the stand-in reads none from the file</li>
  * </ul>
  * The startup configuration is the data file as read; it is not written back.
  *
@@ -42,7 +44,8 @@ public class JsonApiSwitchDevice {
 
 	/** the URLs this stand-in serves beyond its resources (those of G6sStaticJsonApiUrls and G7StaticJsonApiUrls) */
 	static final String LOGIN = "/api/v1/login", PASSWORD_CHANGE = "/api/v1/user/password/change",
-			CONFIG_SHOW = "/api/v1/maintenance/systemconfig/show", CONFIG_IMPORT = "/api/v1/maintenance/systemconfig/import/local";
+			CONFIG_SHOW = "/api/v1/maintenance/systemconfig/show", CONFIG_IMPORT = "/api/v1/maintenance/systemconfig/import/local",
+			FIRMWARE_UPLOAD = "/api/v1/maintenance/firmware/upgrade/local";
 
 	private final ObjectMapper mapper = new ObjectMapper();
 	private final ObjectNode accounts;
@@ -120,6 +123,9 @@ public class JsonApiSwitchDevice {
 			}
 			((ObjectNode) running.get(CONFIG_SHOW)).put("data", new String((byte[]) file[1], StandardCharsets.UTF_8));
 			json(exchange, 200, mapper.createObjectNode());
+		} else if (path.equals(FIRMWARE_UPLOAD) && method.equals("POST")) {
+			boolean taken = G6XmlSwitchDevice.multipart(body, exchange.getRequestHeaders().getFirst("Content-Type")).get("file") != null;
+			json(exchange, taken ? 200 : 400, mapper.createObjectNode().put("result", taken ? "ok" : "no file"));
 		} else if (method.equals("PUT") && path.equals(PASSWORD_CHANGE)) {
 			JsonNode change = mapper.readTree(body);
 			if (!accounts.has(change.path("user").asText())) {
