@@ -123,7 +123,8 @@ public class ConfigImportExportTool {
 		this.specificConfigurationFileMode = specificConfigurationFileMode;
 		this.parentShell = parentShell;
 
-		// In client mode no window is built and nothing else happens.
+		// In client mode the export window backs the configurations up through the server; the import has no
+		// client-server form, so there no window is built.
 		if (!al.nmpClientMode) {
 			createToolCommonShell();
 			fillDevicesTable(treeNode);
@@ -135,6 +136,13 @@ public class ConfigImportExportTool {
 				createImportModeDependentPanel();
 				createImportModeButtonBar();
 			}
+			openToolShell(false);
+		}
+		else if (exportMode) {
+			createToolCommonShell();
+			fillDevicesTable(treeNode);
+			createExportModeDependentPanel_ClientServer();
+			createExportModeButtonBar_ClientServer();
 			openToolShell(false);
 		}
 	}
