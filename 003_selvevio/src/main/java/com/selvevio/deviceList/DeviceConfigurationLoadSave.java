@@ -59,6 +59,17 @@ public class DeviceConfigurationLoadSave {
     static final String READ_OBJECT_SQL_BY_ID = "SELECT CONFIG FROM device_config WHERE ID = ?";
     static final String READ_OBJECT_SQL_BY_CFGNAME_AND_IP = "SELECT CONFIG FROM device_config WHERE CONFIG_ID = ? AND DEV_ID = ?";
     static final String READ_OBJECT_SQL_BY_IP = "SELECT CONFIG FROM device_config WHERE DEV_ID = ? ORDER BY TIME DESC";
+
+    /**
+     * Adds the CREATE TABLE statement of device_config, with the columns the statements above write and read (the
+     * database gives the ID).
+     */
+    public static void addCreateTable(List<String> queries) {
+        queries.add("CREATE TABLE device_config (ID INT NOT NULL GENERATED ALWAYS AS IDENTITY, CONFIG_ID VARCHAR(255) NOT NULL,"
+                + " SAVE_TYPE INT NOT NULL, DEV_ID VARCHAR(255) NOT NULL, CONFIG BLOB NOT NULL, TIME TIMESTAMP NOT NULL,"
+                + " SUBNETMASK VARCHAR(255), GATE VARCHAR(255), DHCP INT, MAC VARCHAR(255), DEV_NAME VARCHAR(255),"
+                + " ARTICLE_NO VARCHAR(255), SERIAL_NO VARCHAR(255), FV_VER VARCHAR(255), PRIMARY KEY (ID))");
+    }
     
     public static String SCHEDULED_BACKUP_CFG_NAME = "ScheduledBackup";
     public static int MODE_BACKUP_SCHEDULED = 0;

@@ -2,6 +2,7 @@ package com.selvevio.client_server.server.launcher;
 
 import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.loggers.NmpServerLogger;
+import com.selvevio.deviceList.DeviceConfigurationLoadSave;
 import com.selvevio.eventManager.EventsConfig;
 import com.selvevio.eventManager.ServerInitLogs;
 import com.selvevio.smartOffice.controller.DataPointHistoryController;
@@ -76,6 +77,7 @@ public class DerbyDb {
 			DataPointHistoryController.getHistoryInstance().addCreateTable(tables);
 			GlobalChartHistoryController.getHistoryInstance().addCreateTable(tables);
 			StatisticDB.addCreateTable(tables);
+			DeviceConfigurationLoadSave.addCreateTable(tables);
 			try (Connection c = DriverManager.getConnection(getJdbcUrl(), DB_USER, dbPassword); Statement st = c.createStatement()) {
 				for (String table : tables) {
 					try {
