@@ -7,15 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.dbConnection.DbConnector;
 import com.selvevio.client_server.server.ServerSettings;
+import com.selvevio.deviceList.DeviceConfigurationLoadSave;
 import com.selvevio.smartOffice.controller.DataPointHistoryController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -54,6 +59,21 @@ class DerbyDbTest {
 				assertTrue(rs.next());
 				assertEquals(42, rs.getInt(1));
 			}
+			// so is the table of the configuration backups: a backup stored there is found by the RMA search
+			HashMap<String, String> backup = new HashMap<String, String>();
+			backup.put("CONFIG_TYPE", "MPC_NEW");
+			backup.put("CONFIG_MAC", "00-60-A7-05-0A-01");
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+				out.writeObject(backup);
+			}
+			try (Connection c = DbConnector.getDbConnectorInstance().getDbConnection(); PreparedStatement insert = c.prepareStatement(
+					"INSERT INTO device_config (CONFIG_ID, SAVE_TYPE, DEV_ID, CONFIG, TIME, MAC) VALUES ('a', 1, '127.0.0.9', ?, CURRENT_TIMESTAMP, ?)")) {
+				insert.setObject(1, bytes.toByteArray());
+				insert.setString(2, "00-60-A7-05-0A-01");
+				insert.executeUpdate();
+			}
+			assertEquals("127.0.0.9", new DeviceConfigurationLoadSave().searchMacDeviceConfiguration("00-60-A7-05-0A-01")[1]);
 		} finally {
 			DerbyDb.derbyInstance().stopNmpServerDatabase();
 		}

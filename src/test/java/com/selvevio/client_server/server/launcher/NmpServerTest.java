@@ -13,6 +13,7 @@ import com.selvevio.client_server.server.launcher.security.LoginController;
 import com.selvevio.client_server.server.userManager.LoginManager;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
+import com.selvevio.network.FtpsOperations;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
 
 import java.net.ServerSocket;
@@ -41,6 +42,7 @@ class NmpServerTest {
 	static Path home;
 	static int httpPort;
 	static int mqttPort;
+	static int ftpPort;
 
 	static int freePort() throws Exception {
 		try (ServerSocket s = new ServerSocket(0)) {
@@ -69,6 +71,9 @@ class NmpServerTest {
 		cfg.setProperty("httpPort", Integer.toString(httpPort));
 		cfg.setProperty("mqtt_broker_local_ipv4", "true");
 		cfg.setProperty("mqtt_broker_local_ipv4_port", Integer.toString(mqttPort));
+		ftpPort = freePort();
+		cfg.setProperty("ftpPort", Integer.toString(ftpPort));
+		cfg.setProperty("ftpPass", "ftp-test");
 		al.getApplicationConfigData().put("nmps_db_port", cfg.getProperty("dbPort"));
 		assertTrue(NmpServer.getNmpServerInstance().startServer(true, null));
 	}
@@ -83,6 +88,14 @@ class NmpServerTest {
 		assertTrue(MqttBroker.getMqttBrokerInstance().isReady());
 		new Socket("127.0.0.1", mqttPort).close();
 		assertNotNull(SmartOfficeModelController.getSmartOfficeModelController().getRoot());
+	}
+
+	// without replication too: the NMP clients upload their firmware files to the FTPS server the server names them
+	@Test
+	void ftpsServerTakesTheClientsLogin() throws Exception {
+		FtpsOperations ftp = new FtpsOperations(true);
+		assertTrue(ftp.connectAndLogin("127.0.0.1", ftpPort, "msserverftp", "ftp-test"));
+		ftp.disconnect();
 	}
 
 	@Test
