@@ -829,18 +829,16 @@ public class DevicesLogicTree implements Serializable, Cloneable
 
 		/**
 		 * Shows the node's current name, alarm state and image in its tree item; with parents also in the items of the groups above.
+		 * The server has no device tree: there it shows nothing (its service mode has no display at all).
 		 */
 		public void refreshNodeTreeItemLook(final boolean parents)
 		{
-			// The server has no tree items and no display to show them on.
-			if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) return;
-			if (!GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().syncExec(() -> showLook(parents));
+			if (!ApplicationLogic.getApplicationLogicInstance().nmpServerMode && !GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().syncExec(() -> showLook(parents));
 		}
 
 		public void refreshNodeTreeItemLook_noSync(final boolean parents)
 		{
-			if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) return;
-			if (!GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().asyncExec(() -> showLook(parents));
+			if (!ApplicationLogic.getApplicationLogicInstance().nmpServerMode && !GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().asyncExec(() -> showLook(parents));
 		}
 
 		private void showLook(boolean parents)
