@@ -2,6 +2,7 @@ package com.selvevio.deviceList;
 
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.gui.DevicesGuiTree;
+import com.selvevio.gui.GuiApplicationMain;
 import com.selvevio.gui.GuiDisplay;
 
 import java.io.Serializable;
@@ -827,7 +828,8 @@ public class DevicesLogicTree implements Serializable, Cloneable
 		}
 
 		/**
-		 * Shows the node's current name, alarm state and image in its tree item; with parents also in the items of the groups above.
+		 * Shows the node's current name, alarm state and image in its tree item and its statistics table row; with parents also in the items
+		 * of the groups above.
 		 */
 		public void refreshNodeTreeItemLook(final boolean parents)
 		{
@@ -844,6 +846,7 @@ public class DevicesLogicTree implements Serializable, Cloneable
 			for (TreeNode node = this; node != null; node = parents ? node.parentTreeNode : null)
 			{
 				if (node.nodeTreeItem != null && !node.nodeTreeItem.isDisposed()) DevicesGuiTree.getDevicesTreeInstance().refreshTreeItemLook(node);
+				if (node.nodeTableItem != null && GuiApplicationMain.getGuiApplicationMainInstance() != null) GuiApplicationMain.getGuiApplicationMainInstance().updateStatsTableItem_noSync(node.nodeTableItem, node);
 			}
 		}
 

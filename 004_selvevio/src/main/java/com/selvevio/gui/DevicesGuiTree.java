@@ -483,6 +483,8 @@ public class DevicesGuiTree
 		{
 			guiTree.setSelection(node.getNodeTreeItem());
 			showSelection();
+			// The branch may be the one shown already: its table is filled again with the new node.
+			if (GuiApplicationMain.getGuiApplicationMainInstance() != null) GuiApplicationMain.getGuiApplicationMainInstance().fillStatsTable(node, true);
 		}
 		return node.getNodeTreeItem();
 	}
