@@ -151,6 +151,7 @@ import com.selvevio.device.ipMux.IpMuxVisualisation;
 import com.selvevio.device.jsonApiSwitches.g6s.G6sSwitchVisualisation;
 import com.selvevio.device.jsonApiSwitches.g7.G7SwitchVisualisation;
 import com.selvevio.device.modular3Switch.Modular3SwitchVisualisation;
+import com.selvevio.device.modular10GSystem.Modular10GSystemVisualisation;
 import com.selvevio.device.msSwitches.SwitchVisualisation;
 import com.selvevio.device.nonSelvevioSnmp.NonSelvevioDeviceVisualization;
 import com.selvevio.device.oem_switch_MS400834M.MS400834M_Visualization;
@@ -6308,6 +6309,8 @@ public class GuiApplicationMain {
 				} else if ((deviceObject.getDeviceType() != -1) && (deviceObject.getDeviceType() == DeviceTypeAndStatus.SCALANCE_XM408_4C_L3 || deviceObject.getDeviceType() == DeviceTypeAndStatus.SCALANCE_XM408_8C_L3 || deviceObject.getDeviceType() == DeviceTypeAndStatus.SCALANCE_XM408_4C || deviceObject.getDeviceType() == DeviceTypeAndStatus.SCALANCE_XM408_8C)) {
 
 					new ScalanceVisualisation().displayVisualisation(deviceObject, deviceVisualisation);
+				} else if ((deviceObject.getDeviceType() != -1) && (deviceObject.getDeviceHashMapDataSNMP() != null) && (deviceObject.getDeviceType() == DeviceTypeAndStatus.GIGA10_SMALL || deviceObject.getDeviceType() == DeviceTypeAndStatus.GIGA10_SMALL_8SLOT || deviceObject.getDeviceType() == DeviceTypeAndStatus.GIGA10_BIG_6HU || deviceObject.getDeviceType() == DeviceTypeAndStatus.GIGA10_BIG_7HU || deviceObject.getDeviceType() == DeviceTypeAndStatus.GIGA100_1HU)) {
+					new Modular10GSystemVisualisation().displayVisualisation(deviceObject, deviceVisualisation);
 				} else if ((deviceObject.getDeviceType() != -1) && (deviceObject.getDeviceType() == DeviceTypeAndStatus.FISEC_FM_100)) {
 					// Nothing is displayed for this device type
 				}
