@@ -548,6 +548,7 @@ public class DevicesGuiTree
 		target.setExpanded(true);
 		DevicesList.getDevicesListInstance().setSaveDevicesList(true);
 		refreshTree(null);
+		if (GuiApplicationMain.getGuiApplicationMainInstance() != null) GuiApplicationMain.getGuiApplicationMainInstance().fillStatsTable(target, true);
 	}
 
 	private void copyNode(TreeNode node, TreeNode target)
