@@ -3,6 +3,7 @@ package com.selvevio.deviceList;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.gui.DevicesGuiTree;
+import com.selvevio.gui.GuiApplicationMain;
 import com.selvevio.gui.GuiDisplay;
 
 import java.io.Serializable;
@@ -828,7 +829,8 @@ public class DevicesLogicTree implements Serializable, Cloneable
 		}
 
 		/**
-		 * Shows the node's current name, alarm state and image in its tree item; with parents also in the items of the groups above.
+		 * Shows the node's current name, alarm state and image in its tree item and its statistics table row; with parents also in the items
+		 * of the groups above.
 		 * The server has no device tree: there it shows nothing (its service mode has no display at all).
 		 */
 		public void refreshNodeTreeItemLook(final boolean parents)
@@ -846,6 +848,7 @@ public class DevicesLogicTree implements Serializable, Cloneable
 			for (TreeNode node = this; node != null; node = parents ? node.parentTreeNode : null)
 			{
 				if (node.nodeTreeItem != null && !node.nodeTreeItem.isDisposed()) DevicesGuiTree.getDevicesTreeInstance().refreshTreeItemLook(node);
+				if (node.nodeTableItem != null && GuiApplicationMain.getGuiApplicationMainInstance() != null) GuiApplicationMain.getGuiApplicationMainInstance().updateStatsTableItem_noSync(node.nodeTableItem, node);
 			}
 		}
 

@@ -484,6 +484,8 @@ public class DevicesGuiTree
 		{
 			guiTree.setSelection(node.getNodeTreeItem());
 			showSelection();
+			// The branch may be the one shown already: its table is filled again with the new node.
+			if (GuiApplicationMain.getGuiApplicationMainInstance() != null) GuiApplicationMain.getGuiApplicationMainInstance().fillStatsTable(node, true);
 		}
 		return node.getNodeTreeItem();
 	}
@@ -547,6 +549,7 @@ public class DevicesGuiTree
 		target.setExpanded(true);
 		DevicesList.getDevicesListInstance().setSaveDevicesList(true);
 		refreshTree(null);
+		if (GuiApplicationMain.getGuiApplicationMainInstance() != null) GuiApplicationMain.getGuiApplicationMainInstance().fillStatsTable(target, true);
 	}
 
 	private void copyNode(TreeNode node, TreeNode target)
