@@ -30,7 +30,7 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
  * Test helper: a switch stand-in on a loopback address at the SNMP port 161 (the port the SNMP
  * helper uses), answering GET, GETNEXT, GETBULK and SET from its table; and window helpers.
  */
-public class SnmpSwitchResponder {
+public class SnmpSwitchResponder implements AutoCloseable {
 
 	public final TreeMap<OID, Variable> table = new TreeMap<OID, Variable>();
 	private final Snmp snmp;
@@ -42,6 +42,7 @@ public class SnmpSwitchResponder {
 				PDU request = e.getPDU(), response = new PDU();
 				response.setType(PDU.RESPONSE);
 				response.setRequestID(request.getRequestID());
+				synchronized (table) {
 				for (VariableBinding vb : request.getVariableBindings()) {
 					int count = request.getType() == PDU.GETBULK ? Math.max(1, request.getMaxRepetitions()) : 1;
 					OID oid = vb.getOid();
@@ -62,6 +63,7 @@ public class SnmpSwitchResponder {
 						oid = next.getKey();
 					}
 				}
+				}
 				try {
 					e.getMessageDispatcher().returnResponsePdu(e.getMessageProcessingModel(), e.getSecurityModel(), e.getSecurityName(),
 							e.getSecurityLevel(), response, e.getMaxSizeResponsePDU(), e.getStateReference(), new StatusInformation());
@@ -72,6 +74,21 @@ public class SnmpSwitchResponder {
 			}
 		});
 		snmp.listen();
+	}
+
+	/** The stand-in, or null where port 161 cannot be bound (not root). */
+	public static SnmpSwitchResponder start(String address) {
+		try {
+			return new SnmpSwitchResponder(address);
+		} catch (Exception notPermitted) {
+			return null;
+		}
+	}
+
+	public Variable get(String oid) {
+		synchronized (table) {
+			return table.get(new OID(oid));
+		}
 	}
 
 	public void close() throws Exception {

@@ -5,20 +5,13 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.deviceDataBeans.DeviceObject;
-import com.selvevio.deviceOperationLogic.SnmpDeviceStandIn;
+import com.selvevio.device.SnmpSwitchResponder;
 import com.selvevio.gui.GuiDisplay;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.IpAddress;
@@ -30,7 +23,7 @@ class SwitchDeskIpSettingsWindowTest {
 	// the IP window shows the polled settings and sets the changed ones on the switch
 	@Test
 	void appliedIpSettingsAreSetOnTheSwitch() throws Exception {
-		try (SnmpDeviceStandIn desk = SnmpDeviceStandIn.start("127.0.0.23")) {
+		try (SnmpSwitchResponder desk = SnmpSwitchResponder.start("127.0.0.23")) {
 			assumeTrue(desk != null, "port 161 cannot be bound here");
 			DeviceObject device = new DeviceObject("127.0.0.23");
 			HashMap<String, String> data = new HashMap<String, String>();
@@ -48,12 +41,9 @@ class SwitchDeskIpSettingsWindowTest {
 			final String[] shown = new String[1];
 			display.timerExec(300, () -> {
 				Shell dialog = display.getShells()[display.getShells().length - 1];
-				ArrayList<Text> texts = new ArrayList<Text>();
-				Button[] applyButton = new Button[1];
-				collect(dialog, texts, applyButton, apply);
-				shown[0] = texts.get(0).getText();
-				texts.get(3).setText("127.0.0.54");
-				applyButton[0].notifyListeners(SWT.Selection, new Event());
+				shown[0] = SnmpSwitchResponder.text(dialog, 0).getText();
+				SnmpSwitchResponder.text(dialog, 3).setText("127.0.0.54");
+				SnmpSwitchResponder.press(dialog, apply);
 			});
 			new SwitchDeskIpSettingsWindow().displayGbEDeskSwitchIpSettings(parent, device);
 			long end = System.currentTimeMillis() + 15000;
@@ -67,17 +57,6 @@ class SwitchDeskIpSettingsWindowTest {
 			assertEquals(new IpAddress("255.0.0.0"), desk.get(IP + "3.0"));
 			assertEquals(new Integer32(0), desk.get(IP + "1.0"));
 			assertEquals("127.0.0.54", device.getDeviceHashMapDataSNMP().get("ms453522mDnsServer.0"));
-		}
-	}
-
-	static void collect(Composite c, ArrayList<Text> texts, Button[] apply, String applyText) {
-		for (Control child : c.getChildren()) {
-			if (child instanceof Text)
-				texts.add((Text) child);
-			else if (child instanceof Button && applyText.equals(((Button) child).getText()))
-				apply[0] = (Button) child;
-			else if (child instanceof Composite)
-				collect((Composite) child, texts, apply, applyText);
 		}
 	}
 }

@@ -5,21 +5,14 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.deviceDataBeans.DeviceObject;
-import com.selvevio.deviceOperationLogic.SnmpDeviceStandIn;
+import com.selvevio.device.SnmpSwitchResponder;
 import com.selvevio.gui.GuiDisplay;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 import org.snmp4j.smi.IpAddress;
 
@@ -30,7 +23,7 @@ class Modular10GSystemTrapSettingsWindowTest {
 	// a trap receiver added in the window is set in the agent's manager table, in the first free row
 	@Test
 	void addedTrapReceiverIsSetOnTheAgent() throws Exception {
-		try (SnmpDeviceStandIn agent = SnmpDeviceStandIn.start("127.0.0.22")) {
+		try (SnmpSwitchResponder agent = SnmpSwitchResponder.start("127.0.0.22")) {
 			assumeTrue(agent != null, "port 161 cannot be bound here");
 			DeviceObject device = new DeviceObject("127.0.0.22");
 			HashMap<String, String> data = new HashMap<String, String>();
@@ -46,11 +39,9 @@ class Modular10GSystemTrapSettingsWindowTest {
 			long end = System.currentTimeMillis() + 15000;
 			display.timerExec(300, () -> {
 				Shell dialog = display.getShells()[display.getShells().length - 1];
-				ArrayList<Control> controls = controls(dialog);
-				shown[0] = ((Combo) find(controls, Combo.class, null)).getText();
-				Text receiver = (Text) find(controls, Text.class, null);
-				receiver.setText("127.0.0.9");
-				find(controls, Button.class, add).notifyListeners(SWT.Selection, new Event());
+				shown[0] = SnmpSwitchResponder.controls(dialog, Combo.class).get(0).getText();
+				SnmpSwitchResponder.text(dialog, 0).setText("127.0.0.9");
+				SnmpSwitchResponder.press(dialog, add);
 				closeWhenSet(display, dialog, device, end);
 			});
 			new Modular10GSystemTrapSettingsWindow().display10GTrapSettingsWindow(parent, device);
@@ -67,22 +58,5 @@ class Modular10GSystemTrapSettingsWindowTest {
 			dialog.close();
 		else
 			display.timerExec(100, () -> closeWhenSet(display, dialog, device, end));
-	}
-
-	static ArrayList<Control> controls(Composite c) {
-		ArrayList<Control> all = new ArrayList<Control>();
-		for (Control child : c.getChildren()) {
-			all.add(child);
-			if (child instanceof Composite)
-				all.addAll(controls((Composite) child));
-		}
-		return all;
-	}
-
-	static Control find(ArrayList<Control> controls, Class<?> type, String text) {
-		for (Control c : controls)
-			if (type.isInstance(c) && (text == null || text.equals(((Button) c).getText())))
-				return c;
-		return null;
 	}
 }
