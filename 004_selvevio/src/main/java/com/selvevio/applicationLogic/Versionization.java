@@ -12,7 +12,7 @@ public class Versionization
 
 	static
 	{
-		brandingData.put("company", "Selvevio");
+		brandingData.put("company", "SELVEVIO");
 		brandingData.put("short_contact", "www.selvevio.com");
 		brandingData.put("toolbar_logo", "");
 		brandingData.put("admin_pass", "admin");
