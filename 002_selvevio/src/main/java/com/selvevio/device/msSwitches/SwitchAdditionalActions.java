@@ -29,10 +29,10 @@ public class SwitchAdditionalActions extends UdpDatagramOperations {
 		this(null, device);
 	}
 
-	private boolean confirm(String text) {
+	private boolean confirm(String text, String messageKey) {
 		MessageBox mb = new MessageBox(parentShell, SWT.YES | SWT.NO | SWT.ICON_WARNING);
 		mb.setText(text + " - " + device.getDeviceAddress());
-		mb.setMessage(al.bundle.getString("info.txt256") + "\n" + al.bundle.getString("info.txt257"));
+		mb.setMessage(al.bundle.getString(messageKey) + "\n" + al.bundle.getString("info.txt257"));
 		return mb.open() == SWT.YES;
 	}
 
@@ -40,7 +40,7 @@ public class SwitchAdditionalActions extends UdpDatagramOperations {
 	 * asks the user and resets the switch
 	 */
 	public void deviceResetAction() {
-		if (!confirm(al.bundle.getString("popup.dev.txt14")))
+		if (!confirm(al.bundle.getString("popup.dev.txt14"), "info.txt256"))
 			return;
 		EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("msg.txt25"), false);
 		deviceResetAction_silent();
@@ -59,7 +59,7 @@ public class SwitchAdditionalActions extends UdpDatagramOperations {
 	 * asks the user and resets the switch to its factory settings
 	 */
 	public void deviceFactoryResetAction() {
-		if (!confirm(al.bundle.getString("info.txt174")))
+		if (!confirm(al.bundle.getString("info.txt174"), "info.txt256"))
 			return;
 		EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("info.txt174"), false);
 		deviceFactoryResetAction_silent();
@@ -82,7 +82,7 @@ public class SwitchAdditionalActions extends UdpDatagramOperations {
 	 * @param poll poll the switch afterwards so the counters shown are the reset ones
 	 */
 	public void deviceResetStatsAction(boolean ask, boolean poll) {
-		if (ask && !confirm(al.bundle.getString("popup.dev.txt25")))
+		if (ask && !confirm(al.bundle.getString("popup.dev.txt25"), "info.txt256_1"))
 			return;
 		EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("popup.dev.txt25"), false);
 		resetSwitchStats(device);
