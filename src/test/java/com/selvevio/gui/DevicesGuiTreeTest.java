@@ -3,6 +3,8 @@ package com.selvevio.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.selvevio.applicationLogic.ApplicationLogic;
+
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
@@ -12,6 +14,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -69,6 +72,26 @@ class DevicesGuiTreeTest {
 			});
 			press(t, group, 0, SWT.DEL);
 			assertEquals(0, root.getChildNodesCount());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void deviceMenuOffersFirmwareUpdateOnce() {
+		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
+		try {
+			TreeNode node = new DevicesLogicTree().addTreeRootNode("Device List", false).addChildNode("127.0.0.6", true);
+			node.setDeviceObject(new DeviceObject("127.0.0.6"), true);
+			DevicesGuiTree tree = DevicesGuiTree.initDevicesGuiTreeInstance(shell);
+			String firmware = ApplicationLogic.getApplicationLogicInstance().bundle.getString("popup.dev.txt22");
+			for (int type : new int[] { -1, 110 }) { // no family menu, the G6 family menu with its own item
+				node.getDeviceObject().setDeviceType(type);
+				int count = 0;
+				for (MenuItem item : tree.addTreeMenu(true, true, SWT.POP_UP, node, shell).getItems())
+					if (firmware.equals(item.getText())) count++;
+				assertEquals(1, count, "type " + type);
+			}
 		} finally {
 			shell.dispose();
 		}

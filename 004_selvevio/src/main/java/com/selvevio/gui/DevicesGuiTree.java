@@ -582,7 +582,7 @@ public class DevicesGuiTree
 		addMenuItem(menu, al.bundle.getString("devicesTree.communicationParameters"), edit, () -> GuiActions.getGuiActionsInstance().displayDeviceCommunicationParametersWindow(parentShell, node));
 		if (node.isDevice())
 		{
-			addMenuItem(menu, al.bundle.getString("popup.dev.txt22"), edit, () -> {
+			MenuItem firmwareItem = addMenuItem(menu, al.bundle.getString("popup.dev.txt22"), edit, () -> {
 				ArrayList<TreeNode> nodes = new ArrayList<TreeNode>();
 				nodes.add(node);
 				GuiActions.getGuiActionsInstance().updateSelectedTreeNodesFirmware(nodes);
@@ -599,6 +599,8 @@ public class DevicesGuiTree
 			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_6TX || type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_8TX
 					|| type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_16TX || type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_8TX_OLD)) new SwitchExpertMenu().getMenu(node.getDeviceObject(), menu, parentShell);
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MODULAR_3) new Modular3SwitchMenu().getMenu(node.getDeviceObject(), menu, parentShell);
+			// the generic firmware update only where the family's menu has none of its own
+			for (MenuItem item : menu.getItems()) if (item != firmwareItem && firmwareItem.getText().equals(item.getText())) { firmwareItem.dispose(); break; }
 		}
 		else
 		{
@@ -673,12 +675,13 @@ public class DevicesGuiTree
 		}
 	}
 
-	private void addMenuItem(Menu menu, String text, boolean enabled, Runnable action)
+	private MenuItem addMenuItem(Menu menu, String text, boolean enabled, Runnable action)
 	{
 		MenuItem item = new MenuItem(menu, SWT.PUSH);
 		item.setText(text);
 		item.setEnabled(enabled);
 		item.addListener(SWT.Selection, e -> action.run());
+		return item;
 	}
 
 	/**
