@@ -151,6 +151,7 @@ import com.selvevio.device.ipMux.IpMuxVisualisation;
 import com.selvevio.device.jsonApiSwitches.g6s.G6sSwitchVisualisation;
 import com.selvevio.device.jsonApiSwitches.g7.G7SwitchVisualisation;
 import com.selvevio.device.modular3Switch.Modular3SwitchVisualisation;
+import com.selvevio.device.modular10GSystem.Modular10GSystemCTabInfo;
 import com.selvevio.device.modular10GSystem.Modular10GSystemVisualisation;
 import com.selvevio.device.msSwitches.SwitchVisualisation;
 import com.selvevio.device.nonSelvevioSnmp.NonSelvevioDeviceVisualization;
@@ -5209,6 +5210,14 @@ public class GuiApplicationMain {
 												scalanceCTabInfo.createTextInfo(device, glanw.cTabFolderText);
 												
 												
+											}
+											else if (device.getDeviceType() == DeviceTypeAndStatus.GIGA10_SMALL || device.getDeviceType() == DeviceTypeAndStatus.GIGA10_SMALL_8SLOT
+													|| device.getDeviceType() == DeviceTypeAndStatus.GIGA10_BIG_6HU
+													|| device.getDeviceType() == DeviceTypeAndStatus.GIGA10_BIG_7HU
+													|| device.getDeviceType() == DeviceTypeAndStatus.GIGA100_1HU) {
+												Modular10GSystemCTabInfo modular10GSystemCTabInfo = new Modular10GSystemCTabInfo();
+
+												modular10GSystemCTabInfo.createTextInfo(device, glanw.cTabFolderText, glanw.textInfoFont);
 											}
 
 					}

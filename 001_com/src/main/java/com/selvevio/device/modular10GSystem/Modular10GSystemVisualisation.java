@@ -288,56 +288,7 @@ public class Modular10GSystemVisualisation{
 								org.eclipse.swt.custom.CTabItem[] mItems = ((CTabFolder)items[2].getControl()).getItems();
 								for(int i = 0; i < mItems.length; i++) {
 									{
-										String displayData  = (modulesMap.get(""+slotNo)[0]);
-										if(displayData.indexOf("msXTP10GRRT") != -1) displayData = "msXTP10GRRT";
-										else if(displayData.indexOf("msXTP10GTDM2") != -1) displayData = "msXTP10GTDM2";
-										else if(displayData.indexOf("pm1001rr") != -1 || displayData.indexOf("msXTP10GRR") != -1) displayData = "msXTP10GRR";
-										else if(displayData.indexOf("pm801rr") != -1  || displayData.indexOf("msXTP8GRR") != -1) displayData = "msXTP8GRR";
-										else if(displayData.indexOf("pmosc") != -1 || displayData.indexOf("msXTPOSC") != -1) displayData = "msXTPOSC";
-										else if(displayData.indexOf("pmmc") != -1 || displayData.indexOf("msXTP2G53R") != -1) displayData = "msXTP2G53R";
-										else if(displayData.indexOf("p404") != -1 || displayData.indexOf("msXTP4G43R") != -1) displayData = "msXTP4G43R";
-										else if(displayData.indexOf("pm253") != -1 || displayData.indexOf("msXTP2G5TDM3") != -1) displayData = "msXTP2G5TDM3";
-										else if(displayData.indexOf("msXTP10G8MPC") != -1) displayData = "msXTP10G8MPC";
-										else if(displayData.indexOf("msXTP10G8MPLH") != -1) displayData = "msXTP10G8MPLH";
-										else if(displayData.indexOf("msXTP10G8MPHC") != -1) displayData = "msXTP10G8MPHC";
-										else if(displayData.indexOf("pm1008dc") != -1 || displayData.indexOf("msXTP10GTDM8DC") != -1) displayData = "msXTP10GTDM8DC";
-										else if(displayData.indexOf("msXTP10GTDM8GE") != -1) displayData = "msXTP10GTDM8GE";
-										else if(displayData.indexOf("msXTP10GTDM8T") != -1) displayData = "msXTP10GTDM8T";
-										else if(displayData.indexOf("pm1008") != -1 || displayData.indexOf("msXTP10GTDM8") != -1) displayData = "msXTP10GTDM8";
-										else if(displayData.indexOf("msXTP10GTDMXC") != -1) displayData = "msXTP10GTDMXC";
-										else if(displayData.indexOf("pm1000D") != -1 || displayData.indexOf("msXTP10GD") != -1) displayData = "msXTP10GD";
-										else if(displayData.indexOf("pm1005T") != -1 || displayData.indexOf("msXTP10GTDM5T") != -1) displayData = "msXTP10GTDM5T";
-										else if(displayData.indexOf("pm1005") != -1 || displayData.indexOf("msXTP10GTDM5") != -1) displayData = "msXTP10GTDM5";
-										else if(displayData.indexOf("PM-AC") != -1 || displayData.indexOf("pmpassive") != -1 || displayData.indexOf("msXTPAC") != -1 || displayData.indexOf("MS430516M") != -1) displayData = "msXTPAC";
-										else if(displayData.indexOf("pm_odc-80") != -1 || displayData.indexOf("msXTPODC") != -1) displayData = "msXTPODC";
-										else if(displayData.indexOf("pm_oc-rb") != -1 || displayData.indexOf("msXTPOC-RB") != -1) displayData = "msXTPOC-RB";
-										else if(displayData.indexOf("pm_oc-br") != -1 || displayData.indexOf("msXTPOC-BR") != -1) displayData = "msXTPOC-BR";
-										else if(displayData.indexOf("pm_om1") != -1 || displayData.indexOf("msXTPOM1") != -1) displayData = "msXTPOM1";
-										else if(displayData.indexOf("pm_oabp") != -1 || displayData.indexOf("msXTPOABP-EO") != -1) displayData = "msXTPOABP-EO";
-										else if(displayData.indexOf("msXTPOABP-LC") != -1 ) displayData = "msXTPOABP-LC";
-										else if(displayData.indexOf("msXTPOABP") != -1 ) displayData = "msXTPOABP";
-										else if(displayData.indexOf("PM_OABP-HCS") != -1 || displayData.indexOf("msXTPOAB-17") != -1) displayData = "msXTPOAB-17";
-										else if(displayData.indexOf("PMOAB-E") != -1 || displayData.indexOf("msXTPOAB") != -1 || displayData.indexOf("msXTPOAB-E") != -1 || displayData.indexOf("msXTPOAB-EO") != -1
-												|| displayData.indexOf("msXTPoab") != -1 || displayData.indexOf("msXTPOAB-EO-17_15") != -1) displayData = "msXTPOAB-EO";
-										else if(displayData.indexOf("1001lh") != -1 || displayData.indexOf("msXTP10GLH") != -1) displayData = "msXTP10GLH";
-										else if(displayData.indexOf("1001vlh") != -1 || displayData.indexOf("msXTP10GVLH") != -1) displayData = "msXTP10GVLH";
-										else if(displayData.indexOf("msXTPC10GHC") != -1 ) displayData = "msXTPC10GHC";
-										else if(displayData.indexOf("msXTPC10G") != -1 ) displayData = "msXTPC10G";
-										else if(displayData.indexOf("PM124") != -1 || displayData.indexOf("pm124") != -1 || displayData.indexOf("msXTP1G2TDM4") != -1) displayData = "msXTP1G2TDM4";
-										else if(displayData.indexOf("msXTP10G8GEC") != -1) displayData = "msXTP10G8GEC";
-										else if(displayData.indexOf("msXTPAPC") != -1) displayData = "msXTPAPC";
-										else if(displayData.indexOf("msXTPOADS") != -1) displayData = "msXTPOADS";
-										else if(displayData.indexOf("msXTPETH") != -1) displayData = "msXTPETH";
-										else if(displayData.indexOf("pm1004") != -1 || displayData.indexOf("msXTP10GTD") != -1 || displayData.indexOf("msXTP10GTDM4") != -1) displayData = "msXTP10GTDM4";
-										else if(displayData.indexOf("msXTPO6006MP") != -1) displayData = "msXTPO6006MP";
-										else if(displayData.indexOf("msXTP200G20MPF-PM") != -1) displayData = "msXTP200G20MPF-PM";
-										else if(displayData.indexOf("PM_100G-AGG") != -1 || displayData.indexOf("msXTP100G-AGG") != -1) displayData = "msXTP100G-AGG";
-										else if(displayData.indexOf("msXTPCRYPTO-E100-PM") != -1 ) displayData = "msXTPCRYPTO-E100-PM";
-										else if(displayData.indexOf("msXTPCRYPTO-E40") != -1 ) displayData = "msXTPCRYPTO-E40";
-										else if(displayData.indexOf("msXTPCRYPTO") != -1 ) displayData = "msXTPCRYPTO";
-										else if(displayData.indexOf("msXTPE1008") != -1) 	displayData = "msXTPE1008";
-										else if(displayData.indexOf("msXTP600FRS06-SF") != -1)  displayData = "msXTP600FRS06-SF";
-										else if(displayData.indexOf("PM_200FRS02") != -1 || displayData.indexOf("msXTP200FRS02") != -1 ) displayData = "msXTP200FRS02";
+										String displayData  = getModuleFamily(modulesMap.get(""+slotNo)[0]);
 										if(modulesMap.containsKey(""+slotNo)) {
 											if(mItems[i].getText().equals(displayData + " in slot " + slotNo)) {
 												((CTabFolder)items[2].getControl()).setSelection(i);
@@ -646,56 +597,7 @@ public class Modular10GSystemVisualisation{
 								org.eclipse.swt.custom.CTabItem[] mItems = ((CTabFolder)items[2].getControl()).getItems();
 								for(int i = 0; i < mItems.length; i++) {
 									{
-										String displayData  = (modulesMap.get(""+slotNo)[0]);
-										if(displayData.indexOf("msXTP10GRRT") != -1) displayData = "msXTP10GRRT";
-										else if(displayData.indexOf("msXTP10GTDM2") != -1) displayData = "msXTP10GTDM2";
-										else if(displayData.indexOf("pm1001rr") != -1 || displayData.indexOf("msXTP10GRR") != -1) displayData = "msXTP10GRR";
-										else if(displayData.indexOf("pm801rr") != -1  || displayData.indexOf("msXTP8GRR") != -1) displayData = "msXTP8GRR";
-										else if(displayData.indexOf("pmosc") != -1 || displayData.indexOf("msXTPOSC") != -1) displayData = "msXTPOSC";
-										else if(displayData.indexOf("pmmc") != -1 || displayData.indexOf("msXTP2G53R") != -1) displayData = "msXTP2G53R";
-										else if(displayData.indexOf("p404") != -1 || displayData.indexOf("msXTP4G43R") != -1) displayData = "msXTP4G43R";
-										else if(displayData.indexOf("pm253") != -1 || displayData.indexOf("msXTP2G5TDM3") != -1) displayData = "msXTP2G5TDM3";
-										else if(displayData.indexOf("msXTP10G8MPC") != -1) displayData = "msXTP10G8MPC";
-										else if(displayData.indexOf("msXTP10G8MPLH") != -1) displayData = "msXTP10G8MPLH";
-										else if(displayData.indexOf("msXTP10G8MPHC") != -1) displayData = "msXTP10G8MPHC";
-										else if(displayData.indexOf("pm1008dc") != -1 || displayData.indexOf("msXTP10GTDM8DC") != -1) displayData = "msXTP10GTDM8DC";
-										else if(displayData.indexOf("msXTP10GTDM8GE") != -1) displayData = "msXTP10GTDM8GE";
-										else if(displayData.indexOf("msXTP10GTDM8T") != -1) displayData = "msXTP10GTDM8T";
-										else if(displayData.indexOf("pm1008") != -1 || displayData.indexOf("msXTP10GTDM8") != -1) displayData = "msXTP10GTDM8";
-										else if(displayData.indexOf("msXTP10GTDMXC") != -1) displayData = "msXTP10GTDMXC";
-										else if(displayData.indexOf("pm1000D") != -1 || displayData.indexOf("msXTP10GD") != -1) displayData = "msXTP10GD";
-										else if(displayData.indexOf("pm1005T") != -1 || displayData.indexOf("msXTP10GTDM5T") != -1) displayData = "msXTP10GTDM5T";
-										else if(displayData.indexOf("pm1005") != -1 || displayData.indexOf("msXTP10GTDM5") != -1) displayData = "msXTP10GTDM5";
-										else if(displayData.indexOf("PM-AC") != -1 || displayData.indexOf("pmpassive") != -1 || displayData.indexOf("msXTPAC") != -1 || displayData.indexOf("MS430516M") != -1) displayData = "msXTPAC";
-										else if(displayData.indexOf("pm_odc-80") != -1 || displayData.indexOf("msXTPODC") != -1) displayData = "msXTPODC";
-										else if(displayData.indexOf("pm_oc-rb") != -1 || displayData.indexOf("msXTPOC-RB") != -1) displayData = "msXTPOC-RB";
-										else if(displayData.indexOf("pm_oc-br") != -1 || displayData.indexOf("msXTPOC-BR") != -1) displayData = "msXTPOC-BR";
-										else if(displayData.indexOf("pm_om1") != -1 || displayData.indexOf("msXTPOM1") != -1) displayData = "msXTPOM1";
-										else if(displayData.indexOf("pm_oabp") != -1 || displayData.indexOf("msXTPOABP-EO") != -1) displayData = "msXTPOABP-EO";
-										else if(displayData.indexOf("msXTPOABP-LC") != -1 ) displayData = "msXTPOABP-LC";
-										else if(displayData.indexOf("msXTPOABP") != -1 ) displayData = "msXTPOABP";
-										else if(displayData.indexOf("PM_OABP-HCS") != -1 || displayData.indexOf("msXTPOAB-17") != -1) displayData = "msXTPOAB-17";
-										else if(displayData.indexOf("PMOAB-E") != -1 || displayData.indexOf("msXTPOAB") != -1 || displayData.indexOf("msXTPOAB-E") != -1 || displayData.indexOf("msXTPOAB-EO") != -1
-												|| displayData.indexOf("msXTPoab") != -1 || displayData.indexOf("msXTPOAB-EO-17_15") != -1) displayData = "msXTPOAB-EO";
-										else if(displayData.indexOf("1001lh") != -1 || displayData.indexOf("msXTP10GLH") != -1) displayData = "msXTP10GLH";
-										else if(displayData.indexOf("1001vlh") != -1 || displayData.indexOf("msXTP10GVLH") != -1) displayData = "msXTP10GVLH";
-										else if(displayData.indexOf("msXTPC10GHC") != -1 ) displayData = "msXTPC10GHC";
-										else if(displayData.indexOf("msXTPC10G") != -1 ) displayData = "msXTPC10G";
-										else if(displayData.indexOf("PM124") != -1 || displayData.indexOf("pm124") != -1 || displayData.indexOf("msXTP1G2TDM4") != -1) displayData = "msXTP1G2TDM4";
-										else if(displayData.indexOf("msXTP10G8GEC") != -1) displayData = "msXTP10G8GEC";
-										else if(displayData.indexOf("msXTPAPC") != -1) displayData = "msXTPAPC";
-										else if(displayData.indexOf("msXTPOADS") != -1) displayData = "msXTPOADS";
-										else if(displayData.indexOf("msXTPETH") != -1) displayData = "msXTPETH";
-										else if(displayData.indexOf("pm1004") != -1 || displayData.indexOf("msXTP10GTD") != -1 || displayData.indexOf("msXTP10GTDM4") != -1) displayData = "msXTP10GTDM4";
-										else if(displayData.indexOf("msXTPO6006MP") != -1) displayData = "msXTPO6006MP";
-										else if(displayData.indexOf("msXTP200G20MPF-PM") != -1) displayData = "msXTP200G20MPF-PM";
-										else if(displayData.indexOf("PM_100G-AGG") != -1 || displayData.indexOf("msXTP100G-AGG") != -1) displayData = "msXTP100G-AGG";
-										else if(displayData.indexOf("msXTPCRYPTO-E100-PM") != -1 ) displayData = "msXTPCRYPTO-E100-PM";
-										else if(displayData.indexOf("msXTPCRYPTO-E40") != -1 ) displayData = "msXTPCRYPTO-E40";
-										else if(displayData.indexOf("msXTPCRYPTO") != -1 ) displayData = "msXTPCRYPTO";
-										else if(displayData.indexOf("msXTPE1008") != -1) 	displayData = "msXTPE1008";
-										else if(displayData.indexOf("msXTP600FRS06-SF") != -1)  displayData = "msXTP600FRS06-SF";
-										else if(displayData.indexOf("PM_200FRS02") != -1 || displayData.indexOf("msXTP200FRS02") != -1 ) displayData = "msXTP200FRS02";
+										String displayData  = getModuleFamily(modulesMap.get(""+slotNo)[0]);
 										if(modulesMap.containsKey(""+slotNo)) {
 											if(mItems[i].getText().equals(displayData + " in slot " + slotNo)) {
 												((CTabFolder)items[2].getControl()).setSelection(i);
@@ -1071,49 +973,7 @@ public class Modular10GSystemVisualisation{
 								org.eclipse.swt.custom.CTabItem[] mItems = ((CTabFolder)items[2].getControl()).getItems();
 								for(int i = 0; i < mItems.length; i++) {
 									{
-										String displayData  = (modulesMap.get(""+slotNo)[0]);
-										if(displayData.indexOf("msXTP10GRRT") != -1) displayData = "msXTP10GRRT";
-										else if(displayData.indexOf("msXTP10GTDM2") != -1) displayData = "msXTP10GTDM2";
-										else if(displayData.indexOf("pm1001rr") != -1 || displayData.indexOf("msXTP10GRR") != -1) displayData = "msXTP10GRR";
-										else if(displayData.indexOf("pm801rr") != -1  || displayData.indexOf("msXTP8GRR") != -1) displayData = "msXTP8GRR";
-										else if(displayData.indexOf("pmosc") != -1 || displayData.indexOf("msXTPOSC") != -1) displayData = "msXTPOSC";
-										else if(displayData.indexOf("pmmc") != -1 || displayData.indexOf("msXTP2G53R") != -1) displayData = "msXTP2G53R";
-										else if(displayData.indexOf("pm253") != -1 || displayData.indexOf("msXTP2G5TDM3") != -1) displayData = "msXTP2G5TDM3";
-										else if(displayData.indexOf("pm404") != -1 || displayData.indexOf("msXTP4G43R") != -1) displayData = "msXTP4G43R";
-										else if(displayData.indexOf("pm1604") != -1 || displayData.indexOf("msXTP16G43R") != -1) displayData = "msXTP16G43R";
-										else if(displayData.indexOf("msXTP10G8MPC") != -1) displayData = "msXTP10G8MPC";
-										else if(displayData.indexOf("msXTP10G8MPLH") != -1) displayData = "msXTP10G8MPLH";
-										else if(displayData.indexOf("msXTP10G8MPHC") != -1) displayData = "msXTP10G8MPHC";
-										else if(displayData.indexOf("pm1008dc") != -1 || displayData.indexOf("msXTP10GTDM8DC") != -1) displayData = "msXTP10GTDM8DC";
-										else if(displayData.indexOf("msXTP10GTDM8GE") != -1) displayData = "msXTP10GTDM8GE";
-										else if(displayData.indexOf("pm1008") != -1 || displayData.indexOf("msXTP10GTDM8") != -1) displayData = "msXTP10GTDM8";
-										else if(displayData.indexOf("msXTP10GTDMXC") != -1) displayData = "msXTP10GTDMXC";
-										else if(displayData.indexOf("pm1000D") != -1 || displayData.indexOf("msXTP10GD") != -1) displayData = "msXTP10GD";
-										else if(displayData.indexOf("pm1005T") != -1 || displayData.indexOf("msXTP10GTDM5T") != -1) displayData = "msXTP10GTDM5T";
-										else if(displayData.indexOf("pm1005") != -1 || displayData.indexOf("msXTP10GTDM5") != -1) displayData = "msXTP10GTDM5";
-										else if(displayData.indexOf("pm1004") != -1 || displayData.indexOf("msXTP10GTD") != -1 || displayData.indexOf("msXTP10GTDM4") != -1) displayData = "msXTP10GTDM4";
-										else if(displayData.indexOf("PM-AC") != -1 || displayData.indexOf("pmpassive") != -1 || displayData.indexOf("msXTPAC") != -1 || displayData.indexOf("MS430516M") != -1) displayData = "msXTPAC";
-										else if(displayData.indexOf("pm_odc-80") != -1 || displayData.indexOf("msXTPODC-80") != -1) displayData = "msXTPODC";
-										else if(displayData.indexOf("pm_oc-rb") != -1 || displayData.indexOf("msXTPOC-RB") != -1) displayData = "msXTPOC-RB";
-										else if(displayData.indexOf("pm_oc-br") != -1 || displayData.indexOf("msXTPOC-BR") != -1) displayData = "msXTPOC-BR";
-										else if(displayData.indexOf("pm_om1") != -1 || displayData.indexOf("msXTPOM1") != -1) displayData = "msXTPOM1";
-										else if(displayData.indexOf("PM_OABP-HCS") != -1 || displayData.indexOf("msXTPOAB-17") != -1) displayData = "msXTPOAB-17";
-										else if(displayData.indexOf("pm_oabp") != -1 || displayData.indexOf("msXTPOABP-EO") != -1) displayData = "msXTPOABP-EO";
-										else if(displayData.indexOf("msXTPOABP-LC") != -1 ) displayData = "msXTPOABP-LC";
-										else if(displayData.indexOf("msXTPOABP") != -1 ) displayData = "msXTPOABP";
-										else if(displayData.indexOf("PMOAB-E") != -1 || displayData.indexOf("msXTPOAB") != -1 || displayData.indexOf("msXTPOAB-E") != -1 || displayData.indexOf("msXTPOAB-EO") != -1
-												|| displayData.indexOf("msXTPoab") != -1 || displayData.indexOf("msXTPOAB-EO-17_15") != -1) displayData = "msXTPOAB-EO";
-										else if(displayData.indexOf("1001lh") != -1 || displayData.indexOf("msXTP10GLH") != -1) displayData = "msXTP10GLH";
-										else if(displayData.indexOf("1001vlh") != -1 || displayData.indexOf("msXTP10GVLH") != -1) displayData = "msXTP10GVLH";
-										else if(displayData.indexOf("msXTPC10GHC") != -1 ) displayData = "msXTPC10GHC";
-										else if(displayData.indexOf("msXTPC10G") != -1 ) displayData = "msXTPC10G";
-										else if(displayData.indexOf("PM124") != -1 || displayData.indexOf("pm124") != -1 || displayData.indexOf("msXTP1G2TDM4") != -1) displayData = "msXTP1G2TDM4";
-										else if(displayData.indexOf("msXTP10G8GEC") != -1) displayData = "msXTP10G8GEC";
-										else if(displayData.indexOf("msXTPAPC") != -1) displayData = "msXTPAPC";
-										else if(displayData.indexOf("msXTPO6006MP") != -1) displayData = "msXTPO6006MP";
-										else if(displayData.indexOf("msXTP200G20MPF-PM") != -1) displayData = "msXTP200G20MPF-PM";
-										else if(displayData.indexOf("msXTPE1008") != -1) 	displayData = "msXTPE1008";
-										else if(displayData.indexOf("msXTP600FRS06-SF") != -1)  displayData = "msXTP600FRS06-SF";
+										String displayData  = getBigSystemModuleFamily(modulesMap.get(""+slotNo)[0]);
 										if(modulesMap.containsKey(""+slotNo)) {
 											if(mItems[i].getText().equals(displayData + " in slot " + slotNo)) {
 												((CTabFolder)items[2].getControl()).setSelection(i);
@@ -1368,6 +1228,111 @@ public class Modular10GSystemVisualisation{
 		
 		deviceVisualisation.setLayout(deviceLayout);
 		deviceVisualisation.layout();
+	}
+	
+	/**
+	 * The module family of an article, as the module details tab shows it ("<family> in slot <n>") in
+	 * the 5 and 8 slot chassis. The article is reduced by first substring match, so the order of the
+	 * tests matters; an article matching no test is returned as is.
+	 */
+	public static String getModuleFamily(String displayData) {
+		if(displayData.indexOf("msXTP10GRRT") != -1) displayData = "msXTP10GRRT";
+		else if(displayData.indexOf("msXTP10GTDM2") != -1) displayData = "msXTP10GTDM2";
+		else if(displayData.indexOf("pm1001rr") != -1 || displayData.indexOf("msXTP10GRR") != -1) displayData = "msXTP10GRR";
+		else if(displayData.indexOf("pm801rr") != -1  || displayData.indexOf("msXTP8GRR") != -1) displayData = "msXTP8GRR";
+		else if(displayData.indexOf("pmosc") != -1 || displayData.indexOf("msXTPOSC") != -1) displayData = "msXTPOSC";
+		else if(displayData.indexOf("pmmc") != -1 || displayData.indexOf("msXTP2G53R") != -1) displayData = "msXTP2G53R";
+		else if(displayData.indexOf("p404") != -1 || displayData.indexOf("msXTP4G43R") != -1) displayData = "msXTP4G43R";
+		else if(displayData.indexOf("pm253") != -1 || displayData.indexOf("msXTP2G5TDM3") != -1) displayData = "msXTP2G5TDM3";
+		else if(displayData.indexOf("msXTP10G8MPC") != -1) displayData = "msXTP10G8MPC";
+		else if(displayData.indexOf("msXTP10G8MPLH") != -1) displayData = "msXTP10G8MPLH";
+		else if(displayData.indexOf("msXTP10G8MPHC") != -1) displayData = "msXTP10G8MPHC";
+		else if(displayData.indexOf("pm1008dc") != -1 || displayData.indexOf("msXTP10GTDM8DC") != -1) displayData = "msXTP10GTDM8DC";
+		else if(displayData.indexOf("msXTP10GTDM8GE") != -1) displayData = "msXTP10GTDM8GE";
+		else if(displayData.indexOf("msXTP10GTDM8T") != -1) displayData = "msXTP10GTDM8T";
+		else if(displayData.indexOf("pm1008") != -1 || displayData.indexOf("msXTP10GTDM8") != -1) displayData = "msXTP10GTDM8";
+		else if(displayData.indexOf("msXTP10GTDMXC") != -1) displayData = "msXTP10GTDMXC";
+		else if(displayData.indexOf("pm1000D") != -1 || displayData.indexOf("msXTP10GD") != -1) displayData = "msXTP10GD";
+		else if(displayData.indexOf("pm1005T") != -1 || displayData.indexOf("msXTP10GTDM5T") != -1) displayData = "msXTP10GTDM5T";
+		else if(displayData.indexOf("pm1005") != -1 || displayData.indexOf("msXTP10GTDM5") != -1) displayData = "msXTP10GTDM5";
+		else if(displayData.indexOf("PM-AC") != -1 || displayData.indexOf("pmpassive") != -1 || displayData.indexOf("msXTPAC") != -1 || displayData.indexOf("MS430516M") != -1) displayData = "msXTPAC";
+		else if(displayData.indexOf("pm_odc-80") != -1 || displayData.indexOf("msXTPODC") != -1) displayData = "msXTPODC";
+		else if(displayData.indexOf("pm_oc-rb") != -1 || displayData.indexOf("msXTPOC-RB") != -1) displayData = "msXTPOC-RB";
+		else if(displayData.indexOf("pm_oc-br") != -1 || displayData.indexOf("msXTPOC-BR") != -1) displayData = "msXTPOC-BR";
+		else if(displayData.indexOf("pm_om1") != -1 || displayData.indexOf("msXTPOM1") != -1) displayData = "msXTPOM1";
+		else if(displayData.indexOf("pm_oabp") != -1 || displayData.indexOf("msXTPOABP-EO") != -1) displayData = "msXTPOABP-EO";
+		else if(displayData.indexOf("msXTPOABP-LC") != -1 ) displayData = "msXTPOABP-LC";
+		else if(displayData.indexOf("msXTPOABP") != -1 ) displayData = "msXTPOABP";
+		else if(displayData.indexOf("PM_OABP-HCS") != -1 || displayData.indexOf("msXTPOAB-17") != -1) displayData = "msXTPOAB-17";
+		else if(displayData.indexOf("PMOAB-E") != -1 || displayData.indexOf("msXTPOAB") != -1 || displayData.indexOf("msXTPOAB-E") != -1 || displayData.indexOf("msXTPOAB-EO") != -1
+				|| displayData.indexOf("msXTPoab") != -1 || displayData.indexOf("msXTPOAB-EO-17_15") != -1) displayData = "msXTPOAB-EO";
+		else if(displayData.indexOf("1001lh") != -1 || displayData.indexOf("msXTP10GLH") != -1) displayData = "msXTP10GLH";
+		else if(displayData.indexOf("1001vlh") != -1 || displayData.indexOf("msXTP10GVLH") != -1) displayData = "msXTP10GVLH";
+		else if(displayData.indexOf("msXTPC10GHC") != -1 ) displayData = "msXTPC10GHC";
+		else if(displayData.indexOf("msXTPC10G") != -1 ) displayData = "msXTPC10G";
+		else if(displayData.indexOf("PM124") != -1 || displayData.indexOf("pm124") != -1 || displayData.indexOf("msXTP1G2TDM4") != -1) displayData = "msXTP1G2TDM4";
+		else if(displayData.indexOf("msXTP10G8GEC") != -1) displayData = "msXTP10G8GEC";
+		else if(displayData.indexOf("msXTPAPC") != -1) displayData = "msXTPAPC";
+		else if(displayData.indexOf("msXTPOADS") != -1) displayData = "msXTPOADS";
+		else if(displayData.indexOf("msXTPETH") != -1) displayData = "msXTPETH";
+		else if(displayData.indexOf("pm1004") != -1 || displayData.indexOf("msXTP10GTD") != -1 || displayData.indexOf("msXTP10GTDM4") != -1) displayData = "msXTP10GTDM4";
+		else if(displayData.indexOf("msXTPO6006MP") != -1) displayData = "msXTPO6006MP";
+		else if(displayData.indexOf("msXTP200G20MPF-PM") != -1) displayData = "msXTP200G20MPF-PM";
+		else if(displayData.indexOf("PM_100G-AGG") != -1 || displayData.indexOf("msXTP100G-AGG") != -1) displayData = "msXTP100G-AGG";
+		else if(displayData.indexOf("msXTPCRYPTO-E100-PM") != -1 ) displayData = "msXTPCRYPTO-E100-PM";
+		else if(displayData.indexOf("msXTPCRYPTO-E40") != -1 ) displayData = "msXTPCRYPTO-E40";
+		else if(displayData.indexOf("msXTPCRYPTO") != -1 ) displayData = "msXTPCRYPTO";
+		else if(displayData.indexOf("msXTPE1008") != -1) 	displayData = "msXTPE1008";
+		else if(displayData.indexOf("msXTP600FRS06-SF") != -1)  displayData = "msXTP600FRS06-SF";
+		else if(displayData.indexOf("PM_200FRS02") != -1 || displayData.indexOf("msXTP200FRS02") != -1 ) displayData = "msXTP200FRS02";
+		return displayData;
+	}
+
+	/** The module family of an article in the 6 and 7 HU chassis, whose tests differ (see the click there). */
+	public static String getBigSystemModuleFamily(String displayData) {
+		if(displayData.indexOf("msXTP10GRRT") != -1) displayData = "msXTP10GRRT";
+		else if(displayData.indexOf("msXTP10GTDM2") != -1) displayData = "msXTP10GTDM2";
+		else if(displayData.indexOf("pm1001rr") != -1 || displayData.indexOf("msXTP10GRR") != -1) displayData = "msXTP10GRR";
+		else if(displayData.indexOf("pm801rr") != -1  || displayData.indexOf("msXTP8GRR") != -1) displayData = "msXTP8GRR";
+		else if(displayData.indexOf("pmosc") != -1 || displayData.indexOf("msXTPOSC") != -1) displayData = "msXTPOSC";
+		else if(displayData.indexOf("pmmc") != -1 || displayData.indexOf("msXTP2G53R") != -1) displayData = "msXTP2G53R";
+		else if(displayData.indexOf("pm253") != -1 || displayData.indexOf("msXTP2G5TDM3") != -1) displayData = "msXTP2G5TDM3";
+		else if(displayData.indexOf("pm404") != -1 || displayData.indexOf("msXTP4G43R") != -1) displayData = "msXTP4G43R";
+		else if(displayData.indexOf("pm1604") != -1 || displayData.indexOf("msXTP16G43R") != -1) displayData = "msXTP16G43R";
+		else if(displayData.indexOf("msXTP10G8MPC") != -1) displayData = "msXTP10G8MPC";
+		else if(displayData.indexOf("msXTP10G8MPLH") != -1) displayData = "msXTP10G8MPLH";
+		else if(displayData.indexOf("msXTP10G8MPHC") != -1) displayData = "msXTP10G8MPHC";
+		else if(displayData.indexOf("pm1008dc") != -1 || displayData.indexOf("msXTP10GTDM8DC") != -1) displayData = "msXTP10GTDM8DC";
+		else if(displayData.indexOf("msXTP10GTDM8GE") != -1) displayData = "msXTP10GTDM8GE";
+		else if(displayData.indexOf("pm1008") != -1 || displayData.indexOf("msXTP10GTDM8") != -1) displayData = "msXTP10GTDM8";
+		else if(displayData.indexOf("msXTP10GTDMXC") != -1) displayData = "msXTP10GTDMXC";
+		else if(displayData.indexOf("pm1000D") != -1 || displayData.indexOf("msXTP10GD") != -1) displayData = "msXTP10GD";
+		else if(displayData.indexOf("pm1005T") != -1 || displayData.indexOf("msXTP10GTDM5T") != -1) displayData = "msXTP10GTDM5T";
+		else if(displayData.indexOf("pm1005") != -1 || displayData.indexOf("msXTP10GTDM5") != -1) displayData = "msXTP10GTDM5";
+		else if(displayData.indexOf("pm1004") != -1 || displayData.indexOf("msXTP10GTD") != -1 || displayData.indexOf("msXTP10GTDM4") != -1) displayData = "msXTP10GTDM4";
+		else if(displayData.indexOf("PM-AC") != -1 || displayData.indexOf("pmpassive") != -1 || displayData.indexOf("msXTPAC") != -1 || displayData.indexOf("MS430516M") != -1) displayData = "msXTPAC";
+		else if(displayData.indexOf("pm_odc-80") != -1 || displayData.indexOf("msXTPODC-80") != -1) displayData = "msXTPODC";
+		else if(displayData.indexOf("pm_oc-rb") != -1 || displayData.indexOf("msXTPOC-RB") != -1) displayData = "msXTPOC-RB";
+		else if(displayData.indexOf("pm_oc-br") != -1 || displayData.indexOf("msXTPOC-BR") != -1) displayData = "msXTPOC-BR";
+		else if(displayData.indexOf("pm_om1") != -1 || displayData.indexOf("msXTPOM1") != -1) displayData = "msXTPOM1";
+		else if(displayData.indexOf("PM_OABP-HCS") != -1 || displayData.indexOf("msXTPOAB-17") != -1) displayData = "msXTPOAB-17";
+		else if(displayData.indexOf("pm_oabp") != -1 || displayData.indexOf("msXTPOABP-EO") != -1) displayData = "msXTPOABP-EO";
+		else if(displayData.indexOf("msXTPOABP-LC") != -1 ) displayData = "msXTPOABP-LC";
+		else if(displayData.indexOf("msXTPOABP") != -1 ) displayData = "msXTPOABP";
+		else if(displayData.indexOf("PMOAB-E") != -1 || displayData.indexOf("msXTPOAB") != -1 || displayData.indexOf("msXTPOAB-E") != -1 || displayData.indexOf("msXTPOAB-EO") != -1
+				|| displayData.indexOf("msXTPoab") != -1 || displayData.indexOf("msXTPOAB-EO-17_15") != -1) displayData = "msXTPOAB-EO";
+		else if(displayData.indexOf("1001lh") != -1 || displayData.indexOf("msXTP10GLH") != -1) displayData = "msXTP10GLH";
+		else if(displayData.indexOf("1001vlh") != -1 || displayData.indexOf("msXTP10GVLH") != -1) displayData = "msXTP10GVLH";
+		else if(displayData.indexOf("msXTPC10GHC") != -1 ) displayData = "msXTPC10GHC";
+		else if(displayData.indexOf("msXTPC10G") != -1 ) displayData = "msXTPC10G";
+		else if(displayData.indexOf("PM124") != -1 || displayData.indexOf("pm124") != -1 || displayData.indexOf("msXTP1G2TDM4") != -1) displayData = "msXTP1G2TDM4";
+		else if(displayData.indexOf("msXTP10G8GEC") != -1) displayData = "msXTP10G8GEC";
+		else if(displayData.indexOf("msXTPAPC") != -1) displayData = "msXTPAPC";
+		else if(displayData.indexOf("msXTPO6006MP") != -1) displayData = "msXTPO6006MP";
+		else if(displayData.indexOf("msXTP200G20MPF-PM") != -1) displayData = "msXTP200G20MPF-PM";
+		else if(displayData.indexOf("msXTPE1008") != -1) 	displayData = "msXTPE1008";
+		else if(displayData.indexOf("msXTP600FRS06-SF") != -1)  displayData = "msXTP600FRS06-SF";
+		return displayData;
 	}
 	
 	public static String getModule10GImage(String artNo) {
