@@ -27,7 +27,8 @@ class StandInPollTest {
 		}
 	}
 
-	// walk file, type the program detects from it, an object the family's poll reads and its value in the file
+	// walk file, type the program detects from it, an object the family's poll reads (under its MIB name where the
+	// family's MIB module names it) and its value in the file
 	@ParameterizedTest
 	@CsvSource({ "non-vendor-rfc.walk, SNMP_NON_SELVEVIO, .1.3.6.1.2.1.17.7.1.4.3.1.1.10, office",
 			"ms400834m.walk, SNMP_SWITCH_MS400834M, .1.3.6.1.2.1.1.5.0, ms400834m",
@@ -37,11 +38,12 @@ class StandInPollTest {
 			"desktop-ms453522m.walk, SNMP_SWITCH_MS453522M, .1.3.6.1.2.1.1.5.0, desktop-ms453522m",
 			"utepo-ms400980m.walk, SNMP_SWITCH_UTP_MS400980M, .1.3.6.1.2.1.1.5.0, utepo-ms400980m",
 			"scalance-xm408-8c.walk, SCALANCE_XM408_8C, .1.3.6.1.2.1.1.5.0, scalance-xm408",
-			"media-converter-12.walk, SNMP_CONV_12_NEW, .1.3.6.1.4.1.3181.3.10.1.1.0, MC-SNMP-12",
+			"media-converter-12.walk, SNMP_CONV_12_NEW, deviceName.0, mc-chassis-12",
+			"access-platform.walk, SNMP_14, artNo.3, MS416303M", "old-converter.walk, SNMP_CONV_24_OLD, flPort08.1, 1",
 			"modular-10g.walk, GIGA10_SMALL, .1.3.6.1.2.1.1.5.0, modular-10g",
 			"gbe-tdm-mux.walk, GTDM_MUX_2, .1.3.6.1.2.1.1.5.0, tdm-mux",
 			"ip-mux.walk, IP_MUX_1, .1.3.6.1.2.1.1.5.0, ip-mux",
-			"compact-cwdm.walk, CWDM_8, .1.3.6.1.2.1.1.5.0, compact-cwdm" })
+			"compact-cwdm.walk, CWDM_8, portLineLink.3, 1" })
 	void snmpFamilyIsDetectedAndPolled(String walk, String typeName, String oid, String value) throws Exception {
 		int type = DeviceTypeAndStatus.class.getField(typeName).getInt(null);
 		int port = freePort();
