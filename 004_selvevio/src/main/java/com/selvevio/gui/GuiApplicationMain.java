@@ -7863,6 +7863,7 @@ public class GuiApplicationMain {
 			else if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keys[i])!=null && (keys[i].equals("telnet") || keys[i].equals("www"))){		
 				l.setText(SelvevioMibDataResolver.portStatusResolver((String) device.getDeviceHashMapDataSNMP().get(keys[i])));
 			}
+			else if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keys[i])!=null) l.setText((String) device.getDeviceHashMapDataSNMP().get(keys[i]));
 			else if (!keys[i].equals("")) l.setText(glanw.al.bundle.getString("info.txt23"));
 			
 			l.pack();
