@@ -1,5 +1,6 @@
 package com.selvevio.deviceOperationLogic;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.selvevio.deviceDataBeans.DeviceObject;
@@ -7,6 +8,7 @@ import com.selvevio.deviceDataBeans.DeviceObject;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.io.ByteArrayOutputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +47,98 @@ class DeviceSelvevioUdpGetSetDataTest {
 			assertEquals("Hall 2", switch100.getDeviceName());
 			assertEquals("192.168.1.20", switch100.getUdpData("M", "IP"));
 			assertEquals("00-11-22-33-44-55", switch100.getUdpData("M", "MAC"));
+		}
+	}
+
+	private final DeviceSelvevioUdpGetSetData udp = new DeviceSelvevioUdpGetSetData(null);
+
+	// "" is what the getters answer for an unknown value (an empty combo of the editor): the frame stays as it is
+	@Test
+	void anEmptyValueLeavesTheFrameUnchanged() {
+		byte[] v = new byte[110];
+		v[57] = 10;
+		udp.setDataTo_VLAN_V_frame("DVID1", v, "");
+		udp.setDataTo_VLAN_V_frame("VID2", v, "");
+		assertEquals("10", udp.getDataFrom_VLAN_V_frame("DVID1", v));
+	}
+
+	// VLAN enable flags VF1..VF16, a bit each, beside the VLAN ids and members
+	@Test
+	void vlanEnableFlagsAreBitsOfTheVFrame() {
+		byte[] v = new byte[110];
+		udp.setDataTo_VLAN_V_frame("VF3", v, "1");
+		udp.setDataTo_VLAN_V_frame("VF9", v, "1");
+		udp.setDataTo_VLAN_V_frame("VID3", v, "30");
+		assertEquals("1", udp.getDataFrom_VLAN_V_frame("VF3", v));
+		assertEquals("0", udp.getDataFrom_VLAN_V_frame("VF2", v));
+		assertEquals("1", udp.getDataFrom_VLAN_V_frame("VF9", v));
+		assertEquals("30", udp.getDataFrom_VLAN_V_frame("VID3", v));
+	}
+
+	// frame 7: IPv6 mode, addresses, prefix and address detection values written and read back
+	@Test
+	void ipv6SettingsRoundTripInFrame7() {
+		byte[] f = new byte[64];
+		udp.setDataTo_IPv6_7_frame("V6MODE1", f, "1");
+		udp.setDataTo_IPv6_7_frame("STATIC_DEV_IPV6", f, "fe80::1");
+		udp.setDataTo_IPv6_7_frame("PRFX", f, "64");
+		udp.setDataTo_IPv6_7_frame("DDRT", f, "36000000");
+		assertEquals("1", udp.getDataFrom_IPv6_7_frame("V6MODE1", f));
+		assertEquals("0", udp.getDataFrom_IPv6_7_frame("V6MODE0", f));
+		assertEquals("fe80:0:0:0:0:0:0:1", udp.getDataFrom_IPv6_7_frame("STATIC_DEV_IPV6", f));
+		assertEquals("0:0:0:0:0:0:0:0", udp.getDataFrom_IPv6_7_frame("STATIC_GATE_IPV6", f));
+		assertEquals("64", udp.getDataFrom_IPv6_7_frame("PRFX", f));
+		assertEquals("36000000", udp.getDataFrom_IPv6_7_frame("DDRT", f));
+	}
+
+	/** a Y frame: 12 byte header, device section 1 (kind, MAC, texts) and user section 2 (name) */
+	private static byte[] yFrame(int kind) {
+		ByteArrayOutputStream f = new ByteArrayOutputStream();
+		f.writeBytes(new byte[12]);
+		byte[] device = { (byte) kind, 0, 0x0d, (byte) 0xb9, 1, 2, 3, 3, 'M', 'S', '1', 3, '1', '2', '3', 4, '5', '3', '3', '5', 3, '2', '.', '1', 1, '6' };
+		f.write(1);
+		f.write(0);
+		f.write(device.length);
+		f.writeBytes(device);
+		f.writeBytes(new byte[] { 2, 0, 4, 3, 'g', 'e', 'o' });
+		byte[] frame = f.toByteArray();
+		frame[0] = 'Y';
+		frame[11] = (byte) frame.length;
+		return frame;
+	}
+
+	// the device section of the discovery frame Y: MAC, article, serial, project number, versions
+	@Test
+	void theYFrameHoldsTheDeviceData() {
+		byte[] y = yFrame(0);
+		String[] keys = { "MAC", "ARTNO", "SERNO", "PRJNO", "HWVER", "FWVER", "NAME" };
+		String[] values = new String[keys.length];
+		for (int i = 0; i < keys.length; i++)
+			values[i] = udp.getDataFrom_DISCOVERY_Y_frame(keys[i], y);
+		assertArrayEquals(new String[] { "00-0D-B9-01-02-03", "MS1", "123", "5335", "2.1", "6", "geo" }, values);
+	}
+
+	// a Y frame of device kind 1 comes from the NM3 of a TeraMile chassis (LMMP device), kind 0 from a G6 switch
+	@Test
+	void anNm3StaysAnLmmpChassis() throws Exception {
+		int[] kind = { 1 };
+		try (DatagramSocket device = new DatagramSocket(1025, InetAddress.getByName("127.0.0.1"))) {
+			Thread answering = new Thread(() -> {
+				try {
+					while (true) {
+						DatagramPacket request = new DatagramPacket(new byte[16], 16);
+						device.receive(request);
+						byte[] y = yFrame(kind[0]);
+						device.send(new DatagramPacket(y, y.length, request.getSocketAddress()));
+					}
+				} catch (Exception closed) {
+				}
+			});
+			answering.start();
+			DeviceSelvevioUdpGetSetData asked = new DeviceSelvevioUdpGetSetData(new DeviceObject("127.0.0.1"));
+			assertEquals(DeviceTypeAndStatus.LMMP_DEVICE, asked.isTypeG6OrMSP1000NM3(-1));
+			kind[0] = 0;
+			assertEquals(110, asked.isTypeG6OrMSP1000NM3(-1));
 		}
 	}
 }

@@ -77,4 +77,24 @@ class LmmpProcessorTest {
 				processor.stop();
 		}
 	}
+
+	// a chassis without msp1000_status XML is asked on the default node and rack
+	@Test
+	void aChassisWithoutStatusXmlIsDiscovered() throws Exception {
+		LmmpProcessor processor = null;
+		try (ServerSocket deviceSide = new ServerSocket(LmmpProcessor.LMMP_PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+			processor = Lmmp.lmmpInstance().getLmmpProcessor(new DeviceObject("127.0.0.1"));
+			try (Socket s = deviceSide.accept()) {
+				s.setSoTimeout(5000);
+				processor.setUsedNodeId();
+				processor.discover();
+				InputStream in = s.getInputStream();
+				byte[] start = in.readNBytes(4);
+				assertEquals("c0 07 01 01", String.format("%02x %02x %02x %02x", start[0], start[1], start[2], start[3]));
+			}
+		} finally {
+			if (processor != null)
+				processor.stop();
+		}
+	}
 }

@@ -1,9 +1,15 @@
 package com.selvevio.tools;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.gui.GuiDisplay;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
 
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
@@ -48,5 +54,18 @@ class ConfigImportExportToolTest {
 			al.nmpClientMode = clientMode;
 			parent.dispose();
 		}
+	}
+
+	// a binary configuration (.bmscf, the device's frame map) is read back through the class filter
+	@Test
+	void aBinaryConfigurationImportsBack() throws Exception {
+		HashMap<String, byte[]> frames = new HashMap<String, byte[]>();
+		frames.put("M", new byte[] { 'M', 1, 2 });
+		File file = File.createTempFile("config", ".bmscf");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+			out.writeObject(frames);
+		}
+		assertArrayEquals(frames.get("M"), new ConfigImportExportTool().getBinaryConfiguration(file.getPath()).get("M"));
+		file.delete();
 	}
 }

@@ -19,7 +19,7 @@ import java.util.logging.Logger;
  * frame id (one or two characters, e.g. "M" or "C0"). The device answers with the frame, whose
  * first byte is the frame id ('M' = 0x4D, 'Y' = 0x59). A write sends the whole frame back.
  * Field layouts are those the code around shows (UdpDatagramOperations, ConfigImportExportTool):
- * frames M, P, T, D, C, V, A, G, U in part and the sectioned G6 discovery frame Y; fields of other
+ * frames M, P, T, D, C, V, A, G, U, 7 in part and the sectioned G6 discovery frame Y; fields of other
  * frames read as "" and are not written.
  */
 public class DeviceSelvevioUdpGetSetData {
@@ -32,7 +32,7 @@ public class DeviceSelvevioUdpGetSetData {
 	private static final String[] CONVERTER_FRAMES = { "C0", "C1", "C2", "C3", "C4" };
 
 	/** field kinds of the frame tables */
-	private static final int NUM = 0, TEXT = 1, IP = 2, IP_REV = 3, MAC = 4, BITS = 5, WORD = 6, BITS1 = 7, BIT = 8, WORD_LE = 9, VID12 = 10, PRIO3 = 11;
+	private static final int NUM = 0, TEXT = 1, IP = 2, IP_REV = 3, MAC = 4, BITS = 5, WORD = 6, BITS1 = 7, BIT = 8, WORD_LE = 9, VID12 = 10, PRIO3 = 11, DWORD = 12, IPV6 = 13;
 
 	/**
 	 * field tables, key -> { offset, length, kind, stride }, as ConfigImportExportTool and
@@ -116,6 +116,8 @@ public class DeviceSelvevioUdpGetSetData {
 		// VLANs 1..16: id, port membership (bit per port), default VLAN id and priority per port
 		field("V", "VID", 1, 2, WORD_LE, 2);
 		field("V", "PMV", 33, 1, BITS, 1);
+		// VLAN enable flags: bit per VLAN, VF1 = bit 0 of byte 49 .. VF16 = bit 7 of byte 50
+		field("V", "VF", 49, 1, BITS1, 0);
 		field("V", "NR", 52, 1, NUM, 0);
 		field("V", "TI", 53, 1, BITS, 0);
 		field("V", "TR", 54, 1, BITS, 0);
@@ -141,6 +143,15 @@ public class DeviceSelvevioUdpGetSetData {
 
 		field("G", "UIEM", 9, 1, BITS, 0);
 		field("U", "PA", 5, 21, TEXT, 21);
+
+		// IPv6 settings (frame 7): mode bits (V6MODE0 static, V6MODE1 autoconfiguration, V6MODE2 DHCPv6),
+		// static address, prefix length and gateway, duplicate address detection transmits and retransmit timer (ms)
+		field("7", "V6MODE", 1, 1, BITS, 0);
+		field("7", "STATIC_DEV_IPV6", 2, 16, IPV6, 0);
+		field("7", "PRFX", 18, 1, NUM, 0);
+		field("7", "STATIC_GATE_IPV6", 19, 16, IPV6, 0);
+		field("7", "DDTR", 35, 2, WORD, 0);
+		field("7", "DDRT", 37, 4, DWORD, 0);
 	}
 
 	private DeviceObject device = null;
@@ -284,8 +295,12 @@ public class DeviceSelvevioUdpGetSetData {
 		return requestFrame("M", 0, timeoutMs) != null ? 100 : -1;
 	}
 
+	/** G6 switch (110), or the NM3 chassis manager of a TeraMile (MSP 1000) chassis (LMMP_DEVICE) by the Y frame's device kind */
 	public int isTypeG6OrMSP1000NM3(int timeoutMs) {
-		return requestFrame("Y", 0, timeoutMs) != null ? 110 : -1;
+		byte[] frame = requestFrame("Y", 0, timeoutMs);
+		if (frame == null)
+			return -1;
+		return getDataFrom_DISCOVERY_Y_frame("KIND", frame).equals("" + Y_KIND_NM3) ? DeviceTypeAndStatus.LMMP_DEVICE : 110;
 	}
 
 	public int isTypeMediaConverter(int timeoutMs) {
@@ -431,14 +446,22 @@ public class DeviceSelvevioUdpGetSetData {
 			return "" + (((frame[o + 1] & 0x0f) << 8) | (frame[o] & 0xff));
 		case PRIO3:
 			return "" + ((frame[o + 1] & 0xff) >> 5);
+		case DWORD:
+			return "" + java.nio.ByteBuffer.wrap(frame, o, 4).getInt();
+		case IPV6:
+			String ip6 = "";
+			for (int i = 0; i < 16; i += 2)
+				ip6 += Integer.toHexString(((frame[o + i] & 0xff) << 8) | (frame[o + i + 1] & 0xff)) + (i < 14 ? ":" : "");
+			return ip6;
 		default:
 			return "" + (frame[o] & 0xff);
 		}
 	}
 
+	/** "" (what the getters answer for an unknown value) leaves the frame unchanged */
 	private static void setField(String frameId, String key, byte[] frame, String data) {
 		int[] f = resolve(frameId, key, frame);
-		if (f == null || data == null)
+		if (f == null || data == null || data.isEmpty())
 			return;
 		int o = f[0];
 		switch (f[2]) {
@@ -480,6 +503,16 @@ public class DeviceSelvevioUdpGetSetData {
 			break;
 		case PRIO3:
 			frame[o + 1] = (byte) ((frame[o + 1] & 0x1f) | (Integer.parseInt(data) << 5));
+			break;
+		case DWORD:
+			java.nio.ByteBuffer.wrap(frame, o, 4).putInt(Integer.parseInt(data));
+			break;
+		case IPV6:
+			try {
+				System.arraycopy(java.net.InetAddress.getByName(data).getAddress(), 0, frame, o, 16);
+			} catch (java.net.UnknownHostException e) {
+				loggerDeviceCommunication.fine("frame " + frameId + ": no IPv6 address " + data);
+			}
 			break;
 		default:
 			frame[o] = (byte) Integer.parseInt(data);
@@ -533,6 +566,24 @@ public class DeviceSelvevioUdpGetSetData {
 		return null;
 	}
 
+	/** section of the Y frame holding the user texts: name, location and group */
+	private static final int Y_SECTION_USER = 2;
+	/**
+	 * device section of the Y frame: byte 0 the device kind (KIND: 0 a G6 switch, Y_KIND_NM3 the NM3 chassis manager
+	 * of a TeraMile chassis), bytes 1-6 the MAC, then article, serial, project number, hardware and firmware version,
+	 * each one length byte and the text
+	 */
+	private static final int Y_SECTION_DEVICE = 1, Y_KIND_NM3 = 1;
+	private static final String[] Y_DEVICE_TEXTS = { "ARTNO", "SERNO", "PRJNO", "HWVER", "FWVER" };
+
+	/** text number n of a list of texts from offset o on, each one length byte and the text; null if there is none */
+	private static String lengthPrefixedText(byte[] section, int o, int n) {
+		for (int i = 0; i < n && o < section.length; i++) {
+			o += 1 + (section[o] & 0xff);
+		}
+		return o < section.length ? new String(section, o + 1, Math.min(section[o] & 0xff, section.length - o - 1)) : null;
+	}
+
 	public String getDataFrom_DISCOVERY_Y_frame(String key, byte[] frame) {
 		if (frame == null || frame.length < 12) {
 			return "";
@@ -548,17 +599,24 @@ public class DeviceSelvevioUdpGetSetData {
 			if (key.equals("GATE")) return getIpStringFromBytes(Arrays.copyOfRange(ip, 13, 17), false);
 			if (key.equals("MASK")) return getIpStringFromBytes(Arrays.copyOfRange(ip, 17, 21), false);
 		}
+		byte[] device = getSectionBytes(frame, Y_SECTION_DEVICE);
+		if (device != null && device.length >= 7) {
+			if (key.equals("KIND")) return "" + device[0];
+			if (key.equals("MAC")) {
+				byte[] m = new byte[24];
+				System.arraycopy(device, 1, m, 18, 6);
+				return getField("M", "MAC", m);
+			}
+			int t = Arrays.asList(Y_DEVICE_TEXTS).indexOf(key);
+			String text = t >= 0 ? lengthPrefixedText(device, 7, t) : null;
+			if (text != null) return text;
+		}
 		// user section: name, location and group, each one length byte and the text
-		byte[] user = getSectionBytes(frame, 2);
+		byte[] user = getSectionBytes(frame, Y_SECTION_USER);
 		int n = key.equals("NAME") ? 0 : key.equals("LOCATION") ? 1 : key.equals("GROUP") ? 2 : -1;
 		if (user != null && n >= 0) {
-			int o = 0;
-			for (int i = 0; i < n && o < user.length; i++) {
-				o += 1 + (user[o] & 0xff);
-			}
-			if (o < user.length) {
-				return new String(user, o + 1, Math.min(user[o] & 0xff, user.length - o - 1));
-			}
+			String text = lengthPrefixedText(user, 0, n);
+			if (text != null) return text;
 		}
 		return unknownField("Y", key);
 	}
@@ -586,7 +644,7 @@ public class DeviceSelvevioUdpGetSetData {
 	public String getDataFrom_PORT_STATS_Sx_frame(String key, byte[] frame) { return unknownField("S", key); }
 	public String getDataFrom_SNMPv3_6_frame(String key, byte[] frame) { return unknownField("6", key); }
 	public String getDataFrom_SfpInfo_4_frame(String key, byte[] frame) { return unknownField("4", key); }
-	public String getDataFrom_IPv6_7_frame(String key, byte[] frame) { return unknownField("7", key); }
+	public String getDataFrom_IPv6_7_frame(String key, byte[] frame) { return getField("7", key, frame); }
 	public String getDataFrom_CONV_HARDWARE_C0_frame(String key, byte[] frame) { return unknownField("C0", key); }
 	public String getDataFrom_CONV_CHANNEL_C1_frame(String key, byte[] frame) { return unknownField("C1", key); }
 	public String getDataFrom_CONV_SNMP_C2_frame(String key, byte[] frame) { return unknownField("C2", key); }
@@ -609,7 +667,7 @@ public class DeviceSelvevioUdpGetSetData {
 	public void setDataTo_RTC_X_frame(String key, byte[] frame, String data) { unknownField("X", key); }
 	public void setDataTo_SNMPv3_6_frame(String key, byte[] frame, String data) { unknownField("6", key); }
 	public void setDataTo_SfpInfo_4_frame(String key, byte[] frame, String data) { unknownField("4", key); }
-	public void setDataTo_IPv6_7_frame(String key, byte[] frame, String data) { unknownField("7", key); }
+	public void setDataTo_IPv6_7_frame(String key, byte[] frame, String data) { setField("7", key, frame, data); }
 	public void setDataTo_CONV_HARDWARE_C0_frame(String key, byte[] frame, String data) { unknownField("C0", key); }
 	public void setDataTo_CONV_CHANNEL_C1_frame(String key, byte[] frame, String data) { unknownField("C1", key); }
 	public void setDataTo_CONV_SNMP_C2_frame(String key, byte[] frame, String data) { unknownField("C2", key); }

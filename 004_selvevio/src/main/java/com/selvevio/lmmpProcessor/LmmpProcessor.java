@@ -30,6 +30,8 @@ public class LmmpProcessor implements LmmpCodes {
 	static final int SLOTS = 12;
 	/** frames a discover asks every slot for: 3 identification, 14 status info, 26 LED status */
 	static final int[] DISCOVER_FRAMES = { 3, 14, 26 };
+	/** node id and rack of a chassis that has no msp1000_status XML (no NM3): the first node, its first rack */
+	static final int DEFAULT_NODE_ID = 1, DEFAULT_RACK = 1;
 
 	private final DeviceObject device;
 	private Socket socket = null;
@@ -88,10 +90,14 @@ public class LmmpProcessor implements LmmpCodes {
 	}
 
 	/**
-	 * Takes the node id the device uses and its local rack from the device's msp1000_status XML;
-	 * discover() asks that rack for its modules.
+	 * Takes the node id the device uses and its local rack from the device's msp1000_status XML
+	 * (without it DEFAULT_NODE_ID and DEFAULT_RACK); discover() asks that rack for its modules.
 	 */
 	public void setUsedNodeId() {
+		usedNodeId = DEFAULT_NODE_ID;
+		localRackId = DEFAULT_RACK;
+		if (!device.checkDeviceXmlDataFrame("msp1000_status"))
+			return;
 		try {
 			usedNodeId = Integer.parseInt(XmlHandler.getXmlHandlerInstance().getValue_stax(device, "msp1000_status", XmlHandler.xpath_status_msp1000_system_status_used_node_id));
 			localRackId = Integer.parseInt(XmlHandler.getXmlHandlerInstance().getValue_stax(device, "msp1000_status", XmlHandler.xpath_status_msp1000_system_status_local_rack));

@@ -5640,8 +5640,9 @@ public class ConfigImportExportTool {
 		// readObject builds any object.
 		ObjectInputStream ois = new ObjectInputStream(fis);
 		// "!*" rejects every class not listed. If the stream holds another class, readObject
-		// throws InvalidClassException, and the callers turn that into -1 or null.
-		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.HashMap;java.lang.String;[B;!*"));
+		// throws InvalidClassException, and the callers turn that into -1 or null. HashMap.readObject
+		// checks its table as an array of java.util.Map$Entry.
+		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.HashMap;java.util.Map$Entry;java.lang.String;[B;!*"));
 		return ois;
 	}
 
