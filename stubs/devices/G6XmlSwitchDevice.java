@@ -35,15 +35,19 @@ import org.jdom2.xpath.XPathFactory;
  * Stand-in for a G6 switch with the XML/CGI interface (device type 110), as network.HttpClient,
  * DeviceHttpGetSetData, XmlHandler and G6Actions use it: HTTPS on ADDRESS:PORT (1025 by default,
  * the port the program tries first; 443 is its other choice), HTTP Basic logins, and UDP 1025
- * answering the read request of the G6 discovery frame Y. Everything it answers comes from one
+ * answering the read request of the G6 discovery frame Y and the discovery broadcast [0, 0x01] (the
+ * Y frame with its checksum, as UdpDatagramOperations checks it). Everything it answers comes from one
  * data file: {@code <device><user name=".." password=".."/><xml name="factory_config">..</xml>
  * ..<log name="ACTION">output</log></device>}, each xml element one document
- * (&lt;group&gt;_config, &lt;group&gt;_status, their _template).
+ * (&lt;group&gt;_config, &lt;group&gt;_status); a par may hold the {@code <define mask="1">text</define>}
+ * elements of the document's template. A data file with msp1000_status is the NM3 of a TeraMile chassis.
  * <ul>
- * <li>GET /xml/NAME.xml: the document NAME, or the log an action left under its name</li>
+ * <li>GET /xml/NAME.xml: the document NAME (without defines), or the log an action left under its name;
+ * NAME_template.xml: the document NAME with its defines</li>
  * <li>GET /cgi/prg, /cgi/prgeti: p1=set (p2 dot string such as app.smartdirector.scenes[2].name,
  * indexes from 1, p3 the value) changes the config document; p1=action/iaction (p2 the action)
- * runs the action and leaves its log, ended by "end of action command"; the configuration
+ * runs the action and leaves its log, ended by "end of action command"; access.user.enter_password
+ * (p3 user, p4 password) sets the user's password and answers the password's length as code; the configuration
  * folder actions copy the config documents; p1=reboot (a factory reset) takes them back from
  * the data file; p1=fldlst lists the folders</li>
  * <li>POST /cgi/upload: a config document (or only its changed pars) is taken into the running
@@ -57,8 +61,12 @@ public class G6XmlSwitchDevice {
 
 	/** UDP port of the G6 frames */
 	static final int UDP_PORT = 1025;
-	/** Y frame: header version (12 byte header up to version 4), section ids of IP settings and names */
-	static final int Y_VERSION = 4, Y_SECTION_IP = 0, Y_SECTION_USER = 2;
+	/** Y frame: header version (12 byte header up to version 4), section ids of IP settings, device data and names */
+	static final int Y_VERSION = 4, Y_SECTION_IP = 0, Y_SECTION_DEVICE = 1, Y_SECTION_USER = 2;
+	/** device kind (device section byte 0): a G6 switch, the NM3 of a TeraMile chassis */
+	static final int KIND_G6 = 0, KIND_NM3 = 1;
+	/** discovery broadcast [0, 0x01]; its answer is the Y frame marked as answer (bit 7 of the version) with its checksum */
+	static final int DISCOVERY = 0x01;
 
 	protected final String address;
 	protected final String dataFile;
@@ -68,7 +76,7 @@ public class G6XmlSwitchDevice {
 	protected final Map<String, Map<String, Document>> folders = new LinkedHashMap<String, Map<String, Document>>();
 	protected Element data;
 	private final HttpsServer server;
-	private final DatagramSocket udp;
+	private final DatagramSocket udp, broadcast;
 
 	/** udpPort: UDP_PORT for the program, which asks only there */
 	public G6XmlSwitchDevice(String address, String dataFile, int port, int udpPort) throws Exception {
@@ -90,15 +98,28 @@ public class G6XmlSwitchDevice {
 			}
 		});
 		server.start();
-		udp = new DatagramSocket(new InetSocketAddress(address, udpPort));
-		Thread t = new Thread(this::udpLoop);
-		t.setDaemon(true);
-		t.start();
+		udp = bind(new InetSocketAddress(address, udpPort));
+		broadcast = bind(new InetSocketAddress(udpPort));
+		for (DatagramSocket s : new DatagramSocket[] { udp, broadcast }) {
+			Thread t = new Thread(() -> udpLoop(s));
+			t.setDaemon(true);
+			t.start();
+		}
+	}
+
+	/** with SO_REUSEADDR, so that it runs beside the other UDP stand-ins */
+	private static DatagramSocket bind(InetSocketAddress address) throws java.io.IOException {
+		DatagramSocket s = new DatagramSocket(null);
+		s.setReuseAddress(true);
+		s.setBroadcast(true);
+		s.bind(address);
+		return s;
 	}
 
 	public void close() {
 		server.stop(0);
 		udp.close();
+		broadcast.close();
 	}
 
 	/** (re)reads users, documents and action outputs from the data file */
@@ -201,8 +222,9 @@ public class G6XmlSwitchDevice {
 		System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI());
 		if (path.startsWith("/xml/") && path.endsWith(".xml")) {
 			String name = path.substring(5, path.length() - 4);
-			if (documents.containsKey(name))
-				reply(exchange, 200, "text/xml", xml(documents.get(name)));
+			String base = name.replaceAll("_template$", "");
+			if (documents.containsKey(base))
+				reply(exchange, 200, "text/xml", xml(name.equals(base) ? withoutDefines(documents.get(name)) : documents.get(base)));
 			else if (logs.containsKey(name))
 				reply(exchange, 200, "text/plain", logs.get(name).getBytes(StandardCharsets.UTF_8));
 			else
@@ -243,6 +265,10 @@ public class G6XmlSwitchDevice {
 		case "iaction":
 			if (p2 == null)
 				return response(-1, "no action");
+			if (p2.equals("access.user.enter_password") && p3 != null && q.get("p4") != null) {
+				users.put(p3, q.get("p4"));
+				return response(q.get("p4").length(), "password changed");
+			}
 			String result = action(p2, p3);
 			logs.put(p2, result + "\nend of action command\n");
 			return response(0, "ok");
@@ -347,16 +373,20 @@ public class G6XmlSwitchDevice {
 
 	// ------------------------------------------------------------------ UDP frame Y
 
-	private void udpLoop() {
+	/** the device's own socket answers the Y request, the wildcard one only the discovery broadcast */
+	private void udpLoop(DatagramSocket socket) {
 		byte[] buffer = new byte[2048];
-		while (!udp.isClosed()) {
+		while (!socket.isClosed()) {
 			try {
 				DatagramPacket in = new DatagramPacket(buffer, buffer.length);
-				udp.receive(in);
-				if (in.getLength() >= 2 && buffer[1] == 'Y') {
-					byte[] frame = frameY();
+				socket.receive(in);
+				byte[] frame = null;
+				if (socket == udp && in.getLength() >= 2 && buffer[1] == 'Y')
+					frame = frameY();
+				else if (in.getLength() == 2 && buffer[0] == 0 && buffer[1] == DISCOVERY)
+					frame = discoveryAnswer();
+				if (frame != null)
 					udp.send(new DatagramPacket(frame, frame.length, in.getSocketAddress()));
-				}
 			} catch (Exception e) {
 				// closed
 			}
@@ -373,10 +403,24 @@ public class G6XmlSwitchDevice {
 		return vals.isEmpty() ? "" : vals.get(0).getText();
 	}
 
+	/** Y frame marked as discovery answer, its length counting the SHA-512 checksum (version 4) appended */
+	synchronized byte[] discoveryAnswer() throws Exception {
+		byte[] y = frameY();
+		int length = y.length + 64;
+		y[1] |= 0x80;
+		y[10] = (byte) (length >> 8);
+		y[11] = (byte) length;
+		java.io.ByteArrayOutputStream f = new java.io.ByteArrayOutputStream();
+		f.write(y);
+		f.write(java.security.MessageDigest.getInstance("SHA-512").digest(y));
+		return f.toByteArray();
+	}
+
 	/**
 	 * the discovery frame Y: 12 byte header (frame id, version, frame length in bytes 10-11), the
-	 * IP section (byte 8 DHCP mode, 9-12 address, 13-16 gateway, 17-20 mask) and the user section
-	 * (name, location, group, each a length byte and the text)
+	 * IP section (byte 8 DHCP mode, 9-12 address, 13-16 gateway, 17-20 mask), the device section (kind,
+	 * MAC, then article, serial, project number, hardware and firmware version, each a length byte and the
+	 * text) and the user section (name, location, group, likewise)
 	 */
 	synchronized byte[] frameY() throws Exception {
 		java.io.ByteArrayOutputStream f = new java.io.ByteArrayOutputStream();
@@ -388,12 +432,19 @@ public class G6XmlSwitchDevice {
 		System.arraycopy(ipv4(value("ip_config", "ip", "v4_config", "static_gateway")), 0, ip, 13, 4);
 		System.arraycopy(ipv4(value("ip_config", "ip", "v4_config", "static_subnet_mask")), 0, ip, 17, 4);
 		section(f, Y_SECTION_IP, ip);
+		java.io.ByteArrayOutputStream device = new java.io.ByteArrayOutputStream();
+		device.write(documents.containsKey("msp1000_status") ? KIND_NM3 : KIND_G6);
+		String[] mac = value("factory_config", "factory", null, "device_mac").split("[:-]");
+		for (int i = 0; i < 6; i++)
+			device.write(mac.length == 6 ? Integer.parseInt(mac[i], 16) : 0);
+		for (String text : new String[] { value("factory_config", "factory", null, "article_number"), value("factory_config", "factory", null, "serial_number"),
+				value("factory_config", "factory", null, "project_number"), value("factory_config", "factory", null, "hardware_version"),
+				value("system_status", "system", "firmware", "running_version") })
+			lengthAndText(device, text);
+		section(f, Y_SECTION_DEVICE, device.toByteArray());
 		java.io.ByteArrayOutputStream user = new java.io.ByteArrayOutputStream();
-		for (String par : new String[] { "sys_name", "sys_location", "sys_group" }) {
-			byte[] text = value("snmp_config", "snmp", "device_info", par).getBytes(StandardCharsets.UTF_8);
-			user.write(Math.min(text.length, 255));
-			user.write(text, 0, Math.min(text.length, 255));
-		}
+		for (String par : new String[] { "sys_name", "sys_location", "sys_group" })
+			lengthAndText(user, value("snmp_config", "snmp", "device_info", par));
 		section(f, Y_SECTION_USER, user.toByteArray());
 		byte[] frame = f.toByteArray();
 		frame[0] = 'Y';
@@ -401,6 +452,20 @@ public class G6XmlSwitchDevice {
 		frame[10] = (byte) (frame.length >> 8);
 		frame[11] = (byte) frame.length;
 		return frame;
+	}
+
+	private static void lengthAndText(java.io.ByteArrayOutputStream f, String value) {
+		byte[] text = value.getBytes(StandardCharsets.UTF_8);
+		f.write(Math.min(text.length, 255));
+		f.write(text, 0, Math.min(text.length, 255));
+	}
+
+	/** the document as the switch serves it: its template's define elements left out */
+	static Document withoutDefines(Document doc) {
+		Document copy = doc.clone();
+		for (Element define : XPathFactory.instance().compile("//define", Filters.element()).evaluate(copy))
+			define.detach();
+		return copy;
 	}
 
 	private static void section(java.io.ByteArrayOutputStream f, int id, byte[] data) {

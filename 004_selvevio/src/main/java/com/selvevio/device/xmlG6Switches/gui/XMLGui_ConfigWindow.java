@@ -309,6 +309,7 @@ public class XMLGui_ConfigWindow extends XMLGui{
 		// false is returned.
 		if(mainControlsContainer != null){
 			sc.setContent(mainControlsContainer);
+			mainControlsContainer.setSize(mainControlsContainer.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 
 			new Label(top_container, SWT.SEPARATOR | SWT.HORIZONTAL)
 					.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 2, 1));

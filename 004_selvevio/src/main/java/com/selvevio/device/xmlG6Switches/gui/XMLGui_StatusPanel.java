@@ -206,6 +206,7 @@ public class XMLGui_StatusPanel extends XMLGui{
 			controlsLayout.horizontalSpacing = 15;
 			mainControlsContainer.setLayout(controlsLayout);
 			sc.setContent(mainControlsContainer);
+			mainControlsContainer.setSize(mainControlsContainer.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 
 			// Packing sizes the scrolled area to its content before the caller lays out the shell.
 			sc.pack();
