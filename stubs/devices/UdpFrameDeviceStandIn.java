@@ -6,7 +6,12 @@
  * settings frame) so that a later read shows it, applies the reset frame 'I' (new IP settings, then it does not answer
  * while it restarts) and the statistics reset [0, 0x11] (counters of the frames marked "stats" become 0), and answers
  * the discovery broadcast [0, 0x01] with its M frame and the IP request release [0, 0x05, 0] with its IP request
- * frame to port 8340 (UdpDatagramOperations). Lines typed on its standard input: "show ID", "save FILE".
+ * frame to port 8340 (UdpDatagramOperations). A switch (a data file with an M frame) also takes a firmware file
+ * by TFTP (write request on port 69, as TftpClient sends it; then it restarts) and the password change by telnet
+ * (port 23, as switchPassChanger.Window and TelnetOperations use it: it asks for the admin password, then takes
+ * "set password admin|user|public NEW", "save settings" and "logout" at the prompt, the M frame's CONSP or
+ * "Console#"); its passwords come from the data file's "password USER VALUE" lines.
+ * Lines typed on its standard input: "show ID", "save FILE".
  *
  *   java -cp target/classes:$(cat target/cp.txt) devices.UdpFrameDeviceStandIn -a 127.0.0.3 -d stubs/devices/ms-switch-g5.frames
  */
@@ -44,6 +49,14 @@ public class UdpFrameDeviceStandIn {
 	/** IP request frame of a G5 switch: magic 04 F2 D7 5C; the IP assignment answer starts 36 BD C1 9A */
 	static final byte[] IP_REQUEST = { 0x04, (byte) 0xF2, (byte) 0xD7, 0x5C }, IP_ASSIGN = { 0x36, (byte) 0xBD, (byte) 0xC1, (byte) 0x9A };
 	static final int IP_REQUEST_PORT = 8340, IP_ASSIGN_PORT = 8341;
+	/** TFTP (firmware) and telnet (passwords) ports; the console prompt when the M frame holds no CONSP */
+	static final int TFTP_PORT = 69, TELNET_PORT = 23;
+	static final String PROMPT = "Console#", LOGIN_FAILED = "login incorrect!";
+
+	/** telnet passwords by user (admin, user, public) */
+	final Map<String, String> passwords = new TreeMap<String, String>();
+	private java.net.ServerSocket telnet;
+	private DatagramSocket tftp;
 
 	/** frames by id ("M", "P", "C0", ...) */
 	final Map<String, byte[]> frames = new TreeMap<String, byte[]>();
@@ -62,6 +75,10 @@ public class UdpFrameDeviceStandIn {
 			String line = raw.replaceAll("#.*", "").trim();
 			if (line.isEmpty()) continue;
 			String[] w = line.split("\\s+", 3);
+			if (w[0].equals("password") && w.length == 3) {
+				passwords.put(w[1], w[2]);
+				continue;
+			}
 			if (w[0].equals("frame")) {
 				String[] f = line.split("\\s+");
 				frame = new byte[Integer.parseInt(f[2])];
@@ -103,6 +120,8 @@ public class UdpFrameDeviceStandIn {
 	/** the frames as they are now, in data file form (hex lines of 16 bytes) */
 	public void save(String dataFile) throws IOException {
 		try (PrintWriter out = new PrintWriter(dataFile, "UTF-8")) {
+			for (Map.Entry<String, String> e : passwords.entrySet())
+				out.println("password " + e.getKey() + " " + e.getValue());
 			for (Map.Entry<String, byte[]> e : frames.entrySet()) {
 				Integer stats = statistics.get(e.getKey());
 				out.println("frame " + e.getKey() + " " + e.getValue().length + (stats != null ? " stats " + stats : ""));
@@ -258,8 +277,136 @@ public class UdpFrameDeviceStandIn {
 	}
 
 	public void stop() {
-		for (DatagramSocket s : new DatagramSocket[] { socket, broadcastSocket, assignSocket })
+		for (DatagramSocket s : new DatagramSocket[] { socket, broadcastSocket, assignSocket, tftp })
 			if (s != null) s.close();
+		try {
+			if (telnet != null) telnet.close();
+		} catch (IOException e) {
+		}
+	}
+
+	/** the switch's console prompt: CONSP of the M frame, else PROMPT */
+	synchronized String prompt() {
+		byte[] m = frames.get("M");
+		String consp = m != null && m.length >= 304 ? new String(m, 288, 16, StandardCharsets.ISO_8859_1).replaceAll("\u0000.*", "").trim() : "";
+		return consp.isEmpty() ? PROMPT : consp;
+	}
+
+	/** a text line of the telnet client, its option negotiation (IAC, 0xFF, and two bytes) left out; null at the end */
+	static String telnetLine(java.io.InputStream in) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (int c; (c = in.read()) != -1;) {
+			if (c == 0xFF) {
+				in.read();
+				in.read();
+			} else if (c == '\n') {
+				return sb.toString().trim();
+			} else if (c != '\r' && c != 0) {
+				sb.append((char) c);
+			}
+		}
+		return sb.length() > 0 ? sb.toString() : null;
+	}
+
+	/** one telnet session: the admin password, then the commands at the prompt */
+	void telnetSession(java.net.Socket s) {
+		try (java.net.Socket session = s) {
+			java.io.InputStream in = session.getInputStream();
+			PrintWriter out = new PrintWriter(new java.io.OutputStreamWriter(session.getOutputStream(), StandardCharsets.ISO_8859_1), true);
+			out.print("\r\nPassword:");
+			out.flush();
+			String line = telnetLine(in);
+			synchronized (this) {
+				if (line == null || !line.equals(passwords.get("admin"))) {
+					out.print("\r\n" + LOGIN_FAILED + "\r\n");
+					out.flush();
+					return;
+				}
+			}
+			out.print("\r\n" + prompt());
+			out.flush();
+			while ((line = telnetLine(in)) != null && !line.equals("logout")) {
+				String[] w = line.split("\\s+");
+				String answer;
+				synchronized (this) {
+					if (w.length == 4 && w[0].equals("set") && w[1].equals("password") && passwords.containsKey(w[2])) {
+						passwords.put(w[2], w[3]);
+						answer = "password of " + w[2] + " changed";
+					} else if (line.equals("save settings")) {
+						answer = "settings saved";
+					} else {
+						answer = "unknown command: " + line;
+					}
+				}
+				System.out.println("telnet: " + (w.length == 4 ? "set password " + w[2] : line) + " -> " + answer);
+				out.print("\r\n" + answer + "\r\n" + prompt());
+				out.flush();
+			}
+		} catch (IOException e) {
+			// session ended
+		}
+	}
+
+	/** a TFTP write request: takes the file in 512 byte blocks on a new port, acknowledges each, then restarts */
+	void tftpTransfer(org.apache.commons.net.tftp.TFTPWriteRequestPacket request) {
+		org.apache.commons.net.tftp.TFTP transfer = new org.apache.commons.net.tftp.TFTP();
+		java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+		try {
+			transfer.open(0, InetAddress.getByName(socket.getLocalAddress().getHostAddress()));
+			transfer.setSoTimeout(5000);
+			transfer.send(new org.apache.commons.net.tftp.TFTPAckPacket(request.getAddress(), request.getPort(), 0));
+			for (int block = 1;; block++) {
+				org.apache.commons.net.tftp.TFTPPacket p = transfer.receive();
+				if (!(p instanceof org.apache.commons.net.tftp.TFTPDataPacket)) break;
+				org.apache.commons.net.tftp.TFTPDataPacket data = (org.apache.commons.net.tftp.TFTPDataPacket) p;
+				if (data.getBlockNumber() == block) file.write(data.getData(), data.getDataOffset(), data.getDataLength());
+				else block--;
+				transfer.send(new org.apache.commons.net.tftp.TFTPAckPacket(p.getAddress(), p.getPort(), data.getBlockNumber()));
+				if (data.getDataLength() < org.apache.commons.net.tftp.TFTPDataPacket.MAX_DATA_LENGTH && data.getBlockNumber() == block) break;
+			}
+			System.out.println("firmware " + request.getFilename() + " taken (" + file.size() + " bytes), restarting");
+			restartUntil = System.currentTimeMillis() + RESTART_MS;
+		} catch (Exception e) {
+			System.out.println("TFTP transfer of " + request.getFilename() + " failed: " + e);
+		} finally {
+			transfer.close();
+		}
+	}
+
+	/** the switch's TFTP and telnet services on its address */
+	void startSwitchServices(String address) throws IOException {
+		tftp = new DatagramSocket(new InetSocketAddress(address, TFTP_PORT));
+		Thread t = new Thread(() -> {
+			byte[] buffer = new byte[1024];
+			while (!tftp.isClosed()) {
+				try {
+					DatagramPacket in = new DatagramPacket(buffer, buffer.length);
+					tftp.receive(in);
+					org.apache.commons.net.tftp.TFTPPacket p = org.apache.commons.net.tftp.TFTPPacket.newTFTPPacket(in);
+					if (p instanceof org.apache.commons.net.tftp.TFTPWriteRequestPacket)
+						tftpTransfer((org.apache.commons.net.tftp.TFTPWriteRequestPacket) p);
+				} catch (Exception e) {
+					if (!tftp.isClosed()) System.out.println("TFTP: " + e);
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		telnet = new java.net.ServerSocket(TELNET_PORT, 5, InetAddress.getByName(address));
+		Thread a = new Thread(() -> {
+			while (!telnet.isClosed()) {
+				try {
+					java.net.Socket s = telnet.accept();
+					Thread session = new Thread(() -> telnetSession(s));
+					session.setDaemon(true);
+					session.start();
+				} catch (IOException e) {
+					// closed
+				}
+			}
+		});
+		a.setDaemon(true);
+		a.start();
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -283,6 +430,7 @@ public class UdpFrameDeviceStandIn {
 		UdpFrameDeviceStandIn device = new UdpFrameDeviceStandIn();
 		device.load(data);
 		device.start(address, port, broadcast);
+		if (device.frames.containsKey("M")) device.startSwitchServices(address);
 		System.out.println("UDP frame stand-in on " + address + "/" + port + " serving " + data + " (frames " + device.frames.keySet() + ")");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
