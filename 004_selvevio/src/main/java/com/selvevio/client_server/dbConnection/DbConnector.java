@@ -24,6 +24,8 @@ public class DbConnector {
 	public boolean serverDisabled = false;
 	/** Set while the database is frozen; events are not written. */
 	public boolean serverLocked = false;
+	/** Set while the slave waits for its master: until the master connects, every connection to the database waits. */
+	public volatile boolean slaveWaitingForMaster = false;
 
 	private DbConnector() {
 	}
@@ -76,6 +78,13 @@ public class DbConnector {
 		if (e == null) return null;
 		String state = e.getSQLState();
 		if ("XRE22".equals(state)) return new Object[] { 2, e.getMessage() };
+		// a failed start leaves Derby's master module, with its closed connection to the slave, in the booted
+		// database: every later start would fail on it (XRE04, Socket closed), so the database boots anew on next use
+		try {
+			DriverManager.getConnection("jdbc:derby:" + DerbyDb.DB_NAME + ";shutdown=true", DerbyDb.DB_USER, DerbyDb.getDbPassword());
+		} catch (SQLException shutdown) {
+			// 08006: shut down
+		}
 		if ("XRE05".equals(state)) return new Object[] { 0, e.getMessage() };
 		return new Object[] { 1, e.getMessage() };
 	}
@@ -86,7 +95,9 @@ public class DbConnector {
 	 */
 	public Object[] startSlaveReplicationServer(String slaveHost, int slavePort) {
 		DerbyDb.derbyInstance().stopNmpServerDatabase();
+		slaveWaitingForMaster = true;
 		SQLException e = replicationCommand("startSlave=true;slaveHost=" + slaveHost + ";slavePort=" + slavePort);
+		slaveWaitingForMaster = false;
 		// XRE08: slave mode started
 		if (e == null || "XRE08".equals(e.getSQLState())) return new Object[] { true, 0 };
 		if ("08004".equals(e.getSQLState())) return new Object[] { false, 1 };
@@ -99,6 +110,8 @@ public class DbConnector {
 	}
 
 	public boolean stopSlaveReplicationServer(String slaveHost, int slavePort) {
+		// a slave without its master has nothing to stop; the command would wait for the master
+		if (slaveWaitingForMaster) return false;
 		SQLException e = replicationCommand("stopSlave=true;slaveHost=" + slaveHost + ";slavePort=" + slavePort);
 		return e == null || "XRE42".equals(e.getSQLState());
 	}

@@ -1,5 +1,6 @@
 package com.selvevio.client_server.server.launcher;
 
+import com.selvevio.client_server.dbConnection.DbConnector;
 import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.loggers.NmpServerLogger;
 import com.selvevio.deviceList.DeviceConfigurationLoadSave;
@@ -117,7 +118,8 @@ public class DerbyDb {
 			NmpServerLogger.getNmpServerLoggerInstance().logDbMessage(e, NmpServerLogger.WARNING);
 		}
 		networkServer = null;
-		try {
+		// a slave waiting for its master can't be shut down: the shutdown would wait for the master
+		if (!DbConnector.getDbConnectorInstance().slaveWaitingForMaster) try {
 			DriverManager.getConnection("jdbc:derby:" + DB_NAME + ";shutdown=true", DB_USER, dbPassword);
 		} catch (SQLException e) {
 			// 08006: the database was shut down as asked
