@@ -77,6 +77,8 @@ class StandInPollTest {
 			device.devicePoolData();
 			assertEquals("ms-switch-g5", device.getDeviceName());
 			assertEquals("MS450860M", device.getUdpData("M", "ARTNO"));
+			assertEquals("127.0.0.3", device.getUdpData("M", "IP"));
+			assertEquals("00-60-A7-05-0A-01", device.getUdpData("M", "MAC"));
 			device.setDeviceUdpData("M", "UDS", "hall-3");
 			assertEquals(-1, new DeviceSelvevioUdpGetSetData(device).sendDeviceFrameSettings("M", device.getDeviceUdpDataSendFrame("M")));
 			device.devicePoolData();

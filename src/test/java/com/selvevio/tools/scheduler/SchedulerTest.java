@@ -1,6 +1,6 @@
 package com.selvevio.tools.scheduler;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
@@ -11,6 +11,8 @@ import java.util.Calendar;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import devices.UdpFrameDeviceStandIn;
 
 class SchedulerTest {
 
@@ -29,8 +31,11 @@ class SchedulerTest {
 				task.setEndIp("127.0.0.250");
 				task.setStartTime(Calendar.getInstance());
 				scheduler.addTask(task);
-				scheduler.removeTask(task);
-				assertEquals(ScheduledTask.TASK_STATUS_NOT_STARTED, task.getStatus());
+				try {
+					assertNull(task.timerTask);
+				} finally {
+					scheduler.removeTask(task);
+				}
 			}
 		} finally {
 			al.setAppDataPath(oldDataPath);
@@ -38,21 +43,30 @@ class SchedulerTest {
 	}
 
 	// an address where no device answers still answers ping (every loopback address does), so the device is
-	// accessible but of no type: the RMA scan must not list it
+	// accessible but of no type: the RMA scan does not list it (no RMA list is made), while it lists the G5 switch
+	// (without a licence the list stays empty)
 	@Test
-	void aScanListsNoAddressWhereNoDeviceAnswers(@TempDir Path dataPath) {
+	void aScanListsNoAddressWhereNoDeviceAnswers(@TempDir Path dataPath) throws Exception {
 		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
 		String oldDataPath = al.getAppDataPath();
 		al.setAppDataPath(dataPath.toString());
 		String oldTimeout = al.getApplicationConfigData().put("defSnmpTO", "1");
 		String oldRetries = al.getApplicationConfigData().put("defSnmpRet", "1");
+		UdpFrameDeviceStandIn g5 = new UdpFrameDeviceStandIn();
+		g5.load("stubs/devices/ms-switch-g5.frames");
+		g5.start("127.0.0.1", 1025, false);
 		try {
 			RmaIpRangeScanTask task = new RmaIpRangeScanTask();
-			task.setStartIp("127.0.0.251");
-			task.setEndIp("127.0.0.251");
+			task.setStartIp("127.0.0.2");
+			task.setEndIp("127.0.0.2");
 			task.startTask();
 			assertNull(DevicesList.getDevicesListInstance().getLogicTree().getRootNodeWithFlag(3));
+			task.setStartIp("127.0.0.1");
+			task.setEndIp("127.0.0.1");
+			task.startTask();
+			assertNotNull(DevicesList.getDevicesListInstance().getLogicTree().getRootNodeWithFlag(3));
 		} finally {
+			g5.stop();
 			al.getApplicationConfigData().put("defSnmpTO", oldTimeout);
 			al.getApplicationConfigData().put("defSnmpRet", oldRetries);
 			al.setAppDataPath(oldDataPath);
