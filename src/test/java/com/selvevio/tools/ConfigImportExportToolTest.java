@@ -1,52 +1,101 @@
 package com.selvevio.tools;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.server.ServerSettings;
+import com.selvevio.client_server.server.launcher.DerbyDb;
+import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.deviceList.DeviceConfigurationLoadSave;
+import com.selvevio.deviceList.DevicesList;
+import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
 import com.selvevio.gui.GuiDisplay;
 
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.UUID;
+
+import org.apache.openejb.server.ejbd.EjbServer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import devices.UdpFrameDeviceStandIn;
 
 class ConfigImportExportToolTest {
 
-	/** The buttons of the composite and of the composites in it. */
-	private static boolean hasButton(Control control, String text) {
-		if (control instanceof Button && text.equals(((Button) control).getText()))
-			return true;
-		if (control instanceof org.eclipse.swt.widgets.Composite)
-			for (Control c : ((org.eclipse.swt.widgets.Composite) control).getChildren())
-				if (hasButton(c, text))
-					return true;
-		return false;
+	/** The first control of the class (and button text) in the composite and the composites in it. */
+	private static <T extends Control> T find(Control control, Class<T> type, String text) {
+		if (type.isInstance(control) && (text == null || text.equals(((Button) control).getText())))
+			return type.cast(control);
+		if (control instanceof Composite)
+			for (Control c : ((Composite) control).getChildren()) {
+				T found = find(c, type, text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
-	// the NMP client's export window: backups through the server, and their schedule on the server
+	// the NMP client's export window: Export has the server back the G5 switch up into its database
 	@Test
-	void clientExportWindowBacksUpThroughTheServer() {
+	void clientExportWindowBacksUpThroughTheServer(@TempDir Path home) throws Exception {
 		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
-		boolean clientMode = al.nmpClientMode;
+		al.setStaticAppPath(home.toString());
+		ServerSettings.getServerSettingsInstance().reloadConfiguration();
+		try (ServerSocket s = new ServerSocket(0)) {
+			ServerSettings.getServerSettingsInstance().getConfiguration().setProperty("dbPort", Integer.toString(s.getLocalPort()));
+		}
+		DerbyDb.derbyInstance().startNmpServerDatabase();
+		EjbServer server = EjbServer.start("127.0.0.1", 0, "com.selvevio.client_server.beans");
+		al.getApplicationConfigData().put("nmps_host", "127.0.0.1");
+		al.getApplicationConfigData().put("nmps_ejb_port", Integer.toString(server.getPort()));
+		UdpFrameDeviceStandIn g5 = new UdpFrameDeviceStandIn();
+		g5.load("stubs/devices/ms-switch-g5.frames");
+		g5.start("127.0.0.1", 1025, false);
 		Display display = GuiDisplay.getDisplayInstance();
 		Shell parent = new Shell(display);
-		boolean[] shown = new boolean[1];
-		Runnable check = () -> {
-			for (Shell shell : parent.getShells()) {
-				shown[0] |= hasButton(shell, al.bundle.getString("deviceConfigTool.scheduleBackup"));
-				shell.close();
-			}
-		};
-		al.nmpClientMode = true;
+		String[] result = new String[1];
 		try {
-			display.timerExec(500, check);
-			new ConfigImportExportTool(true, true, parent, null);
-			assertTrue(shown[0]);
+			DeviceObject device = new DeviceObject("127.0.0.1");
+			device.checkDeviceType(1, 1);
+			device.devicePoolData();
+			TreeNode folder = DevicesList.getDevicesListInstance().getLogicTree().addTreeRootNode("hall", false);
+			folder.addChildNode("127.0.0.1", true, UUID.randomUUID().toString()).setDeviceObject(device, true);
+			al.nmpClientMode = true;
+			display.timerExec(500, () -> {
+				Shell window = parent.getShells()[0];
+				find(window, Text.class, null).setText("before-update");
+				find(window, Button.class, al.bundle.getString("info.txt591")).notifyListeners(SWT.Selection, null);
+				Runnable done = new Runnable() {
+					int waits = 100;
+
+					public void run() {
+						result[0] = find(window, Table.class, null).getItem(0).getText(2);
+						if (result[0].isEmpty() && waits-- > 0)
+							display.timerExec(200, this);
+						else
+							window.close();
+					}
+				};
+				display.timerExec(200, done);
+			});
+			new ConfigImportExportTool(true, true, parent, folder);
+			assertEquals("ok", result[0]);
+			assertNotEquals(-1, new DeviceConfigurationLoadSave().checkIfConfigExists("before-update", DeviceConfigurationLoadSave.MODE_BACKUP_MANUAL, "127.0.0.1"));
 		} finally {
-			display.timerExec(-1, check);
-			al.nmpClientMode = clientMode;
+			al.nmpClientMode = false;
 			parent.dispose();
+			g5.stop();
+			DerbyDb.derbyInstance().stopNmpServerDatabase();
 		}
 	}
 }
