@@ -90,6 +90,12 @@ public class ModBusDeviceObject extends DeviceObject {
 		setDeviceDescription(name);
 	}
 
+	/** a device of the building model, as the smart directors: its status gives it a ModbusControllerNode */
+	@Override
+	public boolean isSmartOfficeDeviceType() {
+		return true;
+	}
+
 	/** a block of registers read by one request */
 	public class ModBusRegisters implements Serializable {
 		private static final long serialVersionUID = 1L;

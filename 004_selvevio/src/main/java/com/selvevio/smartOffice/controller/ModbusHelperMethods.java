@@ -12,6 +12,8 @@ import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
 import com.selvevio.licenseManager.v2.Nmpv2LicenseManager;
 import com.selvevio.smartOffice.model.smartOfficeModel.BuildingNode;
+import com.selvevio.smartOffice.model.smartOfficeModel.DeviceNode;
+import com.selvevio.smartOffice.model.smartOfficeModel.ModbusControllerNode;
 import com.selvevio.smartOffice.model.smartOfficeModel.SmartOfficeNode;
 import com.selvevio.smartOfficeWeb.model.buildingCustomization.modbus.ModbusDatapointModel;
 import com.selvevio.smartOfficeWeb.model.buildingCustomization.modbus.ModbusDefinitionCsvModel;
@@ -154,11 +156,26 @@ public class ModbusHelperMethods {
 		if (device == null) {
 			device = createModbusDeviceObject(model.getModbusDeviceModel(), DevicesList.getDevicesListInstance().getLogicTree().findTreeNodeById(treeNodeId));
 		}
+		// as the data point CSV import: a data point with a context is made on the device's controller node
+		// (which adds its definition) and assigned to the node of its context
+		List<ModbusDefinitionCsvModel> placed = new ArrayList<>();
 		for (ModbusDatapointModel dp : model.getModbusDatapointModels()) {
-			addDefinition(device, dp);
+			SmartOfficeNode parentNode = createContextAndAssigntToBuildingStructure(dp.getContext());
+			if (parentNode == null) {
+				addDefinition(device, dp);
+				continue;
+			}
+			device.addModBusRegister(dp.getRegisterType(), dp.getRegister_no(), dp.isDoubleWord() ? 2 : 1);
+			ModbusDeviceModel deviceModel = new ModbusDeviceModel();
+			deviceModel.setParentNodeId(parentNode.getId());
+			placed.add(new ModbusDefinitionCsvModel(deviceModel, dp));
 		}
 		SmartDevicesController.getSmartDevicesController().updateSmartDevicesList(device);
 		SmartOfficeController.getSmartOfficeController().updateSmartDeviceStatus(device);
+		List<DeviceNode> deviceNodes = SmartOfficeModelController.getSmartOfficeModelController().getSmartDeviceNodesByIp(device.getDeviceAddress());
+		if (deviceNodes != null && !deviceNodes.isEmpty() && deviceNodes.get(0) instanceof ModbusControllerNode) {
+			((ModbusControllerNode) deviceNodes.get(0)).addDataPointModels(placed, device);
+		}
 	}
 
 	/**

@@ -21,6 +21,7 @@ import com.selvevio.smartOffice.controller.SmartDevicesController;
 import com.selvevio.network.FtpsOperations;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
+import com.selvevio.smartOffice.model.smartOfficeModel.SmartOfficeNode;
 
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -197,6 +198,28 @@ class NmpServerTest {
 			assertNotNull(fanLevel);
 			assertEquals(200, send("PUT", "/api/sbm/v1.0/dp?id=" + fanLevel.getId(), "application/json", "{\"value\":\"4\"}").statusCode());
 			assertNotNull(polledDataPoint("fan level", "4.0"));
+		} finally {
+			stand_in.close();
+		}
+	}
+
+	// ModBus data points defined over the web API: one with a room context is made on the device's controller node,
+	// shows in that room and takes the register's value at the poll
+	@Test
+	void modbusDataPointDefinedOverTheApiShowsInItsRoom() throws Exception {
+		int port = freePort();
+		ModbusDevice stand_in = new ModbusDevice("127.0.0.68", "stubs/devices/modbus-device.txt", port);
+		try {
+			ModBusDeviceObject device = new ModBusDeviceObject("127.0.0.68", port, DeviceTypeAndStatus.MODBUS_DEVICE, "room sensor");
+			DevicesList.getDevicesListInstance().getLogicTree().addTreeRootNode("ModBus 2", false).addChildNode("127.0.0.68", true).setDeviceObject(device, true);
+			String context = "bt://Site C/Building 3/Floor 1/Room 2";
+			assertEquals(200, send("PUT", "/api/server/v1.0/create-modbus-device-with-dps?treeNodeId=none", "application/json", "{\"modbusDeviceModel\":{\"modbusIpAddress\":\"127.0.0.68\",\"port\":"
+					+ port + "},\"modbusDatapointModels\":[{\"registerType\":\"INPUT_REGISTER\",\"register_no\":1,\"dataFormat\":\"UINT16\",\"name\":\"humidity\",\"context\":\"" + context + "\"}]}").statusCode());
+			SmartOfficeNode room = new ModbusHelperMethods().createContextAndAssigntToBuildingStructure(context);
+			DataCollector.getDataCollector().pollRequest(device);
+			for (int i = 0; i < 100 && !room.getDataPointsAsJsonObject(true).toString().contains("\"value\":\"45.0\""); i++)
+				Thread.sleep(100);
+			assertTrue(room.getDataPointsAsJsonObject(true).toString().contains("\"value\":\"45.0\""));
 		} finally {
 			stand_in.close();
 		}

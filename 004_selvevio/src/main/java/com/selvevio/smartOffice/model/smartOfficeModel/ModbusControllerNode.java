@@ -113,6 +113,8 @@ public class ModbusControllerNode extends DeviceNode {
 		if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode && !newDataPoints.isEmpty()) {
 			controller.persistDatapoints(newDataPoints);
 			controller.refreshNode(this);
+			// the nodes they are assigned to take the same (refreshed) data points, whose values the polls set
+			newDataPoints.stream().map(DataPoint::getParentNode).filter(n -> n != null && n != this).distinct().forEach(controller::refreshNode);
 			updateDataPoints();
 		}
 	}
