@@ -21,7 +21,10 @@ import com.selvevio.smartOffice.controller.SmartDevicesController;
 import com.selvevio.network.FtpsOperations;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
+import com.selvevio.smartOffice.model.smartOfficeModel.DataPointSmartDirectorScene;
+import com.selvevio.smartOffice.model.smartOfficeModel.SmartDirectorNode;
 import com.selvevio.smartOffice.model.smartOfficeModel.SmartOfficeNode;
+import com.selvevio.client_server.server.launcher.websockets.dataPoints.DataPointsServletController;
 
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -29,10 +32,14 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.net.http.WebSocket;
 import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -223,6 +230,38 @@ class NmpServerTest {
 		} finally {
 			stand_in.close();
 		}
+	}
+
+	// a data point of a SmartDirector in a room (a scene switched) reaches the websocket clients watching that room
+	@Test
+	void smartDirectorSceneChangeReachesTheRoomsWatchers() throws Exception {
+		SmartOfficeNode room = new ModbusHelperMethods().createContextAndAssigntToBuildingStructure("bt://Site D/Building 4/Floor 1/Room 1");
+		SmartDirectorNode director = new SmartDirectorNode();
+		director.setLabel("director");
+		director.setDeviceIpAddress("127.0.0.69");
+		SmartOfficeModelController.getSmartOfficeModelController().addNode(room, director);
+		DataPointSmartDirectorScene scene = new DataPointSmartDirectorScene();
+		director.addDataPoint(scene);
+		SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(scene));
+		List<String> got = new CopyOnWriteArrayList<>();
+		Users admin = UsersController.getUserByLogin("admin");
+		String token = JwtUtil.generateToken(LoginController.signingKey, "admin", -1, admin.getId());
+		WebSocket ws = HttpClient.newHttpClient().newWebSocketBuilder().header("Cookie", "token=" + token + "; user_login=admin; user_id=" + admin.getId())
+				.buildAsync(URI.create("ws://127.0.0.1:" + httpPort + "/dpsws/"), new WebSocket.Listener() {
+					public CompletionStage<?> onText(WebSocket w, CharSequence text, boolean last) {
+						got.add(text.toString());
+						w.request(1);
+						return null;
+					}
+				}).join();
+		ws.sendText("{\"roomId\":" + room.getId() + "}", true).join();
+		for (int i = 0; i < 50 && DataPointsServletController.getInstance().getClients().stream().noneMatch(c -> Integer.valueOf(room.getId()).equals(c.getSelectedRoomId())); i++)
+			Thread.sleep(100);
+		scene.setValue("true");
+		for (int i = 0; i < 50 && got.isEmpty(); i++)
+			Thread.sleep(100);
+		assertTrue(got.get(0).contains("\"value\":\"true\""));
+		ws.sendClose(WebSocket.NORMAL_CLOSURE, "").join();
 	}
 
 	@Test

@@ -103,10 +103,14 @@ public abstract class DeviceNode extends SmartOfficeNode {
 	}
 
 	/**
-	 * Adds a data point read from the device; it is stored by the caller (persistDatapoints).
+	 * Adds a data point read from the device; it is stored by the caller (persistDatapoints). Until it is
+	 * assigned to another node it is assigned to this one, so its changes reach the watchers of the device's room.
 	 */
 	public void addDataPoint(DataPoint dataPoint) {
 		dataPoint.setParentDeviceNode(this);
+		if (dataPoint.getParentNode() == null) {
+			assignDataPoint(dataPoint);
+		}
 		if (!dataPoints.contains(dataPoint)) {
 			dataPoints.add(dataPoint);
 		}
