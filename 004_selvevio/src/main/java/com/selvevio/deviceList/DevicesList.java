@@ -1330,7 +1330,8 @@ public class DevicesList {
 			for (int i = 0; i < importedNodeList.size() && getDevicesListSize() < Nmpv2LicenseManager.getLicenseManager().getMaxPossibleNumberOfManagedDevices(); i++) {
 				TreeNode importedNode = importedNodeList.get(i);
 				if (importedNode != null) {
-					TreeNode localNode = localParentNode.addChildNode(importedNode.getTreeNodeName(), importedNode.isDevice());
+					// each copy its own id, as the imported root node (an imported file may hold this list's ids)
+					TreeNode localNode = localParentNode.addChildNode(importedNode.getTreeNodeName(), importedNode.isDevice(), UUID.randomUUID().toString());
 					if (localNode != null) {
 						// copy map data attributes
 						localNode.setTreeNodeHasMap(importedNode.isTreeNodeHasMap());

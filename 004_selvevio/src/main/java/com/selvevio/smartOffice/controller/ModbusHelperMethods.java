@@ -22,6 +22,7 @@ import com.selvevio.smartOfficeWeb.model.buildingCustomization.modbus.ModbusDevi
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.commons.csv.CSVRecord;
 import org.apache.commons.lang3.BooleanUtils;
@@ -134,7 +135,7 @@ public class ModbusHelperMethods {
 		if (parent == null) {
 			parent = DevicesList.getDevicesListInstance().getLogicTree().getRootNodeWithFlag(0);
 		}
-		parent.addChildNode(device.getDeviceAddress(), true).setDeviceObject(device, true);
+		parent.addChildNode(device.getDeviceAddress(), true, UUID.randomUUID().toString()).setDeviceObject(device, true);
 		return device;
 	}
 
