@@ -3010,6 +3010,8 @@ public class SmartOfficeModelController
 
         entitymanager.flush();
         entitymanager.getTransaction().commit();
+        // the cache holds the classes just created too
+        getDataPointClasses();
     }
 
     private boolean isDataPointClassExists(DataPointClassName dataPointClassName) {

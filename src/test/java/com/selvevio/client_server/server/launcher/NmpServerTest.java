@@ -21,7 +21,12 @@ import com.selvevio.smartOffice.controller.SmartDevicesController;
 import com.selvevio.network.FtpsOperations;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
+import com.selvevio.smartOffice.model.smartOfficeModel.BuildingNode;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPointSmartDirectorScene;
+import com.selvevio.smartOffice.model.smartOfficeModel.dataPointClass.DataPointClass;
+import com.selvevio.client_server.server.reports.controller.pdf.custom.CustomUserReportGenerator;
+import com.selvevio.client_server.server.reports.model.customDpClass.CustomReportDataWrapper;
+import com.selvevio.client_server.server.reports.utils.ReportsNames;
 import com.selvevio.smartOffice.model.smartOfficeModel.SmartDirectorNode;
 import com.selvevio.smartOffice.model.smartOfficeModel.SmartOfficeNode;
 import com.selvevio.client_server.server.launcher.websockets.dataPoints.DataPointsServletController;
@@ -33,14 +38,19 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -262,6 +272,25 @@ class NmpServerTest {
 			Thread.sleep(100);
 		assertTrue(got.get(0).contains("\"value\":\"true\""));
 		ws.sendClose(WebSocket.NORMAL_CLOSURE, "").join();
+	}
+
+	// the custom user report gives its values in the unit of the data point class
+	@Test
+	void customUserReportShowsTheClassUnit() throws Exception {
+		CustomReportDataWrapper w = new CustomReportDataWrapper();
+		w.setBuildingNode((BuildingNode) new ModbusHelperMethods().createContextAndAssigntToBuildingStructure("bt://Site E/Hall5"));
+		w.setClassName(DataPointClass.DataPointClassName.Temperature);
+		w.setDataType(DataPointClass.DataType.NUMERIC);
+		for (Map<String, Date> frame : List.of(w.getTimeFrame1(), w.getTimeFrame2())) {
+			frame.put("from", new Date(0));
+			frame.put("to", new Date());
+		}
+		new CustomUserReportGenerator(w).generateReport();
+		Path pdf = Files.list(Path.of(ReportsNames.REPORT_DESTINATION_DIRECTORY)).filter(f -> f.getFileName().toString().startsWith("DPCU_Hall5")).findFirst().get();
+		try (PDDocument doc = PDDocument.load(pdf.toFile())) {
+			String text = new PDFTextStripper().getText(doc);
+			assertTrue(text.contains("value: 0.0°C"), text);
+		}
 	}
 
 	@Test

@@ -260,6 +260,9 @@ public class CustomUserReport {
      */
     public BuildingReport createBuildingReport(SmartOfficeNode building, CustomReportDataWrapper dataWrapper) {
         BuildingReportData data = new BuildingReportData();
+        // the values are those of the class's data points: without a unit given, the texts and the table show the class's unit
+        if (dataWrapper.getUnit() == null)
+            dataWrapper.setUnit(SmartOfficeModelController.getSmartOfficeModelController().getDataPointClass(dataWrapper.getClassName()).getUnit());
         data.setCustomReportData(dataWrapper);
         List<SmartOfficeNode> allNodes = new ArrayList<>();
         List<SmartOfficeNode> floors = new ArrayList<>();
