@@ -12,6 +12,8 @@ import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.launcher.security.JwtUtil;
 import com.selvevio.client_server.server.launcher.security.LoginController;
 import com.selvevio.client_server.server.userManager.LoginManager;
+import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.deviceList.DeviceConfigurationLoadSave;
 import com.selvevio.deviceDataBeans.ModBusDeviceObject;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
@@ -42,6 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +60,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import devices.ModbusDevice;
+import devices.UdpFrameDeviceStandIn;
 
 /**
  * The server started on a new data folder: database, web server and MQTT broker up, the first
@@ -290,6 +294,27 @@ class NmpServerTest {
 		try (PDDocument doc = PDDocument.load(pdf.toFile())) {
 			String text = new PDFTextStripper().getText(doc);
 			assertTrue(text.contains("value: 0.0°C"), text);
+		}
+	}
+
+	// a G5 switch (stand-in from stubs/devices/ms-switch-g5.frames) takes back the configuration backup made of it
+	@Test
+	void g5ConfigurationBackupIsExportedAndImportedBack() throws Exception {
+		UdpFrameDeviceStandIn stand = new UdpFrameDeviceStandIn();
+		stand.load("stubs/devices/ms-switch-g5.frames");
+		stand.start("127.0.0.71", 1025, false);
+		try {
+			DeviceObject device = new DeviceObject("127.0.0.71");
+			DevicesList.getDevicesListInstance().getLogicTree().addTreeRootNode("G5", false).addChildNode("127.0.0.71", true).setDeviceObject(device, true);
+			device.checkDeviceType(1, 1);
+			device.devicePoolData();
+			assertEquals("[{\"ipAddress\":\"127.0.0.71\",\"status\":0}]",
+					send("PUT", "/api/server/v1.0/devices/config/export?devicesIps=127.0.0.71", "application/json", "{\"configurationId\":\"g5\"}").body());
+			// its ports part (the U frame) as the import of the web API restores it with the other parts
+			assertTrue(new DeviceConfigurationLoadSave().readDeviceConfig(new ArrayList<>(List.of(device)), true, null, -1, "g5", false, true, false, false, false, false, false,
+					false, false, false, false, false, false, false, false, false, false, false));
+		} finally {
+			stand.stop();
 		}
 	}
 
