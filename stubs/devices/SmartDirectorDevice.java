@@ -76,6 +76,11 @@ public class SmartDirectorDevice extends G6XmlSwitchDevice {
 			StringBuilder result = new StringBuilder("{\"result\":[");
 			Element scene = control(SCENES_CONTROL);
 			if (body.replaceAll("\\s", "").contains("\"cmd\":\"scene\"") && scene != null) {
+				// with "name": activates the scene of that name (a scene data point written by operate)
+				java.util.regex.Matcher name = java.util.regex.Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+				for (int i = 0; i < 32 && name.find(0); i++)
+					if (sceneName(i).equals(name.group(1)))
+						scene.setAttribute("value", Integer.toString(i));
 				int idx = Integer.parseInt(scene.getAttributeValue("value"));
 				result.append("{\"scene\":").append(idx + 1).append(",\"name\":\"").append(sceneName(idx)).append("\"}");
 			}
