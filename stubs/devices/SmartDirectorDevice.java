@@ -21,7 +21,8 @@ import org.jdom2.xpath.XPathFactory;
  * <li>GET /cgi/prgeti?p1=smartdirector&amp;p2=operate&amp;p3=scene&amp;p5=N: activates scene N (counted from 1),
  * BTN_Scenes becomes N-1</li>
  * <li>POST /cgi/json?App.smartdirector.operate.json_api with {"cmd":"scene"}: the active scene,
- * {"result":[{"scene":N,"name":".."}]}, N counted from 1, the name from smartdirector_config</li>
+ * {"result":[{"scene":N,"name":".."}]}, N counted from 1, the name from smartdirector_config; with "name" it
+ * first activates the scene of that name</li>
  * </ul>
  *
  * Start: java -cp target/classes:$(cat target/cp.txt) devices.SmartDirectorDevice ADDRESS DATAFILE [PORT]
