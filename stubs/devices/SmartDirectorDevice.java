@@ -21,7 +21,8 @@ import org.jdom2.xpath.XPathFactory;
  * <li>GET /cgi/prgeti?p1=smartdirector&amp;p2=operate&amp;p3=scene&amp;p5=N: activates scene N (counted from 1),
  * BTN_Scenes becomes N-1</li>
  * <li>POST /cgi/json?App.smartdirector.operate.json_api with {"cmd":"scene"}: the active scene,
- * {"result":[{"scene":N,"name":".."}]}, N counted from 1, the name from smartdirector_config</li>
+ * {"result":[{"scene":N,"name":".."}]}, N counted from 1, the name from smartdirector_config; with "name" it
+ * first activates the scene of that name</li>
  * </ul>
  *
  * Start: java -cp target/classes:$(cat target/cp.txt) devices.SmartDirectorDevice ADDRESS DATAFILE [PORT]
@@ -76,6 +77,11 @@ public class SmartDirectorDevice extends G6XmlSwitchDevice {
 			StringBuilder result = new StringBuilder("{\"result\":[");
 			Element scene = control(SCENES_CONTROL);
 			if (body.replaceAll("\\s", "").contains("\"cmd\":\"scene\"") && scene != null) {
+				// with "name": activates the scene of that name (a scene data point written by operate)
+				java.util.regex.Matcher name = java.util.regex.Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+				for (int i = 0; i < 32 && name.find(0); i++)
+					if (sceneName(i).equals(name.group(1)))
+						scene.setAttribute("value", Integer.toString(i));
 				int idx = Integer.parseInt(scene.getAttributeValue("value"));
 				result.append("{\"scene\":").append(idx + 1).append(",\"name\":\"").append(sceneName(idx)).append("\"}");
 			}

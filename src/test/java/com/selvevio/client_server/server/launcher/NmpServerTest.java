@@ -12,6 +12,8 @@ import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.launcher.security.JwtUtil;
 import com.selvevio.client_server.server.launcher.security.LoginController;
 import com.selvevio.client_server.server.userManager.LoginManager;
+import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.deviceList.DeviceConfigurationLoadSave;
 import com.selvevio.deviceDataBeans.ModBusDeviceObject;
 import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
@@ -21,6 +23,15 @@ import com.selvevio.smartOffice.controller.SmartDevicesController;
 import com.selvevio.network.FtpsOperations;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
+import com.selvevio.smartOffice.model.smartOfficeModel.BuildingNode;
+import com.selvevio.smartOffice.model.smartOfficeModel.DataPointSmartDirectorScene;
+import com.selvevio.smartOffice.model.smartOfficeModel.dataPointClass.DataPointClass;
+import com.selvevio.client_server.server.reports.controller.pdf.custom.CustomUserReportGenerator;
+import com.selvevio.client_server.server.reports.model.customDpClass.CustomReportDataWrapper;
+import com.selvevio.client_server.server.reports.utils.ReportsNames;
+import com.selvevio.smartOffice.model.smartOfficeModel.SmartDirectorNode;
+import com.selvevio.smartOffice.model.smartOfficeModel.SmartOfficeNode;
+import com.selvevio.client_server.server.launcher.websockets.dataPoints.DataPointsServletController;
 
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -28,17 +39,28 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.net.http.WebSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import devices.ModbusDevice;
+import devices.UdpFrameDeviceStandIn;
 
 /**
  * The server started on a new data folder: database, web server and MQTT broker up, the first
@@ -199,6 +221,100 @@ class NmpServerTest {
 			assertNotNull(polledDataPoint("fan level", "4.0"));
 		} finally {
 			stand_in.close();
+		}
+	}
+
+	// ModBus data points defined over the web API: one with a room context is made on the device's controller node,
+	// shows in that room and takes the register's value at the poll
+	@Test
+	void modbusDataPointDefinedOverTheApiShowsInItsRoom() throws Exception {
+		int port = freePort();
+		ModbusDevice stand_in = new ModbusDevice("127.0.0.68", "stubs/devices/modbus-device.txt", port);
+		try {
+			ModBusDeviceObject device = new ModBusDeviceObject("127.0.0.68", port, DeviceTypeAndStatus.MODBUS_DEVICE, "room sensor");
+			DevicesList.getDevicesListInstance().getLogicTree().addTreeRootNode("ModBus 2", false).addChildNode("127.0.0.68", true).setDeviceObject(device, true);
+			String context = "bt://Site C/Building 3/Floor 1/Room 2";
+			assertEquals(200, send("PUT", "/api/server/v1.0/create-modbus-device-with-dps?treeNodeId=none", "application/json", "{\"modbusDeviceModel\":{\"modbusIpAddress\":\"127.0.0.68\",\"port\":"
+					+ port + "},\"modbusDatapointModels\":[{\"registerType\":\"INPUT_REGISTER\",\"register_no\":1,\"dataFormat\":\"UINT16\",\"name\":\"humidity\",\"context\":\"" + context + "\"}]}").statusCode());
+			SmartOfficeNode room = new ModbusHelperMethods().createContextAndAssigntToBuildingStructure(context);
+			DataCollector.getDataCollector().pollRequest(device);
+			for (int i = 0; i < 100 && !room.getDataPointsAsJsonObject(true).toString().contains("\"value\":\"45.0\""); i++)
+				Thread.sleep(100);
+			assertTrue(room.getDataPointsAsJsonObject(true).toString().contains("\"value\":\"45.0\""));
+		} finally {
+			stand_in.close();
+		}
+	}
+
+	// a data point of a SmartDirector in a room (a scene switched) reaches the websocket clients watching that room
+	@Test
+	void smartDirectorSceneChangeReachesTheRoomsWatchers() throws Exception {
+		SmartOfficeNode room = new ModbusHelperMethods().createContextAndAssigntToBuildingStructure("bt://Site D/Building 4/Floor 1/Room 1");
+		SmartDirectorNode director = new SmartDirectorNode();
+		director.setLabel("director");
+		director.setDeviceIpAddress("127.0.0.69");
+		SmartOfficeModelController.getSmartOfficeModelController().addNode(room, director);
+		DataPointSmartDirectorScene scene = new DataPointSmartDirectorScene();
+		director.addDataPoint(scene);
+		SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(scene));
+		List<String> got = new CopyOnWriteArrayList<>();
+		Users admin = UsersController.getUserByLogin("admin");
+		String token = JwtUtil.generateToken(LoginController.signingKey, "admin", -1, admin.getId());
+		WebSocket ws = HttpClient.newHttpClient().newWebSocketBuilder().header("Cookie", "token=" + token + "; user_login=admin; user_id=" + admin.getId())
+				.buildAsync(URI.create("ws://127.0.0.1:" + httpPort + "/dpsws/"), new WebSocket.Listener() {
+					public CompletionStage<?> onText(WebSocket w, CharSequence text, boolean last) {
+						got.add(text.toString());
+						w.request(1);
+						return null;
+					}
+				}).join();
+		ws.sendText("{\"roomId\":" + room.getId() + "}", true).join();
+		for (int i = 0; i < 50 && DataPointsServletController.getInstance().getClients().stream().noneMatch(c -> Integer.valueOf(room.getId()).equals(c.getSelectedRoomId())); i++)
+			Thread.sleep(100);
+		scene.setValue("true");
+		for (int i = 0; i < 50 && got.isEmpty(); i++)
+			Thread.sleep(100);
+		assertTrue(got.get(0).contains("\"value\":\"true\""));
+		ws.sendClose(WebSocket.NORMAL_CLOSURE, "").join();
+	}
+
+	// the custom user report gives its values in the unit of the data point class
+	@Test
+	void customUserReportShowsTheClassUnit() throws Exception {
+		CustomReportDataWrapper w = new CustomReportDataWrapper();
+		w.setBuildingNode((BuildingNode) new ModbusHelperMethods().createContextAndAssigntToBuildingStructure("bt://Site E/Hall5"));
+		w.setClassName(DataPointClass.DataPointClassName.Temperature);
+		w.setDataType(DataPointClass.DataType.NUMERIC);
+		for (Map<String, Date> frame : List.of(w.getTimeFrame1(), w.getTimeFrame2())) {
+			frame.put("from", new Date(0));
+			frame.put("to", new Date());
+		}
+		new CustomUserReportGenerator(w).generateReport();
+		Path pdf = Files.list(Path.of(ReportsNames.REPORT_DESTINATION_DIRECTORY)).filter(f -> f.getFileName().toString().startsWith("DPCU_Hall5")).findFirst().get();
+		try (PDDocument doc = PDDocument.load(pdf.toFile())) {
+			String text = new PDFTextStripper().getText(doc);
+			assertTrue(text.contains("value: 0.0°C"), text);
+		}
+	}
+
+	// a G5 switch (stand-in from stubs/devices/ms-switch-g5.frames) takes back the configuration backup made of it
+	@Test
+	void g5ConfigurationBackupIsExportedAndImportedBack() throws Exception {
+		UdpFrameDeviceStandIn stand = new UdpFrameDeviceStandIn();
+		stand.load("stubs/devices/ms-switch-g5.frames");
+		stand.start("127.0.0.71", 1025, false);
+		try {
+			DeviceObject device = new DeviceObject("127.0.0.71");
+			DevicesList.getDevicesListInstance().getLogicTree().addTreeRootNode("G5", false).addChildNode("127.0.0.71", true).setDeviceObject(device, true);
+			device.checkDeviceType(1, 1);
+			device.devicePoolData();
+			assertEquals("[{\"ipAddress\":\"127.0.0.71\",\"status\":0}]",
+					send("PUT", "/api/server/v1.0/devices/config/export?devicesIps=127.0.0.71", "application/json", "{\"configurationId\":\"g5\"}").body());
+			// its ports part (the U frame) as the import of the web API restores it with the other parts
+			assertTrue(new DeviceConfigurationLoadSave().readDeviceConfig(new ArrayList<>(List.of(device)), true, null, -1, "g5", false, true, false, false, false, false, false,
+					false, false, false, false, false, false, false, false, false, false, false));
+		} finally {
+			stand.stop();
 		}
 	}
 
