@@ -4,7 +4,8 @@
  * SCALANCE, non-vendor RFC MIB devices with IF-MIB and Q-BRIDGE, media converters, the modular 10G system with its
  * modules, the GbE TDM mux, the IP mux, the compact CWDM). It serves one walk file (snmpwalk -On output, see the
  * README, section Stand-ins) with snmp4j-agent: GET, GETNEXT, GETBULK and SET over SNMP v1/v2c (v3 for the user given
- * with -u) on ADDRESS/PORT; a SET changes the value a later GET shows. Lines typed on its standard input send traps to the program's trap port
+ * with -u) on ADDRESS/PORT; a SET changes the value a later GET shows, and a SET of a RowStatus column (a walk
+ * value "active(1)", ...) to createAndGo(4)/createAndWait(5) adds the row, destroy(6) removes it. Lines typed on its standard input send traps to the program's trap port
  * ("trap linkDown 3", "trap linkUp 3", "trap coldStart"), show ("get OID") or save ("save FILE") its objects.
  *
  *   java -cp target/classes:$(cat target/cp.txt) devices.SnmpAgentStandIn -a 127.0.0.2 -w stubs/devices/non-vendor-rfc.walk
@@ -36,6 +37,7 @@ import org.snmp4j.agent.mo.MOAccessImpl;
 import org.snmp4j.agent.mo.MOScalar;
 import org.snmp4j.agent.mo.snmp.CoexistenceInfo;
 import org.snmp4j.agent.mo.snmp.CoexistenceInfoProvider;
+import org.snmp4j.agent.request.SubRequest;
 import org.snmp4j.agent.security.VACM;
 import org.snmp4j.mp.MPv1;
 import org.snmp4j.mp.MPv2c;
@@ -48,6 +50,7 @@ import org.snmp4j.security.PrivDES;
 import org.snmp4j.security.SecurityProtocols;
 import org.snmp4j.security.USM;
 import org.snmp4j.security.UsmUser;
+import org.snmp4j.smi.AbstractVariable;
 import org.snmp4j.smi.Address;
 import org.snmp4j.smi.Counter32;
 import org.snmp4j.smi.Counter64;
@@ -86,9 +89,23 @@ public class SnmpAgentStandIn {
 	private int trapPort = 162;
 
 	/** one object of the walk file; it takes a SET of its own syntax */
-	private static class WalkObject extends MOScalar<Variable> {
-		WalkObject(OID oid, Variable value) {
+	private class WalkObject extends MOScalar<Variable> {
+		/** a RowStatus column: createAndGo/createAndWait make the row active/notInService, destroy removes it */
+		final boolean rowStatus;
+
+		WalkObject(OID oid, Variable value, boolean rowStatus) {
 			super(oid, MOAccessImpl.ACCESS_READ_WRITE, value);
+			this.rowStatus = rowStatus;
+		}
+
+		protected int changeValue(Variable value) {
+			int v = rowStatus ? value.toInt() : 0;
+			return super.changeValue(v == 4 ? new Integer32(1) : v == 5 ? new Integer32(2) : value);
+		}
+
+		public void cleanup(SubRequest<?> request) {
+			super.cleanup(request);
+			if (rowStatus && getValue().toInt() == 6) destroyRow(oid);
 		}
 
 		/** a walk object is one instance, also inside a table (MOScalar would cover the whole column) */
@@ -143,20 +160,68 @@ public class SnmpAgentStandIn {
 			Matcher m = LINE.matcher(line);
 			if (line.trim().startsWith("#") || !m.matches()) continue;
 			OID oid = new OID(m.group(1));
-			WalkObject mo = new WalkObject(oid, parseValue(m.group(2), m.group(3)));
 			try {
-				ManagedObject<?> old = server.getManagedObject(oid, null);
-				if (old != null) server.unregister(old, null);
-				server.register(mo, null);
-				if (v3Context != null) {
-					OctetString context = new OctetString(v3Context);
-					old = contextServer.getManagedObject(oid, context);
-					if (old != null) contextServer.unregister(old, context);
-					contextServer.register(mo, context);
-				}
+				register(new WalkObject(oid, parseValue(m.group(2), m.group(3)), ROW_STATUS.matcher(m.group(3)).find()));
 			} catch (Exception e) {
 				throw new IOException("walk line: " + line, e);
 			}
+		}
+	}
+
+	private static final Pattern ROW_STATUS = Pattern.compile("^(active|notInService|notReady)\\(\\d\\)");
+
+	private void register(WalkObject mo) throws Exception {
+		ManagedObject<?> old = server.getManagedObject(mo.getOid(), null);
+		if (old != null) server.unregister(old, null);
+		server.register(mo, null);
+		if (v3Context != null) {
+			OctetString context = new OctetString(v3Context);
+			old = contextServer.getManagedObject(mo.getOid(), context);
+			if (old != null) contextServer.unregister(old, context);
+			contextServer.register(mo, context);
+		}
+	}
+
+	/** the walk objects of the row of a table instance: same entry, same length, same last (index) sub-identifier */
+	private List<WalkObject> row(OID instance) {
+		OID entry = new OID(instance.getValue(), 0, instance.size() - 2);
+		List<WalkObject> row = new ArrayList<WalkObject>();
+		for (ManagedObject<?> mo : server.getRegistry().values())
+			if (mo instanceof WalkObject && ((WalkObject) mo).getOid().size() == instance.size() && ((WalkObject) mo).getOid().startsWith(entry)
+					&& ((WalkObject) mo).getOid().last() == instance.last())
+				row.add((WalkObject) mo);
+		return row;
+	}
+
+	/**
+	 * createAndGo(4)/createAndWait(5) to a RowStatus instance not yet there: adds the row with every column that
+	 * another row of the table has (an empty string, zero octets of the same length, or 0), before the SET runs
+	 */
+	private void createRow(OID instance, Variable value) throws Exception {
+		if (!(value instanceof Integer32) || (value.toInt() != 4 && value.toInt() != 5) || server.getManagedObject(instance, null) != null)
+			return;
+		OID column = new OID(instance.getValue(), 0, instance.size() - 1), entry = new OID(instance.getValue(), 0, instance.size() - 2);
+		Map<OID, Variable> columns = new java.util.TreeMap<OID, Variable>();
+		boolean statusColumn = false;
+		for (ManagedObject<?> mo : server.getRegistry().values())
+			if (mo instanceof WalkObject && ((WalkObject) mo).getOid().size() == instance.size() && ((WalkObject) mo).getOid().startsWith(entry)) {
+				WalkObject w = (WalkObject) mo;
+				statusColumn |= w.rowStatus && w.getOid().startsWith(column);
+				columns.putIfAbsent(new OID(w.getOid().getValue(), 0, w.getOid().size() - 1), w.getValue());
+			}
+		if (!statusColumn) return;
+		for (Map.Entry<OID, Variable> c : columns.entrySet()) {
+			Variable v = c.getValue();
+			Variable empty = v instanceof OctetString && !((OctetString) v).isPrintable() ? new OctetString(new byte[((OctetString) v).length()])
+					: AbstractVariable.createFromSyntax(v.getSyntax());
+			register(new WalkObject(new OID(c.getKey()).append(instance.last()), empty, c.getKey().equals(column)));
+		}
+	}
+
+	private void destroyRow(OID instance) {
+		for (WalkObject mo : row(instance)) {
+			server.unregister(mo, null);
+			if (v3Context != null) contextServer.unregister(mo, new OctetString(v3Context));
 		}
 	}
 
@@ -173,10 +238,15 @@ public class SnmpAgentStandIn {
 	/** writes the objects as they are now in walk file form */
 	public void save(String walkFile) throws IOException {
 		try (PrintWriter out = new PrintWriter(walkFile, "UTF-8")) {
-			java.util.TreeMap<OID, Variable> objects = new java.util.TreeMap<OID, Variable>(); // once, also when in two contexts
+			java.util.TreeMap<OID, String> objects = new java.util.TreeMap<OID, String>(); // once, also when in two contexts
+			String[] status = { "", "active", "notInService", "notReady" };
 			for (Map.Entry<MOScope, ManagedObject<?>> e : server.getRegistry().entrySet())
-				if (e.getValue() instanceof WalkObject) objects.put(((WalkObject) e.getValue()).getOid(), ((WalkObject) e.getValue()).getValue());
-			for (Map.Entry<OID, Variable> e : objects.entrySet()) out.println("." + e.getKey() + " = " + formatValue(e.getValue()));
+				if (e.getValue() instanceof WalkObject) {
+					WalkObject w = (WalkObject) e.getValue();
+					int v = w.getValue().toInt();
+					objects.put(w.getOid(), w.rowStatus && v >= 1 && v <= 3 ? "INTEGER: " + status[v] + "(" + v + ")" : formatValue(w.getValue()));
+				}
+			for (Map.Entry<OID, String> e : objects.entrySet()) out.println("." + e.getKey() + " = " + e.getValue());
 		}
 	}
 
@@ -249,6 +319,19 @@ public class SnmpAgentStandIn {
 			contextServer.addContext(new OctetString(v3Context));
 			processor.addMOServer(contextServer);
 		}
+		// rows a SET creates are there before the command processor runs it
+		snmp.addCommandResponder(new org.snmp4j.CommandResponder() {
+			public <A extends Address> void processPdu(org.snmp4j.CommandResponderEvent<A> event) {
+			String user = event.getSecurityName() == null ? "" : new String(event.getSecurityName());
+			if (event.getPDU() != null && event.getPDU().getType() == PDU.SET && (user.equals(writeCommunity) || user.equals(v3User)))
+				for (VariableBinding vb : event.getPDU().getVariableBindings())
+					try {
+						createRow(vb.getOid(), vb.getVariable());
+					} catch (Exception e) {
+						System.out.println("row " + vb.getOid() + ": " + e);
+					}
+			}
+		});
 		snmp.addCommandResponder(processor);
 		snmp.listen();
 	}
