@@ -169,7 +169,7 @@ public class Modular3SwitchWindowVlanSettings {
 						}
 						if (test && data3.size() > 0) {
 							test = sender.setSELVEVIODeviceData(data3, 1);
-							if (test && data3.containsKey(".1.3.6.1.4.1.3181.16.1.3.1.6.0")) device.getDeviceHashMapDataSNMP().put("vlanMgtVID.0", data3.get(".1.3.6.1.4.1.3181.16.1.3.1.6.0").substring(1));
+							if (test && data3.containsKey(".1.3.6.1.4.1.3181.16.1.3.1.6.0")) device.getDeviceHashMapDataSNMP().put("vlanManagementVid.0", data3.get(".1.3.6.1.4.1.3181.16.1.3.1.6.0").substring(1));
 						}
 						final boolean testFin = test;
 						if (!GuiDisplay.getDisplayInstance().isDisposed()) {
