@@ -216,6 +216,7 @@ public class SnmpAgentStandIn {
 					: AbstractVariable.createFromSyntax(v.getSyntax());
 			register(new WalkObject(new OID(c.getKey()).append(instance.last()), empty, c.getKey().equals(column)));
 		}
+		countVlans();
 	}
 
 	private void destroyRow(OID instance) {
@@ -223,6 +224,17 @@ public class SnmpAgentStandIn {
 			server.unregister(mo, null);
 			if (v3Context != null) contextServer.unregister(mo, new OctetString(v3Context));
 		}
+		countVlans();
+	}
+
+	/** Q-BRIDGE-MIB: dot1qNumVlans counts the rows of dot1qVlanStaticTable (their dot1qVlanStaticRowStatus) */
+	private static final OID DOT1Q_NUM_VLANS = new OID("1.3.6.1.2.1.17.7.1.1.4.0"), DOT1Q_VLAN_STATIC_ROW_STATUS = new OID("1.3.6.1.2.1.17.7.1.4.3.1.5");
+
+	private void countVlans() {
+		int n = 0;
+		for (ManagedObject<?> mo : server.getRegistry().values())
+			if (mo instanceof WalkObject && ((WalkObject) mo).getOid().startsWith(DOT1Q_VLAN_STATIC_ROW_STATUS)) n++;
+		if (get(DOT1Q_NUM_VLANS) != null) set(DOT1Q_NUM_VLANS, new Gauge32(n));
 	}
 
 	public Variable get(OID oid) {
