@@ -9319,6 +9319,10 @@ public class DeviceGetSetDataSNMP {
 		commands.add(new String[] { "-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-u",
 				usmUser, "-a", authAlg, "-A", authPass, "-x", privAlg, "-X", privPass, "-n", context, "-p", "GETBULK",
 				"-Cr", "14", address + "/" + port, "1.3.6.1.4.1.3181." + devType + ".1." + devId + ".3.6" });
+		// the SNTP group its SNTP window reads (sntpClientStatus .. sntpDaylightSavingOffset, .3.4.1.0 .. .3.4.8.0)
+		commands.add(new String[] { "-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-u",
+				usmUser, "-a", authAlg, "-A", authPass, "-x", privAlg, "-X", privPass, "-n", context, "-p", "GETBULK",
+				"-Cr", "8", address + "/" + port, "1.3.6.1.4.1.3181." + devType + ".1." + devId + ".3.4" });
 		commands.add(new String[] { "-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-u",
 				usmUser, "-a", authAlg, "-A", authPass, "-x", privAlg, "-X", privPass, "-n", context, "-p", "GETBULK",
 				"-Cr", "2", address + "/" + port, "1.3.6.1.4.1.3181." + devType + ".1." + devId + ".3.5" });
@@ -9536,6 +9540,10 @@ public class DeviceGetSetDataSNMP {
         commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address+"/"+port, "1.3.6.1.4.1.3181.16.1.4.2.5.1.3"});
         commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address+"/"+port, "1.3.6.1.4.1.3181.16.1.4.2.5.1.4"});
         commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address+"/"+port, "1.3.6.1.4.1.3181.16.1.4.3.1.1"});
+        // the groups its IP security, access control list and user authentication windows read
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address+"/"+port, "1.3.6.1.4.1.3181.16.1.4.3"});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETNEXT", "-Ow", address+"/"+port, "1.3.6.1.4.1.3181.16.1.4.4"});
+        commands.add(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GETBULK", "-Cr", "3", address+"/"+port, "1.3.6.1.4.1.3181.16.1.4.5"});
 
 
         deviceHashMap = new HashMap<String, String>();
