@@ -42,7 +42,7 @@ class Modular3SwitchWindowAdvancedConfigTest {
 			});
 			new Modular3SwitchWindowAdvancedConfig().displaySwitchAdvancedConfigWindow(parent, device);
 			assertEquals("300", shown[0]);
-			assertTrue(SnmpSwitchResponder.waitFor(() -> "600".equals(device.getDeviceHashMapDataSNMP().get("." + aging)), 10000));
+			assertTrue(SnmpSwitchResponder.waitFor(() -> "600".equals(device.getDeviceHashMapDataSNMP().get("macAgingTime.0")), 10000));
 			assertEquals(new Integer32(600), sw.table.get(aging));
 			parent.dispose();
 		} finally {
