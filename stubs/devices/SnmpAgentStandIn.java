@@ -334,14 +334,14 @@ public class SnmpAgentStandIn {
 		// rows a SET creates are there before the command processor runs it
 		snmp.addCommandResponder(new org.snmp4j.CommandResponder() {
 			public <A extends Address> void processPdu(org.snmp4j.CommandResponderEvent<A> event) {
-			String user = event.getSecurityName() == null ? "" : new String(event.getSecurityName());
-			if (event.getPDU() != null && event.getPDU().getType() == PDU.SET && (user.equals(writeCommunity) || user.equals(v3User)))
-				for (VariableBinding vb : event.getPDU().getVariableBindings())
-					try {
-						createRow(vb.getOid(), vb.getVariable());
-					} catch (Exception e) {
-						System.out.println("row " + vb.getOid() + ": " + e);
-					}
+				String user = event.getSecurityName() == null ? "" : new String(event.getSecurityName());
+				if (event.getPDU() != null && event.getPDU().getType() == PDU.SET && (user.equals(writeCommunity) || user.equals(v3User)))
+					for (VariableBinding vb : event.getPDU().getVariableBindings())
+						try {
+							createRow(vb.getOid(), vb.getVariable());
+						} catch (Exception e) {
+							System.out.println("row " + vb.getOid() + ": " + e);
+						}
 			}
 		});
 		snmp.addCommandResponder(processor);
