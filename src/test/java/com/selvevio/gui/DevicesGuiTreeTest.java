@@ -2,16 +2,22 @@ package com.selvevio.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
+import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -69,6 +75,31 @@ class DevicesGuiTreeTest {
 			});
 			press(t, group, 0, SWT.DEL);
 			assertEquals(0, root.getChildNodesCount());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void eachFamilysMenuHoldsItsSettingsWindows() {
+		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
+		TreeNode root = new DevicesLogicTree().addTreeRootNode("Device List", false);
+		DevicesGuiTree tree = DevicesGuiTree.initDevicesGuiTreeInstance(shell);
+		Object[][] families = {
+				{DeviceTypeAndStatus.SCALANCE_XM408_8C, 19, "Auto Logout", "Spanning Tree", "VLAN"},
+		};
+		try {
+			for (Object[] family : families) {
+				TreeNode node = root.addChildNode("127.0.0.9", true);
+				node.setDeviceObject(new DeviceObject("127.0.0.9"), true);
+				node.getDeviceObject().setDeviceType((Integer) family[0]);
+				List<String> labels = new ArrayList<String>();
+				for (MenuItem item : tree.addTreeMenu(true, true, SWT.NONE, node, shell).getItems())
+					if ("Settings".equals(item.getText()))
+						for (MenuItem window : item.getMenu().getItems()) labels.add(window.getText());
+				assertEquals(family[1], labels.size(), labels.toString());
+				for (int i = 2; i < family.length; i++) assertTrue(labels.contains(family[i]), family[i] + " in " + labels);
+			}
 		} finally {
 			shell.dispose();
 		}

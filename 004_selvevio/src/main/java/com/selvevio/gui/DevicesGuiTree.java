@@ -1,6 +1,8 @@
 package com.selvevio.gui;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.client.ClientLoginManager;
+import com.selvevio.device.scalance.config.*;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.device.desktopSwitch_MS453522M.SwitchDeskMenu;
 import com.selvevio.device.expertLineSwitches.SwitchExpertMenu;
@@ -599,6 +601,8 @@ public class DevicesGuiTree
 			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_6TX || type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_8TX
 					|| type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_16TX || type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_8TX_OLD)) new SwitchExpertMenu().getMenu(node.getDeviceObject(), menu, parentShell);
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MODULAR_3) new Modular3SwitchMenu().getMenu(node.getDeviceObject(), menu, parentShell);
+			else if (type != -1 && (type == DeviceTypeAndStatus.SCALANCE || type == DeviceTypeAndStatus.SCALANCE_XM408_4C_L3 || type == DeviceTypeAndStatus.SCALANCE_XM408_8C_L3
+					|| type == DeviceTypeAndStatus.SCALANCE_XM408_4C || type == DeviceTypeAndStatus.SCALANCE_XM408_8C)) addScalanceSettings(menu, node.getDeviceObject(), parentShell);
 		}
 		else
 		{
@@ -671,6 +675,45 @@ public class DevicesGuiTree
 			clipboardList.clear();
 			copy[0] = false;
 		}
+	}
+
+	/**
+	 * The Settings cascade of a family whose windows have no menu class, built as the family menus build theirs:
+	 * enabled for a device in RW mode that answers, while the user may change device data. Returns its submenu.
+	 */
+	private Menu addSettingsMenu(Menu menu, DeviceObject device, Shell shell)
+	{
+		MenuItem menuItem = new MenuItem(menu, SWT.CASCADE);
+		menuItem.setText(al.bundle.getString("popup.dev.txt2"));
+		Menu settingsSubmenu = new Menu(shell, SWT.DROP_DOWN);
+		menuItem.setMenu(settingsSubmenu);
+		menuItem.setEnabled(device.getMgntMode().equals(DeviceObject.DEVICE_MGNT_MODE.RW) && (al.nmpClientMode ? ClientLoginManager.getInstance().getDeviceDataEditRights() : al.getAdminLoggedStatus()) && device.getDeviceStatus() == 3);
+		return settingsSubmenu;
+	}
+
+	/** SCALANCE: one item per configuration window, labelled with its title. */
+	private void addScalanceSettings(Menu menu, DeviceObject device, Shell shell)
+	{
+		Menu settings = addSettingsMenu(menu, device, shell);
+		addMenuItem(settings, "Auto Logout", true, () -> new ScalanceAutologoutConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "DHCP", true, () -> new ScalanceDhcpConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Dynamic Host Configuration Protocol (DHCP) Relay Agent", true, () -> new ScalanceDhcpRelayAgentConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Dynamic MAC Aging", true, () -> new ScalanceDynamicMacAgingConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "GVRP", true, () -> new ScalanceGVRPConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Internet Group Management Protocol", true, () -> new ScalanceIgmpConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Loop Detection", true, () -> new ScalanceLoopDetectionConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Multicast Source Discovery Protocol", true, () -> new ScalanceMsdpConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Multicast", true, () -> new ScalanceMulticastConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Network Address Translation (NAT) Protocol", true, () -> new ScalanceNatConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Protocol Independent Multicast", true, () -> new ScalancePimConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Rate Control", true, () -> new ScalanceRateControlConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "RMON", true, () -> new ScalanceRmonConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Route Maps", true, () -> new ScalanceRouteMaps().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Spanning Tree", true, () -> new ScalanceSpanningTreeConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Static Routes", true, () -> new ScalanceStaticRoutesConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "System Time", true, () -> new ScalanceSystemTimeConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Unicast", true, () -> new ScalanceUnicastConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "VLAN", true, () -> new ScalanceVlanGeneralConfig().displayConfigWindow(shell, device));
 	}
 
 	private void addMenuItem(Menu menu, String text, boolean enabled, Runnable action)
