@@ -87,6 +87,7 @@ class DevicesGuiTreeTest {
 		DevicesGuiTree tree = DevicesGuiTree.initDevicesGuiTreeInstance(shell);
 		Object[][] families = {
 				{DeviceTypeAndStatus.SCALANCE_XM408_8C, 19, "Auto Logout", "Spanning Tree", "VLAN"},
+				{DeviceTypeAndStatus.SNMP_SWITCH_MS400834M, 8, "System Time", "IPMC Profile Rule Table"},
 		};
 		try {
 			for (Object[] family : families) {

@@ -3,6 +3,7 @@ package com.selvevio.gui;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.client.ClientLoginManager;
 import com.selvevio.device.scalance.config.*;
+import com.selvevio.device.oem_switch_MS400834M.config.*;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.device.desktopSwitch_MS453522M.SwitchDeskMenu;
 import com.selvevio.device.expertLineSwitches.SwitchExpertMenu;
@@ -603,6 +604,7 @@ public class DevicesGuiTree
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MODULAR_3) new Modular3SwitchMenu().getMenu(node.getDeviceObject(), menu, parentShell);
 			else if (type != -1 && (type == DeviceTypeAndStatus.SCALANCE || type == DeviceTypeAndStatus.SCALANCE_XM408_4C_L3 || type == DeviceTypeAndStatus.SCALANCE_XM408_8C_L3
 					|| type == DeviceTypeAndStatus.SCALANCE_XM408_4C || type == DeviceTypeAndStatus.SCALANCE_XM408_8C)) addScalanceSettings(menu, node.getDeviceObject(), parentShell);
+			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MS400834M) addMs400834mSettings(menu, node.getDeviceObject(), parentShell);
 		}
 		else
 		{
@@ -714,6 +716,23 @@ public class DevicesGuiTree
 		addMenuItem(settings, "System Time", true, () -> new ScalanceSystemTimeConfig().displayConfigWindow(shell, device));
 		addMenuItem(settings, "Unicast", true, () -> new ScalanceUnicastConfig().displayConfigWindow(shell, device));
 		addMenuItem(settings, "VLAN", true, () -> new ScalanceVlanGeneralConfig().displayConfigWindow(shell, device));
+	}
+
+	/** MS400834M: one item per configuration window, labelled with the title it is opened with. */
+	private void addMs400834mSettings(Menu menu, DeviceObject device, Shell shell)
+	{
+		Menu settings = addSettingsMenu(menu, device, shell);
+		addMenuItem(settings, "System Time", true, () -> new MS400834M_SystemTime(device, "System Time").open(shell));
+		// instances "0": the ports' settings of the CIST
+		addMenuItem(settings, "Spanning Tree Port Configuration", true, () -> new MS400834M_SpanningTreePortConfig(device, "Spanning Tree Port Configuration", "0").open(shell));
+		addMenuItem(settings, "Voice VLAN Configuration", true, () -> new MS400834M_VlanVoiceConfiguration(device, "Voice VLAN Configuration").open(shell));
+		addMenuItem(settings, "Protocol Group to VLAN", true, () -> new MS400834M_VlanProtocolGroupToVlan(device, "Protocol Group to VLAN").open(shell));
+		addMenuItem(settings, "Static IP Source Guard Table", true, () -> new MS400834M_SecurityIPSourceGuardStaticTable(device, "Static IP Source Guard Table").open(shell));
+		addMenuItem(settings, "Static ARP Inspection Table", true, () -> new MS400834M_SecurityArpInspectionStaticTable(device, "Static ARP Inspection Table").open(shell));
+		addMenuItem(settings, "IPMC Profile Table", true, () -> new MS400834M_FilteringAddressEntry(device, "IPMC Profile Table").open(shell));
+		// the rules of the profile the first rule belongs to
+		addMenuItem(settings, "IPMC Profile Rule Table", true, () -> new MS400834M_FilteringProfileRuleTable(device, "IPMC Profile Rule Table",
+				device.getDeviceHashMapDataSNMP().getOrDefault(".1.3.6.1.4.1.3181.16.5.2.24.11.4.1.2.1", "")).open(shell));
 	}
 
 	private void addMenuItem(Menu menu, String text, boolean enabled, Runnable action)
