@@ -88,6 +88,7 @@ class DevicesGuiTreeTest {
 		Object[][] families = {
 				{DeviceTypeAndStatus.SCALANCE_XM408_8C, 19, "Auto Logout", "Spanning Tree", "VLAN"},
 				{DeviceTypeAndStatus.SNMP_SWITCH_MS400834M, 8, "System Time", "IPMC Profile Rule Table"},
+				{DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400980M, 8, "PoE Setting", "Static Address Lock"},
 		};
 		try {
 			for (Object[] family : families) {

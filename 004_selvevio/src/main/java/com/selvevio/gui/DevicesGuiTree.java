@@ -3,6 +3,7 @@ package com.selvevio.gui;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.client.ClientLoginManager;
 import com.selvevio.device.scalance.config.*;
+import com.selvevio.device.switch_UTEPO.config.*;
 import com.selvevio.device.oem_switch_MS400834M.config.*;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.device.desktopSwitch_MS453522M.SwitchDeskMenu;
@@ -605,6 +606,9 @@ public class DevicesGuiTree
 			else if (type != -1 && (type == DeviceTypeAndStatus.SCALANCE || type == DeviceTypeAndStatus.SCALANCE_XM408_4C_L3 || type == DeviceTypeAndStatus.SCALANCE_XM408_8C_L3
 					|| type == DeviceTypeAndStatus.SCALANCE_XM408_4C || type == DeviceTypeAndStatus.SCALANCE_XM408_8C)) addScalanceSettings(menu, node.getDeviceObject(), parentShell);
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MS400834M) addMs400834mSettings(menu, node.getDeviceObject(), parentShell);
+			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400970M || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400980M
+					|| type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400981M || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS657308PMX || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400990M
+					|| type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_IND_8x1G_RJ_2x1G_SFP || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_DESK_8x1G_RJ_2x1G_SFP)) addUtepoSettings(menu, node.getDeviceObject(), parentShell);
 		}
 		else
 		{
@@ -733,6 +737,20 @@ public class DevicesGuiTree
 		// the rules of the profile the first rule belongs to
 		addMenuItem(settings, "IPMC Profile Rule Table", true, () -> new MS400834M_FilteringProfileRuleTable(device, "IPMC Profile Rule Table",
 				device.getDeviceHashMapDataSNMP().getOrDefault(".1.3.6.1.4.1.3181.16.5.2.24.11.4.1.2.1", "")).open(shell));
+	}
+
+	/** UTEPO: one item per configuration window, labelled with the title it is opened with. */
+	private void addUtepoSettings(Menu menu, DeviceObject device, Shell shell)
+	{
+		Menu settings = addSettingsMenu(menu, device, shell);
+		addMenuItem(settings, "PoE Setting", true, () -> new Utepo_PortConfigurationPoESetting(device, "PoE Setting").open(shell));
+		addMenuItem(settings, "Voice VLAN", true, () -> new Utepo_EthernetSwitchVoiceVlan(device, "Voice VLAN").open(shell));
+		addMenuItem(settings, "DHCP Snooping", true, () -> new Utepo_IpServiceDhcpSnooping(device, "DHCP Snooping").open(shell));
+		addMenuItem(settings, "Profi Ring Protect", true, () -> new Utepo_ReliabilityProfiRingProtect(device, "Profi Ring Protect").open(shell));
+		addMenuItem(settings, "802.1X Authentication", true, () -> new Utepo_SecurityConfiguration8021xAuthentication(device, "802.1X Authentication").open(shell));
+		addMenuItem(settings, "AAA", true, () -> new Utepo_SecurityConfigurationAAA(device, "AAA").open(shell));
+		addMenuItem(settings, "Dynamic Address", true, () -> new Utepo_SecurityConfigurationDynamicAddress(device, "Dynamic Address").open(shell));
+		addMenuItem(settings, "Static Address Lock", true, () -> new Utepo_SecurityConfigurationStaticAddressLock(device, "Static Address Lock").open(shell));
 	}
 
 	private void addMenuItem(Menu menu, String text, boolean enabled, Runnable action)
