@@ -89,6 +89,8 @@ class DevicesGuiTreeTest {
 				{DeviceTypeAndStatus.SCALANCE_XM408_8C, 19, "Auto Logout", "Spanning Tree", "VLAN"},
 				{DeviceTypeAndStatus.SNMP_SWITCH_MS400834M, 8, "System Time", "IPMC Profile Rule Table"},
 				{DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400980M, 8, "PoE Setting", "Static Address Lock"},
+				{DeviceTypeAndStatus.SNMP_NON_SELVEVIO, 1, "VLAN"},
+				{DeviceTypeAndStatus.SNMP_SWITCH_MS453490M, 1, "VLAN"},
 		};
 		try {
 			for (Object[] family : families) {

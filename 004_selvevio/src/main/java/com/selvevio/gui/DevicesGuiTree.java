@@ -3,6 +3,8 @@ package com.selvevio.gui;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.client.ClientLoginManager;
 import com.selvevio.device.scalance.config.*;
+import com.selvevio.device.desktopSwitch_MS453490M.SwitchDeskMS453490MVlanSettingsWindow;
+import com.selvevio.device.nonSelvevioSnmp.NonSelvevioDeviceVlanSettingsWindow;
 import com.selvevio.device.switch_UTEPO.config.*;
 import com.selvevio.device.oem_switch_MS400834M.config.*;
 import com.selvevio.deviceDataBeans.DeviceObject;
@@ -609,6 +611,8 @@ public class DevicesGuiTree
 			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400970M || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400980M
 					|| type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400981M || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS657308PMX || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400990M
 					|| type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_IND_8x1G_RJ_2x1G_SFP || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_DESK_8x1G_RJ_2x1G_SFP)) addUtepoSettings(menu, node.getDeviceObject(), parentShell);
+			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_NON_SELVEVIO) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new NonSelvevioDeviceVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
+			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MS453490M) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new SwitchDeskMS453490MVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
 		}
 		else
 		{
