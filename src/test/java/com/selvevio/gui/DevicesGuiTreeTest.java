@@ -91,6 +91,8 @@ class DevicesGuiTreeTest {
 				{DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400980M, 8, "PoE Setting", "Static Address Lock"},
 				{DeviceTypeAndStatus.SNMP_NON_SELVEVIO, 1, "VLAN"},
 				{DeviceTypeAndStatus.SNMP_SWITCH_MS453490M, 1, "VLAN"},
+				{DeviceTypeAndStatus.GTDM_MUX_4, 2, "Ethernet settings", "Uplink"},
+				{DeviceTypeAndStatus.IP_MUX_1, 2, "Device settings", "Firmware update"},
 		};
 		try {
 			for (Object[] family : families) {

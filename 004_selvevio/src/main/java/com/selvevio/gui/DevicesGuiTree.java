@@ -3,6 +3,10 @@ package com.selvevio.gui;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.client.ClientLoginManager;
 import com.selvevio.device.scalance.config.*;
+import com.selvevio.device.gbeTdmMux.TdmMuxEthernetSettingsWindow;
+import com.selvevio.device.gbeTdmMux.TdmMuxUplinkSettingsWindow;
+import com.selvevio.device.ipMux.IpMuxDeviceSettingsWindow;
+import com.selvevio.device.ipMux.IpMuxFirmwareUpdateWindow;
 import com.selvevio.device.desktopSwitch_MS453490M.SwitchDeskMS453490MVlanSettingsWindow;
 import com.selvevio.device.nonSelvevioSnmp.NonSelvevioDeviceVlanSettingsWindow;
 import com.selvevio.device.switch_UTEPO.config.*;
@@ -613,6 +617,18 @@ public class DevicesGuiTree
 					|| type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_IND_8x1G_RJ_2x1G_SFP || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_DESK_8x1G_RJ_2x1G_SFP)) addUtepoSettings(menu, node.getDeviceObject(), parentShell);
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_NON_SELVEVIO) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new NonSelvevioDeviceVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MS453490M) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new SwitchDeskMS453490MVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
+			else if (type != -1 && (type == DeviceTypeAndStatus.GTDM_MUX_2 || type == DeviceTypeAndStatus.GTDM_MUX_4 || type == DeviceTypeAndStatus.GTDM_MUX_8))
+			{
+				Menu settings = addSettingsMenu(menu, node.getDeviceObject(), parentShell);
+				addMenuItem(settings, al.bundle.getString("info.txt296"), true, () -> new TdmMuxEthernetSettingsWindow().displayTdmMuxEthernetWindow(parentShell, node.getDeviceObject()));
+				addMenuItem(settings, al.bundle.getString("info.txt297"), true, () -> new TdmMuxUplinkSettingsWindow().displayTdmMuxUplinkWindow(parentShell, node.getDeviceObject()));
+			}
+			else if (type != -1 && (type == DeviceTypeAndStatus.IP_MUX_1 || type == DeviceTypeAndStatus.IP_MUX_4))
+			{
+				Menu settings = addSettingsMenu(menu, node.getDeviceObject(), parentShell);
+				addMenuItem(settings, al.bundle.getString("popup.dev.txt26"), true, () -> new IpMuxDeviceSettingsWindow().displayIpMuxDeviceWindow(parentShell, node.getDeviceObject()));
+				addMenuItem(settings, al.bundle.getString("popup.dev.txt22"), true, () -> new IpMuxFirmwareUpdateWindow().updateFirmwareMux(parentShell, node.getDeviceObject()));
+			}
 		}
 		else
 		{
