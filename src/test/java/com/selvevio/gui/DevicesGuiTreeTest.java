@@ -93,6 +93,7 @@ class DevicesGuiTreeTest {
 				{DeviceTypeAndStatus.SNMP_SWITCH_MS453490M, 1, "VLAN"},
 				{DeviceTypeAndStatus.GTDM_MUX_4, 2, "Ethernet settings", "Uplink"},
 				{DeviceTypeAndStatus.IP_MUX_1, 2, "Device settings", "Firmware update"},
+				{DeviceTypeAndStatus.SNMP_CONV_12_NEW, 5, "Device settings", "IP Settings", "SNMP Settings", "SysLog Settings", "Port settings"},
 		};
 		try {
 			for (Object[] family : families) {

@@ -3,6 +3,11 @@ package com.selvevio.gui;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.client.ClientLoginManager;
 import com.selvevio.device.scalance.config.*;
+import com.selvevio.device.converter.ConverterWindowChannelSettings;
+import com.selvevio.device.converter.ConverterWindowDeviceSettingsWindow;
+import com.selvevio.device.converter.ConverterWindowIpSettings;
+import com.selvevio.device.converter.ConverterWindowSnmpSettings;
+import com.selvevio.device.converter.ConverterWindowSyslogSettings;
 import com.selvevio.device.gbeTdmMux.TdmMuxEthernetSettingsWindow;
 import com.selvevio.device.gbeTdmMux.TdmMuxUplinkSettingsWindow;
 import com.selvevio.device.ipMux.IpMuxDeviceSettingsWindow;
@@ -618,6 +623,16 @@ public class DevicesGuiTree
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_NON_SELVEVIO) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new NonSelvevioDeviceVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MS453490M) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new SwitchDeskMS453490MVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
 			else if (type != -1 && (type == DeviceTypeAndStatus.GTDM_MUX_2 || type == DeviceTypeAndStatus.GTDM_MUX_4 || type == DeviceTypeAndStatus.GTDM_MUX_8))
+			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_CONV_24_NEW || type == DeviceTypeAndStatus.SNMP_CONV_12_NEW))
+			{
+				DeviceObject device = node.getDeviceObject();
+				Menu settings = addSettingsMenu(menu, device, parentShell);
+				addMenuItem(settings, al.bundle.getString("popup.dev.txt26"), true, () -> new ConverterWindowDeviceSettingsWindow().displayWindow(parentShell, device));
+				addMenuItem(settings, "IP " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowIpSettings().conwerterIpSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP(), false));
+				addMenuItem(settings, "SNMP " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowSnmpSettings().conwerterSnmpSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
+				addMenuItem(settings, "SysLog " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowSyslogSettings().conwerterSyslogSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
+				addMenuItem(settings, al.bundle.getString("info.txt142"), true, () -> new ConverterWindowChannelSettings().conwerterChannelSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
+			}
 			{
 				Menu settings = addSettingsMenu(menu, node.getDeviceObject(), parentShell);
 				addMenuItem(settings, al.bundle.getString("info.txt296"), true, () -> new TdmMuxEthernetSettingsWindow().displayTdmMuxEthernetWindow(parentShell, node.getDeviceObject()));
