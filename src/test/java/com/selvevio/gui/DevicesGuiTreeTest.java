@@ -94,6 +94,7 @@ class DevicesGuiTreeTest {
 				{DeviceTypeAndStatus.GTDM_MUX_4, 2, "Ethernet settings", "Uplink"},
 				{DeviceTypeAndStatus.IP_MUX_1, 2, "Device settings", "Firmware update"},
 				{DeviceTypeAndStatus.SNMP_CONV_12_NEW, 5, "Device settings", "IP Settings", "SNMP Settings", "SysLog Settings", "Port settings"},
+				{DeviceTypeAndStatus.LMMP_DEVICE, 2, "Configuration export", "Select configuration"},
 		};
 		try {
 			for (Object[] family : families) {

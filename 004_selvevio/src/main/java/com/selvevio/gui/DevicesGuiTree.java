@@ -3,6 +3,8 @@ package com.selvevio.gui;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.client.ClientLoginManager;
 import com.selvevio.device.scalance.config.*;
+import com.selvevio.device.teraMileChassis.LmmpConfigurationManager;
+import com.selvevio.tools.ConfigImportExportTool;
 import com.selvevio.device.converter.ConverterWindowChannelSettings;
 import com.selvevio.device.converter.ConverterWindowDeviceSettingsWindow;
 import com.selvevio.device.converter.ConverterWindowIpSettings;
@@ -33,6 +35,9 @@ import com.selvevio.log.NmpLogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import org.eclipse.swt.SWT;
@@ -52,6 +57,7 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -623,16 +629,6 @@ public class DevicesGuiTree
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_NON_SELVEVIO) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new NonSelvevioDeviceVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MS453490M) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new SwitchDeskMS453490MVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
 			else if (type != -1 && (type == DeviceTypeAndStatus.GTDM_MUX_2 || type == DeviceTypeAndStatus.GTDM_MUX_4 || type == DeviceTypeAndStatus.GTDM_MUX_8))
-			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_CONV_24_NEW || type == DeviceTypeAndStatus.SNMP_CONV_12_NEW))
-			{
-				DeviceObject device = node.getDeviceObject();
-				Menu settings = addSettingsMenu(menu, device, parentShell);
-				addMenuItem(settings, al.bundle.getString("popup.dev.txt26"), true, () -> new ConverterWindowDeviceSettingsWindow().displayWindow(parentShell, device));
-				addMenuItem(settings, "IP " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowIpSettings().conwerterIpSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP(), false));
-				addMenuItem(settings, "SNMP " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowSnmpSettings().conwerterSnmpSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
-				addMenuItem(settings, "SysLog " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowSyslogSettings().conwerterSyslogSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
-				addMenuItem(settings, al.bundle.getString("info.txt142"), true, () -> new ConverterWindowChannelSettings().conwerterChannelSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
-			}
 			{
 				Menu settings = addSettingsMenu(menu, node.getDeviceObject(), parentShell);
 				addMenuItem(settings, al.bundle.getString("info.txt296"), true, () -> new TdmMuxEthernetSettingsWindow().displayTdmMuxEthernetWindow(parentShell, node.getDeviceObject()));
@@ -644,6 +640,17 @@ public class DevicesGuiTree
 				addMenuItem(settings, al.bundle.getString("popup.dev.txt26"), true, () -> new IpMuxDeviceSettingsWindow().displayIpMuxDeviceWindow(parentShell, node.getDeviceObject()));
 				addMenuItem(settings, al.bundle.getString("popup.dev.txt22"), true, () -> new IpMuxFirmwareUpdateWindow().updateFirmwareMux(parentShell, node.getDeviceObject()));
 			}
+			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_CONV_24_NEW || type == DeviceTypeAndStatus.SNMP_CONV_12_NEW))
+			{
+				DeviceObject device = node.getDeviceObject();
+				Menu settings = addSettingsMenu(menu, device, parentShell);
+				addMenuItem(settings, al.bundle.getString("popup.dev.txt26"), true, () -> new ConverterWindowDeviceSettingsWindow().displayWindow(parentShell, device));
+				addMenuItem(settings, "IP " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowIpSettings().conwerterIpSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP(), false));
+				addMenuItem(settings, "SNMP " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowSnmpSettings().conwerterSnmpSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
+				addMenuItem(settings, "SysLog " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowSyslogSettings().conwerterSyslogSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
+				addMenuItem(settings, al.bundle.getString("info.txt142"), true, () -> new ConverterWindowChannelSettings().conwerterChannelSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
+			}
+			else if (type != -1 && type == DeviceTypeAndStatus.LMMP_DEVICE) addLmmpSettings(menu, node, parentShell);
 		}
 		else
 		{
@@ -786,6 +793,38 @@ public class DevicesGuiTree
 		addMenuItem(settings, "AAA", true, () -> new Utepo_SecurityConfigurationAAA(device, "AAA").open(shell));
 		addMenuItem(settings, "Dynamic Address", true, () -> new Utepo_SecurityConfigurationDynamicAddress(device, "Dynamic Address").open(shell));
 		addMenuItem(settings, "Static Address Lock", true, () -> new Utepo_SecurityConfigurationStaticAddressLock(device, "Static Address Lock").open(shell));
+	}
+
+	/**
+	 * TeraMile chassis: the configuration export (a .bmapcf file of all modules) and, per slot, the selector that
+	 * writes a module's configuration from such a file (picked first) to the slot.
+	 */
+	private void addLmmpSettings(Menu menu, TreeNode node, Shell shell)
+	{
+		DeviceObject device = node.getDeviceObject();
+		Menu settings = addSettingsMenu(menu, device, shell);
+		addMenuItem(settings, al.bundle.getString("info.txt804"), true, () -> new ConfigImportExportTool(true, true, shell, node));
+		MenuItem restore = new MenuItem(settings, SWT.CASCADE);
+		restore.setText(al.bundle.getString("selectConfiguration"));
+		Menu slots = new Menu(shell, SWT.DROP_DOWN);
+		restore.setMenu(slots);
+		for (Iterator<Integer> nodeIds = device.getLmmpDeviceNodeIds(); nodeIds != null && nodeIds.hasNext();)
+		{
+			int nodeId = nodeIds.next();
+			for (Iterator<Integer> unitIds = nodeId == -1 ? null : device.getLmmpDeviceUnitIds(nodeId); unitIds != null && unitIds.hasNext();)
+			{
+				int unitId = unitIds.next();
+				HashMap<Integer, String> modules = unitId == -1 ? null : device.getLmmpDeviceModulesList(nodeId, unitId);
+				if (modules != null) for (Map.Entry<Integer, String> module : new TreeMap<Integer, String>(modules).entrySet())
+					addMenuItem(slots, nodeId + ":" + unitId + ":" + module.getKey() + " " + module.getValue(), true, () -> {
+						FileDialog dialog = new FileDialog(shell, SWT.OPEN);
+						dialog.setFilterExtensions(new String[] {"*.bmapcf"});
+						if (dialog.open() != null)
+							new LmmpConfigurationManager(device, dialog.getFilterPath(), dialog.getFileName()).openConfigurationSelector(shell, nodeId, unitId, module.getKey());
+					});
+			}
+		}
+		restore.setEnabled(slots.getItemCount() > 0);
 	}
 
 	private void addMenuItem(Menu menu, String text, boolean enabled, Runnable action)
