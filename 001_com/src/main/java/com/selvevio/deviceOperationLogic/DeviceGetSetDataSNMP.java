@@ -10005,6 +10005,12 @@ public class DeviceGetSetDataSNMP {
 		commands.add(new String[] {"-d", debug,"-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-u", usmUser, "-a", authAlg, "-A", authPass, "-x", privAlg      
 								        ,"-X",privPass,"-n",context,"-p","GETNEXT","-Ow", address + "/" + port, "1.3.6.1.4.1.4329.20.1.1.1.1.5.12.1.8"});
 		
+		// the groups only the configuration windows read: DHCP relay, static routes, route maps, NAT, PIM, MGMD, MSDP, IGMP interfaces
+		for (String subtree : new String[] {"1.3.6.1.4.1.4329.20.1.1.1.1.17.3", "1.3.6.1.4.1.4329.20.1.1.1.1.13.1.32", "1.3.6.1.4.1.4329.20.1.1.1.1.53.1",
+				"1.3.6.1.4.1.4329.20.1.1.1.1.75", "1.3.6.1.4.1.4329.20.1.1.1.1.76", "1.3.6.1.4.1.4329.20.1.1.1.1.77", "1.3.6.1.4.1.4329.20.1.1.1.1.78", "1.3.6.1.2.1.85.1.1"})
+			commands.add(new String[] {"-d", debug,"-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-u", usmUser, "-a", authAlg, "-A", authPass, "-x", privAlg
+								        ,"-X",privPass,"-n",context,"-p","GETNEXT","-Ow", address + "/" + port, subtree});
+		
 		deviceHashMap = new HashMap<String, String>();
 		HashMap<String, String> temp;
 		SnmpRequest request = new SnmpRequest(commands.get(0));
