@@ -564,6 +564,9 @@ public class ConverterWindowChannelSettings {
             });
         }
 
+        scInt.setContent(ports);
+        ports.setSize(ports.computeSize(SWT.DEFAULT, SWT.DEFAULT));
+
         // The bulk row is placed in grp itself, in the same eight columns as the header labels.
         grpGd = new GridData();
         grpGd.horizontalSpan = 8;
