@@ -91,7 +91,8 @@ public class TdmMuxEthernetSettingsWindow
 		
 		if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("gtdmEthernetMode.0"))
 		{
-			cbGlobalMode.setText(SelvevioMibDataResolver.ipMuxTdmMuxDataResolver(device.getDeviceHashMapDataSNMP().get("gtdmEthernetMode.0"), "gtdmEthernetMode.0", device.getDeviceType()));
+			// the mode as Apply sends it: item index + 1
+			try { cbGlobalMode.select(Integer.parseInt(device.getDeviceHashMapDataSNMP().get("gtdmEthernetMode.0")) - 1); } catch (NumberFormatException e) {}
 		}
 		cbGlobalMode.setLayoutData(grpGd);
 		
@@ -266,7 +267,9 @@ public class TdmMuxEthernetSettingsWindow
 			cbRateTab[i].add("285");
 			if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("ethRateLimitMb."+i))
 			{
-				cbRateTab[i].setText(SelvevioMibDataResolver.ipMuxTdmMuxDataResolver(device.getDeviceHashMapDataSNMP().get("ethRateLimitMb."+i), "ethRateLimitMb.", device.getDeviceType()));
+				// 0 is the first, bundle-text entry, as Apply sends it
+				String rate = device.getDeviceHashMapDataSNMP().get("ethRateLimitMb."+i);
+				cbRateTab[i].setText(rate.equals("0") ? al.bundle.getString("info.txt425") : rate);
 			}
 			cbRateTab[i].setLayoutData(grpGd);
 			
