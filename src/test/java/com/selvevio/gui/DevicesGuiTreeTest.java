@@ -2,12 +2,17 @@ package com.selvevio.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
+import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -91,6 +96,39 @@ class DevicesGuiTreeTest {
 				for (MenuItem item : tree.addTreeMenu(true, true, SWT.POP_UP, node, shell).getItems())
 					if (firmware.equals(item.getText())) count++;
 				assertEquals(1, count, "type " + type);
+			}
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void eachFamilysMenuHoldsItsSettingsWindows() {
+		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
+		TreeNode root = new DevicesLogicTree().addTreeRootNode("Device List", false);
+		DevicesGuiTree tree = DevicesGuiTree.initDevicesGuiTreeInstance(shell);
+		Object[][] families = {
+				{DeviceTypeAndStatus.SCALANCE_XM408_8C, 19, "Auto Logout", "Spanning Tree", "VLAN"},
+				{DeviceTypeAndStatus.SNMP_SWITCH_MS400834M, 8, "System Time", "IPMC Profile Rule Table"},
+				{DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400980M, 8, "PoE Setting", "Static Address Lock"},
+				{DeviceTypeAndStatus.SNMP_NON_SELVEVIO, 1, "VLAN"},
+				{DeviceTypeAndStatus.SNMP_SWITCH_MS453490M, 1, "VLAN"},
+				{DeviceTypeAndStatus.GTDM_MUX_4, 2, "Ethernet settings", "Uplink"},
+				{DeviceTypeAndStatus.IP_MUX_1, 2, "Device settings", "Firmware update"},
+				{DeviceTypeAndStatus.SNMP_CONV_12_NEW, 5, "Device settings", "IP Settings", "SNMP Settings", "SysLog Settings", "Port settings"},
+				{DeviceTypeAndStatus.LMMP_DEVICE, 2, "Configuration export", "Select configuration"},
+		};
+		try {
+			for (Object[] family : families) {
+				TreeNode node = root.addChildNode("127.0.0.9", true);
+				node.setDeviceObject(new DeviceObject("127.0.0.9"), true);
+				node.getDeviceObject().setDeviceType((Integer) family[0]);
+				List<String> labels = new ArrayList<String>();
+				for (MenuItem item : tree.addTreeMenu(true, true, SWT.NONE, node, shell).getItems())
+					if ("Settings".equals(item.getText()))
+						for (MenuItem window : item.getMenu().getItems()) labels.add(window.getText());
+				assertEquals(family[1], labels.size(), labels.toString());
+				for (int i = 2; i < family.length; i++) assertTrue(labels.contains(family[i]), family[i] + " in " + labels);
 			}
 		} finally {
 			shell.dispose();

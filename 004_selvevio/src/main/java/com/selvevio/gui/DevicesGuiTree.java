@@ -1,6 +1,23 @@
 package com.selvevio.gui;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.client.ClientLoginManager;
+import com.selvevio.device.scalance.config.*;
+import com.selvevio.device.teraMileChassis.LmmpConfigurationManager;
+import com.selvevio.tools.ConfigImportExportTool;
+import com.selvevio.device.converter.ConverterWindowChannelSettings;
+import com.selvevio.device.converter.ConverterWindowDeviceSettingsWindow;
+import com.selvevio.device.converter.ConverterWindowIpSettings;
+import com.selvevio.device.converter.ConverterWindowSnmpSettings;
+import com.selvevio.device.converter.ConverterWindowSyslogSettings;
+import com.selvevio.device.gbeTdmMux.TdmMuxEthernetSettingsWindow;
+import com.selvevio.device.gbeTdmMux.TdmMuxUplinkSettingsWindow;
+import com.selvevio.device.ipMux.IpMuxDeviceSettingsWindow;
+import com.selvevio.device.ipMux.IpMuxFirmwareUpdateWindow;
+import com.selvevio.device.desktopSwitch_MS453490M.SwitchDeskMS453490MVlanSettingsWindow;
+import com.selvevio.device.nonSelvevioSnmp.NonSelvevioDeviceVlanSettingsWindow;
+import com.selvevio.device.switch_UTEPO.config.*;
+import com.selvevio.device.oem_switch_MS400834M.config.*;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.device.desktopSwitch_MS453522M.SwitchDeskMenu;
 import com.selvevio.device.expertLineSwitches.SwitchExpertMenu;
@@ -18,6 +35,9 @@ import com.selvevio.log.NmpLogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import org.eclipse.swt.SWT;
@@ -37,6 +57,7 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -599,6 +620,37 @@ public class DevicesGuiTree
 			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_6TX || type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_8TX
 					|| type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_16TX || type == DeviceTypeAndStatus.SNMP_SWITCH_EXPERT_8TX_OLD)) new SwitchExpertMenu().getMenu(node.getDeviceObject(), menu, parentShell);
 			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MODULAR_3) new Modular3SwitchMenu().getMenu(node.getDeviceObject(), menu, parentShell);
+			else if (type != -1 && (type == DeviceTypeAndStatus.SCALANCE || type == DeviceTypeAndStatus.SCALANCE_XM408_4C_L3 || type == DeviceTypeAndStatus.SCALANCE_XM408_8C_L3
+					|| type == DeviceTypeAndStatus.SCALANCE_XM408_4C || type == DeviceTypeAndStatus.SCALANCE_XM408_8C)) addScalanceSettings(menu, node.getDeviceObject(), parentShell);
+			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MS400834M) addMs400834mSettings(menu, node.getDeviceObject(), parentShell);
+			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400970M || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400980M
+					|| type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400981M || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS657308PMX || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_MS400990M
+					|| type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_IND_8x1G_RJ_2x1G_SFP || type == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_DESK_8x1G_RJ_2x1G_SFP)) addUtepoSettings(menu, node.getDeviceObject(), parentShell);
+			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_NON_SELVEVIO) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new NonSelvevioDeviceVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
+			else if (type != -1 && type == DeviceTypeAndStatus.SNMP_SWITCH_MS453490M) addMenuItem(addSettingsMenu(menu, node.getDeviceObject(), parentShell), "VLAN", true, () -> new SwitchDeskMS453490MVlanSettingsWindow().displayVlanSettingsWindow(parentShell, node.getDeviceObject()));
+			else if (type != -1 && (type == DeviceTypeAndStatus.GTDM_MUX_2 || type == DeviceTypeAndStatus.GTDM_MUX_4 || type == DeviceTypeAndStatus.GTDM_MUX_8))
+			{
+				Menu settings = addSettingsMenu(menu, node.getDeviceObject(), parentShell);
+				addMenuItem(settings, al.bundle.getString("info.txt296"), true, () -> new TdmMuxEthernetSettingsWindow().displayTdmMuxEthernetWindow(parentShell, node.getDeviceObject()));
+				addMenuItem(settings, al.bundle.getString("info.txt297"), true, () -> new TdmMuxUplinkSettingsWindow().displayTdmMuxUplinkWindow(parentShell, node.getDeviceObject()));
+			}
+			else if (type != -1 && (type == DeviceTypeAndStatus.IP_MUX_1 || type == DeviceTypeAndStatus.IP_MUX_4))
+			{
+				Menu settings = addSettingsMenu(menu, node.getDeviceObject(), parentShell);
+				addMenuItem(settings, al.bundle.getString("popup.dev.txt26"), true, () -> new IpMuxDeviceSettingsWindow().displayIpMuxDeviceWindow(parentShell, node.getDeviceObject()));
+				addMenuItem(settings, al.bundle.getString("popup.dev.txt22"), true, () -> new IpMuxFirmwareUpdateWindow().updateFirmwareMux(parentShell, node.getDeviceObject()));
+			}
+			else if (type != -1 && (type == DeviceTypeAndStatus.SNMP_CONV_24_NEW || type == DeviceTypeAndStatus.SNMP_CONV_12_NEW))
+			{
+				DeviceObject device = node.getDeviceObject();
+				Menu settings = addSettingsMenu(menu, device, parentShell);
+				addMenuItem(settings, al.bundle.getString("popup.dev.txt26"), true, () -> new ConverterWindowDeviceSettingsWindow().displayWindow(parentShell, device));
+				addMenuItem(settings, "IP " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowIpSettings().conwerterIpSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP(), false));
+				addMenuItem(settings, "SNMP " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowSnmpSettings().conwerterSnmpSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
+				addMenuItem(settings, "SysLog " + al.bundle.getString("popup.dev.txt2"), true, () -> new ConverterWindowSyslogSettings().conwerterSyslogSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
+				addMenuItem(settings, al.bundle.getString("info.txt142"), true, () -> new ConverterWindowChannelSettings().conwerterChannelSettingsWindow(parentShell, device, device.getDeviceHashMapDataSNMP()));
+			}
+			else if (type != -1 && type == DeviceTypeAndStatus.LMMP_DEVICE) addLmmpSettings(menu, node, parentShell);
 			// the generic firmware update only where the family's menu has none of its own
 			for (MenuItem item : menu.getItems()) if (item != firmwareItem && firmwareItem.getText().equals(item.getText())) { firmwareItem.dispose(); break; }
 		}
@@ -673,6 +725,108 @@ public class DevicesGuiTree
 			clipboardList.clear();
 			copy[0] = false;
 		}
+	}
+
+	/**
+	 * The Settings cascade of a family whose windows have no menu class, built as the family menus build theirs:
+	 * enabled for a device in RW mode that answers, while the user may change device data. Returns its submenu.
+	 */
+	private Menu addSettingsMenu(Menu menu, DeviceObject device, Shell shell)
+	{
+		MenuItem menuItem = new MenuItem(menu, SWT.CASCADE);
+		menuItem.setText(al.bundle.getString("popup.dev.txt2"));
+		Menu settingsSubmenu = new Menu(shell, SWT.DROP_DOWN);
+		menuItem.setMenu(settingsSubmenu);
+		menuItem.setEnabled(device.getMgntMode().equals(DeviceObject.DEVICE_MGNT_MODE.RW) && (al.nmpClientMode ? ClientLoginManager.getInstance().getDeviceDataEditRights() : al.getAdminLoggedStatus()) && device.getDeviceStatus() == 3);
+		return settingsSubmenu;
+	}
+
+	/** SCALANCE: one item per configuration window, labelled with its title. */
+	private void addScalanceSettings(Menu menu, DeviceObject device, Shell shell)
+	{
+		Menu settings = addSettingsMenu(menu, device, shell);
+		addMenuItem(settings, "Auto Logout", true, () -> new ScalanceAutologoutConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "DHCP", true, () -> new ScalanceDhcpConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Dynamic Host Configuration Protocol (DHCP) Relay Agent", true, () -> new ScalanceDhcpRelayAgentConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Dynamic MAC Aging", true, () -> new ScalanceDynamicMacAgingConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "GVRP", true, () -> new ScalanceGVRPConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Internet Group Management Protocol", true, () -> new ScalanceIgmpConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Loop Detection", true, () -> new ScalanceLoopDetectionConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Multicast Source Discovery Protocol", true, () -> new ScalanceMsdpConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Multicast", true, () -> new ScalanceMulticastConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Network Address Translation (NAT) Protocol", true, () -> new ScalanceNatConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Protocol Independent Multicast", true, () -> new ScalancePimConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Rate Control", true, () -> new ScalanceRateControlConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "RMON", true, () -> new ScalanceRmonConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Route Maps", true, () -> new ScalanceRouteMaps().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Spanning Tree", true, () -> new ScalanceSpanningTreeConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Static Routes", true, () -> new ScalanceStaticRoutesConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "System Time", true, () -> new ScalanceSystemTimeConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "Unicast", true, () -> new ScalanceUnicastConfig().displayConfigWindow(shell, device));
+		addMenuItem(settings, "VLAN", true, () -> new ScalanceVlanGeneralConfig().displayConfigWindow(shell, device));
+	}
+
+	/** MS400834M: one item per configuration window, labelled with the title it is opened with. */
+	private void addMs400834mSettings(Menu menu, DeviceObject device, Shell shell)
+	{
+		Menu settings = addSettingsMenu(menu, device, shell);
+		addMenuItem(settings, "System Time", true, () -> new MS400834M_SystemTime(device, "System Time").open(shell));
+		// instances "0": the ports' settings of the CIST
+		addMenuItem(settings, "Spanning Tree Port Configuration", true, () -> new MS400834M_SpanningTreePortConfig(device, "Spanning Tree Port Configuration", "0").open(shell));
+		addMenuItem(settings, "Voice VLAN Configuration", true, () -> new MS400834M_VlanVoiceConfiguration(device, "Voice VLAN Configuration").open(shell));
+		addMenuItem(settings, "Protocol Group to VLAN", true, () -> new MS400834M_VlanProtocolGroupToVlan(device, "Protocol Group to VLAN").open(shell));
+		addMenuItem(settings, "Static IP Source Guard Table", true, () -> new MS400834M_SecurityIPSourceGuardStaticTable(device, "Static IP Source Guard Table").open(shell));
+		addMenuItem(settings, "Static ARP Inspection Table", true, () -> new MS400834M_SecurityArpInspectionStaticTable(device, "Static ARP Inspection Table").open(shell));
+		addMenuItem(settings, "IPMC Profile Table", true, () -> new MS400834M_FilteringAddressEntry(device, "IPMC Profile Table").open(shell));
+		// the rules of the profile the first rule belongs to
+		addMenuItem(settings, "IPMC Profile Rule Table", true, () -> new MS400834M_FilteringProfileRuleTable(device, "IPMC Profile Rule Table",
+				device.getDeviceHashMapDataSNMP().getOrDefault(".1.3.6.1.4.1.3181.16.5.2.24.11.4.1.2.1", "")).open(shell));
+	}
+
+	/** UTEPO: one item per configuration window, labelled with the title it is opened with. */
+	private void addUtepoSettings(Menu menu, DeviceObject device, Shell shell)
+	{
+		Menu settings = addSettingsMenu(menu, device, shell);
+		addMenuItem(settings, "PoE Setting", true, () -> new Utepo_PortConfigurationPoESetting(device, "PoE Setting").open(shell));
+		addMenuItem(settings, "Voice VLAN", true, () -> new Utepo_EthernetSwitchVoiceVlan(device, "Voice VLAN").open(shell));
+		addMenuItem(settings, "DHCP Snooping", true, () -> new Utepo_IpServiceDhcpSnooping(device, "DHCP Snooping").open(shell));
+		addMenuItem(settings, "Profi Ring Protect", true, () -> new Utepo_ReliabilityProfiRingProtect(device, "Profi Ring Protect").open(shell));
+		addMenuItem(settings, "802.1X Authentication", true, () -> new Utepo_SecurityConfiguration8021xAuthentication(device, "802.1X Authentication").open(shell));
+		addMenuItem(settings, "AAA", true, () -> new Utepo_SecurityConfigurationAAA(device, "AAA").open(shell));
+		addMenuItem(settings, "Dynamic Address", true, () -> new Utepo_SecurityConfigurationDynamicAddress(device, "Dynamic Address").open(shell));
+		addMenuItem(settings, "Static Address Lock", true, () -> new Utepo_SecurityConfigurationStaticAddressLock(device, "Static Address Lock").open(shell));
+	}
+
+	/**
+	 * TeraMile chassis: the configuration export (a .bmapcf file of all modules) and, per slot, the selector that
+	 * writes a module's configuration from such a file (picked first) to the slot.
+	 */
+	private void addLmmpSettings(Menu menu, TreeNode node, Shell shell)
+	{
+		DeviceObject device = node.getDeviceObject();
+		Menu settings = addSettingsMenu(menu, device, shell);
+		addMenuItem(settings, al.bundle.getString("info.txt804"), true, () -> new ConfigImportExportTool(true, true, shell, node));
+		MenuItem restore = new MenuItem(settings, SWT.CASCADE);
+		restore.setText(al.bundle.getString("selectConfiguration"));
+		Menu slots = new Menu(shell, SWT.DROP_DOWN);
+		restore.setMenu(slots);
+		for (Iterator<Integer> nodeIds = device.getLmmpDeviceNodeIds(); nodeIds != null && nodeIds.hasNext();)
+		{
+			int nodeId = nodeIds.next();
+			for (Iterator<Integer> unitIds = nodeId == -1 ? null : device.getLmmpDeviceUnitIds(nodeId); unitIds != null && unitIds.hasNext();)
+			{
+				int unitId = unitIds.next();
+				HashMap<Integer, String> modules = unitId == -1 ? null : device.getLmmpDeviceModulesList(nodeId, unitId);
+				if (modules != null) for (Map.Entry<Integer, String> module : new TreeMap<Integer, String>(modules).entrySet())
+					addMenuItem(slots, nodeId + ":" + unitId + ":" + module.getKey() + " " + module.getValue(), true, () -> {
+						FileDialog dialog = new FileDialog(shell, SWT.OPEN);
+						dialog.setFilterExtensions(new String[] {"*.bmapcf"});
+						if (dialog.open() != null)
+							new LmmpConfigurationManager(device, dialog.getFilterPath(), dialog.getFileName()).openConfigurationSelector(shell, nodeId, unitId, module.getKey());
+					});
+			}
+		}
+		restore.setEnabled(slots.getItemCount() > 0);
 	}
 
 	private MenuItem addMenuItem(Menu menu, String text, boolean enabled, Runnable action)
