@@ -124,8 +124,8 @@ public class DeviceService {
           deviceObject.setSecuredSessionUserPassword( Optional.ofNullable(device.getSecuredSessionPasswordG345()).orElse(""));
 
 
-          deviceObject.setSecuredSessionUserNameG6(Optional.ofNullable(device.getSecuredSessionUserNameG6()).orElse(""));
-          deviceObject.setSecuredSessionUserPasswordG6(Optional.ofNullable(device.getSecuredSessionPasswordG6()).orElse(""));
+          deviceObject.setSecuredSessionUserNameG6(Optional.ofNullable(device.getSecuredSessionUserNameG6()).orElse(deviceObject.getSecuredSessionUserNameG6()));
+          deviceObject.setSecuredSessionUserPasswordG6(Optional.ofNullable(device.getSecuredSessionPasswordG6()).orElse(deviceObject.getSecuredSessionUserPasswordG6()));
         DevicesLogicTree.TreeNode deviceTreeNode = foundTreeNode.addChildNode(device.getIpAddress(), true, UUID.randomUUID().toString());
 
         deviceObject.addTreeNode(deviceTreeNode);
