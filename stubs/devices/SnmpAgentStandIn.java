@@ -5,7 +5,8 @@
  * modules, the GbE TDM mux, the IP mux, the compact CWDM). It serves one walk file (snmpwalk -On output, see the
  * README, section Stand-ins) with snmp4j-agent: GET, GETNEXT, GETBULK and SET over SNMP v1/v2c (v3 for the user given
  * with -u) on ADDRESS/PORT; a SET changes the value a later GET shows, and a SET of a RowStatus column (a walk
- * value "active(1)", ...) to createAndGo(4)/createAndWait(5) adds the row, destroy(6) removes it. Lines typed on its standard input send traps to the program's trap port
+ * value "active(1)", ...) to createAndGo(4)/createAndWait(5) adds the row, destroy(6) removes it; a SET of another
+ * column at a new row index adds the row too. Lines typed on its standard input send traps to the program's trap port
  * ("trap linkDown 3", "trap linkUp 3", "trap coldStart"), show ("get OID") or save ("save FILE") its objects.
  *
  *   java -cp target/classes:$(cat target/cp.txt) devices.SnmpAgentStandIn -a 127.0.0.2 -w stubs/devices/non-vendor-rfc.walk
@@ -20,8 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -194,27 +197,32 @@ public class SnmpAgentStandIn {
 	}
 
 	/**
-	 * createAndGo(4)/createAndWait(5) to a RowStatus instance not yet there: adds the row with every column that
-	 * another row of the table has (an empty string, zero octets of the same length, or 0), before the SET runs
+	 * createAndGo(4)/createAndWait(5) to a RowStatus instance not yet there, or a SET of another column of a row not
+	 * yet there (agents that create a row from its index and values, as the 10G manager table): adds the row with
+	 * every column that another row of the table has (an empty string, zero octets of the same length, or 0; its
+	 * RowStatus active when the row is made without one), before the SET runs
 	 */
 	private void createRow(OID instance, Variable value) throws Exception {
-		if (!(value instanceof Integer32) || (value.toInt() != 4 && value.toInt() != 5) || server.getManagedObject(instance, null) != null)
+		if (server.getManagedObject(instance, null) != null || instance.last() == 0)
 			return;
+		boolean create = value instanceof Integer32 && (value.toInt() == 4 || value.toInt() == 5);
 		OID column = new OID(instance.getValue(), 0, instance.size() - 1), entry = new OID(instance.getValue(), 0, instance.size() - 2);
 		Map<OID, Variable> columns = new java.util.TreeMap<OID, Variable>();
-		boolean statusColumn = false;
+		Set<OID> statusColumns = new HashSet<OID>();
 		for (ManagedObject<?> mo : server.getRegistry().values())
 			if (mo instanceof WalkObject && ((WalkObject) mo).getOid().size() == instance.size() && ((WalkObject) mo).getOid().startsWith(entry)) {
 				WalkObject w = (WalkObject) mo;
-				statusColumn |= w.rowStatus && w.getOid().startsWith(column);
-				columns.putIfAbsent(new OID(w.getOid().getValue(), 0, w.getOid().size() - 1), w.getValue());
+				OID c = new OID(w.getOid().getValue(), 0, w.getOid().size() - 1);
+				columns.putIfAbsent(c, w.getValue());
+				if (w.rowStatus) statusColumns.add(c);
 			}
-		if (!statusColumn) return;
+		boolean statusColumn = statusColumns.contains(column);
+		if (statusColumn ? !create : !columns.containsKey(column)) return;
 		for (Map.Entry<OID, Variable> c : columns.entrySet()) {
 			Variable v = c.getValue();
 			Variable empty = v instanceof OctetString && !((OctetString) v).isPrintable() ? new OctetString(new byte[((OctetString) v).length()])
-					: AbstractVariable.createFromSyntax(v.getSyntax());
-			register(new WalkObject(new OID(c.getKey()).append(instance.last()), empty, c.getKey().equals(column)));
+					: statusColumns.contains(c.getKey()) && !statusColumn ? new Integer32(1) : AbstractVariable.createFromSyntax(v.getSyntax());
+			register(new WalkObject(new OID(c.getKey()).append(instance.last()), empty, statusColumns.contains(c.getKey())));
 		}
 		countVlans();
 	}
