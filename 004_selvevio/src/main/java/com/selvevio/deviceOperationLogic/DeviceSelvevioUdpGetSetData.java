@@ -429,10 +429,7 @@ public class DeviceSelvevioUdpGetSetData {
 		case IP_REV:
 			return getIpStringFromBytes(Arrays.copyOfRange(frame, o, o + 4), f[2] == IP_REV);
 		case MAC:
-			String mac = "";
-			for (int i = 0; i < 6; i++)
-				mac += String.format("%02X", frame[o + i] & 0xff) + (i < 5 ? "-" : "");
-			return mac;
+			return macString(frame, o);
 		case BITS:
 		case BITS1:
 			return f[3] >= 0 ? (getBitFromByte(frame[o], f[3]) ? "1" : "0") : fillToX(Integer.toBinaryString(frame[o] & 0xff), 8);
@@ -456,6 +453,14 @@ public class DeviceSelvevioUdpGetSetData {
 		default:
 			return "" + (frame[o] & 0xff);
 		}
+	}
+
+	/** the six bytes from offset o as a MAC address, 00-11-22-33-44-55 */
+	private static String macString(byte[] frame, int o) {
+		String mac = "";
+		for (int i = 0; i < 6; i++)
+			mac += String.format("%02X", frame[o + i] & 0xff) + (i < 5 ? "-" : "");
+		return mac;
 	}
 
 	/** "" (what the getters answer for an unknown value) leaves the frame unchanged */
@@ -602,11 +607,7 @@ public class DeviceSelvevioUdpGetSetData {
 		byte[] device = getSectionBytes(frame, Y_SECTION_DEVICE);
 		if (device != null && device.length >= 7) {
 			if (key.equals("KIND")) return "" + device[0];
-			if (key.equals("MAC")) {
-				byte[] m = new byte[24];
-				System.arraycopy(device, 1, m, 18, 6);
-				return getField("M", "MAC", m);
-			}
+			if (key.equals("MAC")) return macString(device, 1);
 			int t = Arrays.asList(Y_DEVICE_TEXTS).indexOf(key);
 			String text = t >= 0 ? lengthPrefixedText(device, 7, t) : null;
 			if (text != null) return text;
