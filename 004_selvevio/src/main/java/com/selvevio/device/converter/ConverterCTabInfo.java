@@ -13,6 +13,6 @@ public class ConverterCTabInfo {
 
 	public void createTextInfo(DeviceObject device, CTabFolder cTabFolder, Font textInfoFont) {
 		DeviceInfoTab.createGeneralTab(device, cTabFolder, textInfoFont);
-		DeviceInfoTab.createDataTab(cTabFolder, textInfoFont, "Channels", device.getDeviceHashMapDataSNMP(), "channel", "tpConfig.", "foConfig.");
+		DeviceInfoTab.createDataTab(cTabFolder, textInfoFont, "Channels", device.getDeviceHashMapDataSNMP(), "channel", "tpConfig.", "foConfig.", "flPort", "tlPort");
 	}
 }
