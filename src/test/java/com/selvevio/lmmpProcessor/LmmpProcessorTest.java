@@ -21,8 +21,9 @@ class LmmpProcessorTest {
 
 	// the device on 127.0.0.1 sends back the frame the processor sent it; LmmpNetReceiver decodes
 	// it and the device data holds it under its module address with the same fields. A copy with a
-	// changed byte (wrong checksum) sent first is dropped. When the device closes the connection
-	// the processor ends, so that the next poll connects again.
+	// changed byte (wrong checksum) sent first is dropped. A text read at the data field's end stops
+	// there. When the device closes the connection the processor ends, so that the next poll
+	// connects again.
 	@Test
 	void aSentFrameIsReceivedWithTheSameFields() throws Exception {
 		LmmpProcessor processor = null;
@@ -67,6 +68,7 @@ class LmmpProcessorTest {
 				assertTrue(received.isSourceFrontModule());
 				assertEquals(0xC0DB, received.getBit16At(0));
 				assertEquals(0x42, received.getBit8At(2));
+				assertEquals("B", received.getStringAt(2, 8)); // 0x42, without the checksum byte after it
 				assertFalse(slot.containsKey(3));
 			}
 			for (int i = 0; i < 50 && processor.isRunning(); i++)

@@ -123,10 +123,10 @@ public class LmmpMsg implements Serializable {
 		return getBCDValueAt(offset) * 100 + getBCDValueAt(offset + 1);
 	}
 
-	/** Characters up to the first 0 byte, without padding spaces. */
+	/** Characters up to the first 0 byte or the data field's end, without padding spaces. */
 	public String getStringAt(int offset, int length) {
 		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < length && getBit8At(offset + i) != 0; i++)
+		for (int i = 0; i < length && offset + i < msg[7] && getBit8At(offset + i) != 0; i++)
 			s.append((char) getBit8At(offset + i));
 		return s.toString().trim();
 	}
