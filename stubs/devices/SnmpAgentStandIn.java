@@ -143,10 +143,11 @@ public class SnmpAgentStandIn {
 		}
 	}
 
+	/** walk line form of a value; a string with a line break in hex, so that it stays one line */
 	static String formatValue(Variable v) {
 		switch (v.getSyntax()) {
 		case 2: return "INTEGER: " + v;
-		case 4: return ((OctetString) v).isPrintable() ? "STRING: \"" + v + "\"" : "Hex-STRING: " + ((OctetString) v).toHexString(' ').toUpperCase();
+		case 4: return ((OctetString) v).isPrintable() && !v.toString().matches("(?s).*[\\r\\n].*") ? "STRING: \"" + v + "\"" : "Hex-STRING: " + ((OctetString) v).toHexString(' ').toUpperCase();
 		case 6: return "OID: ." + v;
 		case 64: return "IpAddress: " + v;
 		case 65: return "Counter32: " + v;
@@ -263,7 +264,7 @@ public class SnmpAgentStandIn {
 			for (Map.Entry<MOScope, ManagedObject<?>> e : server.getRegistry().entrySet())
 				if (e.getValue() instanceof WalkObject) {
 					WalkObject w = (WalkObject) e.getValue();
-					int v = w.getValue().toInt();
+					int v = w.rowStatus ? w.getValue().toInt() : 0;
 					objects.put(w.getOid(), w.rowStatus && v >= 1 && v <= 3 ? "INTEGER: " + status[v] + "(" + v + ")" : formatValue(w.getValue()));
 				}
 			for (Map.Entry<OID, String> e : objects.entrySet()) out.println("." + e.getKey() + " = " + e.getValue());
