@@ -88,6 +88,23 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "CONST", 304, 2, WORD, 0);
 		field("M", "IEEEPRIOEXT", 314, 1, NUM, 0);
 
+		// enhanced switch (frame L): frame version, feature flags SF1_0..SF1_31 and SF2_0..SF2_31 (bit per feature the
+		// firmware has: SF2_13 PoE extended voltage range, SF2_14 IPv6, SF2_25 MAC notification port mode, SF2_26
+		// management port rate limit, ...), settings bits MIBI_0..MIBI_31 (MIBI_3 PoE extended voltage range, MIBI_30 DHCP
+		// configuration request), management port rate limit (index of the rate), number of VLANs of frame W, inventory
+		// string (bytes 19-39, restored with the device settings), 802.1Q tagging VLAN ids (41 RSTP, 43 unauthorized
+		// ports, 45 voice), hardware version; 71-80 BACnet port, EEE, auto uplink, BaseT/SFP preferred, LLDP
+		field("L", "VN", 1, 1, NUM, 0);
+		field("L", "SF", 2, 1, BITS, 4);
+		field("L", "MIBI_", 10, 1, BITS, 0);
+		field("L", "MRL", 14, 1, NUM, 0);
+		field("L", "VLF", 15, 1, NUM, 0);
+		field("L", "IS", 19, 21, TEXT, 0);
+		field("L", "RSTPVID", 41, 2, WORD, 0);
+		field("L", "UVID", 43, 2, WORD, 0);
+		field("L", "VVID", 45, 2, WORD, 0);
+		field("L", "HWS", 47, 16, TEXT, 0);
+
 		field("P", "GC", 1, 16, TEXT, 0);
 		field("P", "SC", 17, 16, TEXT, 0);
 		field("P", "TD1", 33, 4, IP_REV, 0);
@@ -628,7 +645,7 @@ public class DeviceSelvevioUdpGetSetData {
 	public String getDataFrom_TRAP_T_frame(String key, byte[] frame) { return getField("T", key, frame); }
 	public String getDataFrom_ADMIN_G_frame(String key, byte[] frame) { return getField("G", key, frame); }
 	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return getField("D", key, frame); }
-	public String getDataFrom_ENHANCED_SWITCH_L_frame(String key, byte[] frame) { return unknownField("L", key); }
+	public String getDataFrom_ENHANCED_SWITCH_L_frame(String key, byte[] frame) { return getField("L", key, frame); }
 	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return unknownField("W", key); }
 	public String getDataFrom_CDP_H_frame(String key, byte[] frame) { return unknownField("H", key); }
 	public String getDataFrom_CDP_ENTRY_I_frame(String key, byte[] frame) { return unknownField("I", key); }
@@ -656,7 +673,7 @@ public class DeviceSelvevioUdpGetSetData {
 	public void setDataTo_TRAP_T_frame(String key, byte[] frame, String data) { setField("T", key, frame, data); }
 	public void setDataTo_ADMIN_G_frame(String key, byte[] frame, String data) { setField("G", key, frame, data); }
 	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { setField("D", key, frame, data); }
-	public void setDataTo_ENHANCED_SWITCH_L_frame(String key, byte[] frame, String data) { unknownField("L", key); }
+	public void setDataTo_ENHANCED_SWITCH_L_frame(String key, byte[] frame, String data) { setField("L", key, frame, data); }
 	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { unknownField("W", key); }
 	public void setDataTo_CDP_H_frame(String key, byte[] frame, String data) { unknownField("H", key); }
 	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { setField("C", key, frame, data); }
