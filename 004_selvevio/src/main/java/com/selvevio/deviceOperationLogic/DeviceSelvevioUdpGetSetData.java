@@ -87,6 +87,10 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "CONSP", 288, 16, TEXT, 0);
 		field("M", "CONST", 304, 2, WORD, 0);
 		field("M", "IEEEPRIOEXT", 314, 1, NUM, 0);
+		// status of the Status tab: firmware version, temperature (degrees C) and its level (0..7)
+		field("M", "SREV", 189, 16, TEXT, 0);
+		field("M", "TEMP", 205, 1, NUM, 0);
+		field("M", "TL", 206, 1, NUM, 0);
 
 		// enhanced switch (frame L): frame version, feature flags SF1_0..SF1_31 and SF2_0..SF2_31 (bit per feature the
 		// firmware has: SF2_13 PoE extended voltage range, SF2_14 IPv6, SF2_25 MAC notification port mode, SF2_26
@@ -159,6 +163,8 @@ public class DeviceSelvevioUdpGetSetData {
 		field("A", "MLL", 109, 1, BITS, 1);
 
 		field("G", "UIEM", 9, 1, BITS, 0);
+		// uptime as the device shows it
+		field("G", "UPT", 13, 16, TEXT, 0);
 		field("U", "PA", 5, 21, TEXT, 21);
 
 		// IPv6 settings (frame 7): mode bits (V6MODE0 static, V6MODE1 autoconfiguration, V6MODE2 DHCPv6),
