@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.selvevio.deviceDataBeans.DeviceObject;
+import devices.UdpFrameDeviceStandIn;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -53,6 +54,27 @@ class DeviceSelvevioUdpGetSetDataTest {
 		assertEquals("0:0:0:0:0:0:0:0", udp.getDataFrom_IPv6_7_frame("STATIC_GATE_IPV6", f));
 		assertEquals("64", udp.getDataFrom_IPv6_7_frame("PRFX", f));
 		assertEquals("36000000", udp.getDataFrom_IPv6_7_frame("DDRT", f));
+	}
+
+	// frame L of the G5 stand-in: the voice VLAN the VLAN window shows is read from the polled frame, and the one it
+	// applies reaches the device and is read back by the next poll
+	@Test
+	void theVoiceVlanOfTheLFrameIsReadAndWrittenBack() throws Exception {
+		UdpFrameDeviceStandIn stand = new UdpFrameDeviceStandIn();
+		stand.load("stubs/devices/ms-switch-g5.frames");
+		stand.start("127.0.0.1", 1025, false);
+		try {
+			DeviceObject device = new DeviceObject("127.0.0.1");
+			assertEquals(100, device.checkDeviceType(1, 1));
+			device.devicePoolData();
+			assertEquals("10", device.getUdpData("L", "VVID"));
+			device.setDeviceUdpData("L", "VVID", "20");
+			assertEquals(-1, new DeviceSelvevioUdpGetSetData(device).sendDeviceFrameSettings("L", device.getDeviceUdpDataSendFrame("L")));
+			device.devicePoolData();
+			assertEquals("20", device.getUdpData("L", "VVID"));
+		} finally {
+			stand.stop();
+		}
 	}
 
 	/** a Y frame: 12 byte header, device section 1 (kind, MAC, texts) and user section 2 (name) */
