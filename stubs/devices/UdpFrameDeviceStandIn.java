@@ -3,8 +3,8 @@
  * the MS switches G3-G5 (type 100) and the UDP media converters (frames C0..C4). Its frames come from one data file
  * (format in the README, section Stand-ins). It answers the 3-byte read requests [0, id, id2 or index] with the stored frame
  * (the layout DeviceSelvevioUdpGetSetData parses), stores a frame the program writes back (name, IP settings, any
- * settings frame) so that a later read shows it, applies the reset frame 'I' (new IP settings, then it does not answer
- * while it restarts) and the statistics reset [0, 0x11] (counters of the frames marked "stats" become 0), and answers
+ * settings frame, the VLAN table W in its parts W0..W3) so that a later read shows it, applies the reset frame 'I'
+ * (new IP settings, then it does not answer while it restarts) and the statistics reset [0, 0x11] (counters of the frames marked "stats" become 0), and answers
  * the discovery broadcast [0, 0x01] with its M frame and the IP request release [0, 0x05, 0] with its IP request
  * frame to port 8340 (UdpDatagramOperations). A switch (a data file with an M frame) also takes a firmware file
  * by TFTP (write request on port 69, as TftpClient sends it; then it restarts) and the password change by telnet
@@ -172,6 +172,11 @@ public class UdpFrameDeviceStandIn {
 			return null;
 		}
 		String id = data.length > 3 ? writtenFrameId(data) : null;
+		if (id != null && id.equals("W") && data.length < frames.get(id).length) {
+			// a part W0..W3 of the VLAN table: byte 1 its number, then its entries, in place from byte 1 on
+			System.arraycopy(data, 2, frames.get(id), 1 + data[1] * (data.length - 2), data.length - 2);
+			return data.clone();
+		}
 		if (id != null) {
 			// a written frame replaces the stored one; the device acknowledges it with the frame it now holds
 			frames.put(id, data.clone());

@@ -32,13 +32,14 @@ public class DeviceSelvevioUdpGetSetData {
 	private static final String[] CONVERTER_FRAMES = { "C0", "C1", "C2", "C3", "C4" };
 
 	/** field kinds of the frame tables */
-	private static final int NUM = 0, TEXT = 1, IP = 2, IP_REV = 3, MAC = 4, BITS = 5, WORD = 6, BITS1 = 7, BIT = 8, WORD_LE = 9, VID12 = 10, PRIO3 = 11, DWORD = 12, IPV6 = 13;
+	private static final int NUM = 0, TEXT = 1, IP = 2, IP_REV = 3, MAC = 4, BITS = 5, WORD = 6, BITS1 = 7, BIT = 8, WORD_LE = 9, VID12 = 10, PRIO3 = 11, DWORD = 12, IPV6 = 13, BITS2 = 14;
 
 	/**
 	 * field tables, key -> { offset, length, kind, stride }, as ConfigImportExportTool and
 	 * UdpDatagramOperations read and write these frames. A key with a number (e.g. STA3, POLML2)
 	 * addresses record n (from 1) of a field with a stride; a BITS field takes the number (or the
-	 * number after "_", e.g. PMV3_5) as bit number (BITS1: counted from 1).
+	 * number after "_", e.g. PMV3_5) as bit number (BITS1: counted from 1); a BITS2 field is the two-bit
+	 * value from that bit on (from bit 0 without a number).
 	 */
 	private static final HashMap<String, HashMap<String, int[]>> FIELDS = new HashMap<String, HashMap<String, int[]>>();
 	private static final java.util.regex.Pattern INDEXED_KEY = java.util.regex.Pattern.compile("^(.*?)(\\d+)(?:_(\\d+))?$");
@@ -126,6 +127,65 @@ public class DeviceSelvevioUdpGetSetData {
 		field("V", "EPMV", 89, 1, BITS, 1);
 		field("V", "ETI", 105, 1, BITS, 0);
 		field("V", "ETR", 106, 1, BITS, 0);
+
+		// extended VLAN table (frame W): entries 0..63 of 24 bytes from byte 1, keys NAME[_bit]_ENTRYn read as
+		// NAME(n+1)[_bit] (recordKey): flags (FLAG0 VLAN enabled, FLAG1 priority override), VLAN id, priority,
+		// port membership (bit per port, getPortVlanMemberBitNo), alias
+		field("W", "FLAG", 1, 1, BITS, 24);
+		field("W", "VID", 2, 2, WORD_LE, 24);
+		field("W", "VPRIO", 4, 1, NUM, 24);
+		field("W", "PMV", 5, 1, BITS, 24);
+		field("W", "ALIAS", 9, 16, TEXT, 24);
+
+		// RSTP (frame B): byte 1 EN0 mode (bits 0-1: 0 disabled, 1 STP, 2 RSTP), EN4 enabled in MRM mode, EN6 MRP
+		// ring mode, EN7; bridge values; ports 1..16 in records of 33 bytes from byte 33, keys Sn_NAME[bit] (port
+		// n from 0) read as NAME(n+1)[_bit]: path cost, port priority, ENEP bits (0 admin edge, 2 enabled,
+		// 3 migration check), PTP0 admin point to point (bits 0-1: 0 force true, 1 force false, 2 auto)
+		field("B", "EN0", 1, 1, BITS2, 0);
+		field("B", "EN", 1, 1, BITS, 0);
+		field("B", "BP", 5, 2, WORD, 0);
+		field("B", "BHT", 7, 1, NUM, 0);
+		field("B", "BMA", 8, 1, NUM, 0);
+		field("B", "BFD", 10, 1, NUM, 0);
+		field("B", "THC", 12, 1, NUM, 0);
+		field("B", "CPC", 35, 4, DWORD, 33);
+		field("B", "PP", 43, 1, NUM, 33);
+		field("B", "ENEP", 44, 1, BITS, 33);
+		field("B", "PTP", 45, 1, BITS2, 33);
+
+		// IGMP (frame J): flags GF0..GF5 (snooping, flood unknown multicast, flooding, report aggregation, router
+		// detection off, querier), port masks PEM/SRPM (PEM1 = bit 0 of byte 6), group limit and its range, timers;
+		// queriers 1..NOUQ in records of 16 bytes from byte 29 (QIPV4n and QAIPV4n read as QIPn, QAIPn);
+		// MLD flags and port masks from byte 69
+		field("J", "GF", 5, 1, BITS, 0);
+		field("J", "PEM", 6, 1, BITS1, 0);
+		field("J", "SRPM", 8, 1, BITS1, 0);
+		field("J", "IGL", 10, 2, WORD, 0);
+		field("J", "GMI", 12, 2, WORD, 0);
+		field("J", "NDI", 14, 2, WORD, 0);
+		field("J", "MRT", 16, 1, NUM, 0);
+		field("J", "AMINFIGL", 17, 1, NUM, 0);
+		field("J", "AMAXFIGL", 18, 1, NUM, 0);
+		field("J", "LMQT", 19, 1, NUM, 0);
+		field("J", "RATBQ", 20, 2, WORD, 0);
+		field("J", "NOUQ", 28, 1, NUM, 0);
+		field("J", "QM", 29, 1, NUM, 16);
+		field("J", "QROBUST", 30, 1, NUM, 16);
+		field("J", "QVID", 31, 2, WORD, 16);
+		field("J", "QINT", 33, 2, WORD, 16);
+		field("J", "QRT", 35, 1, NUM, 16);
+		field("J", "QIP", 36, 4, IP, 16);
+		field("J", "QF", 40, 1, NUM, 16);
+		field("J", "QAIP", 41, 4, IP, 16);
+		field("J", "MLDGF", 69, 1, BITS, 0);
+		field("J", "MLDPEM", 70, 1, BITS1, 0);
+		field("J", "MLDSRPM", 72, 1, BITS1, 0);
+
+		// RTC (frame X): time source and local time as the device reports them; the settings (byte 5 flags, 11 time
+		// zone, 12..13 daylight saving offset, 22..23 SNTP interval, 26..48 SNTP servers) SwitchRtcSettingsWindow
+		// reads and writes by byte
+		field("X", "TS", 1, 4, TEXT, 0);
+		field("X", "LT", 6, 5, TEXT, 0);
 
 		// authentication: ports 1..16, radius server, timers, MAC limits per port
 		field("A", "EN", 5, 1, NUM, 0);
@@ -435,6 +495,8 @@ public class DeviceSelvevioUdpGetSetData {
 			return f[3] >= 0 ? (getBitFromByte(frame[o], f[3]) ? "1" : "0") : fillToX(Integer.toBinaryString(frame[o] & 0xff), 8);
 		case BIT:
 			return getBitFromByte(frame[o], 0) ? "1" : "0";
+		case BITS2:
+			return "" + ((frame[o] >> Math.max(f[3], 0)) & 3);
 		case WORD:
 			return "" + (((frame[o] & 0xff) << 8) | (frame[o + 1] & 0xff));
 		case WORD_LE:
@@ -495,6 +557,10 @@ public class DeviceSelvevioUdpGetSetData {
 			else
 				frame[o] = (byte) bin2decimal(data);
 			break;
+		case BITS2:
+			int b2 = Math.max(f[3], 0);
+			frame[o] = (byte) ((frame[o] & ~(3 << b2)) | ((Integer.parseInt(data) & 3) << b2));
+			break;
 		case WORD:
 		case WORD_LE:
 			int w = Integer.parseInt(data);
@@ -522,6 +588,16 @@ public class DeviceSelvevioUdpGetSetData {
 		default:
 			frame[o] = (byte) Integer.parseInt(data);
 		}
+	}
+
+	/** port keys of frame B, Sn_NAME[bit] (S0_CPC, S0_ENEP2), and entry keys of frame W, NAME[_bit]_ENTRYn (VID_ENTRY0, FLAG1_ENTRY0, PMV_5ENTRY0), n from 0 */
+	private static final java.util.regex.Pattern B_PORT_KEY = java.util.regex.Pattern.compile("^S(\\d+)_([A-Z]+)(\\d*)$"),
+			W_ENTRY_KEY = java.util.regex.Pattern.compile("^([A-Z]+)_?(\\d*)_?ENTRY(\\d+)$");
+
+	/** such a key as its table addresses it, NAME(n+1)[_bit] (CPC1, ENEP1_2, FLAG1_1, PMV1_5); other keys as they are */
+	private static String recordKey(String key, java.util.regex.Pattern keys, int name, int record, int bit) {
+		java.util.regex.Matcher m = keys.matcher(key);
+		return m.matches() ? m.group(name) + (Integer.parseInt(m.group(record)) + 1) + (m.group(bit).isEmpty() ? "" : "_" + m.group(bit)) : key;
 	}
 
 	/** frame whose field layout the code does not show: no value */
@@ -629,18 +705,18 @@ public class DeviceSelvevioUdpGetSetData {
 	public String getDataFrom_ADMIN_G_frame(String key, byte[] frame) { return getField("G", key, frame); }
 	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return getField("D", key, frame); }
 	public String getDataFrom_ENHANCED_SWITCH_L_frame(String key, byte[] frame) { return unknownField("L", key); }
-	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return unknownField("W", key); }
+	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return getField("W", recordKey(key, W_ENTRY_KEY, 1, 3, 2), frame); }
 	public String getDataFrom_CDP_H_frame(String key, byte[] frame) { return unknownField("H", key); }
 	public String getDataFrom_CDP_ENTRY_I_frame(String key, byte[] frame) { return unknownField("I", key); }
 	public String getDataFrom_MAC_TABLE_ENTRY_N_frame(String key, byte[] frame) { return unknownField("N", key); }
 	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return getField("C", key, frame); }
 	public String getDataFrom_AUTHENTICATION_A_frame(String key, byte[] frame) { return getField("A", key, frame); }
 	public String getDataFrom_ENHANCED_PORT_U_frame(String key, byte[] frame) { return getField("U", key, frame); }
-	public String getDataFrom_RSTP_B_frame(String key, byte[] frame) { return unknownField("B", key); }
+	public String getDataFrom_RSTP_B_frame(String key, byte[] frame) { return getField("B", recordKey(key, B_PORT_KEY, 2, 1, 3), frame); }
 	public String getDataFrom_VLAN_V_frame(String key, byte[] frame) { return getField("V", key, frame); }
-	public String getDataFrom_IGMP_J_frame(String key, byte[] frame) { return unknownField("J", key); }
+	public String getDataFrom_IGMP_J_frame(String key, byte[] frame) { return getField("J", key.replace("IPV4", "IP"), frame); }
 	public String getDataFrom_IGMP_K_frame(String key, byte[] frame) { return unknownField("K", key); }
-	public String getDataFrom_RTC_X_frame(String key, byte[] frame) { return unknownField("X", key); }
+	public String getDataFrom_RTC_X_frame(String key, byte[] frame) { return getField("X", key, frame); }
 	public String getDataFrom_AUTHENTICATION_STATUS_Rx_frame(String key, byte[] frame) { return unknownField("R", key); }
 	public String getDataFrom_PORT_STATS_Sx_frame(String key, byte[] frame) { return unknownField("S", key); }
 	public String getDataFrom_SNMPv3_6_frame(String key, byte[] frame) { return unknownField("6", key); }
@@ -657,15 +733,15 @@ public class DeviceSelvevioUdpGetSetData {
 	public void setDataTo_ADMIN_G_frame(String key, byte[] frame, String data) { setField("G", key, frame, data); }
 	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { setField("D", key, frame, data); }
 	public void setDataTo_ENHANCED_SWITCH_L_frame(String key, byte[] frame, String data) { unknownField("L", key); }
-	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { unknownField("W", key); }
+	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { setField("W", recordKey(key, W_ENTRY_KEY, 1, 3, 2), frame, data); }
 	public void setDataTo_CDP_H_frame(String key, byte[] frame, String data) { unknownField("H", key); }
 	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { setField("C", key, frame, data); }
 	public void setDataTo_AUTHENTICATION_A_frame(String key, byte[] frame, String data) { setField("A", key, frame, data); }
 	public void setDataTo_ENHANCED_PORT_U_frame(String key, byte[] frame, String data) { setField("U", key, frame, data); }
-	public void setDataTo_RSTP_B_frame(String key, byte[] frame, String data) { unknownField("B", key); }
+	public void setDataTo_RSTP_B_frame(String key, byte[] frame, String data) { setField("B", recordKey(key, B_PORT_KEY, 2, 1, 3), frame, data); }
 	public void setDataTo_VLAN_V_frame(String key, byte[] frame, String data) { setField("V", key, frame, data); }
-	public void setDataTo_IGMP_J_frame(String key, byte[] frame, String data) { unknownField("J", key); }
-	public void setDataTo_RTC_X_frame(String key, byte[] frame, String data) { unknownField("X", key); }
+	public void setDataTo_IGMP_J_frame(String key, byte[] frame, String data) { setField("J", key.replace("IPV4", "IP"), frame, data); }
+	public void setDataTo_RTC_X_frame(String key, byte[] frame, String data) { setField("X", key, frame, data); }
 	public void setDataTo_SNMPv3_6_frame(String key, byte[] frame, String data) { unknownField("6", key); }
 	public void setDataTo_SfpInfo_4_frame(String key, byte[] frame, String data) { unknownField("4", key); }
 	public void setDataTo_IPv6_7_frame(String key, byte[] frame, String data) { setField("7", key, frame, data); }
@@ -696,9 +772,19 @@ public class DeviceSelvevioUdpGetSetData {
 	public byte[] createFrameToSend_CONV_SYSLOG_C3(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
 	public byte[] createFrameToSend_CONV_ADMIN_C4(byte[] frame) { return createFrameToSend_HARDWARE_M(frame); }
 
-	/** W frames are sent as parts W0..W3 of the stored W frame */
+	/**
+	 * W frames are sent as parts W0..W3 of the stored W frame: 'W', the part number, then its 16 entries
+	 * (entries 16 x part number on, 24 bytes each from byte 1 as the W table has them)
+	 */
 	public byte[] createFrameToSend_EXT_VLAN_W(String frameId, byte[] frame) {
-		return createFrameToSend_HARDWARE_M(frame);
+		if (frame == null)
+			return null;
+		int part = frameId.charAt(1) - '0', length = 16 * 24;
+		byte[] send = new byte[2 + length];
+		send[0] = frame[0];
+		send[1] = (byte) part;
+		System.arraycopy(frame, 1 + part * length, send, 2, length);
+		return send;
 	}
 
 	/** channel settings of converter channel channel */
