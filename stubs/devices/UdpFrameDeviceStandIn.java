@@ -3,8 +3,8 @@
  * the MS switches G3-G5 (type 100) and the UDP media converters (frames C0..C4). Its frames come from one data file
  * (format in the README, section Stand-ins). It answers the 3-byte read requests [0, id, id2 or index] with the stored frame
  * (the layout DeviceSelvevioUdpGetSetData parses), stores a frame the program writes back (name, IP settings, any
- * settings frame, the VLAN table W in its parts W0..W3) so that a later read shows it, applies the reset frame 'I'
- * (new IP settings, then it does not answer while it restarts) and the statistics reset [0, 0x11] (counters of the frames marked "stats" become 0), and answers
+ * settings frame, W in parts W0..W3) so that a later read shows it, applies the reset frame 'I' (new IP settings, then it does not answer
+ * while it restarts) and the statistics reset [0, 0x11] (counters of the frames marked "stats" become 0), and answers
  * the discovery broadcast [0, 0x01] with its M frame and the IP request release [0, 0x05, 0] with its IP request
  * frame to port 8340 (UdpDatagramOperations). A switch (a data file with an M frame) also takes a firmware file
  * by TFTP (write request on port 69, as TftpClient sends it; then it restarts) and the password change by telnet
