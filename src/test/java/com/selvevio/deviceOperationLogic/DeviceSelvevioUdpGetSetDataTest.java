@@ -105,4 +105,27 @@ class DeviceSelvevioUdpGetSetDataTest {
 			assertEquals(110, asked.isTypeG6OrMSP1000NM3(-1));
 		}
 	}
+
+	// port keys Sn_NAME[bit] of frame B and entry keys NAME[_bit]_ENTRYn of frame W count from 0; W goes out in parts of 16 entries
+	@Test
+	void portAndEntryKeysAddressTheirRecords() {
+		byte[] b = new byte[541], w = new byte[1537];
+		udp.setDataTo_RSTP_B_frame("S1_CPC", b, "200000");
+		udp.setDataTo_RSTP_B_frame("S1_PTP0", b, "2");
+		udp.setDataTo_RSTP_B_frame("S1_ENEP2", b, "1");
+		assertEquals("0", udp.getDataFrom_RSTP_B_frame("S0_CPC", b));
+		assertEquals("200000", udp.getDataFrom_RSTP_B_frame("S1_CPC", b));
+		assertEquals("2", udp.getDataFrom_RSTP_B_frame("S1_PTP0", b));
+		assertEquals("1", udp.getDataFrom_RSTP_B_frame("S1_ENEP2", b));
+		assertEquals("0", udp.getDataFrom_RSTP_B_frame("S1_ENEP0", b));
+		udp.setDataTo_EXT_VLAN_W_frame("VID_ENTRY17", w, "30");
+		udp.setDataTo_EXT_VLAN_W_frame("PMV_5ENTRY17", w, "1");
+		assertEquals("30", udp.getDataFrom_EXT_VLAN_W_frame("VID_ENTRY17", w));
+		assertEquals("0", udp.getDataFrom_EXT_VLAN_W_frame("VID_ENTRY16", w));
+		assertEquals("1", udp.getDataFrom_EXT_VLAN_W_frame("PMV_5ENTRY17", w));
+		assertEquals("0", udp.getDataFrom_EXT_VLAN_W_frame("PMV_4ENTRY17", w));
+		byte[] part = udp.createFrameToSend_EXT_VLAN_W("W1", w);
+		assertEquals(1, part[1]);
+		assertEquals(30, part[2 + 24 + 1]);
+	}
 }

@@ -19,7 +19,7 @@ import java.util.logging.Logger;
  * frame id (one or two characters, e.g. "M" or "C0"). The device answers with the frame, whose
  * first byte is the frame id ('M' = 0x4D, 'Y' = 0x59). A write sends the whole frame back.
  * Field layouts are those the code around shows (UdpDatagramOperations, ConfigImportExportTool):
- * frames M, P, T, D, C, V, A, G, U, 7 in part and the sectioned G6 discovery frame Y; fields of other
+ * frames M, P, T, D, C, V, A, G, U, 7 in part, W, B, J, X and the sectioned G6 discovery frame Y; fields of other
  * frames read as "" and are not written.
  */
 public class DeviceSelvevioUdpGetSetData {
