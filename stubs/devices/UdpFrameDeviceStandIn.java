@@ -3,10 +3,11 @@
  * the MS switches G3-G5 (type 100) and the UDP media converters (frames C0..C4). Its frames come from one data file
  * (format in the README, section Stand-ins). It answers the 3-byte read requests [0, id, id2 or index] with the stored frame
  * (the layout DeviceSelvevioUdpGetSetData parses), stores a frame the program writes back (name, IP settings, any
- * settings frame) so that a later read shows it, applies the reset frame 'I' (new IP settings, then it does not answer
- * while it restarts) and the statistics reset [0, 0x11] (counters of the frames marked "stats" become 0), and answers
- * the discovery broadcast [0, 0x01] with its M frame and the IP request release [0, 0x05, 0] with its IP request
- * frame to port 8340 (UdpDatagramOperations). A switch (a data file with an M frame) also takes a firmware file
+ * settings frame) so that a later read shows it (a changed IP in the M frame moves it to that address), applies the
+ * reset frame 'I' (new IP settings, then it does not answer while it restarts, and moves to the new address) and
+ * the statistics reset [0, 0x11] (counters of the frames marked "stats" become 0), and answers the discovery
+ * broadcast [0, 0x01] with its M frame and the IP request release [0, 0x05, 0] with its IP request frame to port
+ * 8340 (UdpDatagramOperations). A switch (a data file with an M frame) also takes a firmware file
  * by TFTP (write request on port 69, as TftpClient sends it; then it restarts) and the password change by telnet
  * (port 23, as switchPassChanger.Window and TelnetOperations use it: it asks for the admin password, then takes
  * "set password admin|user|public NEW", "save settings" and "logout" at the prompt, the M frame's CONSP or
@@ -167,17 +168,39 @@ public class UdpFrameDeviceStandIn {
 		}
 		if (data[0] == 0 && data.length == 3) return frameFor(data[1], data[2]);
 		if (data[0] == RESET && data.length == 13 && frames.containsKey("M")) {
+			byte[] before = frames.get("M").clone();
 			setIpSettings(Arrays.copyOfRange(data, 1, 5), Arrays.copyOfRange(data, 9, 13), Arrays.copyOfRange(data, 5, 9));
 			restartUntil = System.currentTimeMillis() + RESTART_MS;
+			moveIfReaddressed(before);
 			return null;
 		}
 		String id = data.length > 3 ? writtenFrameId(data) : null;
 		if (id != null) {
 			// a written frame replaces the stored one; the device acknowledges it with the frame it now holds
-			frames.put(id, data.clone());
+			byte[] before = frames.put(id, data.clone());
+			if (id.equals("M")) moveIfReaddressed(before);
 			return data.clone();
 		}
 		return null;
+	}
+
+	/**
+	 * when new IP settings (reset frame or written M frame) change the IP of the M frame (offsets 24-27, reversed) from
+	 * that of before, the device answers on the new address; it stays on the old one if this host has no such address
+	 */
+	private void moveIfReaddressed(byte[] before) throws IOException {
+		byte[] m = frames.get("M");
+		if (socket == null || Arrays.equals(Arrays.copyOfRange(before, 24, 28), Arrays.copyOfRange(m, 24, 28))) return;
+		InetAddress to = InetAddress.getByAddress(new byte[] { m[27], m[26], m[25], m[24] });
+		DatagramSocket old = socket;
+		try {
+			socket = bind(new InetSocketAddress(to, old.getLocalPort()));
+		} catch (IOException e) {
+			System.out.println("stays on " + old.getLocalAddress().getHostAddress() + ": " + e);
+			return;
+		}
+		serve(socket, false);
+		old.close();
 	}
 
 	/** IP address, mask and gateway into the M frame (fields IP, MASK, GATE of DeviceSelvevioUdpGetSetData) */

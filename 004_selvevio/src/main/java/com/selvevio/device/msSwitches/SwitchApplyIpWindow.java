@@ -673,9 +673,16 @@ public class SwitchApplyIpWindow {
 																	true);
 												} else {
 													// Without a move, the same object is simply
-													// readdressed and its tree nodes are refreshed.
+													// readdressed, listed under its new address and
+													// its tree nodes are refreshed.
+													DevicesList
+															.getDevicesListInstance()
+															.removeDeviceObject(
+																	device.getDeviceAddress());
 													device
 															.setDeviceAddress(newAddress);
+													DevicesList.getDevicesListInstance().getLogicTree()
+															.getDevicesList().put(newAddress, device);
 													device
 															.refreshTreeNodes(
 																	true, true);
@@ -762,8 +769,14 @@ public class SwitchApplyIpWindow {
 												}
 
 												if (test) {
+													DevicesList
+															.getDevicesListInstance()
+															.removeDeviceObject(
+																	device.getDeviceAddress());
 													device
 															.setDeviceAddress(newAddress);
+													DevicesList.getDevicesListInstance().getLogicTree()
+															.getDevicesList().put(newAddress, device);
 													device
 															.refreshTreeNodes(
 																	true, true);
