@@ -1646,12 +1646,9 @@ public class DeviceConfigurationLoadSave {
 
         devs.forEach( (ipAddress) -> {
         	queryParams.add(ipAddress);
-        	// The "?" without a comma goes after the element whose first index is the last
-        	// position in the list.
-        	if(devs.indexOf(ipAddress) == devs.size()-1)
-        		getQueryWhere[0] += "?";
-        	else
-        		getQueryWhere[0] += "?, ";
+        	// One "?" per element; queryParams holds only the addresses so far, so only the first
+        	// "?" goes without a comma before it.
+        	getQueryWhere[0] += queryParams.size() == 1 ? "?" : ", ?";
         	
         });
         getQueryWhere[0] += ")";
