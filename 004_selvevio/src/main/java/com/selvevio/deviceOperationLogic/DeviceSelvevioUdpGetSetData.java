@@ -19,7 +19,7 @@ import java.util.logging.Logger;
  * frame id (one or two characters, e.g. "M" or "C0"). The device answers with the frame, whose
  * first byte is the frame id ('M' = 0x4D, 'Y' = 0x59). A write sends the whole frame back.
  * Field layouts are those the code around shows (UdpDatagramOperations, ConfigImportExportTool):
- * frames M, P, T, D, C, V, A, G, U, 7 in part and the sectioned G6 discovery frame Y; fields of other
+ * frames M, P, T, D, C, V, A, G, U, 7, 6, 4, H, I, N in part and the sectioned G6 discovery frame Y; fields of other
  * frames read as "" and are not written.
  */
 public class DeviceSelvevioUdpGetSetData {
@@ -27,7 +27,7 @@ public class DeviceSelvevioUdpGetSetData {
 	private static Logger loggerDeviceCommunication = NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DeviceCommunication);
 
 	/** frames polled from a G5 or older switch */
-	private static final String[] SWITCH_FRAMES = { "M", "P", "T", "G", "D", "L", "W", "H", "C", "A", "U", "B", "V", "J", "X", "6", "5", "4", "7" };
+	private static final String[] SWITCH_FRAMES = { "M", "P", "T", "G", "D", "L", "W", "H", "C", "A", "U", "B", "V", "J", "X", "6", "5", "4", "7", "N" };
 	/** frames polled from a media converter */
 	private static final String[] CONVERTER_FRAMES = { "C0", "C1", "C2", "C3", "C4" };
 
@@ -152,6 +152,92 @@ public class DeviceSelvevioUdpGetSetData {
 		field("7", "STATIC_GATE_IPV6", 19, 16, IPV6, 0);
 		field("7", "DDTR", 35, 2, WORD, 0);
 		field("7", "DDRT", 37, 4, DWORD, 0);
+
+		// SNMPv3 (frame 6), in the parts ApplicationLogic.checkSwitchDataSend compares (trap settings 5-18, mode 36): the
+		// tables, each entry a flag byte (bit 0 in use, 1 auth, 2 priv, 3 exclude view, 7 changed) and its data: 4 users
+		// from byte 37 (name), the group count GC and 4 groups from 106 (name, user slot), the view count VC and 8 views
+		// from 179 (name, OID, hex mask), the access count AC and 4 access entries from 460 (group, read, write and notify
+		// view slot, 255 none). Entries count from 0 (UTNAME0), so each offset is that of entry 0 plus the stride. After
+		// them: the user count UC, engine ID (26 hex characters), default engine ID, engine boots, and the auth and priv
+		// passwords of the users (fillSNMPv3_6_frame_withAuthPrivInfo)
+		field("6", "UTFLG", 37 + 17, 1, BITS, 17);
+		field("6", "UTNAME", 38 + 17, 16, TEXT, 17);
+		field("6", "GC", 105, 1, NUM, 0);
+		field("6", "GTFLG", 106 + 18, 1, BITS, 18);
+		field("6", "GTNAME", 107 + 18, 16, TEXT, 18);
+		field("6", "GTUIDX", 123 + 18, 1, NUM, 18);
+		field("6", "VC", 178, 1, NUM, 0);
+		field("6", "VTFLG", 179 + 35, 1, BITS, 35);
+		field("6", "VTNAME", 180 + 35, 16, TEXT, 35);
+		field("6", "VTOID", 196 + 35, 14, TEXT, 35);
+		field("6", "VTMASK", 210 + 35, 4, TEXT, 35);
+		field("6", "AC", 459, 1, NUM, 0);
+		field("6", "ATFLG", 460 + 5, 1, BITS, 5);
+		field("6", "ATGIDX", 461 + 5, 1, NUM, 5);
+		field("6", "ATRVIDX", 462 + 5, 1, NUM, 5);
+		field("6", "ATWVIDX", 463 + 5, 1, NUM, 5);
+		field("6", "ATNVIDX", 464 + 5, 1, NUM, 5);
+		field("6", "UC", 480, 1, NUM, 0);
+		field("6", "EID", 481, 26, TEXT, 0);
+		field("6", "DEID", 507, 26, TEXT, 0);
+		field("6", "EB", 533, 4, DWORD, 0);
+		field("6", "UTAUTH", 537 + 32, 16, TEXT, 32);
+		field("6", "UTPRIV", 553 + 32, 16, TEXT, 32);
+		// interfaces the switch supports (UISM0 SNMP v1, UISM7 v2c, UISM8 v3, ...): bit for bit four bytes before the
+		// enabled ones (UIEM), as the REST G frame reader has them; the SNMP windows offer only the supported versions
+		field("G", "UISM", 5, 1, BITS, 0);
+
+		// SFP modules (frame 4): their number, then 77 bytes per module (keys SET<n>SFP_..., n from 0) from byte 2: port,
+		// plugged, connector, nominal bit rate (Mbps), wavelength (nm), diagnostic monitoring, internal and external
+		// calibration, temperature, voltage, bias current, TX and RX power as the Status tab shows them, alarm and warning
+		// flags (FLAGn: bit n % 8 of byte n / 8; 6/7 RX power, 8/9 TX power, 10/11 bias, 12/13 Vcc, 14/15 temperature
+		// low/high)
+		field("4", "SFPCNT", 1, 1, NUM, 0);
+		for (int n = 0, o = 2; n < 4; n++, o += 77) {
+			String sfp = "SET" + n + "SFP_";
+			field("4", sfp + "PN", o, 1, NUM, 0);
+			field("4", sfp + "DETECT", o + 1, 1, NUM, 0);
+			field("4", sfp + "CONNECTOR", o + 2, 8, TEXT, 0);
+			field("4", sfp + "BITRATE", o + 10, 2, WORD, 0);
+			field("4", sfp + "WAVELENGTH", o + 12, 2, WORD, 0);
+			field("4", sfp + "DMIMPLEMENTED", o + 14, 1, NUM, 0);
+			field("4", sfp + "INTERNALCAL", o + 15, 1, NUM, 0);
+			field("4", sfp + "EXTERNALCAL", o + 16, 1, NUM, 0);
+			field("4", sfp + "TEMP", o + 17, 8, TEXT, 0);
+			field("4", sfp + "VOLT", o + 25, 8, TEXT, 0);
+			field("4", sfp + "BIAS", o + 33, 8, TEXT, 0);
+			field("4", sfp + "TXPOW_W", o + 41, 8, TEXT, 0);
+			field("4", sfp + "TXPOW_dBm", o + 49, 8, TEXT, 0);
+			field("4", sfp + "RXPOW_W", o + 57, 8, TEXT, 0);
+			field("4", sfp + "RXPOW_dBm", o + 65, 8, TEXT, 0);
+			field("4", sfp + "ALARM_FLAG", o + 73, 1, BITS, 0);
+			field("4", sfp + "WARNING_FLAG", o + 75, 1, BITS, 0);
+		}
+
+		// CDP settings (frame H), in the 16 bytes from 5 on that the configuration import and restore copy: flags GF
+		// (bit 0 enabled, 1 version 2, 2 voice VLAN), port enable map PEM (PEM1 = bit 0 of byte 9), message interval and
+		// TTL (s); then the neighbour table: first, used and left entries (their sum the table size), and per entry (from
+		// 0, offset of entry 0 plus the stride) the local port number and the neighbour's device ID
+		field("H", "GF", 5, 1, BITS, 0);
+		field("H", "PEM", 9, 1, BITS1, 0);
+		field("H", "MSGP", 13, 1, NUM, 0);
+		field("H", "TTL", 14, 1, NUM, 0);
+		field("H", "START_SET", 21, 1, NUM, 0);
+		field("H", "USED_SETS", 22, 1, NUM, 0);
+		field("H", "LEFT_SETS", 23, 1, NUM, 0);
+		field("H", "PORT_NUMBER_ENTRY", 24 + 33, 1, NUM, 33);
+		field("H", "DEVICE_ID_STRING_ENTRY", 25 + 33, 32, TEXT, 33);
+		// CDP neighbour entry n (frame I, the answer to [0, 'I', n]): the neighbour's IP address (MS450 switches send it
+		// reversed, their callers turn it) and the port ID it reports
+		field("I", "IP_ADDRESS", 1, 4, IP, 0);
+		field("I", "PORT_ID", 5, 32, TEXT, 0);
+
+		// MAC table (frame N): the number of used entries, then 8 bytes per entry from byte 9 on, as the REST N frame
+		// reader (NFrameConnectorImpl) reads them: MAC, port number (255 none) and VLAN id; entries count from 0
+		// (offset of entry 0 plus the stride)
+		field("N", "USED_SETS", 1, 1, NUM, 0);
+		field("N", "MAC_ENTRY", 9 + 8, 6, MAC, 8);
+		field("N", "PORT_NUMBER_ENTRY", 15 + 8, 1, NUM, 8);
 	}
 
 	private DeviceObject device = null;
@@ -630,9 +716,9 @@ public class DeviceSelvevioUdpGetSetData {
 	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return getField("D", key, frame); }
 	public String getDataFrom_ENHANCED_SWITCH_L_frame(String key, byte[] frame) { return unknownField("L", key); }
 	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return unknownField("W", key); }
-	public String getDataFrom_CDP_H_frame(String key, byte[] frame) { return unknownField("H", key); }
-	public String getDataFrom_CDP_ENTRY_I_frame(String key, byte[] frame) { return unknownField("I", key); }
-	public String getDataFrom_MAC_TABLE_ENTRY_N_frame(String key, byte[] frame) { return unknownField("N", key); }
+	public String getDataFrom_CDP_H_frame(String key, byte[] frame) { return getField("H", key, frame); }
+	public String getDataFrom_CDP_ENTRY_I_frame(String key, byte[] frame) { return getField("I", key, frame); }
+	public String getDataFrom_MAC_TABLE_ENTRY_N_frame(String key, byte[] frame) { return getField("N", key, frame); }
 	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return getField("C", key, frame); }
 	public String getDataFrom_AUTHENTICATION_A_frame(String key, byte[] frame) { return getField("A", key, frame); }
 	public String getDataFrom_ENHANCED_PORT_U_frame(String key, byte[] frame) { return getField("U", key, frame); }
@@ -643,8 +729,8 @@ public class DeviceSelvevioUdpGetSetData {
 	public String getDataFrom_RTC_X_frame(String key, byte[] frame) { return unknownField("X", key); }
 	public String getDataFrom_AUTHENTICATION_STATUS_Rx_frame(String key, byte[] frame) { return unknownField("R", key); }
 	public String getDataFrom_PORT_STATS_Sx_frame(String key, byte[] frame) { return unknownField("S", key); }
-	public String getDataFrom_SNMPv3_6_frame(String key, byte[] frame) { return unknownField("6", key); }
-	public String getDataFrom_SfpInfo_4_frame(String key, byte[] frame) { return unknownField("4", key); }
+	public String getDataFrom_SNMPv3_6_frame(String key, byte[] frame) { return getField("6", key, frame); }
+	public String getDataFrom_SfpInfo_4_frame(String key, byte[] frame) { return getField("4", key, frame); }
 	public String getDataFrom_IPv6_7_frame(String key, byte[] frame) { return getField("7", key, frame); }
 	public String getDataFrom_CONV_HARDWARE_C0_frame(String key, byte[] frame) { return unknownField("C0", key); }
 	public String getDataFrom_CONV_CHANNEL_C1_frame(String key, byte[] frame) { return unknownField("C1", key); }
@@ -658,7 +744,7 @@ public class DeviceSelvevioUdpGetSetData {
 	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { setField("D", key, frame, data); }
 	public void setDataTo_ENHANCED_SWITCH_L_frame(String key, byte[] frame, String data) { unknownField("L", key); }
 	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { unknownField("W", key); }
-	public void setDataTo_CDP_H_frame(String key, byte[] frame, String data) { unknownField("H", key); }
+	public void setDataTo_CDP_H_frame(String key, byte[] frame, String data) { setField("H", key, frame, data); }
 	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { setField("C", key, frame, data); }
 	public void setDataTo_AUTHENTICATION_A_frame(String key, byte[] frame, String data) { setField("A", key, frame, data); }
 	public void setDataTo_ENHANCED_PORT_U_frame(String key, byte[] frame, String data) { setField("U", key, frame, data); }
@@ -666,8 +752,8 @@ public class DeviceSelvevioUdpGetSetData {
 	public void setDataTo_VLAN_V_frame(String key, byte[] frame, String data) { setField("V", key, frame, data); }
 	public void setDataTo_IGMP_J_frame(String key, byte[] frame, String data) { unknownField("J", key); }
 	public void setDataTo_RTC_X_frame(String key, byte[] frame, String data) { unknownField("X", key); }
-	public void setDataTo_SNMPv3_6_frame(String key, byte[] frame, String data) { unknownField("6", key); }
-	public void setDataTo_SfpInfo_4_frame(String key, byte[] frame, String data) { unknownField("4", key); }
+	public void setDataTo_SNMPv3_6_frame(String key, byte[] frame, String data) { setField("6", key, frame, data); }
+	public void setDataTo_SfpInfo_4_frame(String key, byte[] frame, String data) { setField("4", key, frame, data); }
 	public void setDataTo_IPv6_7_frame(String key, byte[] frame, String data) { setField("7", key, frame, data); }
 	public void setDataTo_CONV_HARDWARE_C0_frame(String key, byte[] frame, String data) { unknownField("C0", key); }
 	public void setDataTo_CONV_CHANNEL_C1_frame(String key, byte[] frame, String data) { unknownField("C1", key); }
@@ -706,7 +792,12 @@ public class DeviceSelvevioUdpGetSetData {
 		return createFrameToSend_HARDWARE_M(frame);
 	}
 
+	/** the auth and priv passwords of the users (by user slot, { auth, priv }, null for none) into the frame to send */
 	public byte[] fillSNMPv3_6_frame_withAuthPrivInfo(byte[] frame, HashMap<Integer, String[]> userPass) {
+		for (Integer user : userPass.keySet()) {
+			setField("6", "UTAUTH" + user, frame, userPass.get(user)[0]);
+			setField("6", "UTPRIV" + user, frame, userPass.get(user)[1]);
+		}
 		return frame;
 	}
 
