@@ -192,11 +192,11 @@ public class DeviceSelvevioUdpGetSetData {
 		field("T", "RETR", 181 + 1, 1, NUM, 1);
 		field("T", "TMO", 185 + 1, 1, NUM, 1);
 
-		// SFP modules (frame 4): their number, then 77 bytes per module (keys SET<n>SFP_..., n from 0) from byte 2: port,
-		// plugged, connector, nominal bit rate (Mbps), wavelength (nm), diagnostic monitoring, internal and external
-		// calibration, temperature, voltage, bias current, TX and RX power as the Status tab shows them, alarm and warning
-		// flags (FLAGn: bit n % 8 of byte n / 8; 6/7 RX power, 8/9 TX power, 10/11 bias, 12/13 Vcc, 14/15 temperature
-		// low/high)
+		// SFP modules (frame 4): their number, then 77 bytes per module (up to 4, keys SET<n>SFP_..., n from 0) from
+		// byte 2: port, plugged, connector, nominal bit rate (Mbps), wavelength (nm), diagnostic monitoring, internal and
+		// external calibration, temperature, voltage, bias current, TX and RX power as the Status tab shows them, alarm
+		// and warning flags (FLAGn: bit n % 8 of byte n / 8; 6/7 RX power, 8/9 TX power, 10/11 bias, 12/13 Vcc, 14/15
+		// temperature low/high)
 		field("4", "SFPCNT", 1, 1, NUM, 0);
 		for (int n = 0, o = 2; n < 4; n++, o += 77) {
 			String sfp = "SET" + n + "SFP_";
