@@ -246,6 +246,10 @@ public class Jetty {
             // Create servlet context for spring dispatcher
             AnnotationConfigWebApplicationContext restApiConfig = new AnnotationConfigWebApplicationContext();
             restApiConfig.setConfigLocation("com.selvevio.client_server.server.restApi.configuration");
+            // Spring names its CGLIB proxies per the context's class loader but defines them in the loader of the
+            // proxied classes: with each start's new web app loader, a restart in the same process (replication
+            // failover) would define the same proxy class again (LinkageError, /api unavailable).
+            restApiConfig.setClassLoader(Jetty.class.getClassLoader());
 
             //declare filtering
             jwtFilter.getRegistration().addMappingForServletNames(EnumSet.of(DispatcherType.REQUEST), true, "*?id=");

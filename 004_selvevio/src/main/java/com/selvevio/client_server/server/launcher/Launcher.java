@@ -197,7 +197,8 @@ public class Launcher {
 		p.setProperty("ftpPass", ftpPass);
 		p.setProperty("dbPort", Integer.toString(dbPort));
 		p.setProperty("replication", replication ? "enable" : "disable");
-		p.setProperty("replicationServerPort", Integer.toString(replicationServerPort));
+		// a start with replication off (the failover's, with port -1) keeps the configured port
+		if (replication) p.setProperty("replicationServerPort", Integer.toString(replicationServerPort));
 		p.setProperty("remoteReplicationServerIp", remoteReplicationServerIp);
 		p.setProperty("replicationRemoteServerCommunicationPort", Integer.toString(replicationRemoteServerCommunicationPort));
 		if (sh != null && !sh.isDisposed()) {
