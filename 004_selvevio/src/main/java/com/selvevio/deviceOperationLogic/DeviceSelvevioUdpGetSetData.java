@@ -148,6 +148,15 @@ public class DeviceSelvevioUdpGetSetData {
 		field("V", "EPMV", 89, 1, BITS, 1);
 		field("V", "ETI", 105, 1, BITS, 0);
 		field("V", "ETR", 106, 1, BITS, 0);
+		// VLAN enable (byte 51, "onOffV" of the configuration import), aliases of VLANs 1..16 (16 bytes each from
+		// byte 109), force default VID and priority override per port (FVID0..FVID15, PROV0..PROV15: port n + 1, bit
+		// per port of bytes 365-366 and 367-368), as the configuration restore copies these bytes; after them the
+		// extension flag the device reports (0 none, 1 aliases, 2 aliases and the per-port force default VID options)
+		field("V", "VEE", 51, 1, NUM, 0);
+		field("V", "AVID", 109, 16, TEXT, 16);
+		field("V", "FVID", 365, 1, BITS, 0);
+		field("V", "PROV", 367, 1, BITS, 0);
+		field("V", "VEEXF", 369, 1, NUM, 0);
 
 		// extended VLAN table (frame W): entries 0..63 of 24 bytes from byte 1, keys NAME[_bit]_ENTRYn read as
 		// NAME(n+1)[_bit] (recordKey): flags (FLAG0 VLAN enabled, FLAG1 priority override), VLAN id, priority,
