@@ -134,6 +134,19 @@ public class DeviceSelvevioUdpGetSetData {
 		field("C", "RSS", 209, 20, TEXT, 20);
 		field("C", "RST", 369, 2, WORD, 2);
 		field("C", "RMP", 385, 20, TEXT, 0);
+		// trap settings before the destinations (5-8 the enable bytes the import writes): events the device has,
+		// STSE0..23 as the trap window lists them (bit per event, bytes 1-3), number of destinations, global enable,
+		// trap versions the device has (STFV1..3: v1, v2c, v3); per destination 8 event bytes from 321 (STEEn_i:
+		// event i of destination n). Syslog and radius servers 1..4: IPv6 address of frame 7 used (bytes 1-4)
+		field("T", "STSE", 1, 1, BITS, 0);
+		field("T", "STFUD", 4, 1, NUM, 0);
+		field("T", "STFGE", 5, 1, BIT, 0);
+		field("T", "STFV", 6, 1, BITS1, 0);
+		field("T", "STEE", 321, 1, BITS, 8);
+		for (int n = 1; n <= 4; n++) {
+			field("D", "SS_USE_IPv6_" + n, n, 1, BIT, 0);
+			field("C", "RS_USE_IPv6_" + n, n, 1, BIT, 0);
+		}
 
 		// VLANs 1..16: id, port membership (bit per port), default VLAN id and priority per port
 		field("V", "VID", 1, 2, WORD_LE, 2);
@@ -235,6 +248,19 @@ public class DeviceSelvevioUdpGetSetData {
 		field("7", "STATIC_GATE_IPV6", 19, 16, IPV6, 0);
 		field("7", "DDTR", 35, 2, WORD, 0);
 		field("7", "DDRT", 37, 4, DWORD, 0);
+		// after them: the addresses the device has (autoconfigured prefix length and gateway, link local, stateless,
+		// stateful), the configuration server's address, and those of trap destinations, syslog and radius servers 1..4
+		field("7", "APRFX", 41, 1, NUM, 0);
+		field("7", "AUTO_GATE_IPV6", 42, 16, IPV6, 0);
+		field("7", "LINK_LOCAL_IPV6", 58, 16, IPV6, 0);
+		field("7", "STATELESS_IPV6", 74, 16, IPV6, 0);
+		field("7", "STATEFULL_IPV6", 90, 16, IPV6, 0);
+		field("7", "RCRP_IPV6", 106, 16, IPV6, 0);
+		for (int n = 1; n <= 4; n++) {
+			field("7", "TRAP_IPV6_" + n, 106 + 16 * n, 16, IPV6, 0);
+			field("7", "SYSLOG_IPV6_" + n, 170 + 16 * n, 16, IPV6, 0);
+			field("7", "RADIUS_IPV6_" + n, 234 + 16 * n, 16, IPV6, 0);
+		}
 
 		// SNMPv3 (frame 6), in the parts ApplicationLogic.checkSwitchDataSend compares (trap settings 5-18, mode 36): the
 		// tables, each entry a flag byte (bit 0 in use, 1 auth, 2 priv, 3 exclude view, 7 changed) and its data: 4 users
