@@ -137,16 +137,33 @@ public class DeviceSelvevioUdpGetSetData {
 		// trap settings before the destinations (5-8 the enable bytes the import writes): events the device has,
 		// STSE0..23 as the trap window lists them (bit per event, bytes 1-3), number of destinations, global enable,
 		// trap versions the device has (STFV1..3: v1, v2c, v3); per destination 8 event bytes from 321 (STEEn_i:
-		// event i of destination n). Syslog and radius servers 1..4: IPv6 address of frame 7 used (bytes 1-4)
+		// event i of destination n)
 		field("T", "STSE", 1, 1, BITS, 0);
 		field("T", "STFUD", 4, 1, NUM, 0);
 		field("T", "STFGE", 5, 1, BIT, 0);
 		field("T", "STFV", 6, 1, BITS1, 0);
 		field("T", "STEE", 321, 1, BITS, 8);
-		for (int n = 1; n <= 4; n++) {
-			field("D", "SS_USE_IPv6_" + n, n, 1, BIT, 0);
-			field("C", "RS_USE_IPv6_" + n, n, 1, BIT, 0);
-		}
+		// syslog: enable (byte 5), number of servers, facility of servers 1..4 (bytes 1-4), server flags from 137 as in
+		// frame T (bit 0 enabled, bit 5 IPv6 address of frame 7: SS_USE_IPv6_n read as SSEn_5), 8 event bytes per
+		// server from 193 (EEHLj_i: event i of server j, from 0)
+		field("D", "SGE", 5, 1, BIT, 0);
+		field("D", "SGU", 6, 1, NUM, 0);
+		field("D", "SSE_F", 1, 1, NUM, 1);
+		field("D", "SSE_E", 137, 1, BIT, 1);
+		field("D", "SSE", 137, 1, BITS, 1);
+		field("D", "EEHL", 193 + 8, 1, BITS, 8);
+		// radius: access and accounting enabled (bytes 5, 6), number of servers, MAC address as password (byte 8; the
+		// device has it: 405, lower case: 406, separator: 407), server flags from 137 (bit 0 access, bit 1 accounting
+		// enabled, bit 5 IPv6 address of frame 7: RSE_ACCOUNTn read as RSEn_1, RS_USE_IPv6_n as RSEn_5)
+		field("C", "RG_ACCESS", 5, 1, BIT, 0);
+		field("C", "RG_ACCOUNT", 6, 1, BIT, 0);
+		field("C", "RGU", 7, 1, NUM, 0);
+		field("C", "RG_MAC_AS_RAD_PASS", 8, 1, BIT, 0);
+		field("C", "RG_MAC_AS_RAD_PASS_SUPPORTED", 405, 1, BIT, 0);
+		field("C", "RG_MAC_PASS_LOWER_CASE", 406, 1, BIT, 0);
+		field("C", "RG_MAC_SEPARATOR", 407, 1, TEXT, 0);
+		field("C", "RSE_ACCESS", 137, 1, BIT, 1);
+		field("C", "RSE", 137, 1, BITS, 1);
 
 		// VLANs 1..16: id, port membership (bit per port), default VLAN id and priority per port
 		field("V", "VID", 1, 2, WORD_LE, 2);
@@ -843,13 +860,13 @@ public class DeviceSelvevioUdpGetSetData {
 	public String getDataFrom_SNMP_P_frame(String key, byte[] frame) { return getField("P", key, frame); }
 	public String getDataFrom_TRAP_T_frame(String key, byte[] frame) { return getField("T", key, frame); }
 	public String getDataFrom_ADMIN_G_frame(String key, byte[] frame) { return getField("G", key, frame); }
-	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return getField("D", key, frame); }
+	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return getField("D", key.replaceFirst("^SS_USE_IPv6_(\\d+)$", "SSE$1_5"), frame); }
 	public String getDataFrom_ENHANCED_SWITCH_L_frame(String key, byte[] frame) { return getField("L", key, frame); }
 	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return getField("W", recordKey(key, W_ENTRY_KEY, 1, 3, 2), frame); }
 	public String getDataFrom_CDP_H_frame(String key, byte[] frame) { return getField("H", key, frame); }
 	public String getDataFrom_CDP_ENTRY_I_frame(String key, byte[] frame) { return getField("I", key, frame); }
 	public String getDataFrom_MAC_TABLE_ENTRY_N_frame(String key, byte[] frame) { return getField("N", key, frame); }
-	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return getField("C", key, frame); }
+	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return getField("C", key.replaceFirst("^RS_USE_IPv6_(\\d+)$", "RSE$1_5").replaceFirst("^RSE_ACCOUNT(\\d+)$", "RSE$1_1"), frame); }
 	public String getDataFrom_AUTHENTICATION_A_frame(String key, byte[] frame) { return getField("A", key, frame); }
 	public String getDataFrom_ENHANCED_PORT_U_frame(String key, byte[] frame) { return getField("U", key, frame); }
 	public String getDataFrom_RSTP_B_frame(String key, byte[] frame) { return getField("B", recordKey(key, B_PORT_KEY, 2, 1, 3), frame); }
@@ -871,11 +888,11 @@ public class DeviceSelvevioUdpGetSetData {
 	public void setDataTo_SNMP_P_frame(String key, byte[] frame, String data) { setField("P", key, frame, data); }
 	public void setDataTo_TRAP_T_frame(String key, byte[] frame, String data) { setField("T", key, frame, data); }
 	public void setDataTo_ADMIN_G_frame(String key, byte[] frame, String data) { setField("G", key, frame, data); }
-	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { setField("D", key, frame, data); }
+	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { setField("D", key.replaceFirst("^SS_USE_IPv6_(\\d+)$", "SSE$1_5"), frame, data); }
 	public void setDataTo_ENHANCED_SWITCH_L_frame(String key, byte[] frame, String data) { setField("L", key, frame, data); }
 	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { setField("W", recordKey(key, W_ENTRY_KEY, 1, 3, 2), frame, data); }
 	public void setDataTo_CDP_H_frame(String key, byte[] frame, String data) { setField("H", key, frame, data); }
-	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { setField("C", key, frame, data); }
+	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { setField("C", key.replaceFirst("^RS_USE_IPv6_(\\d+)$", "RSE$1_5").replaceFirst("^RSE_ACCOUNT(\\d+)$", "RSE$1_1"), frame, data); }
 	public void setDataTo_AUTHENTICATION_A_frame(String key, byte[] frame, String data) { setField("A", key, frame, data); }
 	public void setDataTo_ENHANCED_PORT_U_frame(String key, byte[] frame, String data) { setField("U", key, frame, data); }
 	public void setDataTo_RSTP_B_frame(String key, byte[] frame, String data) { setField("B", recordKey(key, B_PORT_KEY, 2, 1, 3), frame, data); }
