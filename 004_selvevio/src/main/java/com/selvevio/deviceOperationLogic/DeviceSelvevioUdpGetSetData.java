@@ -322,10 +322,11 @@ public class DeviceSelvevioUdpGetSetData {
 		// enabled ones (UIEM), as the REST G frame reader has them; the SNMP windows offer only the supported versions
 		field("G", "UISM", 5, 1, BITS, 0);
 		// SNMPv3 part of the trap destinations 1..4 (keys from 0, offset of the first plus the stride): user slot of
-		// frame 6 (the index among the users in use), retries and timeout (s), in the T frame's free bytes 177-188
-		field("T", "UIDX", 177 + 1, 1, NUM, 1);
-		field("T", "RETR", 181 + 1, 1, NUM, 1);
-		field("T", "TMO", 185 + 1, 1, NUM, 1);
+		// frame 6 (the index among the users in use), retries and timeout (s), after the 385 bytes of the trap
+		// destinations (177-192 hold their ports, as ConfigImportExportTool writes them)
+		field("T", "UIDX", 385 + 1, 1, NUM, 1);
+		field("T", "RETR", 389 + 1, 1, NUM, 1);
+		field("T", "TMO", 393 + 1, 1, NUM, 1);
 
 		// SFP modules (frame 4): their number, then 77 bytes per module (up to 4, keys SET<n>SFP_..., n from 0) from
 		// byte 2: port, plugged, connector, nominal bit rate (Mbps), wavelength (nm), diagnostic monitoring, internal and
