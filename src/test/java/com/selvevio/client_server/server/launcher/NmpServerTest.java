@@ -57,6 +57,7 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.CleanupMode;
 import org.junit.jupiter.api.io.TempDir;
 
 import devices.ModbusDevice;
@@ -68,7 +69,8 @@ import devices.UdpFrameDeviceStandIn;
  */
 class NmpServerTest {
 
-	@TempDir
+	// kept: polls of the test's devices that are under way when the server stops still write their events there
+	@TempDir(cleanup = CleanupMode.NEVER)
 	static Path home;
 	static int httpPort;
 	static int mqttPort;
