@@ -620,6 +620,7 @@ public class DeviceSelvevioUdpGetSetData {
 		HashMap<String, int[]> fields = FIELDS.get(frameId);
 		if (fields == null || key == null || frame == null)
 			return null;
+		key = tableKey(frameId, key);
 		int[] f = fields.get(key);
 		int offset, bit = -1;
 		if (f != null) {
@@ -767,6 +768,28 @@ public class DeviceSelvevioUdpGetSetData {
 		return m.matches() ? m.group(name) + (Integer.parseInt(m.group(record)) + 1) + (m.group(bit).isEmpty() ? "" : "_" + m.group(bit)) : key;
 	}
 
+	/**
+	 * a caller's key in the form the table of frameId addresses it: W entry and B port keys as records (recordKey),
+	 * the J queriers' QIPV4n / QAIPV4n as QIPn / QAIPn, the D and C servers' IPv6 choice and accounting flag as bits
+	 * of their server flags (SS_USE_IPv6_n SSEn_5, RS_USE_IPv6_n RSEn_5, RSE_ACCOUNTn RSEn_1)
+	 */
+	private static String tableKey(String frameId, String key) {
+		switch (frameId) {
+		case "W":
+			return recordKey(key, W_ENTRY_KEY, 1, 3, 2);
+		case "B":
+			return recordKey(key, B_PORT_KEY, 2, 1, 3);
+		case "J":
+			return key.replace("IPV4", "IP");
+		case "D":
+			return key.replaceFirst("^SS_USE_IPv6_(\\d+)$", "SSE$1_5");
+		case "C":
+			return key.replaceFirst("^RS_USE_IPv6_(\\d+)$", "RSE$1_5").replaceFirst("^RSE_ACCOUNT(\\d+)$", "RSE$1_1");
+		default:
+			return key;
+		}
+	}
+
 	/** frame whose field layout the code does not show: no value */
 	private String unknownField(String frameId, String key) {
 		loggerDeviceCommunication.finest("frame " + frameId + ": no layout for field " + key);
@@ -870,18 +893,18 @@ public class DeviceSelvevioUdpGetSetData {
 	public String getDataFrom_SNMP_P_frame(String key, byte[] frame) { return getField("P", key, frame); }
 	public String getDataFrom_TRAP_T_frame(String key, byte[] frame) { return getField("T", key, frame); }
 	public String getDataFrom_ADMIN_G_frame(String key, byte[] frame) { return getField("G", key, frame); }
-	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return getField("D", key.replaceFirst("^SS_USE_IPv6_(\\d+)$", "SSE$1_5"), frame); }
+	public String getDataFrom_SYSLOG_D_frame(String key, byte[] frame) { return getField("D", key, frame); }
 	public String getDataFrom_ENHANCED_SWITCH_L_frame(String key, byte[] frame) { return getField("L", key, frame); }
-	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return getField("W", recordKey(key, W_ENTRY_KEY, 1, 3, 2), frame); }
+	public String getDataFrom_EXT_VLAN_W_frame(String key, byte[] frame) { return getField("W", key, frame); }
 	public String getDataFrom_CDP_H_frame(String key, byte[] frame) { return getField("H", key, frame); }
 	public String getDataFrom_CDP_ENTRY_I_frame(String key, byte[] frame) { return getField("I", key, frame); }
 	public String getDataFrom_MAC_TABLE_ENTRY_N_frame(String key, byte[] frame) { return getField("N", key, frame); }
-	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return getField("C", key.replaceFirst("^RS_USE_IPv6_(\\d+)$", "RSE$1_5").replaceFirst("^RSE_ACCOUNT(\\d+)$", "RSE$1_1"), frame); }
+	public String getDataFrom_RADIUS_C_frame(String key, byte[] frame) { return getField("C", key, frame); }
 	public String getDataFrom_AUTHENTICATION_A_frame(String key, byte[] frame) { return getField("A", key, frame); }
 	public String getDataFrom_ENHANCED_PORT_U_frame(String key, byte[] frame) { return getField("U", key, frame); }
-	public String getDataFrom_RSTP_B_frame(String key, byte[] frame) { return getField("B", recordKey(key, B_PORT_KEY, 2, 1, 3), frame); }
+	public String getDataFrom_RSTP_B_frame(String key, byte[] frame) { return getField("B", key, frame); }
 	public String getDataFrom_VLAN_V_frame(String key, byte[] frame) { return getField("V", key, frame); }
-	public String getDataFrom_IGMP_J_frame(String key, byte[] frame) { return getField("J", key.replace("IPV4", "IP"), frame); }
+	public String getDataFrom_IGMP_J_frame(String key, byte[] frame) { return getField("J", key, frame); }
 	public String getDataFrom_IGMP_K_frame(String key, byte[] frame) { return unknownField("K", key); }
 	public String getDataFrom_RTC_X_frame(String key, byte[] frame) { return getField("X", key, frame); }
 	public String getDataFrom_AUTHENTICATION_STATUS_Rx_frame(String key, byte[] frame) { return unknownField("R", key); }
@@ -898,16 +921,16 @@ public class DeviceSelvevioUdpGetSetData {
 	public void setDataTo_SNMP_P_frame(String key, byte[] frame, String data) { setField("P", key, frame, data); }
 	public void setDataTo_TRAP_T_frame(String key, byte[] frame, String data) { setField("T", key, frame, data); }
 	public void setDataTo_ADMIN_G_frame(String key, byte[] frame, String data) { setField("G", key, frame, data); }
-	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { setField("D", key.replaceFirst("^SS_USE_IPv6_(\\d+)$", "SSE$1_5"), frame, data); }
+	public void setDataTo_SYSLOG_D_frame(String key, byte[] frame, String data) { setField("D", key, frame, data); }
 	public void setDataTo_ENHANCED_SWITCH_L_frame(String key, byte[] frame, String data) { setField("L", key, frame, data); }
-	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { setField("W", recordKey(key, W_ENTRY_KEY, 1, 3, 2), frame, data); }
+	public void setDataTo_EXT_VLAN_W_frame(String key, byte[] frame, String data) { setField("W", key, frame, data); }
 	public void setDataTo_CDP_H_frame(String key, byte[] frame, String data) { setField("H", key, frame, data); }
-	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { setField("C", key.replaceFirst("^RS_USE_IPv6_(\\d+)$", "RSE$1_5").replaceFirst("^RSE_ACCOUNT(\\d+)$", "RSE$1_1"), frame, data); }
+	public void setDataTo_RADIUS_C_frame(String key, byte[] frame, String data) { setField("C", key, frame, data); }
 	public void setDataTo_AUTHENTICATION_A_frame(String key, byte[] frame, String data) { setField("A", key, frame, data); }
 	public void setDataTo_ENHANCED_PORT_U_frame(String key, byte[] frame, String data) { setField("U", key, frame, data); }
-	public void setDataTo_RSTP_B_frame(String key, byte[] frame, String data) { setField("B", recordKey(key, B_PORT_KEY, 2, 1, 3), frame, data); }
+	public void setDataTo_RSTP_B_frame(String key, byte[] frame, String data) { setField("B", key, frame, data); }
 	public void setDataTo_VLAN_V_frame(String key, byte[] frame, String data) { setField("V", key, frame, data); }
-	public void setDataTo_IGMP_J_frame(String key, byte[] frame, String data) { setField("J", key.replace("IPV4", "IP"), frame, data); }
+	public void setDataTo_IGMP_J_frame(String key, byte[] frame, String data) { setField("J", key, frame, data); }
 	public void setDataTo_RTC_X_frame(String key, byte[] frame, String data) { setField("X", key, frame, data); }
 	public void setDataTo_SNMPv3_6_frame(String key, byte[] frame, String data) { setField("6", key, frame, data); }
 	public void setDataTo_SfpInfo_4_frame(String key, byte[] frame, String data) { setField("4", key, frame, data); }
