@@ -150,4 +150,20 @@ class DeviceSelvevioUdpGetSetDataTest {
 		assertEquals(1, part[1]);
 		assertEquals(30, part[2 + 24 + 1]);
 	}
+
+	// port settings in the M and U frames: speed 100 of port bit 0 is bit 7 of byte 34, flow control of port 9 bit 0 of
+	// byte 343 (ports 1-8 in 344); VLAN prioritization a flag
+	@Test
+	void portSettingBitsAndFlagsSitWhereTheServerHasThem() {
+		byte[] m = new byte[320], u = new byte[823];
+		udp.setDataTo_HARDWARE_M_frame("SS0", m, "1");
+		udp.setDataTo_ENHANCED_PORT_U_frame("FCSEF9", u, "1");
+		assertEquals(0x80, m[34] & 0xff);
+		assertEquals("0", udp.getDataFrom_HARDWARE_M_frame("SS7", m));
+		assertEquals(1, u[343]);
+		assertEquals("0", udp.getDataFrom_ENHANCED_PORT_U_frame("FCSEF1", u));
+		assertEquals("0", udp.getDataFrom_HARDWARE_M_frame("VPRIO", m));
+		udp.setDataTo_HARDWARE_M_frame("VPRIO", m, "1");
+		assertEquals("1", udp.getDataFrom_HARDWARE_M_frame("VPRIO", m));
+	}
 }

@@ -32,13 +32,14 @@ public class DeviceSelvevioUdpGetSetData {
 	private static final String[] CONVERTER_FRAMES = { "C0", "C1", "C2", "C3", "C4" };
 
 	/** field kinds of the frame tables */
-	private static final int NUM = 0, TEXT = 1, IP = 2, IP_REV = 3, MAC = 4, BITS = 5, WORD = 6, BITS1 = 7, BIT = 8, WORD_LE = 9, VID12 = 10, PRIO3 = 11, DWORD = 12, IPV6 = 13, BITS2 = 14;
+	private static final int NUM = 0, TEXT = 1, IP = 2, IP_REV = 3, MAC = 4, BITS = 5, WORD = 6, BITS1 = 7, BIT = 8, WORD_LE = 9, VID12 = 10, PRIO3 = 11, DWORD = 12, IPV6 = 13, BITS2 = 14, BITS_REV = 15, BITS1_DOWN = 16;
 
 	/**
 	 * field tables, key -> { offset, length, kind, stride }, as ConfigImportExportTool and
 	 * UdpDatagramOperations read and write these frames. A key with a number (e.g. STA3, POLML2)
 	 * addresses record n (from 1) of a field with a stride; a BITS field takes the number (or the
-	 * number after "_", e.g. PMV3_5) as bit number (BITS1: counted from 1); a BITS2 field is the two-bit
+	 * number after "_", e.g. PMV3_5) as bit number (BITS1: counted from 1; BITS_REV: counted from bit 7 down;
+	 * BITS1_DOWN: counted from 1, its bytes running down from the offset); a BITS2 field is the two-bit
 	 * value from that bit on (from bit 0 without a number).
 	 */
 	private static final HashMap<String, HashMap<String, int[]>> FIELDS = new HashMap<String, HashMap<String, int[]>>();
@@ -60,8 +61,9 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "PP", 33, 1, BITS, 0);
 		field("M", "SP", 34, 1, BITS, 0);
 		field("M", "FD", 35, 1, BITS, 0);
-		field("M", "VPRIO", 36, 1, BITS, 0);
-		field("M", "DSP", 37, 1, BITS, 0);
+		// VLAN (tag) prioritization and DiffServ prioritization enabled, one flag each
+		field("M", "VPRIO", 36, 1, BIT, 0);
+		field("M", "DSP", 37, 1, BIT, 0);
 		field("M", "UDS", 38, 25, TEXT, 0);
 		field("M", "IEEEPRIO", 63, 1, NUM, 0);
 		field("M", "DSCP", 64, 1, NUM, 1);
@@ -73,6 +75,12 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "PRIOS", 98, 1, NUM, 0);
 		field("M", "POLPM", 103, 1, NUM, 1);
 		field("M", "GSP", 146, 1, BITS, 0);
+		// port settings of ports 1-8 as the server's G345 M frame writer sets them, bit per port bit (Switch.getPortBit):
+		// speed 100 (SS, byte 34 in reversed bit order: SS0 is bit 7), speed 1000 (GSS), full duplex (DUS), auto MDI (AC)
+		field("M", "SS", 34, 1, BITS_REV, 0);
+		field("M", "GSS", 146, 1, BITS, 0);
+		field("M", "DUS", 35, 1, BITS, 0);
+		field("M", "AC", 96, 1, BITS, 0);
 		field("M", "EPS", 149, 1, BITS, 0);
 		field("M", "EPP", 154, 1, BITS, 0);
 		field("M", "ESP", 155, 1, BITS, 0);
@@ -80,6 +88,8 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "POLMTP", 163, 1, NUM, 0);
 		field("M", "POLPCM", 164, 1, NUM, 1);
 		field("M", "POLML", 172, 1, NUM, 1);
+		// PoE power the switch supplies (W), as the server's G345 M frame reader has it
+		field("M", "POLSSP", 180, 1, NUM, 0);
 		field("M", "MOSRC", 182, 1, NUM, 0);
 		field("M", "MODEST", 183, 1, NUM, 0);
 		field("M", "GRP", 210, 26, TEXT, 0);
@@ -265,6 +275,9 @@ public class DeviceSelvevioUdpGetSetData {
 		// uptime as the device shows it
 		field("G", "UPT", 13, 16, TEXT, 0);
 		field("U", "PA", 5, 21, TEXT, 21);
+		// flow control off (FCSEF1..16, port n), as the server's G345 U frame reader has it: ports 1-8 bits 0-7 of
+		// byte 344, ports 9-16 of byte 343
+		field("U", "FCSEF", 344, 1, BITS1_DOWN, 0);
 
 		// IPv6 settings (frame 7): mode bits (V6MODE0 static, V6MODE1 autoconfiguration, V6MODE2 DHCPv6),
 		// static address, prefix length and gateway, duplicate address detection transmits and retransmit timer (ms)
@@ -635,11 +648,11 @@ public class DeviceSelvevioUdpGetSetData {
 				bit = m.group(3) != null ? Integer.parseInt(m.group(3)) : -1;
 			} else {
 				offset = f[0];
-				bit = f[2] == BITS1 ? n - 1 : n;
+				bit = f[2] == BITS1 || f[2] == BITS1_DOWN ? n - 1 : f[2] == BITS_REV ? 7 - n : n;
 			}
 		}
 		if (bit >= 0) {
-			offset += bit / 8;
+			offset += f[2] == BITS1_DOWN ? -bit / 8 : bit / 8;
 			bit %= 8;
 		}
 		return (offset < 0 || offset + f[1] > frame.length) ? null : new int[] { offset, f[1], f[2], bit };
@@ -660,6 +673,8 @@ public class DeviceSelvevioUdpGetSetData {
 			return macString(frame, o);
 		case BITS:
 		case BITS1:
+		case BITS_REV:
+		case BITS1_DOWN:
 			return f[3] >= 0 ? (getBitFromByte(frame[o], f[3]) ? "1" : "0") : fillToX(Integer.toBinaryString(frame[o] & 0xff), 8);
 		case BIT:
 			return getBitFromByte(frame[o], 0) ? "1" : "0";
@@ -718,6 +733,8 @@ public class DeviceSelvevioUdpGetSetData {
 			break;
 		case BITS:
 		case BITS1:
+		case BITS_REV:
+		case BITS1_DOWN:
 		case BIT:
 			int bit = f[2] == BIT ? 0 : f[3];
 			if (bit >= 0)
