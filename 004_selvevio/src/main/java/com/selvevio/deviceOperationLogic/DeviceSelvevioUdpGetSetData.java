@@ -59,7 +59,9 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "PS", 28, 1, BITS, 0);
 		field("M", "AN", 32, 1, BITS, 0);
 		field("M", "PP", 33, 1, BITS, 0);
-		field("M", "SP", 34, 1, BITS, 0);
+		// port status: speed 100 (SP, byte 30; ESP of ports 9-16, byte 151) and MDI/MDIX (MDI, byte 97),
+		// as the server's G345 M frame reader has them
+		field("M", "SP", 30, 1, BITS, 0);
 		field("M", "FD", 35, 1, BITS, 0);
 		// VLAN (tag) prioritization and DiffServ prioritization enabled, one flag each
 		field("M", "VPRIO", 36, 1, BIT, 0);
@@ -71,7 +73,7 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "GATE", 89, 4, IP, 0);
 		field("M", "ALM", 94, 1, NUM, 0);
 		field("M", "DHCP", 95, 1, BIT, 0);
-		field("M", "MDI", 96, 1, BITS, 0);
+		field("M", "MDI", 97, 1, BITS, 0);
 		field("M", "PRIOS", 98, 1, NUM, 0);
 		field("M", "POLPM", 103, 1, NUM, 1);
 		field("M", "GSP", 146, 1, BITS, 0);
@@ -83,7 +85,7 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "AC", 96, 1, BITS, 0);
 		field("M", "EPS", 149, 1, BITS, 0);
 		field("M", "EPP", 154, 1, BITS, 0);
-		field("M", "ESP", 155, 1, BITS, 0);
+		field("M", "ESP", 151, 1, BITS, 0);
 		field("M", "EFD", 156, 1, BITS, 0);
 		field("M", "POLMTP", 163, 1, NUM, 0);
 		field("M", "POLPCM", 164, 1, NUM, 1);
