@@ -17,14 +17,18 @@ class DeviceSelvevioUdpGetSetDataTest {
 
 	private final DeviceSelvevioUdpGetSetData udp = new DeviceSelvevioUdpGetSetData(null);
 
-	// "" is what the getters answer for an unknown value (an empty combo of the editor): the frame stays as it is
+	// "" is what the getters answer for an unknown value (an empty combo of the editor): the frame stays as it is,
+	// but a text field (an emptied alias) is cleared
 	@Test
-	void anEmptyValueLeavesTheFrameUnchanged() {
-		byte[] v = new byte[110];
+	void anEmptyValueLeavesTheFrameUnchangedButClearsAText() {
+		byte[] v = new byte[125];
 		v[57] = 10;
+		v[109] = 'x';
 		udp.setDataTo_VLAN_V_frame("DVID1", v, "");
 		udp.setDataTo_VLAN_V_frame("VID2", v, "");
+		udp.setDataTo_VLAN_V_frame("AVID1", v, "");
 		assertEquals("10", udp.getDataFrom_VLAN_V_frame("DVID1", v));
+		assertEquals("", udp.getDataFrom_VLAN_V_frame("AVID1", v));
 	}
 
 	// VLAN enable flags VF1..VF16, a bit each, beside the VLAN ids and members

@@ -260,6 +260,21 @@ public class DeviceSelvevioUdpGetSetData {
 		field("A", "MC", 77, 1, NUM, 1);
 		field("A", "MLE", 93, 1, BITS, 1);
 		field("A", "MLL", 109, 1, BITS, 1);
+		// mode (0 block traffic, 1 guest VLAN) and VLAN id of unauthorized ports, bytes 74-76 as the server's G345
+		// reader and the configuration import read them
+		field("A", "MUP", 74, 1, NUM, 0);
+		field("A", "VUP", 75, 2, WORD, 0);
+		// bytes the code does not show, set here in free bytes of the frame: PVI the port access version of the
+		// firmware (1 MAC fallback, reauthentication and radius timeout, 2 the parallel port mode), MAC fallback on
+		// 802.1x time out (EN_RT, 128 on) and on rejects (EN_MR, 64 on), reauthentication (EN_RA, 32 on), max. rejects
+		field("A", "PVI", 1, 1, NUM, 0);
+		field("A", "EN_RT", 2, 1, NUM, 0);
+		field("A", "EN_MR", 3, 1, NUM, 0);
+		field("A", "EN_RA", 4, 1, NUM, 0);
+		field("A", "MR", 64, 1, NUM, 0);
+		// authenticated MAC addresses from byte 125 as the server's G345 reader reads them: 6 bytes per port, 16 ports
+		// per host slot (MACx_y, host x of port y, read as record 16 (x - 1) + y)
+		field("A", "MAC", 125, 6, MAC, 6);
 
 		field("G", "UIEM", 9, 1, BITS, 0);
 		// uptime as the device shows it
@@ -693,10 +708,10 @@ public class DeviceSelvevioUdpGetSetData {
 		return mac;
 	}
 
-	/** "" (what the getters answer for an unknown value) leaves the frame unchanged */
+	/** "" (what the getters answer for an unknown value) leaves the frame unchanged, but clears a text field */
 	private static void setField(String frameId, String key, byte[] frame, String data) {
 		int[] f = resolve(frameId, key, frame);
-		if (f == null || data == null || data.isEmpty())
+		if (f == null || data == null || data.isEmpty() && f[2] != TEXT)
 			return;
 		int o = f[0];
 		switch (f[2]) {
@@ -758,9 +773,10 @@ public class DeviceSelvevioUdpGetSetData {
 		}
 	}
 
-	/** port keys of frame B, Sn_NAME[bit] (S0_CPC, S0_ENEP2), and entry keys of frame W, NAME[_bit]_ENTRYn (VID_ENTRY0, FLAG1_ENTRY0, PMV_5ENTRY0), n from 0 */
+	/** port keys of frame B, Sn_NAME[bit] (S0_CPC, S0_ENEP2), and entry keys of frame W, NAME[_bit]_ENTRYn (VID_ENTRY0, FLAG1_ENTRY0, PMV_5ENTRY0), n from 0; MAC keys of frame A, MACx_y */
 	private static final java.util.regex.Pattern B_PORT_KEY = java.util.regex.Pattern.compile("^S(\\d+)_([A-Z]+)(\\d*)$"),
-			W_ENTRY_KEY = java.util.regex.Pattern.compile("^([A-Z]+)_?(\\d*)_?ENTRY(\\d+)$");
+			W_ENTRY_KEY = java.util.regex.Pattern.compile("^([A-Z]+)_?(\\d*)_?ENTRY(\\d+)$"),
+			A_MAC_KEY = java.util.regex.Pattern.compile("^MAC(\\d+)_(\\d+)$");
 
 	/** such a key as its table addresses it, NAME(n+1)[_bit] (CPC1, ENEP1_2, FLAG1_1, PMV1_5); other keys as they are */
 	private static String recordKey(String key, java.util.regex.Pattern keys, int name, int record, int bit) {
@@ -771,7 +787,8 @@ public class DeviceSelvevioUdpGetSetData {
 	/**
 	 * a caller's key in the form the table of frameId addresses it: W entry and B port keys as records (recordKey),
 	 * the J queriers' QIPV4n / QAIPV4n as QIPn / QAIPn, the D and C servers' IPv6 choice and accounting flag as bits
-	 * of their server flags (SS_USE_IPv6_n SSEn_5, RS_USE_IPv6_n RSEn_5, RSE_ACCOUNTn RSEn_1)
+	 * of their server flags (SS_USE_IPv6_n SSEn_5, RS_USE_IPv6_n RSEn_5, RSE_ACCOUNTn RSEn_1), the A frame's MAC
+	 * address of host x of port y, MACx_y, as its record
 	 */
 	private static String tableKey(String frameId, String key) {
 		switch (frameId) {
@@ -785,6 +802,9 @@ public class DeviceSelvevioUdpGetSetData {
 			return key.replaceFirst("^SS_USE_IPv6_(\\d+)$", "SSE$1_5");
 		case "C":
 			return key.replaceFirst("^RS_USE_IPv6_(\\d+)$", "RSE$1_5").replaceFirst("^RSE_ACCOUNT(\\d+)$", "RSE$1_1");
+		case "A":
+			java.util.regex.Matcher mac = A_MAC_KEY.matcher(key);
+			return mac.matches() ? "MAC" + (16 * (Integer.parseInt(mac.group(1)) - 1) + Integer.parseInt(mac.group(2))) : key;
 		default:
 			return key;
 		}
