@@ -24,7 +24,7 @@ public class Utepo_PortConfigurationPoESetting extends Utepo_StatusPanel {
 		String specific = device.getDeviceType() == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_IND_8x1G_RJ_2x1G_SFP
 				|| device.getDeviceType() == DeviceTypeAndStatus.SNMP_SWITCH_UTEPO_L2_DESK_8x1G_RJ_2x1G_SFP ? ".4.1" : ".3.5";
 		createLabelValueGrid("Power Setting", oem + specific + ".1.", new String[] { "Power provided", "Overload limit", "Reserved rate" }, null);
-		createPortTable("Port Control", oem + specific + ".3.2.1", 2, new String[] { "Port", "Port Mark", "Power Limit [0-30W]", "Priority", "PoE Status" },
+		createPortTable("Port Control", oem + specific + ".3.2.1", 2, new int[] { 2, 4, 5, 6 }, new String[] { "Port", "Port Mark", "Power Limit [0-30W]", "Priority", "PoE Status" },
 				UtepoHelper.getPoeIfNumber(device), new SNMP_OBJECT_TYPE[] { null, null, null, INTEGER, INTEGER });
 	}
 }

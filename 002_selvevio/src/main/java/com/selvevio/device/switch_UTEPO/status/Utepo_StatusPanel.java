@@ -218,6 +218,11 @@ public abstract class Utepo_StatusPanel{
 	 * never used.
 	 */
 	protected void createPortTable(String groupName, String tableEntryOid, int startingIndex, String headers[], int portsNo, SNMP_OBJECT_TYPE[] types) {
+		createPortTable(groupName, tableEntryOid, startingIndex, null, headers, portsNo, types);
+	}
+
+	/** As above; given columns, column col reads OID column columns[col-1] instead. */
+	protected void createPortTable(String groupName, String tableEntryOid, int startingIndex, int[] columns, String headers[], int portsNo, SNMP_OBJECT_TYPE[] types) {
 		HashMap<String, String> data = device.getDeviceHashMapDataSNMP();
 
 		Group grp = new Group(contentComposite, SWT.NONE);
@@ -245,7 +250,7 @@ public abstract class Utepo_StatusPanel{
 					continue;
 				}
 				
-				String oid = tableEntryOid+"."+(startingIndex+col-1)+"."+entry;
+				String oid = tableEntryOid+"."+(columns != null ? columns[col-1] : startingIndex+col-1)+"."+entry;
 				String text = getValue(this.device, types != null ? types[col] : null, oid, data.getOrDefault(oid, "-"));
 				ti.setText(col, text);
 				// Cell colour comes from the raw cached value, so it is "-" when the OID is
