@@ -133,8 +133,6 @@ public class PdfGenerator {
 			// The footer is placed at a fixed y of top_margin from the bottom edge, not after
 			// currYPos.
 			cos.newLineAtOffset(left_margin, top_margin);
-			// version is null when the jar manifest has no Implementation-Version, and then prints
-			// as "null".
 			cos.showText("Creation date: " + Calendar.getInstance().getTime().toString() + " (by version " + version + ")");
 			cos.endText();
 

@@ -342,8 +342,6 @@ public class LicenseActivationCodeGeneratorWindow {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				Package aPackage = LicenseActivationCodeGeneratorWindow.class.getPackage();
-				// This is null when the jar manifest carries no implementation version, and the
-				// text then reads "null".
 				String version = aPackage.getImplementationVersion();
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
 				// The year is taken when the dialog opens, not at build time.
