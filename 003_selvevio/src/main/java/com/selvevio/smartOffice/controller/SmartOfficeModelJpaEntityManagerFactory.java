@@ -51,6 +51,13 @@ public class SmartOfficeModelJpaEntityManagerFactory
         return commonEntityManager;
     }
 
+    /** Closes the common entity manager and empties the shared cache: the next start reads the model from the database. */
+    public synchronized void reset()
+    {
+        if (commonEntityManager != null && commonEntityManager.isOpen()) commonEntityManager.close();
+        entityManagerFactory.getCache().evictAll();
+    }
+
     public EntityManager getLocalEntityManager()
     {
         return entityManagerFactory.createEntityManager();

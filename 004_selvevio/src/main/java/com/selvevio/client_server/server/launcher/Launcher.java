@@ -206,7 +206,9 @@ public class Launcher {
 			for (Text t : new Text[] { txtRadiusServerPort, txtRadiusBackupServerPort, txtTacacsServerPort, txtTacacsBackupServerPort })
 				p.setProperty((String) t.getData("key"), t.getText());
 		}
-		ServerSettings.getServerSettingsInstance().setProperties(p);
+		// the failover's start (replication off, port -1) turns replication off in memory only: the saved settings stay
+		if (!replication && replicationServerPort < 0) ServerSettings.getServerSettingsInstance().getConfiguration().putAll(p);
+		else ServerSettings.getServerSettingsInstance().setProperties(p);
 		if (sh == null || sh.isDisposed()) {
 			NmpServer.getNmpServerInstance().startServer(serviceMode || this.serviceMode, this);
 			return;

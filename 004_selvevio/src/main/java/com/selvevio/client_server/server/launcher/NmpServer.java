@@ -134,6 +134,9 @@ public class NmpServer {
 		DevicesList.getDevicesListInstance().saveDevicesList(null);
 		EventManager.getEventManager().unregisterRecipient(EventManager.EVENT_RECIPIENT_DATABASE_ID);
 		EventManager.getEventManager().registerNotificationRecipients(false);
+		// the next start loads the SBM model from the database (a takeover's is the partner's) as a new process does
+		SmartOfficeController.getSmartOfficeController().setConfigId(-1);
+		SmartOfficeModelJpaEntityManagerFactory.getSmartTopologyEntityManagerFactory().reset();
 		DerbyDb.derbyInstance().stopNmpServerDatabase();
 		activeStatus = false;
 		ServerInitLogs.getServerInitLogs().addMessage(EventsConfig.Relevance.INFO, EventsConfig.Severity.NOTICE, "NMP Server: stopped");
