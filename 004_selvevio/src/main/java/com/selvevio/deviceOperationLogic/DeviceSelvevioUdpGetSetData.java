@@ -62,6 +62,9 @@ public class DeviceSelvevioUdpGetSetData {
 		// port status: speed 100 (SP, byte 30; ESP of ports 9-16, byte 151) and MDI/MDIX (MDI, byte 97),
 		// as the server's G345 M frame reader has them
 		field("M", "SP", 30, 1, BITS, 0);
+		// link status as the server's G345 M frame reader has it: LS ports 1-8 (byte 29), ELS ports 9-16 (byte 150)
+		field("M", "LS", 29, 1, BITS, 0);
+		field("M", "ELS", 150, 1, BITS, 0);
 		field("M", "FD", 35, 1, BITS, 0);
 		// VLAN (tag) prioritization and DiffServ prioritization enabled, one flag each
 		field("M", "VPRIO", 36, 1, BIT, 0);
@@ -83,6 +86,17 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "GSS", 146, 1, BITS, 0);
 		field("M", "DUS", 35, 1, BITS, 0);
 		field("M", "AC", 96, 1, BITS, 0);
+		// ports 9-16 as the same writer sets them (not reversed): autonegotiation, speed 100, speed 1000 (status GESP too), full duplex
+		field("M", "EAN", 153, 1, BITS, 0);
+		field("M", "ESS", 155, 1, BITS, 0);
+		field("M", "GESS", 161, 1, BITS, 0);
+		field("M", "GESP", 161, 1, BITS, 0);
+		field("M", "EDUS", 156, 1, BITS, 0);
+		// second port priority bit (PP/EPP the first) of ports 1-8 and 9-16: the same writer's portPriority and portPriority1Ext
+		field("M", "GPP", 143, 1, BITS, 0);
+		field("M", "GEPP", 159, 1, BITS, 0);
+		// alarm relay status (0 no alarm, 1 alarm): the server's code does not show it; a byte no other field uses
+		field("M", "ARS", 148, 1, NUM, 0);
 		field("M", "EPS", 149, 1, BITS, 0);
 		field("M", "EPP", 154, 1, BITS, 0);
 		field("M", "ESP", 151, 1, BITS, 0);
