@@ -114,9 +114,10 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "CONSP", 288, 16, TEXT, 0);
 		field("M", "CONST", 304, 2, WORD, 0);
 		field("M", "IEEEPRIOEXT", 314, 1, NUM, 0);
-		// status of the Status tab: firmware version, temperature (degrees C) and its level (0..7)
+		// status of the Status tab: firmware version, temperature (degrees C, byte 93 as the server's G345 reader has it)
+		// and its level (0..7)
 		field("M", "SREV", 189, 16, TEXT, 0);
-		field("M", "TEMP", 205, 1, NUM, 0);
+		field("M", "TEMP", 93, 1, NUM, 0);
 		field("M", "TL", 206, 1, NUM, 0);
 
 		// enhanced switch (frame L): frame version, feature flags SF1_0..SF1_31 and SF2_0..SF2_31 (bit per feature the
