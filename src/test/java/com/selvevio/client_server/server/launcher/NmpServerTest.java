@@ -22,6 +22,9 @@ import com.selvevio.smartOffice.controller.ModbusHelperMethods;
 import com.selvevio.smartOffice.controller.SmartDevicesController;
 import com.selvevio.network.FtpsOperations;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
+import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
+import com.selvevio.smartOffice.model.smartOfficeModel.LocationNode;
+import com.selvevio.smartOffice.model.smartOfficeModel.RootNode;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
 import com.selvevio.smartOffice.model.smartOfficeModel.BuildingNode;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPointSmartDirectorScene;
@@ -56,9 +59,14 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.CleanupMode;
 import org.junit.jupiter.api.io.TempDir;
+
+import javax.persistence.EntityManager;
 
 import devices.ModbusDevice;
 import devices.UdpFrameDeviceStandIn;
@@ -67,6 +75,7 @@ import devices.UdpFrameDeviceStandIn;
  * The server started on a new data folder: database, web server and MQTT broker up, the first
  * administrator can log in, and a data point CSV uploaded to the web API is stored.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class NmpServerTest {
 
 	// kept: polls of the test's devices that are under way when the server stops still write their events there
@@ -335,5 +344,36 @@ class NmpServerTest {
 		assertEquals(200, send("DELETE", path + "?itemId=" + itemId, null, null).statusCode());
 		assertEquals(404, send("DELETE", path + "?itemId=" + itemId, null, null).statusCode());
 		assertEquals(200, send("PUT", "/api/sbm/v1.0/update_aec_color_schema", "application/json", "{\"errorSeverityColor\":\"#FF0000\"}").statusCode());
+	}
+
+	// a takeover inside the process (Replication's stop and start without replication, port -1) keeps the saved
+	// replication settings and serves the SBM model of the database, with a location the partner's sync wrote there
+	@Test
+	@Order(Integer.MAX_VALUE)
+	void takeoverKeepsTheSavedReplicationAndLoadsTheSbmModelAgain() throws Exception {
+		Properties saved = new Properties();
+		saved.setProperty("replication", "enable");
+		saved.setProperty("replicationServerPort", "4003");
+		ServerSettings.getServerSettingsInstance().setProperties(saved);
+		// written as SmartOfficeModelController.addNewDeviceNodeToRoot writes a node, past the model in memory
+		EntityManager em = SmartOfficeModelJpaEntityManagerFactory.getSmartTopologyEntityManagerFactory().getLocalEntityManager();
+		LocationNode location = new LocationNode();
+		location.setLabel("Synced Site");
+		em.getTransaction().begin();
+		em.find(RootNode.class, 1).addChild(location);
+		em.persist(location);
+		em.getTransaction().commit();
+		em.close();
+		Launcher launcher = new Launcher(true);
+		launcher.stopServer();
+		launcher.startServer(true, "127.0.0.1", "127.0.0.1", httpPort, false, 4000, ftpPort, "msserverftp", "ftp-test",
+				Integer.parseInt(ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("dbPort")), false, -1, "127.0.0.1", "127.0.0.1", 4000);
+		assertTrue(send("GET", "/api/sbm/v1.0/locations", null, null).body().contains("Synced Site"));
+		saved.clear();
+		try (java.io.Reader in = Files.newBufferedReader(home.resolve(ServerSettings.SETTINGS_FILE))) {
+			saved.load(in);
+		}
+		assertEquals("enable", saved.getProperty("replication"));
+		assertEquals("4003", saved.getProperty("replicationServerPort"));
 	}
 }
