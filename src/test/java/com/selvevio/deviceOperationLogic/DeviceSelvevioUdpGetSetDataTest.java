@@ -156,7 +156,8 @@ class DeviceSelvevioUdpGetSetDataTest {
 	}
 
 	// port settings in the M and U frames: speed 100 of port bit 0 is bit 7 of byte 34, flow control of port 9 bit 0 of
-	// byte 343 (ports 1-8 in 344); VLAN prioritization a flag
+	// byte 343 (ports 1-8 in 344); VLAN prioritization a flag; ring 2 enabled bit 1 of byte 99, ring coupling enabled 0x04
+	// of byte 184
 	@Test
 	void portSettingBitsAndFlagsSitWhereTheServerHasThem() {
 		byte[] m = new byte[320], u = new byte[823];
@@ -169,5 +170,10 @@ class DeviceSelvevioUdpGetSetDataTest {
 		assertEquals("0", udp.getDataFrom_HARDWARE_M_frame("VPRIO", m));
 		udp.setDataTo_HARDWARE_M_frame("VPRIO", m, "1");
 		assertEquals("1", udp.getDataFrom_HARDWARE_M_frame("VPRIO", m));
+		udp.setDataTo_HARDWARE_M_frame("RIM2", m, "1");
+		udp.setDataTo_HARDWARE_M_frame("RCLM_EN", m, "1");
+		assertEquals(0x02, m[99]);
+		assertEquals(0x04, m[184]);
+		assertEquals("0", udp.getDataFrom_HARDWARE_M_frame("RCLM_CC", m));
 	}
 }

@@ -71,14 +71,37 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "DSP", 37, 1, BIT, 0);
 		field("M", "UDS", 38, 25, TEXT, 0);
 		field("M", "IEEEPRIO", 63, 1, NUM, 0);
-		field("M", "DSCP", 64, 1, NUM, 1);
+		// DiffServ priority of code point 8 (n - 1) + b: low bit DSCPn_b (64-71), high bit 1DSCPn_b (135-142, the G345 writer's diffServCode)
+		field("M", "DSCP", 64, 1, BITS, 1);
+		field("M", "1DSCP", 135, 1, BITS, 1);
 		field("M", "MASK", 85, 4, IP, 0);
 		field("M", "GATE", 89, 4, IP, 0);
 		field("M", "ALM", 94, 1, NUM, 0);
 		field("M", "DHCP", 95, 1, BIT, 0);
 		field("M", "MDI", 97, 1, BITS, 0);
 		field("M", "PRIOS", 98, 1, NUM, 0);
+		// rings 1, 2 as the server's G345 M frame reader and writer have them: enabled RIMn (bits of 99), master RICn (of 100),
+		// number RINn (101, 102), failure RSn (local status bits of 147), ports A and B RINGnPORT1/2 (315-318)
+		field("M", "RIM", 99, 1, BITS1, 0);
+		field("M", "RIC", 100, 1, BITS1, 0);
+		field("M", "RIN", 101, 1, NUM, 1);
+		field("M", "RS", 147, 1, BITS1, 0);
+		field("M", "RING1PORT", 315, 1, NUM, 1);
+		field("M", "RING2PORT", 317, 1, NUM, 1);
+		// ring coupling as the same reader has it: port, partner IP (reversed), flags EN, CC (main), CPF (forwarding), VC, VS (valid)
+		field("M", "RCPORT", 319, 1, NUM, 0);
+		field("M", "RCIP", 185, 4, IP_REV, 0);
+		field("M", "RCLM", 184, 1, BITS, 0);
+		// not shown by the server's code, bytes no other field uses: coupling blocked (0) by full / high speed ring, partner by IPv6
+		field("M", "RCLM_FS", 162, 1, NUM, 0);
+		field("M", "RCLM_HS", 152, 1, NUM, 0);
+		field("M", "RCLM_USE_IPv6", 31, 1, NUM, 0);
 		field("M", "POLPM", 103, 1, NUM, 1);
+		// PoE status per PoE port as the server's G345 reader has it; detected PD class and supplied power (0.1 W) not shown by the
+		// server's code, in the free bytes after it
+		field("M", "POLPS", 111, 1, NUM, 1);
+		field("M", "POLPCS", 119, 1, NUM, 1);
+		field("M", "POLPP", 127, 1, NUM, 1);
 		field("M", "GSP", 146, 1, BITS, 0);
 		// port settings of ports 1-8 as the server's G345 M frame writer sets them, bit per port bit (Switch.getPortBit):
 		// speed 100 (SS, byte 34 in reversed bit order: SS0 is bit 7), speed 1000 (GSS), full duplex (DUS), auto MDI (AC)
@@ -97,6 +120,8 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "GEPP", 159, 1, BITS, 0);
 		// alarm relay status (0 no alarm, 1 alarm): the server's code does not show it; a byte no other field uses
 		field("M", "ARS", 148, 1, NUM, 0);
+		// power supply status (1 main, 2 redundant, 3 both): not shown by the server's code, a byte no other field uses
+		field("M", "PRS", 144, 1, NUM, 0);
 		field("M", "EPS", 149, 1, BITS, 0);
 		field("M", "EPP", 154, 1, BITS, 0);
 		field("M", "ESP", 151, 1, BITS, 0);
@@ -106,6 +131,11 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "POLML", 172, 1, NUM, 1);
 		// PoE power the switch supplies (W), as the server's G345 M frame reader has it
 		field("M", "POLSSP", 180, 1, NUM, 0);
+		// port monitoring enabled (the server's G345 writer's monitoringEnabled); TX only (else TX and RX) and hub mode not shown
+		// by the server's code, bytes no other field uses
+		field("M", "MOMDE", 181, 1, BIT, 0);
+		field("M", "MOMDTXRX", 145, 1, NUM, 0);
+		field("M", "MOMDHUB", 160, 1, NUM, 0);
 		field("M", "MOSRC", 182, 1, NUM, 0);
 		field("M", "MODEST", 183, 1, NUM, 0);
 		field("M", "GRP", 210, 26, TEXT, 0);
@@ -811,6 +841,8 @@ public class DeviceSelvevioUdpGetSetData {
 	private static final java.util.regex.Pattern B_PORT_KEY = java.util.regex.Pattern.compile("^S(\\d+)_([A-Z]+)(\\d*)$"),
 			W_ENTRY_KEY = java.util.regex.Pattern.compile("^([A-Z]+)_?(\\d*)_?ENTRY(\\d+)$"),
 			A_MAC_KEY = java.util.regex.Pattern.compile("^MAC(\\d+)_(\\d+)$");
+	/** ring coupling flags of frame M, by their bit of byte 184 (RCLMn) */
+	private static final java.util.List<String> M_RCLM_KEYS = Arrays.asList(null, null, "RCLM_EN", "RCLM_CC", "RCLM_CPF", "RCLM_VC", "RCLM_VS");
 
 	/** such a key as its table addresses it, NAME(n+1)[_bit] (CPC1, ENEP1_2, FLAG1_1, PMV1_5); other keys as they are */
 	private static String recordKey(String key, java.util.regex.Pattern keys, int name, int record, int bit) {
@@ -819,13 +851,17 @@ public class DeviceSelvevioUdpGetSetData {
 	}
 
 	/**
-	 * a caller's key in the form the table of frameId addresses it: W entry and B port keys as records (recordKey),
+	 * a caller's key in the form the table of frameId addresses it: the M frame's ring coupling flags as bits of byte 184
+	 * (RCLM_EN RCLM2, ... RCLM_VS RCLM6), W entry and B port keys as records (recordKey),
 	 * the J queriers' QIPV4n / QAIPV4n as QIPn / QAIPn, the D and C servers' IPv6 choice and accounting flag as bits
 	 * of their server flags (SS_USE_IPv6_n SSEn_5, RS_USE_IPv6_n RSEn_5, RSE_ACCOUNTn RSEn_1), the A frame's MAC
 	 * address of host x of port y, MACx_y, as its record
 	 */
 	private static String tableKey(String frameId, String key) {
 		switch (frameId) {
+		case "M":
+			int rclm = M_RCLM_KEYS.indexOf(key);
+			return rclm >= 0 ? "RCLM" + rclm : key;
 		case "W":
 			return recordKey(key, W_ENTRY_KEY, 1, 3, 2);
 		case "B":
