@@ -144,9 +144,9 @@ public class DeviceSelvevioUdpGetSetData {
 		field("M", "CONSP", 288, 16, TEXT, 0);
 		field("M", "CONST", 304, 2, WORD, 0);
 		field("M", "IEEEPRIOEXT", 314, 1, NUM, 0);
-		// status of the Status tab: firmware version, temperature (degrees C, byte 93 as the server's G345 reader has it)
-		// and its level (0..7)
-		field("M", "SREV", 189, 16, TEXT, 0);
+		// status of the Status tab: firmware version and temperature (degrees C) at bytes 73-84 and 93 as the server's
+		// G345 reader has them (189-209 hold the extended article number), and the temperature's level (0..7)
+		field("M", "SREV", 73, 12, TEXT, 0);
 		field("M", "TEMP", 93, 1, NUM, 0);
 		field("M", "TL", 206, 1, NUM, 0);
 
