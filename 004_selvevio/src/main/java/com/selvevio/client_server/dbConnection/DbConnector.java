@@ -4,6 +4,8 @@ import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.launcher.DerbyDb;
 import com.selvevio.client_server.server.loggers.NmpServerLogger;
 import com.selvevio.log.NmpLogManager;
+import com.selvevio.smartOffice.controller.SmartOfficeController;
+import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -75,6 +77,13 @@ public class DbConnector {
 	 */
 	public Object[] startMasterReplicationServer(String slaveHost, int slavePort) {
 		SQLException e = replicationCommand("startMaster=true;slaveHost=" + slaveHost + ";slavePort=" + slavePort);
+		// a database stopped for the slave's copy (Replication.masterNeedSync) runs as the server's start leaves it:
+		// network server listening, SBM model loaded anew from the imported database
+		if (e == null && !DerbyDb.derbyInstance().isStarted() && DerbyDb.derbyInstance().startNmpServerDatabase()) {
+			SmartOfficeController.getSmartOfficeController().setConfigId(-1);
+			SmartOfficeModelJpaEntityManagerFactory.getSmartTopologyEntityManagerFactory().reset();
+			SmartOfficeController.getSmartOfficeController().init();
+		}
 		if (e == null) return null;
 		String state = e.getSQLState();
 		if ("XRE22".equals(state)) return new Object[] { 2, e.getMessage() };

@@ -1,6 +1,7 @@
 package com.selvevio.client_server.server.launcher;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +13,7 @@ import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.launcher.security.JwtUtil;
 import com.selvevio.client_server.server.launcher.security.LoginController;
 import com.selvevio.client_server.server.userManager.LoginManager;
+import com.selvevio.client_server.server.userManager.UserManager;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceList.DeviceConfigurationLoadSave;
 import com.selvevio.deviceDataBeans.ModBusDeviceObject;
@@ -347,7 +349,8 @@ class NmpServerTest {
 	}
 
 	// a takeover inside the process (Replication's stop and start without replication, port -1) keeps the saved
-	// replication settings and serves the SBM model of the database, with a location the partner's sync wrote there
+	// replication settings and serves the SBM model of the database, with a location the partner's sync wrote there,
+	// with no user logged in
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void takeoverKeepsTheSavedReplicationAndLoadsTheSbmModelAgain() throws Exception {
@@ -365,9 +368,12 @@ class NmpServerTest {
 		em.getTransaction().commit();
 		em.close();
 		Launcher launcher = new Launcher(true);
+		send("GET", "/api/sbm/v1.0/locations", null, null);
 		launcher.stopServer();
 		launcher.startServer(true, "127.0.0.1", "127.0.0.1", httpPort, false, 4000, ftpPort, "msserverftp", "ftp-test",
 				Integer.parseInt(ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("dbPort")), false, -1, "127.0.0.1", "127.0.0.1", 4000);
+		// the admin the request above logged in is not after it, as in a new process: it takes no licensed user away
+		assertFalse(UserManager.getUserManager().isUserRegistered("admin"));
 		assertTrue(send("GET", "/api/sbm/v1.0/locations", null, null).body().contains("Synced Site"));
 		saved.clear();
 		try (java.io.Reader in = Files.newBufferedReader(home.resolve(ServerSettings.SETTINGS_FILE))) {

@@ -123,6 +123,8 @@ public class NmpServer {
 		Backup.getBackup().stopBackupProcedure();
 		if (WiFiAccessPointsManagementBridge.getAskeyWiFiManagementBridgeInstance() != null) WiFiAccessPointsManagementBridge.getAskeyWiFiManagementBridgeInstance().stopBridge();
 		UserManager.getUserManager().stopNmpClientTimer();
+		// the restart logs users in as a new process does (a still valid token registers its user again)
+		UserManager.getUserManager().unregisterAllUsers();
 		NetworkInterfaces.stopNetworkServices();
 		SchedulesQuartzController.shutdownScheduler();
 		QuartzRuleScheduler.shutdownScheduler();
