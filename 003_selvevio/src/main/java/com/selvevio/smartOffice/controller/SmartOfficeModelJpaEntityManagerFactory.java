@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
+import javax.persistence.FlushModeType;
 import javax.persistence.Persistence;
 
 /**
@@ -47,6 +48,8 @@ public class SmartOfficeModelJpaEntityManagerFactory
         if (commonEntityManager == null || !commonEntityManager.isOpen())
         {
             commonEntityManager = entityManagerFactory.createEntityManager();
+            // shared by all threads: a query must not flush the changes of a transaction another thread has open
+            commonEntityManager.setFlushMode(FlushModeType.COMMIT);
         }
         return commonEntityManager;
     }
