@@ -164,10 +164,8 @@ public class SnmpSession
      * Creates the instance of the class if it does not exist yet.
      * Class uses the singleton design pattern.
      */
-    public static void getInstance()
+    public static synchronized void getInstance()
     {
-        // There is no synchronization, so two threads calling this at once can each build a
-        // session and bind sockets twice.
         if(instance == null)
         {
             instance = new SnmpSession();

@@ -342,7 +342,11 @@ public class DevicesGuiTree
 	{
 		if (node == null) return;
 		node.setExpanded(true);
+		DevicesList.getDevicesListInstance().setSaveDevicesList(true);
 		refreshTree(null);
+		gui(() -> {
+			if (GuiApplicationMain.getGuiApplicationMainInstance() != null) GuiApplicationMain.getGuiApplicationMainInstance().fillStatsTable(node, true);
+		});
 	}
 
 	/**

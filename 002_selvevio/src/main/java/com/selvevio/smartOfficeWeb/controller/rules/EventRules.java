@@ -148,7 +148,15 @@ public class EventRules {
 		if (current == null || dp == null) {
 			return;
 		}
-		for (Rule rule : current.getMatchingRules(dp)) {
+		List<Rule> matching;
+		try {
+			matching = current.getMatchingRules(dp);
+		} catch (Exception e) {
+			// A rule that cannot be evaluated on this value (e.g. "uncomparable values") must not stop the poll that sets it.
+			NmpLogManager.getLogManager().debugLog(e);
+			return;
+		}
+		for (Rule rule : matching) {
 			try {
 				int delay = mapper.readTree(rule.getOutcome()).path("delay").asInt(0);
 				if (delay > 0) {
