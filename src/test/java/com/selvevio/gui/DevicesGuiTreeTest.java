@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selvevio.applicationLogic.ApplicationLogic;
 
 import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.deviceList.DevicesLogicTree.TreeNode;
 import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
@@ -77,6 +78,19 @@ class DevicesGuiTreeTest {
 			});
 			press(t, group, 0, SWT.DEL);
 			assertEquals(0, root.getChildNodesCount());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	@Test
+	void itemsAddedByAScanOrAnImportMarkTheDeviceListToBeSaved() {
+		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
+		try {
+			DevicesGuiTree tree = DevicesGuiTree.initDevicesGuiTreeInstance(shell);
+			DevicesList.getDevicesListInstance().setSaveDevicesList(false);
+			tree.addImportedItems(new DevicesLogicTree().addTreeRootNode("Scan results", false));
+			assertTrue(DevicesList.getDevicesListInstance().isSaveDevicesList());
 		} finally {
 			shell.dispose();
 		}
