@@ -1189,6 +1189,7 @@ public class DevicesList {
 									checkDevicesList(tmpTreeInstance);
 
 									if (!testMode) {
+										saveDevicesList = true;
 										// get all root nodes from the existing devices list instance
 										ArrayList<TreeNode> roots = devicesLogicTree.getAllTreeRootNodesList();
 
