@@ -60,7 +60,6 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
-import org.apache.commons.lang3.math.NumberUtils;
 
 /**
 * Search tool for filtering the devices of the device list. <br> 
@@ -89,7 +88,8 @@ public class DeviceSearchTool{
 		FIRMWARE_VERSIONS(4),
 		PORT_ALIAS(5),
 		LOCATION(6),
-		VLAN_ALIAS(7);
+		VLAN_ALIAS(7),
+		FULL_TEXT(8);
 		
 		private final int id;
 		
@@ -530,8 +530,7 @@ public class DeviceSearchTool{
 				    
 				    // The filter type is recovered by comparing the label text with the same
 				    // bundle strings that filled filtersList. Every entry added there must have an
-				    // identical string here. A label that matches no branch leaves textSearchID
-				    // null, so only the display row is built and no filter reaches the search.
+				    // identical string here.
 				    TextSearchID textSearchID = null;
 				    
 				    if (lName.getText().equals(al.bundle.getString("info.txt708"))) {
@@ -558,8 +557,8 @@ public class DeviceSearchTool{
 				    else if (lName.getText().equals("VLAN alias")) {
 				    	textSearchID = TextSearchID.VLAN_ALIAS;
 				    }
-				    else if (lName.getText().equals("VLAN alias")) {
-				    	textSearchID = TextSearchID.VLAN_ALIAS;
+				    else if (lName.getText().equals(al.bundle.getString("fullTextSearch"))) {
+				    	textSearchID = TextSearchID.FULL_TEXT;
 				    }
 				    
 				    if (textSearchID != null) {
@@ -1372,10 +1371,10 @@ public class DeviceSearchTool{
 		ArrayList<String> ipTextArray = new ArrayList<String>();
 		for (int i = 0; i < deviceIPv4.length; i++) {
 			ipTextArray.add(deviceIPv4[i]);
-			// Only octets made of digits alone enable the check. Blank or mixed input is left out
-			// of ipIndexes, and that octet is not compared. Example: {"192", "", "1x", "5"} checks
-			// octets 0 and 3 only.
-			if (!deviceIPv4[i].replaceAll(" ", "").equals("") && NumberUtils.isDigits(deviceIPv4[i])) {
+			// Only octets made of digits and "*" wildcards enable the check. Blank or mixed input is
+			// left out of ipIndexes, and that octet is not compared. Example: {"192", "", "1x", "5*"}
+			// checks octets 0 and 3 only.
+			if (!deviceIPv4[i].replaceAll(" ", "").equals("") && deviceIPv4[i].matches("[\\d*]{1,4}")) {
 				checkIp[0] = true;
 				search = true;
 				ipIndexes.add(i);
@@ -1504,6 +1503,13 @@ public class DeviceSearchTool{
 					checkVlanAlias[0] = true;
 					search = true;
 				}
+			} else if (textSearchFilter.getTextSearchID() == TextSearchID.FULL_TEXT) {
+				fullTextText[0] = textSearchFilter.getTextToSeach();
+				fullTextType[0] = textSearchFilter.getTextComparisionMethod().getTextComparisionMethodID();
+				if (!fullTextText[0].replaceAll(" ", "").equals("")) {
+					checkFullText[0] = true;
+					search = true;
+				}
 			}
 
 		}
@@ -1515,7 +1521,7 @@ public class DeviceSearchTool{
 		// authenticated users.
 		for (int i = 0; i < authenticatedIPv4.length; i++) {
 			authIpTextArray.add(authenticatedIPv4[i]);
-			if (!authenticatedIPv4[i].replaceAll(" ", "").equals("") && NumberUtils.isDigits(authenticatedIPv4[i])) {
+			if (!authenticatedIPv4[i].replaceAll(" ", "").equals("") && authenticatedIPv4[i].matches("[\\d*]{1,4}")) {
 				checkAuthIp[0] = true;
 				search = true;
 				ipAuthIndexes.add(i);
