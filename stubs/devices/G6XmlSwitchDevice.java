@@ -373,7 +373,7 @@ public class G6XmlSwitchDevice {
 
 	// ------------------------------------------------------------------ UDP frame Y
 
-	/** the device's own socket answers the Y request, the wildcard one only the discovery broadcast */
+	/** both sockets answer the Y request (the wildcard one the broadcast Y read), the wildcard one also the discovery broadcast */
 	private void udpLoop(DatagramSocket socket) {
 		byte[] buffer = new byte[2048];
 		while (!socket.isClosed()) {
@@ -381,7 +381,7 @@ public class G6XmlSwitchDevice {
 				DatagramPacket in = new DatagramPacket(buffer, buffer.length);
 				socket.receive(in);
 				byte[] frame = null;
-				if (socket == udp && in.getLength() >= 2 && buffer[1] == 'Y')
+				if (in.getLength() >= 2 && buffer[1] == 'Y')
 					frame = frameY();
 				else if (in.getLength() == 2 && buffer[0] == 0 && buffer[1] == DISCOVERY)
 					frame = discoveryAnswer();

@@ -934,7 +934,8 @@ public class DeviceSelvevioUdpGetSetData {
 	 * of a TeraMile chassis), bytes 1-6 the MAC, then article, serial, project number, hardware and firmware version,
 	 * each one length byte and the text
 	 */
-	private static final int Y_SECTION_DEVICE = 1, Y_KIND_NM3 = 1;
+	private static final int Y_SECTION_DEVICE = 1;
+	public static final int Y_KIND_NM3 = 1;
 	private static final String[] Y_DEVICE_TEXTS = { "ARTNO", "SERNO", "PRJNO", "HWVER", "FWVER" };
 
 	/** text number n of a list of texts from offset o on, each one length byte and the text; null if there is none */

@@ -35,7 +35,7 @@ public class Msp1000IpOperations {
 
 	/**
 	 * Broadcasts the Y frame request and, until no answer comes for 12 s, hands every platform that
-	 * answers to the displayer (on the server to the discovery results and their subscribers).
+	 * answers as an NM3 (the Y frame's device kind) to the displayer (on the server to the discovery results and their subscribers).
 	 */
 	public void autoDiscovery(IpRequestDisplayerInterface displayer) {
 		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
@@ -53,7 +53,8 @@ public class Msp1000IpOperations {
 				DatagramPacket in = new DatagramPacket(buforIn, buforIn.length);
 				socket.receive(in);
 				byte[] frame = Arrays.copyOf(buforIn, in.getLength());
-				if (frame.length < 12 || frame[0] != (byte) 0x59 && frame[0] != (byte) 0x79)
+				if (frame.length < 12 || frame[0] != (byte) 0x59 && frame[0] != (byte) 0x79
+						|| !udp.getDataFrom_DISCOVERY_Y_frame("KIND", frame).equals("" + DeviceSelvevioUdpGetSetData.Y_KIND_NM3))
 					continue;
 				try {
 					handleAnswer(displayer, udp, frame, in.getAddress().getHostAddress());
