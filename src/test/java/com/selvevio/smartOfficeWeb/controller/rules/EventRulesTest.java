@@ -7,8 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.launcher.DerbyDb;
+import com.selvevio.eventManager.activeAlarms.controller.ActiveAlarmsController;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
+import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPointModBus;
+import com.selvevio.smartOfficeWeb.model.rules.RuleEntity;
 
 import java.net.ServerSocket;
 import java.nio.file.Path;
@@ -43,6 +46,40 @@ class EventRulesTest {
 			SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(energy));
 			assertDoesNotThrow(() -> energy.setValue("1.106251776E9"));
 			assertEquals("1.106251776E9", energy.getValue());
+		} finally {
+			DerbyDb.derbyInstance().stopNmpServerDatabase();
+		}
+	}
+
+	// an alarm to acknowledge is raised once for a value that comes again unchanged at each poll, and
+	// again at the next poll after it is acknowledged
+	@Test
+	void alarmToAcknowledgeIsRaisedOnceUntilAcknowledged() throws Exception {
+		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
+		al.nmpServerMode = true;
+		al.setStaticAppPath(home.toString());
+		ServerSettings.getServerSettingsInstance().reloadConfiguration();
+		try (ServerSocket s = new ServerSocket(0)) {
+			ServerSettings.getServerSettingsInstance().getConfiguration().setProperty("dbPort", Integer.toString(s.getLocalPort()));
+		}
+		assertTrue(DerbyDb.derbyInstance().startNmpServerDatabase());
+		try {
+			RuleEntity rule = EventRules.getEventRules().addNewRule("high value", "input.value > 200",
+					"{\"severity\": 64, \"relevance\": 1, \"message\": \"above 200\", \"requireAck\": true}", 1, "", "", null, null, null, "active", null);
+			DataPointModBus created = new DataPointModBus();
+			created.setName("room temperature");
+			SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(created));
+			DataPoint temperature = SmartOfficeModelController.getSmartOfficeModelController().findDataPointById(created.getId());
+			ActiveAlarmsController alarms = ActiveAlarmsController.getInstance();
+			for (int poll = 0; poll < 3; poll++) {
+				temperature.setValue("223");
+			}
+			assertEquals(1, alarms.getActiveAlarmsAmount());
+			alarms.removeRuleAlarms(rule.getRuleEntityID());
+			assertEquals(0, alarms.getActiveAlarmsAmount());
+			temperature.setValue("223");
+			temperature.setValue("223");
+			assertEquals(1, alarms.getActiveAlarmsAmount());
 		} finally {
 			DerbyDb.derbyInstance().stopNmpServerDatabase();
 		}

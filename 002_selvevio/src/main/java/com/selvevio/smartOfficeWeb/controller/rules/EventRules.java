@@ -187,5 +187,9 @@ public class EventRules {
 				outcome.path("severity").asLong(), outcome.path("requireAck").asBoolean(false),
 				outcome.path("message").asText("") + (details.isEmpty() ? "" : " (" + details + ")"), actions, EventsConfig.Source.RULE,
 				dp.getName(), true, outcome.path("eventType").asInt(0), null);
+		// An alarm to acknowledge stops the re-checks of an unchanged value until acknowledgeEvent clears it.
+		if (outcome.path("requireAck").asBoolean(false)) {
+			dp.setActiveAlarm(true);
+		}
 	}
 }

@@ -915,12 +915,18 @@ public class EventsController {
 		}
 	}
 	/**
-	 * Marks the event acknowledged now, by USER, and merges it in its own transaction.
+	 * Marks the event acknowledged now, by USER, and merges it in its own transaction. The alarm flag
+	 * of its data point is cleared, so the rules are checked again on an unchanged value.
 	 */
 	public void acknowledgeEvent(Events event) {
 		event.setEVENT_ACK_TIME(new java.util.Date());
 		event.setEVENT_ACK_USER_ID(EventsConfig.Source.USER.toString());
 		updateEvent(event);
+		if (event.getDATAPOINT_ID() != null) {
+			DataPoint dp = SmartOfficeModelController.getSmartOfficeModelController().findDataPointById(event.getDATAPOINT_ID());
+			if (dp != null)
+				dp.setActiveAlarm(false);
+		}
 	}
 
 	/**
