@@ -602,7 +602,12 @@ public class DeviceSelvevioUdpGetSetData {
 		byte[] frame = requestFrame("Y", 0, timeoutMs);
 		if (frame == null)
 			return -1;
-		return getDataFrom_DISCOVERY_Y_frame("KIND", frame).equals("" + Y_KIND_NM3) ? DeviceTypeAndStatus.LMMP_DEVICE : 110;
+		return isNm3Frame(frame) ? DeviceTypeAndStatus.LMMP_DEVICE : 110;
+	}
+
+	/** a Y frame of the NM3 chassis manager (by its device kind) */
+	public boolean isNm3Frame(byte[] frame) {
+		return getDataFrom_DISCOVERY_Y_frame("KIND", frame).equals("" + Y_KIND_NM3);
 	}
 
 	public int isTypeMediaConverter(int timeoutMs) {
@@ -934,8 +939,7 @@ public class DeviceSelvevioUdpGetSetData {
 	 * of a TeraMile chassis), bytes 1-6 the MAC, then article, serial, project number, hardware and firmware version,
 	 * each one length byte and the text
 	 */
-	private static final int Y_SECTION_DEVICE = 1;
-	public static final int Y_KIND_NM3 = 1;
+	private static final int Y_SECTION_DEVICE = 1, Y_KIND_NM3 = 1;
 	private static final String[] Y_DEVICE_TEXTS = { "ARTNO", "SERNO", "PRJNO", "HWVER", "FWVER" };
 
 	/** text number n of a list of texts from offset o on, each one length byte and the text; null if there is none */

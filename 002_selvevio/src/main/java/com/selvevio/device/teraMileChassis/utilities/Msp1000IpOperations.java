@@ -54,7 +54,7 @@ public class Msp1000IpOperations {
 				socket.receive(in);
 				byte[] frame = Arrays.copyOf(buforIn, in.getLength());
 				if (frame.length < 12 || frame[0] != (byte) 0x59 && frame[0] != (byte) 0x79
-						|| !udp.getDataFrom_DISCOVERY_Y_frame("KIND", frame).equals("" + DeviceSelvevioUdpGetSetData.Y_KIND_NM3))
+						|| !udp.isNm3Frame(frame))
 					continue;
 				try {
 					handleAnswer(displayer, udp, frame, in.getAddress().getHostAddress());
