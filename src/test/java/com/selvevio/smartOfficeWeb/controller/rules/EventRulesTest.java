@@ -17,6 +17,8 @@ import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,11 +27,8 @@ class EventRulesTest {
 	@TempDir
 	static Path home;
 
-	// a rule that cannot be evaluated on a polled value (MVEL: "uncomparable values" for the string of an
-	// energy counter against a number) is logged: it does not throw out of setting the data point's value,
-	// so the poll that sets it goes on with the next data points
-	@Test
-	void ruleThatCannotBeEvaluatedDoesNotStopSettingTheValue() throws Exception {
+	@BeforeEach
+	void startServerDatabase() throws Exception {
 		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
 		al.nmpServerMode = true;
 		al.setStaticAppPath(home.toString());
@@ -38,50 +37,46 @@ class EventRulesTest {
 			ServerSettings.getServerSettingsInstance().getConfiguration().setProperty("dbPort", Integer.toString(s.getLocalPort()));
 		}
 		assertTrue(DerbyDb.derbyInstance().startNmpServerDatabase());
-		try {
-			EventRules.getEventRules().addNewRule("low value", "input.value < 5", "{\"severity\": 64, \"relevance\": 1, \"message\": \"below 5\"}", 1, "", "",
-					null, null, null, "active", null);
-			DataPointModBus energy = new DataPointModBus();
-			energy.setName("energy");
-			SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(energy));
-			assertDoesNotThrow(() -> energy.setValue("1.106251776E9"));
-			assertEquals("1.106251776E9", energy.getValue());
-		} finally {
-			DerbyDb.derbyInstance().stopNmpServerDatabase();
-		}
+	}
+
+	@AfterEach
+	void stopServerDatabase() {
+		DerbyDb.derbyInstance().stopNmpServerDatabase();
+	}
+
+	// a rule that cannot be evaluated on a polled value (MVEL: "uncomparable values" for the string of an
+	// energy counter against a number) is logged: it does not throw out of setting the data point's value,
+	// so the poll that sets it goes on with the next data points
+	@Test
+	void ruleThatCannotBeEvaluatedDoesNotStopSettingTheValue() throws Exception {
+		EventRules.getEventRules().addNewRule("low value", "input.value < 5", "{\"severity\": 64, \"relevance\": 1, \"message\": \"below 5\"}", 1, "", "",
+				null, null, null, "active", null);
+		DataPointModBus energy = new DataPointModBus();
+		energy.setName("energy");
+		SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(energy));
+		assertDoesNotThrow(() -> energy.setValue("1.106251776E9"));
+		assertEquals("1.106251776E9", energy.getValue());
 	}
 
 	// an alarm to acknowledge is raised once for a value that comes again unchanged at each poll, and
 	// again at the next poll after it is acknowledged
 	@Test
 	void alarmToAcknowledgeIsRaisedOnceUntilAcknowledged() throws Exception {
-		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
-		al.nmpServerMode = true;
-		al.setStaticAppPath(home.toString());
-		ServerSettings.getServerSettingsInstance().reloadConfiguration();
-		try (ServerSocket s = new ServerSocket(0)) {
-			ServerSettings.getServerSettingsInstance().getConfiguration().setProperty("dbPort", Integer.toString(s.getLocalPort()));
-		}
-		assertTrue(DerbyDb.derbyInstance().startNmpServerDatabase());
-		try {
-			RuleEntity rule = EventRules.getEventRules().addNewRule("high value", "input.value > 200",
-					"{\"severity\": 64, \"relevance\": 1, \"message\": \"above 200\", \"requireAck\": true}", 1, "", "", null, null, null, "active", null);
-			DataPointModBus created = new DataPointModBus();
-			created.setName("room temperature");
-			SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(created));
-			DataPoint temperature = SmartOfficeModelController.getSmartOfficeModelController().findDataPointById(created.getId());
-			ActiveAlarmsController alarms = ActiveAlarmsController.getInstance();
-			for (int poll = 0; poll < 3; poll++) {
-				temperature.setValue("223");
-			}
-			assertEquals(1, alarms.getActiveAlarmsAmount());
-			alarms.removeRuleAlarms(rule.getRuleEntityID());
-			assertEquals(0, alarms.getActiveAlarmsAmount());
+		RuleEntity rule = EventRules.getEventRules().addNewRule("high value", "input.value > 200",
+				"{\"severity\": 64, \"relevance\": 1, \"message\": \"above 200\", \"requireAck\": true}", 1, "", "", null, null, null, "active", null);
+		DataPointModBus created = new DataPointModBus();
+		created.setName("room temperature");
+		SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(created));
+		DataPoint temperature = SmartOfficeModelController.getSmartOfficeModelController().findDataPointById(created.getId());
+		ActiveAlarmsController alarms = ActiveAlarmsController.getInstance();
+		for (int poll = 0; poll < 3; poll++) {
 			temperature.setValue("223");
-			temperature.setValue("223");
-			assertEquals(1, alarms.getActiveAlarmsAmount());
-		} finally {
-			DerbyDb.derbyInstance().stopNmpServerDatabase();
 		}
+		assertEquals(1, alarms.getActiveAlarmsAmount());
+		alarms.removeRuleAlarms(rule.getRuleEntityID());
+		assertEquals(0, alarms.getActiveAlarmsAmount());
+		temperature.setValue("223");
+		temperature.setValue("223");
+		assertEquals(1, alarms.getActiveAlarmsAmount());
 	}
 }
