@@ -25,7 +25,8 @@ public class EventRulesExecutor implements Job {
 		try {
 			List<Rule> rules = (List<Rule>) context.getMergedJobDataMap().get("rules");
 			DataPoint dp = SmartOfficeModelController.getSmartOfficeModelController().findDataPointById(context.getMergedJobDataMap().getLong("dpID"));
-			if (dp == null || rules == null) {
+			// a data point in alarm is not checked again until the alarm is acknowledged, as DataPoint.setValue does
+			if (dp == null || rules == null || dp.isActiveAlarm()) {
 				return;
 			}
 			for (Rule rule : new Engine(rules, true).getMatchingRules(dp)) {

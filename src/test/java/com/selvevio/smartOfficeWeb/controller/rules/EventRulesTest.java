@@ -12,6 +12,7 @@ import com.selvevio.smartOffice.controller.SmartOfficeModelController;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPointModBus;
 import com.selvevio.smartOfficeWeb.model.rules.RuleEntity;
+import com.selvevio.taskExecutorService.QuartzRuleScheduler;
 
 import java.net.ServerSocket;
 import java.nio.file.Path;
@@ -21,6 +22,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.quartz.Scheduler;
+import org.quartz.impl.matchers.GroupMatcher;
 
 class EventRulesTest {
 
@@ -78,5 +81,21 @@ class EventRulesTest {
 		temperature.setValue("223");
 		temperature.setValue("223");
 		assertEquals(1, alarms.getActiveAlarmsAmount());
+	}
+
+	// removing a rule drops the delayed checks it has queued, so none creates an event of the removed rule
+	@Test
+	void removedRuleLeavesNoQueuedCheck() throws Exception {
+		RuleEntity rule = EventRules.getEventRules().addNewRule("delayed", "input.value > 40 && input.value < 50",
+				"{\"severity\": 64, \"relevance\": 1, \"message\": \"humid\", \"delay\": 1}", 1, "", "", null, null, null, "active", null);
+		DataPointModBus humidity = new DataPointModBus();
+		humidity.setName("humidity");
+		SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(humidity));
+		Scheduler scheduler = QuartzRuleScheduler.getScheduleInstance().getScheduler();
+		int queued = scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size();
+		humidity.setValue("45");
+		assertEquals(queued + 1, scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size());
+		EventRules.getEventRules().removeRule(rule.getRuleEntityID());
+		assertEquals(queued, scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size());
 	}
 }

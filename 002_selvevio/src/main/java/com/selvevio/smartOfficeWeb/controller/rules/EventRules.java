@@ -16,6 +16,8 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 
+import org.quartz.SchedulerException;
+
 import ch.maxant.rules.CompileException;
 import ch.maxant.rules.DuplicateNameException;
 import ch.maxant.rules.Engine;
@@ -87,7 +89,7 @@ public class EventRules {
 
 	public synchronized RuleEntity updateRule(Long ruleEntityID, String name, String expression, String outcome, int priority, String namespace,
 			String description, String jsonStructure, String ruleEditorJSON, String eventEditorJSON, String ruleActiveMode, String version)
-			throws DuplicateNameException, CompileException, ParseException {
+			throws DuplicateNameException, CompileException, ParseException, SchedulerException {
 		RuleEntity rule = ruleEntities.stream().filter(r -> r.getRuleEntityID().equals(ruleEntityID)).findAny()
 				.orElseThrow(() -> new IllegalArgumentException("No rule " + ruleEntityID));
 		RuleEntity changed = new RuleEntity();
@@ -101,10 +103,11 @@ public class EventRules {
 		entitymanager.getTransaction().commit();
 		ruleEntities.set(ruleEntities.indexOf(rule), changed);
 		engine = buildEngine(ruleEntities);
+		QuartzRuleScheduler.getScheduleInstance().checkIfSchedulerRuleInQueAndDeleteJob(ruleEntityID, String.valueOf(ruleEntityID));
 		return changed;
 	}
 
-	public synchronized void removeRule(long ruleEntityId) throws DuplicateNameException, CompileException, ParseException {
+	public synchronized void removeRule(long ruleEntityId) throws DuplicateNameException, CompileException, ParseException, SchedulerException {
 		RuleEntity rule = ruleEntities.stream().filter(r -> r.getRuleEntityID() == ruleEntityId).findAny().orElse(null);
 		if (rule == null) {
 			return;
@@ -115,6 +118,7 @@ public class EventRules {
 		entitymanager.getTransaction().commit();
 		ruleEntities.remove(rule);
 		engine = buildEngine(ruleEntities);
+		QuartzRuleScheduler.getScheduleInstance().checkIfSchedulerRuleInQueAndDeleteJob(ruleEntityId, String.valueOf(ruleEntityId));
 	}
 
 	private void checkName(RuleEntity rule) throws DuplicateNameException {
