@@ -8,6 +8,7 @@ import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.time.DateUtils;
@@ -32,6 +33,9 @@ public class QuartzRuleScheduler {
 	 * calls can each build a scheduler.
 	 */
 	private static QuartzRuleScheduler quartzRuleScheduler = null;
+
+	/** Running number of the jobs queued by addRuleTask, part of each job's name. */
+	private static final AtomicLong queuedJobs = new AtomicLong();
 
 	private Scheduler scheduler;
 
@@ -72,13 +76,13 @@ public class QuartzRuleScheduler {
 	}
 
 	/**
-	 * Schedules one run of EventRulesExecutor "time" minutes from now. The job name is name plus
-	 * the current millis, e.g. 42 + 1700000000000 = 1700000000042, so repeated calls do not
-	 * collide. As a result the key no longer equals the data point id.
+	 * Schedules one run of EventRulesExecutor "time" minutes from now. The job name is the data
+	 * point id and a running number, e.g. "42-7" (its trigger "42-7Trigger"), so every call queues
+	 * a job of its own, also several in the same millisecond. The key is never the bare data point id.
 	 */
 	public void addRuleTask(long name, int time, List<Rule> rules) {
 
-		long nameJob = name + System.currentTimeMillis();
+		String nameJob = name + "-" + queuedJobs.incrementAndGet();
 		Trigger trigger = null;
 
 		trigger = TriggerBuilder.newTrigger()
@@ -89,7 +93,7 @@ public class QuartzRuleScheduler {
 		try {
 			if (trigger != null) {
 				JobDetail jobStart = JobBuilder.newJob(EventRulesExecutor.class)
-						.withIdentity(Long.toString(nameJob), "group2")
+						.withIdentity(nameJob, "group2")
 						.build();
 				jobStart.getJobDataMap().put("rules", rules);
 				// The executor reads the data point id back from "dpID".
@@ -110,7 +114,7 @@ public class QuartzRuleScheduler {
 			init();
 			return;
 		}
-		// Jobs from addRuleTask are keyed name+millis, so this key only matches jobs created under
+		// Jobs from addRuleTask are keyed id-number, so this key only matches jobs created under
 		// the bare id.
 		JobKey jobK = JobKey.jobKey(Long.toString(dp.getId()), "group2");
 		if (!this.scheduler.checkExists(jobK)) {

@@ -83,19 +83,24 @@ class EventRulesTest {
 		assertEquals(1, alarms.getActiveAlarmsAmount());
 	}
 
-	// removing a rule drops the delayed checks it has queued, so none creates an event of the removed rule
+	// two delayed rules holding on one data point queue a check each at every poll, also when both are queued in
+	// the same millisecond; removing one rule drops its checks only
 	@Test
 	void removedRuleLeavesNoQueuedCheck() throws Exception {
 		RuleEntity rule = EventRules.getEventRules().addNewRule("delayed", "input.value > 40 && input.value < 50",
 				"{\"severity\": 64, \"relevance\": 1, \"message\": \"humid\", \"delay\": 1}", 1, "", "", null, null, null, "active", null);
+		EventRules.getEventRules().addNewRule("delayed exact", "input.value == 45",
+				"{\"severity\": 64, \"relevance\": 1, \"message\": \"at 45\", \"delay\": 1}", 1, "", "", null, null, null, "active", null);
 		DataPointModBus humidity = new DataPointModBus();
 		humidity.setName("humidity");
 		SmartOfficeModelController.getSmartOfficeModelController().persistDatapoints(List.of(humidity));
 		Scheduler scheduler = QuartzRuleScheduler.getScheduleInstance().getScheduler();
 		int queued = scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size();
-		humidity.setValue("45");
-		assertEquals(queued + 1, scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size());
+		for (int poll = 0; poll < 10; poll++) {
+			humidity.setValue("45");
+		}
+		assertEquals(queued + 20, scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size());
 		EventRules.getEventRules().removeRule(rule.getRuleEntityID());
-		assertEquals(queued, scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size());
+		assertEquals(queued + 10, scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size());
 	}
 }
