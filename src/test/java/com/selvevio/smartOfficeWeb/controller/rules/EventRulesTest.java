@@ -89,7 +89,7 @@ class EventRulesTest {
 	void removedRuleLeavesNoQueuedCheck() throws Exception {
 		RuleEntity rule = EventRules.getEventRules().addNewRule("delayed", "input.value > 40 && input.value < 50",
 				"{\"severity\": 64, \"relevance\": 1, \"message\": \"humid\", \"delay\": 1}", 1, "", "", null, null, null, "active", null);
-		EventRules.getEventRules().addNewRule("delayed exact", "input.value == 45",
+		RuleEntity other = EventRules.getEventRules().addNewRule("delayed exact", "input.value == 45",
 				"{\"severity\": 64, \"relevance\": 1, \"message\": \"at 45\", \"delay\": 1}", 1, "", "", null, null, null, "active", null);
 		DataPointModBus humidity = new DataPointModBus();
 		humidity.setName("humidity");
@@ -102,5 +102,7 @@ class EventRulesTest {
 		assertEquals(queued + 20, scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size());
 		EventRules.getEventRules().removeRule(rule.getRuleEntityID());
 		assertEquals(queued + 10, scheduler.getJobKeys(GroupMatcher.jobGroupEquals("group2")).size());
+		// no check is left queued to fire after the test's database is gone
+		EventRules.getEventRules().removeRule(other.getRuleEntityID());
 	}
 }
