@@ -170,7 +170,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 			// The mode is read before any section is built, because every per-port table and apply
 			// handler iterates valid_client_port_idx. If the key is absent or not numeric,
 			// parseInt throws, and the full list set by the constructor stays in place.
-			int mode = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get("slot1_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".9.5.1.2.0"));
+			int mode = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".9.5.1.2.0"));
 			// Only the two low bits pick the mode, so a raw value of 6 masks to 2. Mode 3 shows
 			// ports 0-3, 5, 6 and 8-11. Mode 2 also hides port 6. Mode 0 shows ports 0-3 and 8-11.
 			// Mode 1 shows all twelve.
@@ -782,7 +782,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 		lineTrscvTempGd.grabExcessHorizontalSpace = true;
 		lineTrscvTempGd.horizontalAlignment = SWT.BEGINNING;
 		l = new Label(grp, SWT.NONE);
-		l.setText(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get("slot1_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") != null ? SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get("slot1_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0"), ".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") : "unknown");
+		l.setText(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") != null ? SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0"), ".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") : "unknown");
 		l.setLayoutData(lineTrscvTempGd);
 		l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 		
@@ -900,17 +900,17 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("msg.txt36") + " [" + al.bundle.getString("msg.txt12") + " - " + tiModule.getText() + "]", false);
 				final HashMap<String, String> data = new HashMap<String, String>();
 				for(int i : valid_client_port_idx){
-					if (btClientOutLoop[i].getSelection()) {
+					if (btClientOutLoop[i] != null && btClientOutLoop[i].getSelection()) {
 						// The "slotN_" prefix is cut off at the first underscore, so
 						// "slot3_.1.3..." becomes ".1.3...". A checked box sends i2 and an
 						// unchecked one sends i1, matching the read side where "2" means selected.
 						data.put(tabKeysControlLocalFin[0].substring(tabKeysControlLocalFin[0].indexOf("_") + 1) + i, "i2");
-					} else {
+					} else if (btClientOutLoop[i] != null) {
 						data.put(tabKeysControlLocalFin[0].substring(tabKeysControlLocalFin[0].indexOf("_") + 1) + i, "i1");
 					}
-					if (btClientInLoop[i].getSelection()) {
+					if (btClientInLoop[i] != null && btClientInLoop[i].getSelection()) {
 						data.put(tabKeysControlLocalFin[1].substring(tabKeysControlLocalFin[1].indexOf("_") + 1) + i, "i2");
-					} else {
+					} else if (btClientInLoop[i] != null) {
 						data.put(tabKeysControlLocalFin[1].substring(tabKeysControlLocalFin[1].indexOf("_") + 1) + i, "i1");
 					}
 				}	
@@ -1034,9 +1034,9 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("msg.txt36") + " [" + al.bundle.getString("msg.txt11") + " - " + tiModule.getText() + "]", false);
 				final HashMap<String, String> data = new HashMap<String, String>();
 				for (int i = 0; i < 1; i++) {
-					if (btLinLoop[i].getSelection()) {
+					if (btLinLoop[i] != null && btLinLoop[i].getSelection()) {
 						data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i2");
-					} else {
+					} else if (btLinLoop[i] != null) {
 						data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i1");
 					}
 				}
@@ -1129,9 +1129,9 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 							if(test){
 								setter.setSELVEVIODeviceData(data,2);
 								// Rows 0 and 1 are the cold and warm reset. Only after those is
-								// setActive10GSWMemoryBank also called, with 47.
+								// setActive10GSWMemoryBank also called, with 54.
 								if(j == 0 || j == 1){
-									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 47);
+									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 54);
 								}
 							}else{
 								if (!GuiDisplay.getDisplayInstance().isDisposed()) {

@@ -1,0 +1,76 @@
+package com.selvevio.device.modular10GSystem;
+
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.selvevio.device.SnmpSwitchResponder;
+import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.gui.GuiDisplay;
+
+import java.util.HashMap;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.ExpandBar;
+import org.eclipse.swt.widgets.ExpandItem;
+import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.junit.jupiter.api.Test;
+
+/** The 100G module tabs, built from a module's polled objects ("slot<n>_" keys). */
+class Modular100GSystemCTabModuleTest {
+
+	static final String ENT = ".1.3.6.1.4.1.20044.";
+
+	/** the first group with the text in the sections (expand items) of the module tab */
+	static Group group(CTabItem tab, String text) {
+		for (ExpandItem item : ((ExpandBar) tab.getControl()).getItems())
+			for (Group g : SnmpSwitchResponder.controls((Composite) item.getControl(), Group.class))
+				if (text.equals(g.getText()))
+					return g;
+		throw new AssertionError("no group " + text);
+	}
+
+	// an msXTP100G10MP in slot 3 in mode 0 shows its eight client ports (1-4, 9-12), by the mode of its own slot
+	@Test
+	void modeIsReadFromTheModulesSlot() {
+		DeviceObject device = new DeviceObject("127.0.0.29");
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("slot3_" + ENT + "54.9.5.1.2.0", "0");
+		device.setDeviceHashMapDataSNMP(data);
+		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
+		try {
+			CTabFolder folder = new CTabFolder(shell, SWT.NONE);
+			CTabItem tab = new CTabItem(folder, SWT.NONE);
+			new Modular100GSystemCTabModule_msXTP100G10MP().createModuleDetails(folder, tab, device, 3);
+			Table loopbacks = SnmpSwitchResponder.controls(group(tab, "Client ports"), Table.class).get(0);
+			assertEquals(1 + 8, loopbacks.getColumnCount());
+		} finally {
+			shell.dispose();
+		}
+	}
+
+	// a client port without a polled loopback value has no check box; Apply still runs
+	@Test
+	void clientLoopbackApplyWithoutCheckBoxes() {
+		DeviceObject device = new DeviceObject("127.0.0.29");
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("slot3_" + ENT + "54.9.5.1.2.0", "0");
+		device.setDeviceHashMapDataSNMP(data);
+		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
+		try {
+			CTabFolder folder = new CTabFolder(shell, SWT.NONE);
+			CTabItem tab = new CTabItem(folder, SWT.NONE);
+			new Modular100GSystemCTabModule_msXTP100G10MP().createModuleDetails(folder, tab, device, 3);
+			Button apply = SnmpSwitchResponder.controls(group(tab, "Client ports"), Button.class).get(0);
+			assertDoesNotThrow(() -> apply.notifyListeners(SWT.Selection, new Event()));
+		} finally {
+			shell.dispose();
+		}
+	}
+}
