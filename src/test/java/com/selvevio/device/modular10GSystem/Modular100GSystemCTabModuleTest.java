@@ -2,6 +2,8 @@ package com.selvevio.device.modular10GSystem;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.selvevio.device.SnmpSwitchResponder;
 import com.selvevio.deviceDataBeans.DeviceObject;
@@ -18,9 +20,12 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.ExpandBar;
 import org.eclipse.swt.widgets.ExpandItem;
 import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.Test;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.OID;
 
 /** The 100G module tabs, built from a module's polled objects ("slot<n>_" keys). */
 class Modular100GSystemCTabModuleTest {
@@ -71,6 +76,30 @@ class Modular100GSystemCTabModuleTest {
 			assertDoesNotThrow(() -> apply.notifyListeners(SWT.Selection, new Event()));
 		} finally {
 			shell.dispose();
+		}
+	}
+
+	// a cold reset of an msXTP100GE40 (module 57) makes the module's own active memory bank active again
+	@Test
+	void coldResetActivatesTheModulesMemoryBank() throws Exception {
+		try (SnmpSwitchResponder agent = SnmpSwitchResponder.start("127.0.0.28")) {
+			assumeTrue(agent != null, "port 161 cannot be bound here");
+			agent.table.put(new OID(ENT + "7.1.2.7.0"), new Integer32(0));
+			agent.table.put(new OID(ENT + "57.8.1.1.1.0"), new Integer32(2));
+			DeviceObject device = new DeviceObject("127.0.0.28");
+			device.setDeviceHashMapDataSNMP(new HashMap<String, String>());
+			Shell shell = new Shell(GuiDisplay.getDisplayInstance());
+			try {
+				CTabFolder folder = new CTabFolder(shell, SWT.NONE);
+				CTabItem tab = new CTabItem(folder, SWT.NONE);
+				new Modular100GSystemCTabModule_msXTP100GE40().createModuleDetails(folder, tab, device, 2);
+				Group other = group(tab, "Other controls");
+				assertEquals("Module cold reset", SnmpSwitchResponder.controls(other, Label.class).get(0).getText());
+				SnmpSwitchResponder.controls(other, Button.class).get(0).notifyListeners(SWT.Selection, new Event());
+				assertTrue(SnmpSwitchResponder.waitFor(() -> agent.get(ENT + "57.6.1.5.5.0") != null, 15000));
+			} finally {
+				shell.dispose();
+			}
 		}
 	}
 }

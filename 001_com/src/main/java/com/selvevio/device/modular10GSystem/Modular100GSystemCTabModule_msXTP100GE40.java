@@ -911,11 +911,11 @@ public class Modular100GSystemCTabModule_msXTP100GE40
     lineTrscvTempGd.grabExcessHorizontalSpace = true;
     lineTrscvTempGd.horizontalAlignment = SWT.BEGINNING;
     l = new Label(grp, SWT.NONE);
-    // This key always uses the "slot1_" prefix, whatever slotNo is.
+    // This key uses the "slot<N>_" prefix of this module's slot.
     l.setText(device.getDeviceHashMapDataSNMP() != null && 
-        device.getDeviceHashMapDataSNMP().get("slot1_" + ".1.3.6.1.4.1."+ Modular10GSystemAdditionlActions.entOid 
+        device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_" + ".1.3.6.1.4.1."+ Modular10GSystemAdditionlActions.entOid 
             + "." + moduleOid + ".3.3.12.0") != null ? 
-        SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get("slot1_" + ".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid 
+        SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_" + ".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid 
                 + "." + moduleOid + ".3.3.12.0"),
             ".1.3.6.1.4.1."+ Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") : 
               "unknown");
@@ -1087,26 +1087,26 @@ public class Modular100GSystemCTabModule_msXTP100GE40
         
         final HashMap<String, String> data = new HashMap<String, String>();
 
-        // Each listed port writes both loopbacks: checked sends "i2", unchecked sends "i1".
+        // Each listed port writes the loopbacks it has a checkbox for: checked sends "i2", unchecked sends "i1".
         for (int j : valid_client_port_idx)
         {
-          if (btClientOutLoop[j].getSelection())
+          if (btClientOutLoop[j] != null && btClientOutLoop[j].getSelection())
           {
             // Drops the "slot<N>_" prefix, so the device gets the bare OID plus the port index.
             data.put(tabKeysControlLocalFin[0].substring(
                 tabKeysControlLocalFin[0].indexOf("_") + 1) + j, "i2");
           }
-          else
+          else if (btClientOutLoop[j] != null)
           {
             data.put(tabKeysControlLocalFin[0].substring(
                 tabKeysControlLocalFin[0].indexOf("_") + 1) + j, "i1");
           }
-          if (btClientInLoop[j].getSelection())
+          if (btClientInLoop[j] != null && btClientInLoop[j].getSelection())
           {
             data.put(tabKeysControlLocalFin[1].substring(
                 tabKeysControlLocalFin[1].indexOf("_") + 1) + j, "i2");
           }
-          else
+          else if (btClientInLoop[j] != null)
           {
             data.put(tabKeysControlLocalFin[1].substring(
                 tabKeysControlLocalFin[1].indexOf("_") + 1) + j , "i1");
@@ -1285,12 +1285,12 @@ public class Modular100GSystemCTabModule_msXTP100GE40
 
         for (int i = 0; i < 1; i++)
         {
-          if (btLinLoop[i].getSelection())
+          if (btLinLoop[i] != null && btLinLoop[i].getSelection())
           {
             data.put(tabKeysControlLineFin[0].substring(
                 tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i2");
           }
-          else
+          else if (btLinLoop[i] != null)
           {
             data.put(tabKeysControlLineFin[0].substring(
                 tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i1");
@@ -1441,7 +1441,7 @@ public class Modular100GSystemCTabModule_msXTP100GE40
                 // cold and warm reset
                 if (j == 0 || j == 1)
                 {
-                  setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 47);
+                  setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 57);
                 }
               }
               else
@@ -2105,7 +2105,7 @@ public class Modular100GSystemCTabModule_msXTP100GE40
         			startOtherKeys[0].indexOf("_") + 1), "u4");
         else if (selection == 2)
         	data1.put(startOtherKeys[0].substring(
-        			startOtherKeys[0].indexOf("_") + 1), "u5");
+        			startOtherKeys[0].indexOf("_") + 1), "u6");
 
         Thread thread = new Thread(new Runnable() 
         {
