@@ -796,10 +796,12 @@ public class Modular100GSystemCTabModule_msXTP100GEMUX {
 						7, al.bundle.getString("msg.txt36") + " ["
 								+ al.bundle.getString("msg.txt12") + " - " + tiModule.getText() + "]", false);
 				final HashMap<String, String> data = new HashMap<String, String>();
-				// Both loopback values are sent for every port in the current set. A checked box
+				// Both loopback values are sent for every port in the current set that has a checkbox. A checked box
 				// sends "i2" and an unchecked one sends "i1".
 				for (int j : valid_client_port_idx) {
-					if (btClientOutLoop[j].getSelection()) {
+					if (btClientOutLoop[j] == null) {
+						// no checkbox for this port, so nothing is sent
+					} else if (btClientOutLoop[j].getSelection()) {
 						// The substring after the first "_" removes the "slotN_" cache prefix and
 						// leaves the bare OID. "slot3_.1.3…" becomes ".1.3…", and the port index
 						// is then appended.
@@ -807,7 +809,9 @@ public class Modular100GSystemCTabModule_msXTP100GEMUX {
 					} else {
 						data.put(tabKeysControlLocalFin[0].substring(tabKeysControlLocalFin[0].indexOf("_") + 1) + j, "i1");
 					}
-					if (btClientInLoop[j].getSelection()) {
+					if (btClientInLoop[j] == null) {
+						// no checkbox for this port, so nothing is sent
+					} else if (btClientInLoop[j].getSelection()) {
 						data.put(tabKeysControlLocalFin[1].substring(tabKeysControlLocalFin[1].indexOf("_") + 1) + j, "i2");
 					} else {
 						data.put(tabKeysControlLocalFin[1].substring(tabKeysControlLocalFin[1].indexOf("_") + 1) + j, "i1");
@@ -958,12 +962,16 @@ public class Modular100GSystemCTabModule_msXTP100GEMUX {
 				// There is one line port, so only index 0 is read and written. The value encoding
 				// is the same as on the client side.
 				for (int i = 0; i < 1; i++) {
-					if (btLinLoop[i].getSelection()) {
+					if (btLinLoop[i] == null) {
+						// no checkbox for this port, so nothing is sent
+					} else if (btLinLoop[i].getSelection()) {
 						data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i2");
 					} else {
 						data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i1");
 					}
-					if (btLinTeminalLoop[i].getSelection()) {
+					if (btLinTeminalLoop[i] == null) {
+						// no checkbox for this port, so nothing is sent
+					} else if (btLinTeminalLoop[i].getSelection()) {
 						data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i2");
 					} else {
 						data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i1");
@@ -1070,9 +1078,9 @@ public class Modular100GSystemCTabModule_msXTP100GEMUX {
 								// reported. Only a failed board selection produces event 9.
 								setter.setSELVEVIODeviceData(data, 2);
 								// The two reset commands are followed by setActive10GSWMemoryBank
-								// with 47. The LED commands skip that call.
+								// with 103. The LED commands skip that call.
 								if (j == 0 || j == 1) {
-									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 47);
+									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 103);
 								}
 							} else {
 								if (!GuiDisplay.getDisplayInstance().isDisposed()) {
@@ -1511,7 +1519,7 @@ public class Modular100GSystemCTabModule_msXTP100GEMUX {
 							// This runs only after every write has succeeded. It sends three
 							// single writes with integer 2 in fixed order, ending with the module
 							// cold reset OID also used by the maintenance "Module cold reset"
-							// button. It then calls setActive10GSWMemoryBank with 57. The results
+							// button. It then calls setActive10GSWMemoryBank with 103. The results
 							// of these calls are not checked.
 							if (setTest) {
 								// store the configuration, then cold reset the module
@@ -1525,7 +1533,7 @@ public class Modular100GSystemCTabModule_msXTP100GEMUX {
 								dataX.put(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".6.1.5.2.0", "i2");
 								setter.setSELVEVIODeviceData(dataX, 2);
 								dataX.clear();
-								setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 57);
+								setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 103);
 							}
 							final boolean setTestFinal = setTest;
 							if(!GuiDisplay.getDisplayInstance().isDisposed()){
