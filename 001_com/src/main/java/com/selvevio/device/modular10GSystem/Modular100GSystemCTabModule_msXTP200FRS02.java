@@ -838,7 +838,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 				EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7,	al.bundle.getString("msg.txt36") +" [" + al.bundle.getString("msg.txt12") + " - " + tiModuleString + "]", false);
 				
 				final HashMap<String, String> data = new HashMap<String, String>();
-				for (int i = 0; i < 1; i++) {
+				for (int i = 0; i < 2; i++) {
 					// Disabled check boxes are skipped so their state is not sent.
 					if((btLocAccLoopBack[i].isEnabled())) {
 						if(btLocAccLoopBack[i].getSelection())
@@ -1024,17 +1024,28 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 				
 				final HashMap<String, String> data = new HashMap<String, String>();
 				for (int i = 0; i < 1; i++) {
-					// Both line loopbacks are always written, as "i2" when checked and "i1" when
-					// cleared, so an unchecked box actively switches the loopback off.
-					if(btLinTerminalLoop[i].getSelection())
-						data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i2");
-					else
-						data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i1");
+					// Each line loopback that has a check box is written, as "i2" when checked and
+					// "i1" when cleared, so an unchecked box actively switches the loopback off.
+					if (btLinTerminalLoop[i] != null) {
+						if(btLinTerminalLoop[i].getSelection())
+							data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i2");
+						else
+							data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i1");
+					}
 						
-					if(btLinAccessLoop[i].getSelection())
-						data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i2");
-					else
-						data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i1");
+					if (btLinAccessLoop[i] != null) {
+						if(btLinAccessLoop[i].getSelection())
+							data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i2");
+						else
+							data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i1");
+					}
+
+					if (btLinForceRestart[i] != null) {
+						if(btLinForceRestart[i].getSelection())
+							data.put(tabKeysControlLineFin[2].substring(tabKeysControlLineFin[2].indexOf("_") + 1) + i, "i2");
+						else
+							data.put(tabKeysControlLineFin[2].substring(tabKeysControlLineFin[2].indexOf("_") + 1) + i, "i1");
+					}
 				}
 				final Thread thread = new Thread(new Runnable() {
 					public void run() {
