@@ -880,6 +880,8 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					final HashMap<String, String> data = new HashMap<String, String>();
 
 					for (int i = 0; i < 1; i++) {
+						if (btLocAccLoopBack[i] == null)
+							continue;
 						if (btLocAccLoopBack[i].getSelection())
 							data.put(tabKeysControlLocalFin[0].substring(tabKeysControlLocalFin[0].indexOf("_") + 1) + i, "i2");
 						else
@@ -1055,14 +1057,18 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					// per port. "i2" means checked and "i1" means unchecked, which matches the
 					// read side where "2" marks the box.
 					for (int i = 0; i < 2; i++) {
-						if (btLinLoop[i].getSelection())
-							data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i2");
-						else
-							data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i1");
-						if (btLinVLHReset[i].getSelection())
-							data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i2");
-						else
-							data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i1");
+						if (btLinLoop[i] != null) {
+							if (btLinLoop[i].getSelection())
+								data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i2");
+							else
+								data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i1");
+						}
+						if (btLinVLHReset[i] != null) {
+							if (btLinVLHReset[i].getSelection())
+								data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i2");
+							else
+								data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1) + i, "i1");
+						}
 					}
 
 					Thread thread = new Thread(new Runnable() {
@@ -1190,7 +1196,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 									setter.setSELVEVIODeviceData(data, 2);
 									// Set the active memory bank after a module reset
 									if (j == 0 || j == 1) {
-										setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 47);
+										setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 50);
 									}
 								} else if (!GuiDisplay.getDisplayInstance().isDisposed())
 									GuiDisplay.getDisplayInstance().syncExec(new Runnable() {
@@ -1560,7 +1566,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					cbItuChannelLineStart[i/11].setItems(items);
 					cbItuChannelLineStart[i/11].setLayoutData(linStartGd);
 					// Enable only for tunable line modules
-					if (device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) && 
+					if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) && 
 							(( (String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9))).indexOf("TLH") != -1 || 
 									((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) ).indexOf("tlh") != -1 ||
 									((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) ).indexOf("Tunable") != -1 ||
