@@ -572,6 +572,8 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	   				 			al.bundle.getString("msg.txt36")+" ["+al.bundle.getString("msg.txt12")+" - "+tiModuleString+"]", false);
 	    		final HashMap<String, String> data = new HashMap<String, String>();
 	    		for(int i=0; i<5; i++){
+	    			if(btLocAccLoopBack[i]==null)
+	    				continue;
 	    			if(btLocAccLoopBack[i].getSelection()){
 	    				// The text after "_" drops the cache prefix to give the bare OID. For
 	    				// example, "slot3_.1.3.6..." becomes ".1.3.6...", and the port number i+1
@@ -809,12 +811,14 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    		// Both loop types are written for both line ports, so four keys per apply plus the
 	    		// two switch settings below.
 	    		for(int i=0; i<2; i++){
-	    			if(btLinLoop[i].getSelection()){
+	    			if(btLinLoop[i]==null){
+	    			}else if(btLinLoop[i].getSelection()){
 	    				data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_")+1)+i, "i2");
 	    			}else {
 	    				data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_")+1)+i, "i1");
 					}
-	    			if(btLinXFILoop[i].getSelection()){
+	    			if(btLinXFILoop[i]==null){
+	    			}else if(btLinXFILoop[i].getSelection()){
 	    				data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_")+1)+i, "i2");
 	    			}else {
 	    				data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_")+1)+i, "i1");
@@ -951,9 +955,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 								// raised. Only a failed board selection reports an error.
 								setter.setSELVEVIODeviceData(data, 2);
 								// Rows 0 and 1 are the resets, and they are followed by the
-								// memory-bank call with 47.
+								// memory-bank call with 32.
 								if(j==0 || j==1){
-									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 47);
+									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 32);
 								}
 							}else {
 			    						if(!GuiDisplay.getDisplayInstance().isDisposed()){
