@@ -728,10 +728,12 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 								GuiDisplay.getDisplayInstance().syncExec(new Runnable() {
 									public void run() {
 										// After a successful reset, the cache and the visible
-										// cells are updated directly for columns 1 to 6: counter
-										// rows (0 and 3) are set to zero and flag rows are marked
-										// green, without re-reading the device.
-										for(int i = 0; i < 6; i++) {
+										// cells are updated directly for every supported client
+										// column: counter rows (0 and 3) are set to zero and flag
+										// rows are marked green, without re-reading the device.
+										for(int i = 0; i < 20; i++) {
+											if(ArrayUtils.contains(skipClientIds, i))
+												continue;
 											for(int j = 0; j < tabKeysLocalFinal.length; j++) {
 												if((j == 0 || j == 3)) {
 													device.getDeviceHashMapDataSNMP().put(tabKeysLocalFinal[j]+i, "0");
@@ -1008,6 +1010,8 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 			// Checked sends "i2" and unchecked sends "i1". The "slotN_" prefix is removed by
 			// cutting the key after "_".
 			for(int i = 0; i < 1; i++) {
+				if(btLinTerminalLoop[i] == null)
+					continue;
 				if(btLinTerminalLoop[i].getSelection()) {
 					data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1)+i, "i2");
 				}
