@@ -674,14 +674,14 @@ public class Modular10GSystemCTabModule_msXTP200G20MPF_PM {
 									GuiDisplay.getDisplayInstance().syncExec( new Runnable() {
 										@Override
 										public void run() {											
-											// Each pass covers client index i 0..5 and row j of
-											// the local counter table, so after a reset only the
-											// first six client columns change in both the cached
+											// Each pass covers client index i 0..19 and row j of
+											// the local counter table, so after a reset every
+											// client column changes in both the cached
 											// map and the table. Rows 0 and 3 hold counts and are
 											// written as "0"; the other rows are status rows,
 											// where "1" paints the cell green, the same way the
 											// initial fill reads them.
-											for (int i = 0; i < 6; ++i) {
+											for (int i = 0; i < 20; ++i) {
 												for(int j = 0; j < tabKeysCounterLocalFin.length; j++) {
 													// local error counter
 													if(j == 0 || j == 3)
@@ -1179,7 +1179,9 @@ public class Modular10GSystemCTabModule_msXTP200G20MPF_PM {
                 for (int i = 0; i < 1; i++) {
 
                     // btLinTerminalLoop[0] is null when the line value was missing from the cache
-                    // at build time, so this handler depends on that value having been present.
+                    // at build time; in that case nothing is sent.
+                    if (btLinTerminalLoop[i] == null)
+                        return;
                     if (btLinTerminalLoop[i].getSelection())
                         data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1) + i, "i2");
                     else
@@ -1679,7 +1681,7 @@ public class Modular10GSystemCTabModule_msXTP200G20MPF_PM {
 									// The protocol is matched by item text, so these strings must
 									// equal the ones added to the combo.
 									int selProtocolIdx = cbClientProtocol[c].getSelectionIndex();
-									String protocol = cbClientProtocol[c].getItem(selProtocolIdx);
+									String protocol = selProtocolIdx >= 0 ? cbClientProtocol[c].getItem(selProtocolIdx) : "";
 									if (protocol.equals("8GFC")) {
 										// Each branch writes all four code bits, so no bit from
 										// the old protocol remains. The codes are the same ones
@@ -2005,13 +2007,18 @@ public class Modular10GSystemCTabModule_msXTP200G20MPF_PM {
 								try {
 									// The typed power value is scaled by 10 and offset by 65536.
 									// For example, -5.0 gives -50 + 65536 = 65486, and +3.0 gives
-									// 30 + 65536 = 65566. Text that does not parse leaves the row
-									// out of the write.
+									// 30 + 65536 = 65566. Text that does not parse is reported as a
+									// failure and nothing is written.
 									double val = Double.parseDouble(labelLineOutputPower[c].getText());
 									set_data = (int) ((val * 10) + 65536);
 									data.put(tabKeysStartLineFin[r].substring(tabKeysStartLineFin[r].indexOf("_") + 1) + c, "u" + set_data);
 								} catch (Exception e1) {
-
+									EventManager.getEventManager().deviceEvent(
+											device,
+											9,
+											al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Line ports: "
+													+ al.bundle.getString("info.txt368") + " - " + tiModuleString + "]", false);
+									return;
 								}
 							} else if (r == 3) {// ITU Channel
 								if (cbLineItuChannel[c].isEnabled()) {
