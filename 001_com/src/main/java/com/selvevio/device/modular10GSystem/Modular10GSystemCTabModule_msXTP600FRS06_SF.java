@@ -1389,7 +1389,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
 								setter.setSELVEVIODeviceData(data, 2);
 								// cold and warm reset
 								if (j == 0 || j == 1) {
-									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 79);
+									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 115);
 								}
 							} else {
 								if (!GuiDisplay.getDisplayInstance().isDisposed()) {
@@ -1550,7 +1550,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 // A port column gets a widget only when the device reported a value for it. Absent
                 // ports stay empty and their array slot stays null, and Apply depends on that
                 // null.
-                if(device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientFin[i]+y))
+                if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientFin[i]+y))
                 {
                     if(i==0)
                     {
@@ -2236,7 +2236,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                     else if(i==5)//ITU Channel
@@ -2267,7 +2270,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                     else if(i==8)//Input Power High Warning
@@ -2280,7 +2286,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                     else if(i==9)//Input Power Low Warning
@@ -2293,7 +2302,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                     else if(i==10)//Input Power Low Alarm
@@ -2306,7 +2318,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                     else if(i==11)//Output Power High Alarm
@@ -2319,7 +2334,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                     else if(i==12)//Output Power High Warning
@@ -2332,7 +2350,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                     else if(i==13)//Output Power Low Warning
@@ -2345,7 +2366,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                     else if(i==14)//Output Power Low Alarm
@@ -2358,7 +2382,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                     else if(i==15)//LossOfSignalThresh
@@ -2371,7 +2398,10 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         catch(Exception ex)
                         {
-
+                            EventManager.getEventManager().deviceEvent(device,9,
+                                    al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - " + tiModuleString + "]"
+                                    ,false);
+                            return;
                         }
                     }
                 }
