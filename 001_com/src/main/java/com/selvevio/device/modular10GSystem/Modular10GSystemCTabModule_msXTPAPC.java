@@ -10,7 +10,9 @@ import com.selvevio.gui.GuiApplicationMain;
 import com.selvevio.gui.GuiDisplay;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
@@ -739,9 +741,10 @@ public class Modular10GSystemCTabModule_msXTPAPC {
 		cGd.widthHint = 150;
 		final Text txtLabel = new Text(grp, SWT.BORDER);
 		txtLabel.setLayoutData(cGd);
-		// Unlike the alarm and monitoring sections, this section does not check the map for null.
-		// It only skips the fields whose key is absent.
-		if (device.getDeviceHashMapDataSNMP().containsKey(keysStartup[0])) {
+		// As in the alarm and monitoring sections, a null map leaves the fields empty, and fields
+		// whose key is absent are skipped.
+		if (device.getDeviceHashMapDataSNMP() != null
+				&& device.getDeviceHashMapDataSNMP().containsKey(keysStartup[0])) {
 			txtLabel.setText(device.getDeviceHashMapDataSNMP().get(
 					keysStartup[0]));
 		}
@@ -757,8 +760,9 @@ public class Modular10GSystemCTabModule_msXTPAPC {
 		cGd.horizontalAlignment = SWT.BEGINNING;
 		final Button btStartup = new Button(grp, SWT.CHECK);
 		btStartup.setLayoutData(cGd);
-		if (device.getDeviceHashMapDataSNMP().containsKey(keysStartup[1])) {
-			// A non-null map is assumed here. The check box is ticked only when bit 0 of the
+		if (device.getDeviceHashMapDataSNMP() != null
+				&& device.getDeviceHashMapDataSNMP().containsKey(keysStartup[1])) {
+			// The map is checked for null above. The check box is ticked only when bit 0 of the
 			// stored value is 1.
 			if (DeviceGetSetDataSNMP.get10GBit(
 					device.getDeviceHashMapDataSNMP().get(keysStartup[1]), 0) == 1) {
@@ -796,7 +800,8 @@ public class Modular10GSystemCTabModule_msXTPAPC {
 		cGd.horizontalAlignment = SWT.BEGINNING;
 		final Text txtPower = new Text(grp, SWT.BORDER);
 		txtPower.setLayoutData(cGd);
-		if (device.getDeviceHashMapDataSNMP().containsKey(keysC[0])) {
+		if (device.getDeviceHashMapDataSNMP() != null
+				&& device.getDeviceHashMapDataSNMP().containsKey(keysC[0])) {
 			try {
 				double val = Double.parseDouble(device
 						.getDeviceHashMapDataSNMP().get(keysC[0]));
@@ -804,7 +809,8 @@ public class Modular10GSystemCTabModule_msXTPAPC {
 				// dBm, centred on 32768. For example, 31768 gives (31768 - 32768) / 200 = -5.0
 				// dBm. Any parse failure falls back to showing -5.
 				double valDisp = (val - 32768.0) / 200.0;
-				DecimalFormat df = new DecimalFormat("#.0");
+				DecimalFormat df = new DecimalFormat("#.0",
+						DecimalFormatSymbols.getInstance(Locale.ROOT));
 				txtPower.setText("" + df.format(valDisp));
 			} catch (Exception e) {
 				txtPower.setText("-5");
@@ -889,12 +895,19 @@ public class Modular10GSystemCTabModule_msXTPAPC {
 					// This reverses the display conversion. For example, -5.0 gives -5 * 200 +
 					// 32768 = 31768. The cast truncates toward zero, so a value that is not a
 					// whole number of steps loses its fraction. If the text does not parse, the
-					// catch below leaves power out of the send map, and the refresh loop later
-					// checks for that missing entry.
+					// catch below reports a failed send and nothing is sent.
 					int valSet = (int) (val * 200.0 + 32768.0);
 					data.put(keysC[0].substring(keysC[0].indexOf("_") + 1), "u"
 							+ valSet);
 				} catch (Exception e1) {
+					EventManager.getEventManager().deviceEvent(
+							device,
+							9,
+							al.bundle.getString("msg.txt37") + " "
+									+ al.bundle.getString("msg.txt41") + " ["
+									+ al.bundle.getString("info.txt368") + " - "
+									+ tiModuleString + "]", false);
+					return;
 				}
 				// create anonymous thread to prevent main gui thread
 				// doing longrunning operations
