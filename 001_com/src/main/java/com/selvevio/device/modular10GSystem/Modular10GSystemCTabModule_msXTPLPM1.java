@@ -10,8 +10,10 @@ import com.selvevio.gui.GuiApplicationMain;
 import com.selvevio.gui.GuiDisplay;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
@@ -544,9 +546,9 @@ private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, f
 	cGd.widthHint = 150;
 	final Text txtLabelComA = new Text(grp, SWT.BORDER);
 	txtLabelComA.setLayoutData(cGd);
-	// These configuration reads call the map directly without a null check. The alarm and
-	// monitoring views guard against a null map; this view does not.
-	if(device.getDeviceHashMapDataSNMP().containsKey(keysComA[0])){
+	// These configuration reads check the map for null first, as the alarm and monitoring
+	// views do.
+	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey(keysComA[0])){
 		txtLabelComA.setText(device.getDeviceHashMapDataSNMP().get(keysComA[0]));
 	}
 	cGd = new GridData();
@@ -561,7 +563,7 @@ private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, f
 	cGd.widthHint = 150;
 	final Text txtLabelComB = new Text(grp, SWT.BORDER);
 	txtLabelComB.setLayoutData(cGd);
-	if(device.getDeviceHashMapDataSNMP().containsKey(keysComA[1])){
+	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey(keysComA[1])){
 		txtLabelComB.setText(device.getDeviceHashMapDataSNMP().get(keysComA[1]));
 	}
 	cGd = new GridData();
@@ -580,7 +582,7 @@ private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, f
 	cbOpsSwitchMode.add("Auto");
 	cbOpsSwitchMode.add("Auto revertive");
 	
-	if(device.getDeviceHashMapDataSNMP().containsKey(keysComA[2])){
+	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey(keysComA[2])){
 		// The switch mode is a bit field where exactly one of bits 0..3 should be set. Bits 0, 1,
 		// 2 and 3 map to combo entries 0, 1, 2 and 3. Any other pattern leaves the combo with no
 		// selection.
@@ -655,7 +657,7 @@ private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, f
 	cGd.widthHint = 150;
 	final Text txtLabelA1 = new Text(grp, SWT.BORDER);
 	txtLabelA1.setLayoutData(cGd);
-	if(device.getDeviceHashMapDataSNMP().containsKey(keysA[0])){
+	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey(keysA[0])){
 		txtLabelA1.setText(device.getDeviceHashMapDataSNMP().get(keysA[0]));
 	}
 	cGd = new GridData();
@@ -669,14 +671,14 @@ private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, f
 	cGd.horizontalAlignment = GridData.BEGINNING;
 	final Text txtA1RxLoss = new Text(grp, SWT.BORDER);
 	txtA1RxLoss.setLayoutData(cGd);
-	if(device.getDeviceHashMapDataSNMP().containsKey(keysA[1])){
+	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey(keysA[1])){
 		try{
 			double val = Double.parseDouble(device.getDeviceHashMapDataSNMP().get(keysA[1]));
 			// The raw value is offset by 32768 and counts steps of 1/200 dB, e.g. raw 27768 gives
 			// (27768-32768)/200 = -25.0. The pattern "#.0" keeps one decimal, so 0 shows as ".0"
 			// and -0.5 as "-.5".
 			double valDisp = ((val - 32768) / 200.0);
-			DecimalFormat df = new DecimalFormat("#.0");
+			DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			txtA1RxLoss.setText(""+df.format(valDisp));		
 		}catch(Exception e){
 			// If the stored raw value can't be parsed, "-25" is shown. Applying without editing
@@ -696,7 +698,7 @@ private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, f
 	cGd.widthHint = 150;
 	final Text txtLabelA2 = new Text(grp, SWT.BORDER);
 	txtLabelA2.setLayoutData(cGd);
-	if(device.getDeviceHashMapDataSNMP().containsKey(keysA[2])){
+	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey(keysA[2])){
 		txtLabelA2.setText(device.getDeviceHashMapDataSNMP().get(keysA[2]));
 	}
 	cGd = new GridData();
@@ -710,12 +712,12 @@ private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, f
 	cGd.horizontalAlignment = GridData.BEGINNING;
 	final Text txtA2RxLoss = new Text(grp, SWT.BORDER);
 	txtA2RxLoss.setLayoutData(cGd);
-	if(device.getDeviceHashMapDataSNMP().containsKey(keysA[3])){
+	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey(keysA[3])){
 		try{
 			double val = Double.parseDouble(device.getDeviceHashMapDataSNMP().get(keysA[3]));
 			// Same conversion as A1: dB = (raw - 32768) / 200.
 			double valDisp = ((val - 32768) / 200.0);
-			DecimalFormat df = new DecimalFormat("#.0");
+			DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			txtA2RxLoss.setText(""+df.format(valDisp));		
 		}catch(Exception e){
 			txtA2RxLoss.setText("-25");
@@ -755,7 +757,7 @@ private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, f
 	cGd.horizontalAlignment = GridData.BEGINNING;
 	final Button btOpsOos = new Button(grp, SWT.CHECK);
 	btOpsOos.setLayoutData(cGd);
-	if(device.getDeviceHashMapDataSNMP().containsKey(keysC[0])){
+	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey(keysC[0])){
 		// Only "1" counts as checked. Any other stored value clears the box, and Apply then writes
 		// 0.
 		btOpsOos.setSelection(device.getDeviceHashMapDataSNMP().get(keysC[0]).equals("1"));
@@ -823,19 +825,25 @@ private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, f
 				double val = Double.parseDouble(txtA1RxLoss.getText());
 				// Inverse of the display conversion: raw = dB*200 + 32768, so -25.0 becomes 27768
 				// and 0.0 becomes 32768. The cast truncates toward zero, so extra decimals are
-				// dropped. Unparsable input is skipped silently and the threshold is not sent.
+				// dropped. Unparsable input reports a failed send and nothing is sent.
 				int valSet = (int)(val*200+32768);
 				data.put(keysA[1].substring(keysA[1].indexOf("_")+1),"u"+valSet);//A1 rx loss threshold
-			}catch(Exception e1){}
+			}catch(Exception e1){
+				EventManager.getEventManager().deviceEvent(device, 9, al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - "+tiModuleString+"]", false);
+				return;
+			}
 			
 			data.put(keysA[2].substring(keysA[2].indexOf("_")+1),"s"+txtLabelA2.getText());//A2 label
 			try{
 				double val = Double.parseDouble(txtA2RxLoss.getText());
-				// Same inverse as A1: raw = dB*200 + 32768, truncated to int. Invalid text leaves
-				// this key out of the set.
+				// Same inverse as A1: raw = dB*200 + 32768, truncated to int. Invalid text reports
+				// a failed send, as for A1.
 				int valSet = (int)(val*200+32768);				 
 				data.put(keysA[3].substring(keysA[3].indexOf("_")+1),"u"+valSet);//A2 rx loss threshold
-			}catch(Exception e1){}
+			}catch(Exception e1){
+				EventManager.getEventManager().deviceEvent(device, 9, al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt368")+" - "+tiModuleString+"]", false);
+				return;
+			}
 			
 			data.put(keysC[0].substring(keysC[0].indexOf("_")+1),"u"+(btOpsOos.getSelection()?"1":"0"));//OPS A out of service
 
