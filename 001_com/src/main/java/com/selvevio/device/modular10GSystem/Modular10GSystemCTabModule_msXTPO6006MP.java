@@ -895,7 +895,9 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
         // when the table was built.
         for (int i = 0; i < 6; i++) {
 
-          if (btLocAccLoopBack[i].getSelection()) {
+          if (btLocAccLoopBack[i] == null) {
+            // no checkbox for this port, nothing is written
+          } else if (btLocAccLoopBack[i].getSelection()) {
             tempOid = tabKeysControlLocalFin[0].substring(tabKeysControlLocalFin[0].indexOf("_") + 1);
             // "i2" means enabled and "i1" disabled, matching the "2" that checks the box when the
             // table is filled.
@@ -904,7 +906,9 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
             tempOid = tabKeysControlLocalFin[0].substring(tabKeysControlLocalFin[0].indexOf("_") + 1);
             data.put(tempOid + "" + i, "i1"); // DISABLED
           }
-          if (btLocTerminalLoopBack[i].getSelection()) {
+          if (btLocTerminalLoopBack[i] == null) {
+            // no checkbox for this port, nothing is written
+          } else if (btLocTerminalLoopBack[i].getSelection()) {
             tempOid = tabKeysControlLocalFin[1].substring(tabKeysControlLocalFin[1].indexOf("_") + 1);
             data.put(tempOid + "" + i, "i2"); // ENABLED
           } else {
@@ -1076,15 +1080,19 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
         for (int i = 0; i < 6; i++) {
 
           // As on the client side, "i2" is sent for checked boxes and "i1" for cleared ones, for
-          // all 6 line ports.
-          if (btLinFacillityLoop[i].getSelection()) {
+          // each line port that has a checkbox.
+          if (btLinFacillityLoop[i] == null) {
+            // no checkbox for this port, nothing is written
+          } else if (btLinFacillityLoop[i].getSelection()) {
             tempOid = tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1);
             data.put(tempOid + "" + i, "i2"); // ENABLED
           } else {
             tempOid = tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_") + 1);
             data.put(tempOid + "" + i, "i1"); // DISABLED
           }
-          if (btLinTerminalLoop[i].getSelection()) {
+          if (btLinTerminalLoop[i] == null) {
+            // no checkbox for this port, nothing is written
+          } else if (btLinTerminalLoop[i].getSelection()) {
             tempOid = tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_") + 1);
             data.put(tempOid + "" + i, "i2"); // ENABLED
           } else {
