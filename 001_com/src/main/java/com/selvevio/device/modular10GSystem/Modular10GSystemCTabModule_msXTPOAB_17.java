@@ -497,8 +497,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     TableItem tii;
     String help;
     tii = new TableItem (boosterTabCheckNames_5, SWT.NONE);
-    // Unlike the sections above, this block does not check the SNMP map for null, so a null map
-    // throws here.
+    // A missing SNMP map shows the same fallback text as missing keys.
+    if(sFMD_3.getDeviceHashMapDataSNMP() != null){
     tii.setText(0, (String)sFMD_3.getDeviceHashMapDataSNMP().getOrDefault(tabKeysCounterOscBFin[0], "unknown"));
     // A present value leaves the cell blank and lets the background carry the state. A missing
     // value shows the fallback text with no colour.
@@ -507,6 +507,11 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     tii.setBackground(1, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]) != null ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1])).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
     tii.setText(2, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]) == null ? "unknonw" : "");
     tii.setBackground(2, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]) != null ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2])).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
+    }else{
+      tii.setText(0, "unknown");
+      tii.setText(1, "unknonw");
+      tii.setText(2, "unknonw");
+    }
     
     for (int i = 0; i < boosterTabCheckNames_5.getColumnCount (); i++) boosterTabCheckNames_5.getColumn (i).pack ();
     boosterTabCheckNames_5.setLayoutData(boosterTabCheckNamesGD_5);
@@ -748,8 +753,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     final Button btBoosterGainAdjustment = new Button(boosterGroup_1_1, SWT.CHECK);
     btBoosterGainAdjustment.setLayoutData(boosterGridDataGL_1_1);
     // The check box is ticked only for "2"; "1", any other value or a missing key leaves it
-    // unticked. The SNMP map is not checked for null here.
-    btBoosterGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0") != null) ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0")).equals("2") ? true : false : false);
+    // unticked. A missing SNMP map also leaves it unticked.
+    btBoosterGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0") != null) ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0")).equals("2") ? true : false : false);
     
     boosterGridDataGL_1_1 = new GridData();
     boosterGridDataGL_1_1.grabExcessHorizontalSpace = true;
@@ -894,8 +899,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       final Button btPreAmpGainAdjustment = new Button(boosterGroup_2_1, SWT.CHECK);
       btPreAmpGainAdjustment.setLayoutData(boosterGridDataGL_1_1);
       
-      // As with the Booster check box, only "2" ticks it. The map is not checked for null.
-      btPreAmpGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0") != null) ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0")).equals("2") ? true : false : false);
+      // As with the Booster check box, only "2" ticks it. A missing map leaves it unticked.
+      btPreAmpGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0") != null) ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0")).equals("2") ? true : false : false);
       
       boosterGridDataGL_1_1 = new GridData();
       boosterGridDataGL_1_1.grabExcessHorizontalSpace = false;
@@ -909,7 +914,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       final Button btPreAmpInputSpanLoss = new Button(boosterGroup_2_1, SWT.CHECK);
       btPreAmpInputSpanLoss.setLayoutData(boosterGridDataGL_1_1);
       
-      btPreAmpInputSpanLoss.setSelection((sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0") != null) ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0")).equals("2") ? true : false : false);
+      btPreAmpInputSpanLoss.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0") != null) ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0")).equals("2") ? true : false : false);
       
       boosterGridDataGL_1_1 = new GridData();
       boosterGridDataGL_1_1.grabExcessHorizontalSpace = true;
