@@ -1331,6 +1331,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 			    		EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("msg.txt36") + " [" + al.bundle.getString("msg.txt12")+ " - "+tiModuleString+"]", false);
 						final HashMap<String, String> data = new HashMap<String, String>();
 						for (int i = 0; i < clientPortNoFin; i++) {
+								if (btLocAccLoopBack[i] == null) continue;
 								if (btLocAccLoopBack[i].getSelection()) {
 									// Strips the "slotN_" prefix to get the raw OID, then appends
 									// the port index. The "i" prefix marks an integer value for
@@ -1615,15 +1616,19 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 						final HashMap<String, String> data = new HashMap<String, String>();
 						// Each line port sends both loop settings.
 						for (int i = 0; i < linePortNoFin; i++) {
-							if (btLinLoop[i].getSelection()) {
-								data.put(tabLineContKeys[0].substring(tabLineContKeys[0].indexOf("_") + 1)+ i, "i2");
-							}else{
-								data.put(tabLineContKeys[0].substring(tabLineContKeys[0].indexOf("_") + 1)+ i, "i1");
+							if (btLinLoop[i] != null) {
+								if (btLinLoop[i].getSelection()) {
+									data.put(tabLineContKeys[0].substring(tabLineContKeys[0].indexOf("_") + 1)+ i, "i2");
+								}else{
+									data.put(tabLineContKeys[0].substring(tabLineContKeys[0].indexOf("_") + 1)+ i, "i1");
+								}
 							}
-							if (btLinXFILoop[i].getSelection()) {
-								data.put(tabLineContKeys[1].substring(tabLineContKeys[1].indexOf("_") + 1)+ i, "i2");
-							}else{
-								data.put(tabLineContKeys[1].substring(tabLineContKeys[1].indexOf("_") + 1)+ i, "i1");
+							if (btLinXFILoop[i] != null) {
+								if (btLinXFILoop[i].getSelection()) {
+									data.put(tabLineContKeys[1].substring(tabLineContKeys[1].indexOf("_") + 1)+ i, "i2");
+								}else{
+									data.put(tabLineContKeys[1].substring(tabLineContKeys[1].indexOf("_") + 1)+ i, "i1");
+								}
 							}
 						}
 						if(linePortNoFin==2){
