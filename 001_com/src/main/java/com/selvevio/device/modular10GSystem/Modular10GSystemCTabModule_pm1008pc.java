@@ -973,8 +973,8 @@ public class Modular10GSystemCTabModule_pm1008pc {
          			 		for(int i=0;i<8;i++){
          			 			// Every index 0..7 is read, but a button exists only where the
          			 			// cached SNMP data held a value for that port. A port shown as
-         			 			// "unknown" leaves a null slot here, and that null is
-         			 			// dereferenced.
+         			 			// "unknown" leaves a null slot here, and that port is skipped.
+         			 			if(btLocAccLoopBack[i]!=null)
          			 			if(btLocAccLoopBack[i].getSelection()){
          			 				
          			 				// Only the part after the "slot<n>_" prefix is sent, so the
@@ -985,6 +985,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
          			 			}else{
          			 				data.put(finalOidArray1[0].substring(finalOidArray1[0].indexOf("_")+1)+i, "i1");
          			 			}
+         			 			if(btLocTerminalLoopBack[i]!=null)
          			 			if(btLocTerminalLoopBack[i].getSelection()){
           			 				data.put(finalOidArray1[1].substring(finalOidArray1[1].indexOf("_")+1)+i, "i2");
           			 			}else{
@@ -1175,17 +1176,20 @@ public class Modular10GSystemCTabModule_pm1008pc {
          			 		for(int i=0;i<2;i++){
          			 			// As in the client table, all three rows for both line ports are
          			 			// read, and a row whose data was missing has a null button.
+         			 			if(btOtxVlhRestart[i]!=null)
          			 			if(btOtxVlhRestart[i].getSelection()){
          			 				
          			 				data.put(finalOidArray2[0].substring(finalOidArray2[0].indexOf("_")+1)+i, "i2");
          			 			}else{
          			 				data.put(finalOidArray2[0].substring(finalOidArray2[0].indexOf("_")+1)+i, "i1");
          			 			}
+         			 			if(btLinFacillityLoop[i]!=null)
          			 			if(btLinFacillityLoop[i].getSelection()){
           			 				data.put(finalOidArray2[1].substring(finalOidArray2[1].indexOf("_")+1)+i, "i2");
           			 			}else{
           			 				data.put(finalOidArray2[1].substring(finalOidArray2[1].indexOf("_")+1)+i, "i1");
           			 			}
+         			 			if(btLinTerminalLoop[i]!=null)
          			 			if(btLinTerminalLoop[i].getSelection()){
            			 				data.put(finalOidArray2[2].substring(finalOidArray2[2].indexOf("_")+1)+i, "i2");
            			 			}else{
@@ -1572,7 +1576,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 				cbItuChannelLineStart[i / 11].setItems(items);
 				cbItuChannelLineStart[i / 11].setLayoutData(linStartGd);
 				// value
-				if (device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11)) && (((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("TLH") != -1 || ((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("tlh") != -1 || ((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("Tunable") != -1 || ((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("tunable") != -1)) {
+				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11)) && (((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("TLH") != -1 || ((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("tlh") != -1 || ((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("Tunable") != -1 || ((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("tunable") != -1)) {
 					cbItuChannelLineStart[i / 11].setEnabled(true);
 				} else {
 					cbItuChannelLineStart[i / 11].setEnabled(false);
@@ -1778,8 +1782,10 @@ public class Modular10GSystemCTabModule_pm1008pc {
 
 				for (int i = 0; i < tabKeysConfigClientFinal.length; i++) {
 					for (int j = 0; j < 8; j++) {
-						// Unlike the client rows, these keys are written for all eight clients
-						// without a containsKey check.
+						// As with the client rows, a client is written only when its value is
+						// already in the cache.
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFinal[i] + j) == null)
+							continue;
 						if (btLaserShutdonw[j].getSelection()) {
 							configData.put(tabKeysConfigClientFinal[i].substring(tabKeysConfigClientFinal[i].indexOf("_") + 1) + j, "u" + DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFinal[i] + j), 0, 1));
 						} else {
@@ -1797,7 +1803,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 						val = DeviceGetSetDataSNMP.set10GBit(val, 2, btDccEnabel[0].getSelection() ? 1 : 0);
 						otherData.put(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1), "u" + val);
 					} else if (i == 1) {
-						String val = clientData.containsKey(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)) ? clientData.get(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
+						String val = lineData.containsKey(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)) ? lineData.get(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
 						val = DeviceGetSetDataSNMP.set10GBit(val, 4, btAutomaticLineSwitch[0].getSelection() ? 1 : 0);
 						otherData.put(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1), "u" + val);
 					} else if (i == 2) {
@@ -2182,11 +2188,11 @@ public class Modular10GSystemCTabModule_pm1008pc {
 					}
 					
 					Combo c = (Combo)e.widget;
-					// The "sel" data is not set when the combo is created, so on the first
-					// selection this cast meets null and throws before any counter changes.
+					// The "sel" data is not set when the combo is created, so the first
+					// selection always counts as a change.
 					// Afterwards it keeps repeat selections of the same protocol from resetting
 					// the counters.
-					if((Integer)c.getData("sel")!=c.getSelectionIndex()) {
+					if(c.getData("sel")==null || (Integer)c.getData("sel")!=c.getSelectionIndex()) {
 						if(c.getSelectionIndex()==0) {
 							// Free slots per protocol, the same for both lines: Not used 0, GBE
 							// and GFC 2, 2GFC 3, 4GFC 6, OC48 4, OC12 1. Assignments made under
@@ -2677,7 +2683,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 					}
 					
 					Combo c = (Combo)e.widget;
-					if((Integer)c.getData("sel")!=c.getSelectionIndex()) {
+					if(c.getData("sel")==null || (Integer)c.getData("sel")!=c.getSelectionIndex()) {
 						if(c.getSelectionIndex()==0) {
 							ptTsLeft1[ptFin].setText("0");
 							ptTsLeft1[ptFin].setData("cnt", 0);
