@@ -1133,8 +1133,7 @@ public class Modular10GSystemCTabModule_pm253 {
 			}
 		}
 		// Each array has one widget per client port. An entry stays null when its cache value is
-		// missing. The Apply handler dereferences all three entries, so a missing value there
-		// raises a NullPointerException.
+		// missing. The Apply handler skips null entries, so nothing is written for those cells.
 		final Button[] btLocAccLoopBack = new Button[3];
 		final Button[] btLocOfS = new Button[3];
 		final Button[] btLocSFPoff = new Button[3];
@@ -1268,38 +1267,38 @@ public class Modular10GSystemCTabModule_pm253 {
 				for (int i = 0; i < 3; i++) {
 					// Out-of-service goes into data. SFP-off, loopback and protocol go into data1.
 					// data is written before the wait and data1 after it.
-					if (btLocOfS[i].getSelection()) {
+					if (btLocOfS[i] != null && btLocOfS[i].getSelection()) {
 						data.put(tabKeysControlLocalFin[1].substring(tabKeysControlLocalFin[1]
 								.indexOf("_") + 1) + i, "i2");
-					} else {
+					} else if (btLocOfS[i] != null) {
 						data.put(tabKeysControlLocalFin[1].substring(tabKeysControlLocalFin[1]
 								.indexOf("_") + 1) + i, "i1");
 					}
-					if (btLocSFPoff[i].getSelection()) {
+					if (btLocSFPoff[i] != null && btLocSFPoff[i].getSelection()) {
 						data1.put(tabKeysControlLocalFin[2]
 								.substring(tabKeysControlLocalFin[2]
 										.indexOf("_") + 1) + i, "i2");
-					} else {
+					} else if (btLocSFPoff[i] != null) {
 						data1.put(tabKeysControlLocalFin[2]
 								.substring(tabKeysControlLocalFin[2]
 										.indexOf("_") + 1) + i, "i1");
 					}
-					if (btLocAccLoopBack[i].getSelection()) {
+					if (btLocAccLoopBack[i] != null && btLocAccLoopBack[i].getSelection()) {
 						data1.put(tabKeysControlLocalFin[0]
 								.substring(tabKeysControlLocalFin[0]
 										.indexOf("_") + 1) + i, "i2");
-					} else {
+					} else if (btLocAccLoopBack[i] != null) {
 						data1.put(tabKeysControlLocalFin[0]
 								.substring(tabKeysControlLocalFin[0]
 										.indexOf("_") + 1) + i, "i1");
 					}
 					// If the protocol combo shows neither GFC nor GBE (OC48 or blank), nothing is
 					// put in data1, so the device keeps its value.
-					if (cbLocProt[i].getText().equals("GFC")) {
+					if (cbLocProt[i] != null && cbLocProt[i].getText().equals("GFC")) {
 						data1.put(tabKeysControlLocalFin[3]
 								.substring(tabKeysControlLocalFin[3]
 										.indexOf("_") + 1) + i, "i2");
-					} else if (cbLocProt[i].getText().equals("GBE")) {
+					} else if (cbLocProt[i] != null && cbLocProt[i].getText().equals("GBE")) {
 						data1.put(tabKeysControlLocalFin[3]
 								.substring(tabKeysControlLocalFin[3]
 										.indexOf("_") + 1) + i, "i1");
@@ -1521,7 +1520,7 @@ public class Modular10GSystemCTabModule_pm253 {
 			}
 		}
 		// These arrays are sized by the line-port count. Entries are null where a cell's value was
-		// missing, and the line Apply handler then fails on them.
+		// missing, and the line Apply handler skips those entries.
 		final Button[] btLinAccLoopBack = new Button[linePortNo];
 		final Button[] btLinOfS = new Button[linePortNo];
 		final Button[] btLinSFPoff = new Button[linePortNo];
@@ -1609,29 +1608,29 @@ public class Modular10GSystemCTabModule_pm253 {
 				// This follows the same split as the client Apply: out-of-service in data, then a
 				// wait, then SFP-off and loopback in data1.
 				for (int i = 0; i < linePortNo; i++) {
-					if (btLinOfS[i].getSelection()) {
+					if (btLinOfS[i] != null && btLinOfS[i].getSelection()) {
 						data.put(tabKeysControlLineFin[1]
 								.substring(tabKeysControlLineFin[1]
 										.indexOf("_") + 1) + i, "i2");
-					} else {
+					} else if (btLinOfS[i] != null) {
 						data.put(tabKeysControlLineFin[1]
 								.substring(tabKeysControlLineFin[1]
 										.indexOf("_") + 1) + i, "i1");
 					}
-					if (btLinSFPoff[i].getSelection()) {
+					if (btLinSFPoff[i] != null && btLinSFPoff[i].getSelection()) {
 						data1.put(tabKeysControlLineFin[2]
 								.substring(tabKeysControlLineFin[2]
 										.indexOf("_") + 1) + i, "i2");
-					} else {
+					} else if (btLinSFPoff[i] != null) {
 						data1.put(tabKeysControlLineFin[2]
 								.substring(tabKeysControlLineFin[2]
 										.indexOf("_") + 1) + i, "i1");
 					}
-					if (btLinAccLoopBack[i].getSelection()) {
+					if (btLinAccLoopBack[i] != null && btLinAccLoopBack[i].getSelection()) {
 						data1.put(tabKeysControlLineFin[0]
 								.substring(tabKeysControlLineFin[0]
 										.indexOf("_") + 1) + i, "i2");
-					} else {
+					} else if (btLinAccLoopBack[i] != null) {
 						data1.put(tabKeysControlLineFin[0]
 								.substring(tabKeysControlLineFin[0]
 										.indexOf("_") + 1) + i, "i1");
