@@ -539,7 +539,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 			btCais[i].setLayoutData(cGd);
 			// Entry i reads bit i of the shared Cais/Csf value. This matches the bits written on
 			// apply.
-			if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysCais[i]), i)==1)
+			if(device.getDeviceHashMapDataSNMP()!=null && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysCais[i]), i)==1)
 				btCais[i].setSelection (true);
 		}
 		
@@ -601,7 +601,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 				// Label input is capped at 16 characters. A missing value shows as empty and is
 				// sent as "s" plus empty text on apply.
 				txtLabel[i].setTextLimit(16);
-				txtLabel[i].setText(device.getDeviceHashMapDataSNMP().get(keysC[i])!=null ? (String) device.getDeviceHashMapDataSNMP().get(keysC[i]) : "");				
+				txtLabel[i].setText(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keysC[i])!=null ? (String) device.getDeviceHashMapDataSNMP().get(keysC[i]) : "");				
 			}
 			else if(i==2 || i==3){
 				
@@ -612,7 +612,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 				btC[i-2].setLayoutData(cGd);			
 				
 				// The XFP/FFI OFF box reflects bit 0 of its OID's value.
-				if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysC[i]), 0)==1)
+				if(device.getDeviceHashMapDataSNMP()!=null && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysC[i]), 0)==1)
 					btC[i-2].setSelection (true);
 			}
 			else if(i==4 || i==5){
@@ -625,7 +625,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 				
 				
 				// The SBS Tone box reflects bit 3 of the same value as the OFF box two rows above.
-				if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysC[i]), 3)==1)
+				if(device.getDeviceHashMapDataSNMP()!=null && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysC[i]), 3)==1)
 					btSbs[i-4].setSelection (true);
 			}
 			
