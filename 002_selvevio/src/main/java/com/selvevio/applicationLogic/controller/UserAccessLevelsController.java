@@ -85,20 +85,27 @@ public class UserAccessLevelsController {
 	public UserAccessLevel updateUserAccessLevel(UserAccessLevel ual) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		List<UserAccessLevelAppsPermissions> updatedList = new ArrayList<>();
-		ual.getAppsPermissions().forEach(appPermission -> {
-			int naviItemId = appPermission.getNavigationItem().getId();
-			NavigationItem naviItemDB = NavigationItemsController.getNaviItemsController()
-					.getNavigationItemById(naviItemId);
-			appPermission.setNavigationItem(naviItemDB);
-			UserAccessLevelAppsPermissions updated = entitymanager.merge(appPermission);
-			updatedList.add(updated);
-		});
-		ual.setAppsPermissions(updatedList);
-		UserAccessLevel merged = entitymanager.merge(ual);
-		entitymanager.flush();
-		entitymanager.getTransaction().commit();
-		return merged;
+		try {
+			List<UserAccessLevelAppsPermissions> updatedList = new ArrayList<>();
+			ual.getAppsPermissions().forEach(appPermission -> {
+				int naviItemId = appPermission.getNavigationItem().getId();
+				NavigationItem naviItemDB = NavigationItemsController.getNaviItemsController()
+						.getNavigationItemById(naviItemId);
+				appPermission.setNavigationItem(naviItemDB);
+				UserAccessLevelAppsPermissions updated = entitymanager.merge(appPermission);
+				updatedList.add(updated);
+			});
+			ual.setAppsPermissions(updatedList);
+			UserAccessLevel merged = entitymanager.merge(ual);
+			entitymanager.flush();
+			entitymanager.getTransaction().commit();
+			return merged;
+		} catch (RuntimeException e) {
+			if (entitymanager.getTransaction().isActive()) {
+				entitymanager.getTransaction().rollback();
+			}
+			throw e;
+		}
 	}
 
 	/**
@@ -122,6 +129,11 @@ public class UserAccessLevelsController {
 
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
+			EntityTransaction transaction = getEntityTransaction();
+			if (transaction.isActive()) {
+				transaction.rollback();
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -133,7 +145,7 @@ public class UserAccessLevelsController {
 	 *                  permissions removed; otherwise the users get the User level
 	 */
 	public void removeUserAccessLevel(UserAccessLevel ual, boolean clearData) {
-		// All failures are only debug-logged, and an open transaction is not rolled back here.
+		// All failures are debug-logged, an open transaction is rolled back, and the failure is rethrown.
 		// With clearData, the deleted level's permissions are removed. Without it, affected users
 		// fall back to the predefined User level, or to null if that level does not exist.
 		try {
@@ -169,6 +181,11 @@ public class UserAccessLevelsController {
 			entitymanager.getTransaction().commit();
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
+			EntityTransaction transaction = getEntityTransaction();
+			if (transaction.isActive()) {
+				transaction.rollback();
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
