@@ -294,7 +294,7 @@ public class Users implements Serializable {
 			return false;
 		}
 		
-		boolean isAdmin = UserAccessLevelsController.getUserAccessLevelsController().isAdmin(this.getUserAccessLevel().getName());
+		boolean isAdmin = this.getUserAccessLevel() != null && UserAccessLevelsController.getUserAccessLevelsController().isAdmin(this.getUserAccessLevel().getName());
 		if(isAdmin) {
 			Interval interval = new Interval(this.lastFailedLoginAttempt.getTime(), new java.util.Date().getTime());
 			UsersAccessConfiguration config = UsersAccessConfigController.getUsersAccessConfigController().getAccessConfiguration();
