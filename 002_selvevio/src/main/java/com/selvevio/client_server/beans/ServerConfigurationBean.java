@@ -92,7 +92,7 @@ public class ServerConfigurationBean implements ServerConfiguration{
 	 */
 	public Properties getServerProperties(boolean encrypted, boolean shadowPasswords) {
 		try{
-			if(encrypted)
+			if(encrypted || shadowPasswords)
 				return ServerSettings.getServerSettingsInstance().getEncryptedConfiguration(shadowPasswords);
 			else		
 				return ServerSettings.getServerSettingsInstance().getConfiguration();
