@@ -82,7 +82,7 @@ public final class MqttBroker {
                 broker=null;
             }
         }
-        else isStarted=true;
+        else isStarted = broker!=null;
 
         return isStarted;
     }
