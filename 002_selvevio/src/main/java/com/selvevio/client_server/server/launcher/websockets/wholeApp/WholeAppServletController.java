@@ -95,20 +95,22 @@ public class WholeAppServletController {
 
 							// The filter runs after the delay, so sockets added for this login
 							// meanwhile are kept.
-							List<WholeAppSocket> filtered = socketsList.stream().filter(s -> s != socket)
-									.collect(Collectors.toList());
+							synchronized (socketsList) {
+								List<WholeAppSocket> filtered = socketsList.stream().filter(s -> s != socket)
+										.collect(Collectors.toList());
 
-							if (filtered.isEmpty()) {
-								if (UserManager.getUserManager().isUserRegistered(login)) {
-									UserManager.getUserManager().unregisterUser(login);
+								if (filtered.isEmpty()) {
+									if (UserManager.getUserManager().isUserRegistered(login)) {
+										UserManager.getUserManager().unregisterUser(login);
+									}
+									usersSockets.remove(login);
+									usersInformed.remove(login);
+								} else {
+									// The stored list is refilled in place so other holders of it see
+									// the change.
+									usersSockets.get(login).clear();
+									usersSockets.get(login).addAll(filtered);
 								}
-								usersSockets.remove(login);
-								usersInformed.remove(login);
-							} else {
-								// The stored list is refilled in place so other holders of it see
-								// the change.
-								usersSockets.get(login).clear();
-								usersSockets.get(login).addAll(filtered);
 							}
 						} catch (Exception e) {
 							NmpLogManager.getLogManager().debugLog(e);

@@ -82,16 +82,18 @@ public class WholeAppServletController {
 					// wait 5s before updating the user's connections; if none are left,
 					// the user gets unregistered
 					Thread.sleep(delay);
-					List<WholeAppSocket> filtered = socketsList.stream().filter(s -> s != socket).collect(Collectors.toList());
-					if (filtered.isEmpty()) {
-						if (UserManager.getUserManager().isUserRegistered(login)) {
-							UserManager.getUserManager().unregisterUser(login);
+					synchronized (socketsList) {
+						List<WholeAppSocket> filtered = socketsList.stream().filter(s -> s != socket).collect(Collectors.toList());
+						if (filtered.isEmpty()) {
+							if (UserManager.getUserManager().isUserRegistered(login)) {
+								UserManager.getUserManager().unregisterUser(login);
+							}
+							usersSockets.remove(login);
+							usersInformed.remove(login);
+						} else {
+							usersSockets.get(login).clear();
+							usersSockets.get(login).addAll(filtered);
 						}
-						usersSockets.remove(login);
-						usersInformed.remove(login);
-					} else {
-						usersSockets.get(login).clear();
-						usersSockets.get(login).addAll(filtered);
 					}
 				} catch (Exception e) {
 					NmpLogManager.getLogManager().debugLog(e);
