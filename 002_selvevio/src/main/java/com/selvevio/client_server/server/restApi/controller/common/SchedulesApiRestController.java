@@ -63,6 +63,7 @@ public class SchedulesApiRestController {
             return scheduleDefinition.getAsJsonObject().build().toString();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             return null;
         }
     }
@@ -158,6 +159,7 @@ public class SchedulesApiRestController {
             return scheduleDefinition.getAsJsonObject().build().toString();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             return null;
         }
     }
@@ -184,6 +186,7 @@ public class SchedulesApiRestController {
             return null;
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             return null;
         }
     }
@@ -244,6 +247,7 @@ public class SchedulesApiRestController {
             return task.getAsJsonObject().build().toString();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             return null;
         }
     }
@@ -260,6 +264,7 @@ public class SchedulesApiRestController {
             return scheduleTask.getAsJsonObject().build().toString();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             return null;
         }
     }
@@ -284,6 +289,7 @@ public class SchedulesApiRestController {
             return null;
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             return null;
         }
     }
