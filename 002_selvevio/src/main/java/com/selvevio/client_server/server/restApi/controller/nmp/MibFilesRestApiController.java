@@ -163,8 +163,8 @@ public class MibFilesRestApiController {
 			if (!filesDirectory.exists()) {
 				filesDirectory.mkdir();
 			} else {
-				// delete only removes an empty directory, so existing files stay in place.
-				filesDirectory.delete();
+				// The existing directory and its files are removed, so only the new upload remains.
+				ExternalPageManager.deleteDirectory(filesDirectory);
 				filesDirectory.mkdir();
 			}
 			
@@ -187,7 +187,7 @@ public class MibFilesRestApiController {
 
 			response.setStatus(200);
 
-			// The response lists the whole directory, including files kept from before.
+			// The response lists the whole directory.
 			return this.getMibFiles(filesDirectoryPath, mainFileName);
 		} catch (Exception e) {
 			response.setStatus(500);
