@@ -48,7 +48,7 @@ public class Topology {
   public NodeTopology updateTopologyData(@RequestPart(name = "json", value = "json") NodeTopology topology,
       @RequestPart(name = "image", required = false, value = "") MultipartFile file,
       @RequestParam(name = "view-type", defaultValue = "") int viewType,
-      @RequestParam(name = "remove-old-image", defaultValue = "") boolean removeOldImage,
+      @RequestParam(name = "remove-old-image", defaultValue = "false") boolean removeOldImage,
       HttpServletResponse response) {
     return null;
   }

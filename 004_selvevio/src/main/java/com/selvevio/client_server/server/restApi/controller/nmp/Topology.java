@@ -93,7 +93,7 @@ public class Topology {
             produces = {"application/json;charset=UTF-8"},
             consumes = {"application/json", "multipart/form-data"}
     )
-    public NodeTopology updateTopologyData(@RequestPart(value = "json") NodeTopology topology, @RequestPart(required = false,value = "image",name = "image") MultipartFile file, @RequestParam(name = "remove-old-image", defaultValue = "") boolean removeOldImage, HttpServletResponse res) {
+    public NodeTopology updateTopologyData(@RequestPart(value = "json") NodeTopology topology, @RequestPart(required = false,value = "image",name = "image") MultipartFile file, @RequestParam(name = "remove-old-image", defaultValue = "false") boolean removeOldImage, HttpServletResponse res) {
         try {
             TopologyController ctrl = TopologyController.getTopologyController();
             ctrl.storeNodeTopologyImage(file, topology.getNodeId(), removeOldImage);
