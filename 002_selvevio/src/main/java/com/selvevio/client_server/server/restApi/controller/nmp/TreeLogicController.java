@@ -92,8 +92,10 @@ public class TreeLogicController {
 
         } catch (CloneNotSupportedException e) {
             NmpLogManager.getLogManager().debugLog(e);
+            throw new CustomException(HttpStatus.INTERNAL_SERVER_ERROR);
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            throw new CustomException(HttpStatus.INTERNAL_SERVER_ERROR);
         }
     }
 
