@@ -156,8 +156,8 @@ public class AlarmEventsCenter {
             @RequestParam(name = "DP_CLASSES", required = false, defaultValue = "") String[] dpClassesNames,
             @RequestParam(name = "CHART_CATEGORY_KEY", required = false)  String chartCategoryKey) 
     {
-    	Timestamp timestampFrom = new Timestamp(from.getTimeInMillis());
-		Timestamp timestampTo = new Timestamp(to.getTimeInMillis());
+    	Timestamp timestampFrom = from != null ? new Timestamp(from.getTimeInMillis()) : null;
+		Timestamp timestampTo = to != null ? new Timestamp(to.getTimeInMillis()) : null;
 
     	List<Long> rulesIds = null;
     	

@@ -367,10 +367,9 @@ public class AlarmEventsCenter {
 			 @RequestParam(name = "FETCH_ALARMS", required = false, defaultValue="false") boolean fetchAlarms,
 			 @RequestParam(name = "DP_CLASSES", required = false, defaultValue="") String[] dpClassesNames,
 			 @RequestParam(name = "CHART_CATEGORY_KEY", required = false) String chartCategoryKey) {
-		 // Both dates are converted to timestamps before any lookup, so a missing DATE_FROM or
-		 // DATE_TO fails here.
-		 Timestamp timestampFrom = new Timestamp(fromCal.getTimeInMillis());
-		 Timestamp timestampTo = new Timestamp(toCal.getTimeInMillis());
+		 // A missing DATE_FROM or DATE_TO gives a null timestamp: no time filter.
+		 Timestamp timestampFrom = fromCal != null ? new Timestamp(fromCal.getTimeInMillis()) : null;
+		 Timestamp timestampTo = toCal != null ? new Timestamp(toCal.getTimeInMillis()) : null;
 		 
 			List<Long> rulesIds = null;
 			SmartOfficeNode foundNode = SmartOfficeModelController.getSmartOfficeModelController().findNodeById(selectedNode);
