@@ -52,7 +52,7 @@ public class WrapperDataPointAll {
             return Objects.equals((this.dataPoint).getName(),(that.dataPoint).getName()) &&
                     Objects.equals(this.dataPoint.getDataPointClassName(), that.dataPoint.getDataPointClassName());
         }
-        else if(this.dataPoint instanceof DataPointMqttTopic){
+        else if(this.dataPoint instanceof DataPointMqttTopic && that.dataPoint instanceof DataPointMqttTopic){
             DataPointMqttTopic thisDataPoint = (DataPointMqttTopic) this.dataPoint;
             DataPointMqttTopic thatDataPoint = (DataPointMqttTopic) that.dataPoint;
             return Objects.equals(thisDataPoint.getName(), thatDataPoint.getName());
