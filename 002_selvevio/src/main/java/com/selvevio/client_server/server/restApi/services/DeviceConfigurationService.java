@@ -157,11 +157,11 @@ public class DeviceConfigurationService {
 	 */
 	public void receiveDeviceData(final String actionPath, final DeviceObject device, final String contextUser) {
 		final DeviceHttpGetSetData httpClient = new DeviceHttpGetSetData(device);
-		// Counter and timer are service fields, so a second call reassigns them while an earlier
-		// task is still running.
+		// Each call polls with its own counter and timer; the service fields only keep the latest.
 		noDataCounter = 5;
-		testerTimer = new Timer("G6 Action Status Tester");
-		testerTimerTask = new TimerTask() {
+		final Timer timer = testerTimer = new Timer("G6 Action Status Tester");
+		final TimerTask task = testerTimerTask = new TimerTask() {
+			private int noDataCounter = 5;
 
 			@Override
 			public void run() {
@@ -178,9 +178,8 @@ public class DeviceConfigurationService {
 						sendData(log, contextUser);
 						if (log.toLowerCase().indexOf("end of action command") != -1
 								|| log.toLowerCase().indexOf("end of action response") != -1) {
-							// Cancelling the task stops later runs, but the timer thread itself is
-							// left alive.
-							testerTimerTask.cancel();
+							// Cancelling the timer stops later runs and ends its thread.
+							timer.cancel();
 							testerTimerTask = null;
 						}
 					} else
@@ -188,18 +187,20 @@ public class DeviceConfigurationService {
 
 					if (noDataCounter == 0) {
 						sendData("Log file could not be loaded!", contextUser);
-						testerTimerTask.cancel();
+						timer.cancel();
 						testerTimerTask = null;
 					}
 				} catch (Exception e) {
 					NmpLogManager.getLogManager().debugLog(e);
 				}
+				if (actionPath.equals("last_update_log"))
+					timer.cancel();
 			}
 		};
 		if (actionPath.equals("last_update_log"))
-			testerTimer.schedule(testerTimerTask, 100);
+			timer.schedule(task, 100);
 		else
-			testerTimer.schedule(testerTimerTask, 100, 1000);
+			timer.schedule(task, 100, 1000);
 	}
 
 	/**
