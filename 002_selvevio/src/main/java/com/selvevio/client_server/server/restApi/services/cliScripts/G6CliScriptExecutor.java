@@ -16,10 +16,13 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.io.IOUtils;
 
 public class G6CliScriptExecutor extends CliScriptExecutor {
+
+	private final AtomicInteger pendingTasks = new AtomicInteger();
 
 	/**
 	 * Constructor of G6CliScriptExecutor class.
@@ -90,14 +93,14 @@ public class G6CliScriptExecutor extends CliScriptExecutor {
 						CliScriptServletController.getInstance().updateCliScriptTableStatus(ipAddr, "actionState", CliActionStates.ERROR);
 					}
 					CliScriptServletController.getInstance().updateCliScriptProgress(-1);
-					// Only the last running task, with an empty queue, ends the procedure. Each
-					// task counts itself as active while it runs, so the check is for 1, not 0.
-					if(threadPool.getQueue().size() == 0 && threadPool.getActiveCount() == 1) {
+					// Only the last task still pending ends the procedure.
+					if(pendingTasks.decrementAndGet() == 0) {
 						stopProcedure();
 					}
 				}
 			}			
 		};
+		pendingTasks.incrementAndGet();
 		threadPool.execute(task);
 	}
 	
@@ -204,7 +207,7 @@ public class G6CliScriptExecutor extends CliScriptExecutor {
 		} while (inProgress && !executed);
 		if(executed) {
 			if(executionStatus && noStatus == false) return EXECUTED_CORRECTLY;
-			else if(executionStatus && noStatus) return EXECUTED_NO_STATUS;
+			else if(noStatus) return EXECUTED_NO_STATUS;
 			else return EXECUTED_WITH_ERRORS;
 		}
 		else return EXECUTED_NO_STATUS;
