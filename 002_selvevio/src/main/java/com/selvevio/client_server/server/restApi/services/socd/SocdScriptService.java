@@ -420,6 +420,7 @@ public class SocdScriptService {
                     List<PolyPoint> polyPoints = densityPlotTemplate.getPolyPoints();
                     List<DensityPlotPoint> points = new ArrayList<>();
                     DensityPlot densityPlot = new DensityPlot();
+                    boolean areaMatched = false;
 
                     for (PolyPoint polyPoint : polyPoints) {
                         String areaName = polyPoint.getAreaName();
@@ -450,13 +451,16 @@ public class SocdScriptService {
                                     densityPoint.setParentDensityPlot(densityPlot);
                                     points.add(densityPoint);
                                 }
-                                densityPlot.setLocation(backgroundName);
-                                densityPlot.setName(densityPlotName);
-                                densityPlot.setPoints(points);
-                                densityPlot.setDensityPlotPointConfiguration(plotPointConfig);
-                                DensityPlotsEntityController.getDensityPlotsController().addDensityPlotModel(densityPlot);
+                                areaMatched = true;
                             }
                         }
+                    }
+                    if (areaMatched) {
+                        densityPlot.setLocation(backgroundName);
+                        densityPlot.setName(densityPlotName);
+                        densityPlot.setPoints(points);
+                        densityPlot.setDensityPlotPointConfiguration(plotPointConfig);
+                        DensityPlotsEntityController.getDensityPlotsController().addDensityPlotModel(densityPlot);
                     }
                 }
             }

@@ -527,6 +527,7 @@ public class SocdScriptService {
                 List<PolyPoint> polyPoints = densityPlotTemplate.getPolyPoints();
                 List<DensityPlotPoint> points = new ArrayList<>();
                 DensityPlot densityPlot = new DensityPlot();
+                boolean areaMatched = false;
 
                 for (PolyPoint polyPoint : polyPoints) {
                     String areaName = polyPoint.getAreaName();
@@ -546,9 +547,8 @@ public class SocdScriptService {
                         areaNode = roomNode.findChildByLabel(areaName);
                     }
 
-                    // A plot is only handed over if at least one poly point resolves to an area.
-                    // The same DensityPlot instance, holding the growing points list, is passed to
-                    // addDensityPlotModel again for every further resolved point.
+                    // A plot is only handed over if at least one poly point resolves to an area,
+                    // once, after all its points are collected.
                     if (areaNode != null) {
                         List<DataPoint> areaDps = areaNode.getAssignedDataPoints();
                         // Only data points with saveHistory set are used, so saveDatapointsHistory
@@ -575,20 +575,22 @@ public class SocdScriptService {
                             densityPoint.setPointRadius(polyPoint.getPointRadius());
                             points.add(densityPoint);
                         }
-
-                        densityPlot.setFileName(location);
-                        // Always stored as version "1.0.1".
-                        densityPlot.setVersion("1.0." + "1");
-                        densityPlot.setCreatedBy("socd-config-guide");
-                        densityPlot.setName(densityPlotName);
-                        densityPlot.setExtension(densityPlotTemplate.getExtension());
-                        densityPlot.setPoints(points);
-                        densityPlot.setDensityPlotPointConfiguration(plotPointConfig);
-                        densityPlot.setImageWidth(String.valueOf(densityPlotTemplate.getWidth()));
-                        densityPlot.setImageHeight(String.valueOf(densityPlotTemplate.getHeight()));
-                        DensityPlotsEntityController densityPlotController = DensityPlotsEntityController.getDensityPlotsController();
-                        densityPlotController.addDensityPlotModel(densityPlot);
+                        areaMatched = true;
                     }
+                }
+                if (areaMatched) {
+                    densityPlot.setFileName(location);
+                    // Always stored as version "1.0.1".
+                    densityPlot.setVersion("1.0." + "1");
+                    densityPlot.setCreatedBy("socd-config-guide");
+                    densityPlot.setName(densityPlotName);
+                    densityPlot.setExtension(densityPlotTemplate.getExtension());
+                    densityPlot.setPoints(points);
+                    densityPlot.setDensityPlotPointConfiguration(plotPointConfig);
+                    densityPlot.setImageWidth(String.valueOf(densityPlotTemplate.getWidth()));
+                    densityPlot.setImageHeight(String.valueOf(densityPlotTemplate.getHeight()));
+                    DensityPlotsEntityController densityPlotController = DensityPlotsEntityController.getDensityPlotsController();
+                    densityPlotController.addDensityPlotModel(densityPlot);
                 }
             }
         }
