@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -178,7 +179,7 @@ public class JsonApiSwitchCliScriptExecutor {
 			public void widgetSelected(SelectionEvent e) {
 				// The same button starts the run and, while a run is in progress, cancels it.
 				// Cancelling only clears the flag: tasks that are already queued return without
-				// doing anything, and the button stays disabled.
+				// doing anything, and the button stays disabled until the last of them has ended.
 				if (!inProgress) {
 					startProcedure();
 				} else {
@@ -306,6 +307,7 @@ public class JsonApiSwitchCliScriptExecutor {
 		btClose.setEnabled(false);
 		closeAllowed = false;
 		progressBar.setSelection(0);
+		pendingTasks = new AtomicInteger(1);
 
 		// Queues the devices from a separate thread so the UI thread is not blocked. The loop
 		// stops queuing once inProgress is cleared.
@@ -326,12 +328,16 @@ public class JsonApiSwitchCliScriptExecutor {
 						}
 					}
 				}
+				if (pendingTasks.decrementAndGet() == 0) {
+					stopProcedure();
+				}
 			}
 		});
 		procedureThread.start();
 	}
 
 	private int maxPollThread = 0;
+	private AtomicInteger pendingTasks = null;
 	private LinkedBlockingQueue<Runnable> queue = null;
 	private ThreadPoolExecutor threadPool = null;
 
@@ -422,13 +428,14 @@ public class JsonApiSwitchCliScriptExecutor {
 							}
 						});
 					}
-					// check processing finished
-					if (threadPool.getQueue().size() == 0 && threadPool.getActiveCount() == 1) {
-						stopProcedure();
-					}
+				}
+				// check processing finished
+				if (pendingTasks.decrementAndGet() == 0) {
+					stopProcedure();
 				}
 			}
 		};
+		pendingTasks.incrementAndGet();
 		threadPool.execute(task);
 	}
 
