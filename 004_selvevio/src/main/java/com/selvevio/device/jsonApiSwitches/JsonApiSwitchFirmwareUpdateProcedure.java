@@ -384,8 +384,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 					// says whether the device is still reachable.
 					boolean afterUpdateTest = checkDeviceAvailiability(deviceObject, testEndOfUpload, true);
 					if (debug && logger != null) logger.info("DEBUG: " + deviceAddress + " => AfterUpdateTest (check device availability) = " + afterUpdateTest);
-					if (afterUpdateTest && messageCode.equals(al.bundle.getString("info.txt691"))) {
-						waitForFirmwareUpdate(deviceObject, switchUpdateInfo);
+					if (afterUpdateTest && messageCode.equals(al.bundle.getString("info.txt691"))
+							&& waitForFirmwareUpdate(deviceObject, switchUpdateInfo)) {
 						// Success means the running version changed. An unchanged version keeps
 						// status -1, but the device still goes to the finished-OK list.
 						if (!switchUpdateInfo.getSwitchOldFirmware().equals(switchUpdateInfo.getSwitchNewFirmware())) {
@@ -1518,9 +1518,9 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 	/**
 	 * Makes up to 20 tries with 15 s between them, at most about 300 s. An exception skips the
 	 * sleep, so the next try follows at once. If no try succeeds, the new firmware value is left
-	 * as it was.
+	 * as it was and false is returned.
 	 */
-	private void waitForFirmwareUpdate(DeviceObject device, SwitchUpdateInfo updateInfo) {
+	private boolean waitForFirmwareUpdate(DeviceObject device, SwitchUpdateInfo updateInfo) {
 
 		JsonApiCommunicationController httpClient = new JsonApiCommunicationController(device);
 
@@ -1552,7 +1552,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 					updateInfo.setSwitchNewFirmware(currentFirmwareString);
 
 					// stop waiting
-					return;
+					return true;
 
 				} else {
 
@@ -1565,6 +1565,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 
 			} catch (Exception e) {}
 		}
+		return false;
 	}
 
 
@@ -3366,15 +3367,13 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 
 				boolean afterUpdateTest = checkRemoteDeviceAvailiability(deviceObject, firmareFileUploaded, true);
 
-				// Three outcomes: reachable and transferred leads to waiting and success;
-				// reachable but not transferred gives info.txt697; not reachable gives
-				// info.txt698.
+				// Three outcomes: reachable, transferred and the new version read is success;
+				// reachable but not transferred gives info.txt697; else info.txt698.
 				if (afterUpdateTest && (messageCode.equals(al.bundle.getString("info.txt691"))
-						|| messageCode.equals("File transfer completed."))) {
+						|| messageCode.equals("File transfer completed."))
+						&& waitForFirmwareUpdate(deviceObject, switchUpdateInfo)) {
 
-					// wait until update is complete
-
-					waitForFirmwareUpdate(deviceObject, switchUpdateInfo);
+					// the update is complete
 
 					// successful update
 

@@ -53,6 +53,10 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 	 * shared by every UpdateTask on the executor.
 	 */
 	private int current_ftp_downloads = 0;
+	/**
+	 * UpdateTasks that have not yet reached a terminal state. Guarded by this object.
+	 */
+	private int pending_update_tasks = 0;
 
 	/**
 	 * The false passed to the parent constructor is fixed for this class; every other flag comes
@@ -156,8 +160,8 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 					// Set status...
 					boolean afterUpdateTest = checkDeviceAvailiability(deviceObject, testEndOfUpload, true);
 					logger.fine("DEBUG: " + deviceAddress + " => AfterUpdateTest (check device availability) = " + afterUpdateTest);
-					if (afterUpdateTest && messageCode.equals(al.bundle.getString("info.txt691"))) {
-						waitForFirmwareUpdate(deviceObject, switchUpdateInfo);
+					// A new version that cannot be read ends in the info.txt698 failure below.
+					if (afterUpdateTest && messageCode.equals(al.bundle.getString("info.txt691")) && waitForFirmwareUpdate(deviceObject, switchUpdateInfo)) {
 						// Check if firmware file was updated...
 						if (!switchUpdateInfo.getSwitchOldFirmware().equals(switchUpdateInfo.getSwitchNewFirmware())) {
 							logger.fine("DEBUG: " + deviceAddress + " => Firmware file updated");
@@ -251,6 +255,9 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 		// run.
 		String ipListCopy[] = new String[ipList.size()];
 		ipList.toArray(ipListCopy);
+		synchronized (this) {
+			pending_update_tasks = ipListCopy.length;
+		}
 		for (int i = 0; i < ipListCopy.length; i++) {
 			// The credentials are embedded in the URL that the device uses to fetch the file.
 			// filePath must supply its own leading and trailing slashes.
@@ -299,6 +306,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 
 		@Override
 		public void run() {
+			boolean rescheduled = false;
 			// Once userUpdateInProgress is cleared, a run does no work and is not rescheduled, but
 			// it still takes part in the completion check below.
 			if (userUpdateInProgress) {
@@ -309,6 +317,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 					if (init_test) {
 						currentState = STATE_INIT_PULL_FIRMWARE;
 						executor.schedule(this, 1, TimeUnit.SECONDS);
+						rescheduled = true;
 					} else {
 						logger.info(deviceIp + ";" + switchUpdateInfo.getSwitchUpdateStartTime() + ";" + switchUpdateInfo.setSwitchUpdateEndTime() + ";" + switchUpdateInfo.getSwitchOldFirmware()
 								+ ";" + switchUpdateInfo.getSwitchNewFirmware() + ";" + switchUpdateInfo.getSwitchUpdateAdditionalMessage());
@@ -320,9 +329,11 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 					if (available) {
 						currentState = STATE_INIT_PULL_FIRMWARE;
 						executor.schedule(this, 1, TimeUnit.SECONDS);
+						rescheduled = true;
 					} else if (counter != 0) {
 						counter--;
 						executor.schedule(this, 10, TimeUnit.SECONDS);
+						rescheduled = true;
 					} else {
 						logger.fine("DEBUG: " + deviceIp + " => STATE_REBOOT device not available after reboot");
 						logger.info(deviceIp + ";" + switchUpdateInfo.getSwitchUpdateStartTime() + ";" + switchUpdateInfo.setSwitchUpdateEndTime() + ";" + switchUpdateInfo.getSwitchOldFirmware()
@@ -332,14 +343,14 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 					logger.fine("DEBUG: " + deviceIp + " => STATE_INIT_PULL_FIRMWARE");
 					// This reduces to max != 0 && current >= max. When no slot is free, the task
 					// waits 5 s and tries again without using up any retry budget.
-					if (max_ftp_downloads != 0 && (max_ftp_downloads == 0 || current_ftp_downloads >= max_ftp_downloads)) {
+					if (!takeFtpSlot()) {
 						logger.fine("DEBUG: " + deviceIp + " => STATE_INIT_PULL_FIRMWARE = no available FTP Server slots, wait");
 						currentState = STATE_INIT_PULL_FIRMWARE;
 						executor.schedule(this, 5, TimeUnit.SECONDS);
+						rescheduled = true;
 					} else {
 						// The slot is taken before the pull so that concurrent tasks see it as
 						// busy during the request.
-						current_ftp_downloads++;
 						boolean test = command_PullFirmware(switchUpdateInfo, deviceIp, ftpUrl, ftpsEnabled);
 						logger.fine("DEBUG: " + deviceIp + " => STATE_INIT_PULL_FIRMWARE test = " + test + " (command_PullFirmware)");
 						if (test) {
@@ -349,8 +360,9 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 							// Wait 60 s after the device accepts the pull before moving to the
 							// install step.
 							executor.schedule(this, 60, TimeUnit.SECONDS);
+							rescheduled = true;
 						} else {
-							current_ftp_downloads--;
+							releaseFtpSlot();
 							logger.info(deviceIp + ";" + switchUpdateInfo.getSwitchUpdateStartTime() + ";" + switchUpdateInfo.setSwitchUpdateEndTime() + ";" + switchUpdateInfo.getSwitchOldFirmware()
 									+ ";" + switchUpdateInfo.getSwitchNewFirmware() + ";" + switchUpdateInfo.getSwitchUpdateAdditionalMessage());
 						}
@@ -358,10 +370,11 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 				} else if (currentState == STATE_FIRMWARE_INSTALL) {
 					logger.fine("DEBUG: " + deviceIp + " => STATE_FIRMWARE_INSTALL");
 					// Release slot, update in progress
-					current_ftp_downloads--;
+					releaseFtpSlot();
 					currentState = STATE_CHECK_UPDATE_STATUS;
 					counter = 15;
 					executor.schedule(this, 30, TimeUnit.SECONDS);
+					rescheduled = true;
 				} else if (currentState == STATE_CHECK_UPDATE_STATUS) {
 					logger.fine("DEBUG: " + deviceIp + " => STATE_CHECK_UPDATE_STATUS");
 					// The counter is decremented before the call, so with 15 the 15th failed check
@@ -375,6 +388,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 								+ ";" + switchUpdateInfo.getSwitchNewFirmware() + ";" + switchUpdateInfo.getSwitchUpdateAdditionalMessage());
 					} else if (counter != 0) {
 						executor.schedule(this, 10, TimeUnit.SECONDS);
+						rescheduled = true;
 					} else {
 						logger.fine("DEBUG: " + deviceIp + " => STATE_CHECK_UPDATE_STATUS device not updated");
 						logger.info(deviceIp + ";" + switchUpdateInfo.getSwitchUpdateStartTime() + ";" + switchUpdateInfo.setSwitchUpdateEndTime() + ";" + switchUpdateInfo.getSwitchOldFirmware()
@@ -382,13 +396,30 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 					}
 				}
 			}
-			// The active count includes this run. One active task and an empty queue means this
-			// was the last piece of work, so the procedure ends only once. If this run has just
-			// rescheduled itself, the queue is not empty.
-			if (executor.getActiveCount() == 1 && executor.getQueue().size() == 0) {
+			// A run that did not reschedule itself is the last run of its task. The procedure
+			// ends only once, when the last pending task reaches that point.
+			boolean lastTask = false;
+			if (!rescheduled) {
+				synchronized (JsonApiSwitchFirmwareUpdateForWebClient.this) {
+					lastTask = --pending_update_tasks == 0;
+				}
+			}
+			if (lastTask) {
 				finishUpdateProcedure();
 			}
 		}
+	}
+
+	private synchronized boolean takeFtpSlot() {
+		if (max_ftp_downloads != 0 && current_ftp_downloads >= max_ftp_downloads) {
+			return false;
+		}
+		current_ftp_downloads++;
+		return true;
+	}
+
+	private synchronized void releaseFtpSlot() {
+		current_ftp_downloads--;
 	}
 
 	@Override
@@ -573,9 +604,10 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 	/**
 	 * Makes up to 20 tries, 15 s apart (about 5 min), to read the firmware data. On the first
 	 * valid read it stores the frame and records the running version as the new firmware. If every
-	 * read fails, the new version is left unchanged. An exception skips that try's sleep.
+	 * read fails, the new version is left unchanged and false is returned. An exception skips
+	 * that try's sleep.
 	 */
-	private void waitForFirmwareUpdate(DeviceObject device, SwitchUpdateInfo updateInfo) {
+	private boolean waitForFirmwareUpdate(DeviceObject device, SwitchUpdateInfo updateInfo) {
 		JsonApiCommunicationController httpClient = new JsonApiCommunicationController(device);
 		int retries = 20;
 		int timeout = 15000;
@@ -591,13 +623,14 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 					String currentFirmwareString = getRunningFirmareVersion(device);
 					logger.fine("DEBUG: " + device.getDeviceAddress() + " => waitForFirmwareUpdate currentFirmwareString = " + currentFirmwareString);
 					updateInfo.setSwitchNewFirmware(currentFirmwareString);
-					return;
+					return true;
 				}
 				logger.fine("DEBUG: " + device.getDeviceAddress() + " => waitForFirmwareUpdate could not load " + httpClient.staticJsonApiUrls.api_url_system_firmware_data);
 				Thread.sleep(timeout);
 			} catch (Exception ex) {
 			}
 		}
+		return false;
 	}
 
 	/**
