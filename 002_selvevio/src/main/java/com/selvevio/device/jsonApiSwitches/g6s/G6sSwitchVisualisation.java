@@ -169,8 +169,9 @@ public class G6sSwitchVisualisation {
 		gc.dispose();
 		
 		module.setBackgroundImage(deviceImage);
-		// A listener is added each time a module is drawn. All listeners share the cache and the
-		// deviceImage field, so the first module disposed frees the images for all of them.
+		final Image moduleImage = deviceImage;
+		// A listener is added each time a module is drawn. All listeners share the cache, so the
+		// first module disposed frees the cached images for all of them.
 		module.addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
@@ -188,10 +189,9 @@ public class G6sSwitchVisualisation {
 				    localImageCache = null;
 				}
 				
-				// deviceImage is a single field, so this disposes whichever image was drawn last
-				// on this object.
-				if (deviceImage != null)
-					deviceImage.dispose();
+				// Only the image drawn for this module is disposed.
+				if (moduleImage != null)
+					moduleImage.dispose();
 			}
 		}); 
 	}
@@ -339,6 +339,7 @@ public class G6sSwitchVisualisation {
 		gc.dispose();
 		
 		module.setBackgroundImage(deviceImage);
+		final Image moduleImage = deviceImage;
 		module.addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
@@ -352,8 +353,8 @@ public class G6sSwitchVisualisation {
 				    localImageCache = null;
 				}
 				
-				if (deviceImage != null)
-					deviceImage.dispose();
+				if (moduleImage != null)
+					moduleImage.dispose();
 			}
 		});
 	}
