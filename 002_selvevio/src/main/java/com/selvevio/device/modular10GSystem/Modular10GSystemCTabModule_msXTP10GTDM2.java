@@ -840,9 +840,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 				// Sends "i2" for a checked box and "i1" for a cleared one. This uses the same 2/1
 				// encoding the box was read with.
 				for(int i=0; i<1;i++){
-					if(btLocAccLoopBack[i].getSelection())
+					if(btLocAccLoopBack[i] != null && btLocAccLoopBack[i].getSelection())
 						data.put(tabKeysControlLocalFin[0].substring(tabKeysControlLocalFin[0].indexOf("_")+1) + i, "i2");
-					else
+					else if(btLocAccLoopBack[i] != null)
 						data.put(tabKeysControlLocalFin[0].substring(tabKeysControlLocalFin[0].indexOf("_")+1) + i, "i1");
 				}
 				Thread thread = new Thread(new Runnable() {
@@ -987,13 +987,13 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 				// Both rows are sent for both line ports on each Apply: four keys in all. Each key
 				// uses suffix i for port i.
 				for(int i=0; i<2;i++){
-					if(btLinLoop[i].getSelection())
+					if(btLinLoop[i] != null && btLinLoop[i].getSelection())
 						data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_")+1) + i, "i2");
-					else
+					else if(btLinLoop[i] != null)
 						data.put(tabKeysControlLineFin[0].substring(tabKeysControlLineFin[0].indexOf("_")+1) + i, "i1");
-					if(btLinVLHReset[i].getSelection())
+					if(btLinVLHReset[i] != null && btLinVLHReset[i].getSelection())
 						data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_")+1) + i, "i2");
-					else
+					else if(btLinVLHReset[i] != null)
 						data.put(tabKeysControlLineFin[1].substring(tabKeysControlLineFin[1].indexOf("_")+1) + i, "i1");
 				}
 				Thread thread = new Thread(new Runnable() {
@@ -1108,7 +1108,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 								// The two reset actions, indices 0 and 1, also make an extra
 								// setActive10GSWMemoryBank call after the set.
 								if(j==0 || j==1){
-									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 0x2F);
+									setter.setActive10GSWMemoryBank(Modular10GSystemAdditionlActions.entOid, 0x32);
 								}
 							}
 							else{
@@ -1466,7 +1466,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 				cbItuChannelLineStart[i/11].setItems(items);
 				cbItuChannelLineStart[i/11].setLayoutData(linStartGd);
 				// the ITU channel can only be chosen for tunable line modules
-				if(device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + 0x32 + ".7.1.2.1.2." + (i/9)) &&
+				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + 0x32 + ".7.1.2.1.2." + (i/9)) &&
 						(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + 0x32 + ".7.1.2.1.2." + (i/9)).indexOf("TLH")!=-1||
 						device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + 0x32 + ".7.1.2.1.2." + (i/9)).indexOf("tlh")!=-1||
 						device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + 0x32 + ".7.1.2.1.2." + (i/9)).indexOf("Tunable")!=-1||
