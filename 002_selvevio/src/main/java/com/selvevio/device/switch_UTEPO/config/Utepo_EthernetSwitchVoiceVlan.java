@@ -6,6 +6,7 @@ import com.selvevio.deviceOperationLogic.DeviceGetSetDataSNMP;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
@@ -415,6 +416,9 @@ public class Utepo_EthernetSwitchVoiceVlan extends Utepo_ConfigurationWindow {
         // request.
         entryData.put(new StringBuilder(tableEntryStatusOid).append(".").append(rowIdx).toString(), "i4");
         
+        // Index cells known before the entry is created, to find the new row afterwards.
+        HashSet<String> knownKeys = new HashSet<>(device.getDeviceHashMapDataSNMP().keySet());
+
         // Nothing in the form changes unless the device accepts the whole request.
         boolean createEntryTest = createNewTableEntry(tableEntryOid, entryData);
 
@@ -431,12 +435,17 @@ public class Utepo_EthernetSwitchVoiceVlan extends Utepo_ConfigurationWindow {
             // ---------- new list entry ----------------
             HashMap<String, String> data = device.getDeviceHashMapDataSNMP();
 
-            // Re-reads the table length after creation. The new row is taken to be the last one,
-            // so its suffix equals the new length.
+            // The new entry is the index cell that was not present before; if none is found,
+            // the index is taken to equal the table length.
             int tableLength = DeviceGetSetDataSNMP.getTableLength(device, tableEntryIndexOid);
 
             // -------------
             rowIdx = Integer.toString(tableLength);
+            for (String key : data.keySet()) {
+                if (key.startsWith(tableEntryIndexOid + ".") && !knownKeys.contains(key)) {
+                    rowIdx = key.substring(tableEntryIndexOid.length() + 1);
+                }
+            }
             ArrayList<Widget> snmpWidgetsListVoiceVlanEntries = new ArrayList<>();
             
             colIdx = 1;
