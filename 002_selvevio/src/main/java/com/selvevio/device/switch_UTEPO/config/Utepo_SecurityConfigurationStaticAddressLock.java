@@ -6,6 +6,7 @@ import com.selvevio.deviceOperationLogic.DeviceGetSetDataSNMP;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
@@ -250,6 +251,9 @@ public class Utepo_SecurityConfigurationStaticAddressLock extends Utepo_Configur
 		// "i4" means integer 4.
 		entryData.put(tableEntryStatusOid+"."+rowIdx, "i4");	// Status "createAndGo"
 
+		// Index cells known before the entry is created, to find the new row afterwards.
+		HashSet<String> knownKeys = new HashSet<>(device.getDeviceHashMapDataSNMP().keySet());
+
 		boolean createEntryTest = createNewTableEntry(tableEntryOid, entryData);
 		if(createEntryTest)
 		{
@@ -264,10 +268,16 @@ public class Utepo_SecurityConfigurationStaticAddressLock extends Utepo_Configur
 
 			HashMap<String, String> data = device.getDeviceHashMapDataSNMP();
 			int tableLength = DeviceGetSetDataSNMP.getTableLength(device, tableEntryIndexOid);
-			// Assumes the new entry is the last row, so the index equals the table length. If the
-			// device fills a gap in the indices, this shows a different row than the one just
-			// created.
+			// The new entry is the index cell that was not present before; if none is found,
+			// the index is taken to equal the table length.
 			rowIdx = tableLength;
+			for(String key : data.keySet())
+			{
+				if(key.startsWith(tableEntryIndexOid+".") && !knownKeys.contains(key))
+				{
+					rowIdx = Integer.parseInt(key.substring(tableEntryIndexOid.length()+1));
+				}
+			}
 
 
 			ArrayList<Widget> snmpWidgetsListVoiceVlanEntries = new ArrayList<Widget>();
