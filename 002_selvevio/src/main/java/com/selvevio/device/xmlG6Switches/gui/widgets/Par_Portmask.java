@@ -65,7 +65,7 @@ public class Par_Portmask extends Par {
 			for (int i=0; i<num_of_ports; i++) {
 				// Bit i of the stored value selects port i, so a value of 0x5 lists ports 0 and 2.
 				select = getValue() != null ?
-						(valToLong(getValue()) & (int)Math.pow(2, i)) != 0 : false;
+						(valToLong(getValue()) & (1L << i)) != 0 : false;
 				if (select) {
 					selected_ports += (XMLGui.xmlGui != null ? XMLGui.xmlGui.resolve_port_index(i) : "" + i) + " ";
 					no_selection = false;
@@ -91,6 +91,8 @@ public class Par_Portmask extends Par {
 				l.addSelectionListener(new SelectionAdapter() {
 					@Override
 					public void widgetSelected (SelectionEvent e) {
+						if (c_config == null)
+							return;
 						final Shell sh = new Shell(l.getShell(), SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL | SWT.TOOL);
 						sh.setText(Par_Portmask.this.getName(XMLGui_ConfigWindow.REPLACE_UNDERSCORES ));
 						sh.setLayout(new GridLayout(1, true));
@@ -131,7 +133,7 @@ public class Par_Portmask extends Par {
 								boolean no_selection = true;
 
 								for (int port = 0; port < port_mask.length; port++) {
-									select = port_mask[port].getSelection();
+									select = port_mask[port] != null && port_mask[port].getSelection();
 									if (select) {
 										// resolve port number/name
 										selected_ports += (XMLGui.xmlGui != null ? XMLGui.xmlGui.resolve_port_index(port) : "" + port) + " ";
@@ -248,7 +250,7 @@ public class Par_Portmask extends Par {
 								// Only the first port is present
 								if (p == 1) {
 									select = getValue() != null ?
-											(valToLong(getValue()) & (int)Math.pow(2, portIndex)) != 0 : false;
+											(valToLong(getValue()) & (1L << portIndex)) != 0 : false;
 									port_mask[portIndex] = new Button(c_config, SWT.CHECK);
 									port_mask[portIndex].setLayoutData(new GridData(GridData.CENTER, GridData.CENTER, true, false));
 									port_mask[portIndex].setSelection(select);
@@ -263,7 +265,7 @@ public class Par_Portmask extends Par {
 								// Only the first six ports are present
 								if (p >= 1 && p <= 6) {
 									select = getValue() != null ?
-											(valToLong(getValue()) & (int)Math.pow(2, portIndex)) != 0 : false;
+											(valToLong(getValue()) & (1L << portIndex)) != 0 : false;
 									port_mask[portIndex] = new Button(c_config, SWT.CHECK);
 									port_mask[portIndex].setLayoutData(new GridData(GridData.CENTER, GridData.CENTER, true, false));
 									port_mask[portIndex].setSelection(select);
@@ -276,7 +278,7 @@ public class Par_Portmask extends Par {
 
 							} else { // all ports are present
 									select = getValue() != null ?
-											(valToLong(getValue()) & (int)Math.pow(2, portIndex)) != 0 : false;
+											(valToLong(getValue()) & (1L << portIndex)) != 0 : false;
 									port_mask[portIndex] = new Button(c_config, SWT.CHECK);
 									port_mask[portIndex].setLayoutData(new GridData(GridData.CENTER, GridData.CENTER, true, false));
 									port_mask[portIndex].setSelection(select);
@@ -311,7 +313,7 @@ public class Par_Portmask extends Par {
 				// - port selection checkboxes
 				boolean select;
 				for (int i=0; i<num_of_ports; i++) {
-					select = getValue() != null ? (valToLong(getValue()) & (int)Math.pow(2, i)) != 0 : false;
+					select = getValue() != null ? (valToLong(getValue()) & (1L << i)) != 0 : false;
 					port_mask[i] = new Button(c_config, SWT.CHECK);
 					port_mask[i].setLayoutData(new GridData(GridData.CENTER, GridData.CENTER, true, false));
 					port_mask[i].setSelection(select);
@@ -343,10 +345,12 @@ public class Par_Portmask extends Par {
 			boolean test = testRange(""+getValueFromControl());
 			if (test) {
 				for (int port = 0; port<port_mask.length; port++)
-					port_mask[port].setBackground(port_mask[port].getDisplay().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
+					if (port_mask[port] != null)
+						port_mask[port].setBackground(port_mask[port].getDisplay().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
 			} else {
 				for (int port = 0; port<port_mask.length; port++)
-					port_mask[port].setBackground(port_mask[port].getDisplay().getSystemColor(SWT.COLOR_RED));
+					if (port_mask[port] != null)
+						port_mask[port].setBackground(port_mask[port].getDisplay().getSystemColor(SWT.COLOR_RED));
 			}
 			if (nameLabel != null && !nameLabel.isDisposed())
 				nameLabel.setForeground(test ? XMLGui.xmlGui.par_name_fg_color : nameLabel.getDisplay().getSystemColor(SWT.COLOR_RED));
@@ -359,7 +363,7 @@ public class Par_Portmask extends Par {
 	protected boolean testModified() {
 		if (isModified()) {
 			return true;
-		} else if (!deleted && port_mask != null) {
+		} else if (!deleted && port_mask != null && c_config != null) {
 			String old_val = getValue();
 			// The comparison is textual, so a stored value counts as modified unless it is written
 			// exactly as "0x" plus lowercase hex without leading zeros.
@@ -405,7 +409,7 @@ public class Par_Portmask extends Par {
 
 		if (element_val_list != null && element_val_list.size() == 1 && element_val_list.get(0) != null) {
 			for (int i=0; i<num_of_ports; i++) {
-				select = getValue() != null ? (valToLong(getValue()) & (int)Math.pow(2, i)) != 0 : false;
+				select = getValue() != null ? (valToLong(getValue()) & (1L << i)) != 0 : false;
 			if (select)
 				// resolve the port index
 				selected_ports += (XMLGui.xmlGui != null ? XMLGui.xmlGui.resolve_port_index(i) : "" + i) + " ";
@@ -423,8 +427,8 @@ public class Par_Portmask extends Par {
 		long val = 0;
 		if (port_mask != null) {
 			for (int port = 0; port<port_mask.length; port++)
-				if (port_mask[port].getSelection()) {
-					val |= (1 << port);
+				if (port_mask[port] != null && port_mask[port].getSelection()) {
+					val |= (1L << port);
 				}
 		}
 		return val;
