@@ -31,7 +31,12 @@ public class G6XmlResponse implements Serializable {
 
 	public G6XmlResponse(byte[] xmlData) {
 		try {
-			final Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
+			final Element root = factory.newDocumentBuilder()
 					.parse(new ByteArrayInputStream(xmlData)).getDocumentElement();
 			final NodeList children = root.getChildNodes();
 			for (int i = 0; i < children.getLength(); i++) {
