@@ -189,14 +189,16 @@ public abstract class FirmwareUpdate {
 							public void run() {
 								update(deviceAddress);
 								uploadInProgress = false;
+								boolean lastDevice;
 								synchronized (this_obj) {
 									currentConcurentProcedures--;
 									multiUpdateThreads.remove(deviceAddress);
 									this_obj.notify();
+									lastDevice = multiUpdateThreads.size() == 0 && ipList.isEmpty();
 								}
 								// The last device thread to finish ends the whole procedure; the
-								// size check runs outside the monitor.
-								if(multiUpdateThreads.size() == 0) {
+								// check runs inside the monitor and also requires nothing left to dispatch.
+								if(lastDevice) {
 									finishUpdateProcedure();
 								}
 							}
@@ -204,16 +206,20 @@ public abstract class FirmwareUpdate {
 						updateThread.setName("update single device thread " + deviceAddress);
 						// Removal and counter increment happen before start so the next loop pass
 						// sees the slot as taken.
-						ipList.remove(0);
-						currentConcurentProcedures++;
-						multiUpdateThreads.put(deviceAddress, updateThread);
+						synchronized (this_obj) {
+							ipList.remove(0);
+							currentConcurentProcedures++;
+							multiUpdateThreads.put(deviceAddress, updateThread);
+						}
 						updateThread.start();
 					}else{
-						// Waits until a device thread releases a slot and calls notify; an
-						// interrupt is logged and the loop re-checks.
+						// Waits until a device thread releases a slot and calls notify; the slot is
+						// re-checked under the monitor so a notify sent before the wait is not lost.
+						// An interrupt is logged and the loop re-checks.
 						synchronized (this_obj) {
 							try {
-								this_obj.wait();
+								if(currentConcurentProcedures >= maxConcurentProcedures || uploadInProgress)
+									this_obj.wait();
 							} catch (InterruptedException e) {
 								NmpLogManager.getLogManager().debugLog(e);
 							}
