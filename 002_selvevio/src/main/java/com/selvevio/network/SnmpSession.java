@@ -98,7 +98,7 @@ public class SnmpSession {
 				// interfaceAddress - constant usually ::
 				interfaceAddress = "::";
 				if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
-					interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddressV6", "0:0:0:0:0:0:0:1");
+					interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddressV6", "::");
 				} else {
 					interfaceAddress = (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6Interface");
 				}
