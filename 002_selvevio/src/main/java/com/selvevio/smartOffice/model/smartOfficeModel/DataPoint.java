@@ -771,11 +771,10 @@ public static enum State{
 		 if (!(o instanceof DataPoint))
 	            return false;
 		 // Two null class names count as equal, and so do a null here and Other on the other side.
-		 // The reverse, Other here and null on the other side, reaches the third clause and throws
-		 // on the null.
+		 // The reverse, Other here and null on the other side, is not equal.
 		 if ((this.dpClassName == null && ((DataPoint) o).dpClassName == null) 
 		    	     || (this.dpClassName != null && ((DataPoint) o).dpClassName != null && this.dpClassName.equals(((DataPoint) o).dpClassName)) 
-		    	     || (((DataPoint) o).dpClassName.equals(DataPointClass.DataPointClassName.Other) && this.dpClassName == null)) {
+		    	     || (DataPointClass.DataPointClassName.Other.equals(((DataPoint) o).dpClassName) && this.dpClassName == null)) {
 		    	    return true;
 		    	 }
 		    	    return false;
