@@ -150,6 +150,7 @@ public class GlobalConfigController {
 			}
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
+			throw new IllegalStateException("Configuration could not be saved", e);
 		}
 	}
 }
