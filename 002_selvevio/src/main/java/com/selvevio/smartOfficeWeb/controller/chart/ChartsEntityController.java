@@ -44,8 +44,8 @@ public class ChartsEntityController {
 	}
 
 	/**
-	 * Saves the chart in the given transaction (begun here if not active) or, with null, in a
-	 * transaction of its own.
+	 * Saves the chart in the given transaction (begun and committed here if not active) or, with
+	 * null, in a transaction of its own.
 	 */
 	public void updateGlobalSummaryChartModel(GlobalSummaryChart chart, EntityTransaction transaction) {
 		if (chart == null) {
@@ -53,12 +53,15 @@ public class ChartsEntityController {
 		}
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		EntityTransaction tx = transaction != null ? transaction : entitymanager.getTransaction();
-		if (!tx.isActive()) {
+		boolean ownTransaction = !tx.isActive();
+		if (ownTransaction) {
 			tx.begin();
 		}
 		entitymanager.merge(chart);
 		entitymanager.flush();
-		tx.commit();
+		if (ownTransaction) {
+			tx.commit();
+		}
 	}
 
 	public List<GlobalSummaryChart> getAllGlobalSummaryChartModels() {
