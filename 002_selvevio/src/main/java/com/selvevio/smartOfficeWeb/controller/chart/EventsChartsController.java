@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -264,7 +265,7 @@ public class EventsChartsController {
 			LocalDateTime currentdate = start;
 			
 			// The end is included. From 10:30 to 12:30 gives buckets at 10:30, 11:30 and 12:30.
-			while(currentdate.isBefore(end) || currentdate.isEqual(end) ) {
+			while(!currentdate.truncatedTo(ChronoUnit.HOURS).isAfter(end) ) {
 				timeRange2.add(currentdate);
 				amountPerHour.put(currentdate, 0L);
 				
@@ -478,6 +479,7 @@ public class EventsChartsController {
 
 		@Override
 		public void run() {
+			try {
 			// For a room, events are restricted to the assigned director's address when there is
 			// one, and always to the room's data points.
 			if (categoryValue instanceof RoomNode) {
@@ -530,9 +532,11 @@ public class EventsChartsController {
 				
 			}
 
+			} finally {
 			// This must run once per worker. await() in the caller only returns after every
 			// started worker reaches this line.
 			countDownLatch.countDown();
+			}
 		}
 
 		
