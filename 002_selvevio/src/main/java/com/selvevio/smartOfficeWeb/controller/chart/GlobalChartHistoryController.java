@@ -112,9 +112,9 @@ public class GlobalChartHistoryController {
             try
             {
                 s = dbConnection.createStatement();
-                // This targets DataPointHistory, not the GlobalHistory table that
-                // insertHistoryValues writes to and the getters read from.
-                String query = "DELETE FROM DataPointHistory WHERE GLOBAL_CHART_ID = " + id;
+                // This targets the GlobalHistory table that insertHistoryValues writes to and the
+                // getters read from.
+                String query = "DELETE FROM GlobalHistory WHERE GLOBAL_CHART_ID = " + id;
                 s.executeUpdate(query);
                 s.close();
             } catch (Exception e)
@@ -398,13 +398,12 @@ public class GlobalChartHistoryController {
                 }
                 s.close();
             }
-            // On an exception the connection is not closed here, because the catch block skips
-            // this line.
-            closeDBConnection(dbConnection);
         } catch (Exception e)
         {
             NmpLogManager.getLogManager().debugLog(e);
         }
+        // This runs after the catch, so the connection is released even when the query fails.
+        closeDBConnection(dbConnection);
         return value;
     }
 
@@ -448,13 +447,12 @@ public class GlobalChartHistoryController {
                 }
                 s.close();
             }
-            // On an exception the connection is not closed here, because the catch block skips
-            // this line.
-            closeDBConnection(dbConnection);
         } catch (Exception e)
         {
             NmpLogManager.getLogManager().debugLog(e);
         }
+        // This runs after the catch, so the connection is released even when the query fails.
+        closeDBConnection(dbConnection);
         return value;
     }
 
