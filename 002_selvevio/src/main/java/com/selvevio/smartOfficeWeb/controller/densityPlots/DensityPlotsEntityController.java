@@ -90,7 +90,7 @@ public class DensityPlotsEntityController {
 
 	public List<DensityPlotNamesWrapper> getAllDensityPlotNameModels() {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
-		Query namedQuery = entitymanager.createNamedQuery("getDensityPlotsNames", DensityPlot.class);
+		Query namedQuery = entitymanager.createNamedQuery("getDensityPlotsNames", DensityPlotNamesWrapper.class);
 		if (namedQuery != null) {
 			List<DensityPlotNamesWrapper> results = namedQuery.getResultList();
 
