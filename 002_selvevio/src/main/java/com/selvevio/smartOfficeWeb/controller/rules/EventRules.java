@@ -47,6 +47,7 @@ public class EventRules {
 			engine = buildEngine(ruleEntities);
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
+			throw new IllegalStateException(e);
 		}
 	}
 
