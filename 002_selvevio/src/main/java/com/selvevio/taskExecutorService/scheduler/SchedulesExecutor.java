@@ -174,9 +174,12 @@ public class SchedulesExecutor implements Job
 						{
 							try {
 
-								logger.info("-_-_-_ IP ADDR: " + dp.getParentDeviceNode().getDeviceIpAddress() + "" +
-											"-_-_- SETTING VALUE FOR: ID: " + dp.getId() + " -_-_-_- NAME: "+ dp.getName() + " -_-_-_-_- SCENE ACTIVE " +
-										"-_-_-_-_-_-_");
+								if (dp.getParentDeviceNode() != null)
+								{
+									logger.info("-_-_-_ IP ADDR: " + dp.getParentDeviceNode().getDeviceIpAddress() + "" +
+												"-_-_- SETTING VALUE FOR: ID: " + dp.getId() + " -_-_-_- NAME: "+ dp.getName() + " -_-_-_-_- SCENE ACTIVE " +
+											"-_-_-_-_-_-_");
+								}
 								boolean statusSet = ((DataPointSmartDirectorScene)dp).activateScene(true, "System");
 								// The non-short-circuit & keeps one failure sticky: true & true &
 								// false gives false for the whole run.
