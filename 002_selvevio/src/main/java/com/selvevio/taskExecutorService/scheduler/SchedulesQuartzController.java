@@ -302,6 +302,7 @@ public class SchedulesQuartzController {
                     scheduleTask.setEndExecution(endAt);
                     scheduleTask.setHistoryTask(neverFireTask);
                     if(neverFireTask) {
+                        ScheduleHelperEntityBuilder.getScheduleEntityController().updateScheduleTask(scheduleTask);
                         return false;
                     }
                 }
