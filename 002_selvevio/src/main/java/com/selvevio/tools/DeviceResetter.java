@@ -10,6 +10,8 @@ import com.selvevio.eventManager.EventManager;
 import com.selvevio.gui.GuiApplicationMain;
 
 import java.util.ArrayList;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
@@ -64,11 +66,11 @@ public class DeviceResetter {
 					new Runnable() {
 						@Override
 						public void run() {
-							try {
+							for(TreeNode tree_node : devices) {
 								// Null entries, group nodes and nodes without a device object are
 								// skipped, as are the listed statuses. Device types other than
 								// 100, 110, 112, 113 and 114 are passed over without any action.
-								for(TreeNode tree_node : devices) {
+								try {
 									// skip devices in status 0, 8, 5 and 2
 									if((tree_node != null) && (tree_node.isDevice()) && (tree_node.getDeviceObject() != null) && 
 											(tree_node.getDeviceObject().getDeviceStatus() != 0) && (tree_node.getDeviceObject().getDeviceStatus() != 8) && 
@@ -97,8 +99,10 @@ public class DeviceResetter {
 										}
 									}
 								}
+								catch(Exception e) {
+									Logger.getLogger(DeviceResetter.class.getName()).log(Level.WARNING, "Device reset failed", e);
+								}
 							}
-							catch(Exception e) {}
 						}
 					}
 				);
