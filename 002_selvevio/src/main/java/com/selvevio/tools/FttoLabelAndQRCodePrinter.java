@@ -493,8 +493,9 @@ public class FttoLabelAndQRCodePrinter {
 		// only the width.
 		Double z = 4 * x;
    		Double v = 20 * y;
-   		int w = z.intValue();
-   		int h = v.intValue();
+   		// The image holds at least the 5 columns and 8 rows of 1200 px QR code cells.
+   		int w = Math.max(z.intValue(), 5*1200);
+   		int h = Math.max(v.intValue(), 8*1200);
 		
 		try {
 	        PrintDialog dialog = new PrintDialog(this.sShell, SWT.NULL);
@@ -631,10 +632,9 @@ public class FttoLabelAndQRCodePrinter {
 	private void printPage(Printer printer, Image printerImage, ImageData imageData) {
 		Point screenDPI = GuiDisplay.getDisplayInstance().getDPI();
    		Point printerDPI = printer.getDPI();
-   		// Integer division: a 600 dpi printer with a 96 dpi screen gives 6, not 6.25, so printouts
-   		// come out slightly smaller than the millimetre sizes. A printer DPI below the screen DPI
-   		// gives 0, and nothing visible is drawn.
-   		int scaleFactor = printerDPI.x / screenDPI.x;
+   		// Floating-point ratio: a 600 dpi printer with a 96 dpi screen gives 6.25, so printouts
+   		// match the millimetre sizes, also when the printer DPI is below the screen DPI.
+   		double scaleFactor = (double) printerDPI.x / screenDPI.x;
    		Rectangle trim = printer.computeTrim(0, 0, 0, 0);
    		if(printer.startPage()) {
    			GC gc = new GC(printer);
@@ -644,7 +644,7 @@ public class FttoLabelAndQRCodePrinter {
    			// factor in print().
    			gc.drawImage(printerImage, 0, 0,
    			  imageData.width, imageData.height, -trim.x, -trim.y,
-   			  scaleFactor * imageData.width/10, scaleFactor * imageData.height/10);
+   			  (int) (scaleFactor * imageData.width / 10), (int) (scaleFactor * imageData.height / 10));
    			gc.dispose();
    			printer.endPage();
    		}
