@@ -4167,17 +4167,14 @@ public class SwitchDataGenerator extends ScheduledTask {
 														: tmp + "";
 
 											// The uplink filter tests bit (port - 1) of portMask;
-											// for example, port 3 tests mask value 4. When
-											// skipUplinksDownlinks is set and the entry was mapped
-											// to "M", parseInt throws. The outer catch then clears
-											// all MAC output for this row. When the flag is off,
-											// the short-circuit skips the parse.
-											if ((!skipUplinksDownlinks || (portMask & (1 << (Integer
+											// for example, port 3 tests mask value 4. Entries for
+											// other rows, including those mapped to "M", are
+											// skipped before the port number is parsed.
+											if (portNoTmp.equals(i + "")
+													&& (!skipUplinksDownlinks || (portMask & (1 << (Integer
 													.parseInt(portNoTmp) - 1))) == 0)
 													&& !macEntry
-															.equals("00-00-00-00-00-00")
-													&& portNoTmp
-															.equals(i + "")) {
+															.equals("00-00-00-00-00-00")) {
 												macs += common_line
 														+ paccColumns
 														+ macEntry + ";";
@@ -4219,12 +4216,11 @@ public class SwitchDataGenerator extends ScheduledTask {
 											// Same filter as above. A set bit in portMask excludes
 											// the port only when skipUplinksDownlinks is true.
 											// All-zero MAC entries are always dropped.
-											if ((!skipUplinksDownlinks || (portMask & (1 << (Integer
+											if (portNoTmp.equals(i + "")
+													&& (!skipUplinksDownlinks || (portMask & (1 << (Integer
 													.parseInt(portNoTmp) - 1))) == 0)
 													&& !macEntry
-															.equals("00-00-00-00-00-00")
-													&& portNoTmp
-															.equals(i + "")) {
+															.equals("00-00-00-00-00-00")) {
 												macs += "[" + macEntry + "]";
 											}
 										}

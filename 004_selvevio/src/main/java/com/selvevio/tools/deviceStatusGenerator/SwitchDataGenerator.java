@@ -2862,7 +2862,9 @@ public class SwitchDataGenerator extends ScheduledTask
 											// With skipUplinksDownlinks, an entry is kept only
 											// when bit (port - 1) of portMask is clear. All-zero
 											// MACs are never written.
-											if( (!skipUplinksDownlinks || (skipUplinksDownlinks && (portMask & (1 << (Integer.parseInt(portNoTmp)-1))) == 0) ) && !macEntry.equals("00-00-00-00-00-00") && portNoTmp.equals(""+i) )
+											// Entries of other rows, "M" among them, are skipped
+											// before the port number is parsed.
+											if( portNoTmp.equals(""+i) && (!skipUplinksDownlinks || (skipUplinksDownlinks && (portMask & (1 << (Integer.parseInt(portNoTmp)-1))) == 0) ) && !macEntry.equals("00-00-00-00-00-00") )
 											{
 												macs += common_line + paccColumns + macEntry  +";";
 												macs += System.getProperty("line.separator");
@@ -2888,7 +2890,7 @@ public class SwitchDataGenerator extends ScheduledTask
 											{
 												portNoTmp = ""+tmp;
 											}
-											if( (!skipUplinksDownlinks || (skipUplinksDownlinks && (portMask & (1 << (Integer.parseInt(portNoTmp)-1))) == 0) ) && !macEntry.equals("00-00-00-00-00-00") && portNoTmp.equals(""+i) )
+											if( portNoTmp.equals(""+i) && (!skipUplinksDownlinks || (skipUplinksDownlinks && (portMask & (1 << (Integer.parseInt(portNoTmp)-1))) == 0) ) && !macEntry.equals("00-00-00-00-00-00") )
 											{
 												macs += "["+macEntry  +"]";
 											}
