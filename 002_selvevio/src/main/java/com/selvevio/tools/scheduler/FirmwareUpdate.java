@@ -274,9 +274,9 @@ public class FirmwareUpdate extends ScheduledTask {
 		        			new G6SwitchUpdateFirmwareProcedure(g6NeoHardware, ipList, externalFtp, https, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
 		        		}
 		        		else if(deviceType == DEVICE_JSON_API_SWITCH){
-		        			// Here FTPS is always passed as false in server mode, unlike
-		        			// startTask(), which passes the configured setting.
-		        			new JsonApiSwitchFirmwareUpdateProcedure(ipList, externalFtp, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, false, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, this_task);
+		        			// Here FTPS uses the configured setting in server mode, as
+		        			// startTask() does.
+		        			new JsonApiSwitchFirmwareUpdateProcedure(ipList, externalFtp, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpsEnabeld, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, this_task);
 		        		}
 	            	}
 	            }
@@ -306,9 +306,7 @@ public class FirmwareUpdate extends ScheduledTask {
     			new SwitchUpdateFirmwareProcedure(ipList, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, this_task);
     		}
     		else if(deviceType == DEVICE_MS_XML_SWITCH) {
-    			// External FTP is always passed as false for XML switches here, while the timer
-    			// path passes the configured externalFtp value.
-    			new G6SwitchUpdateFirmwareProcedure(g6NeoHardware, ipList, false, https, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
+    			new G6SwitchUpdateFirmwareProcedure(g6NeoHardware, ipList, externalFtp, https, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
     		}
     		else if(deviceType == DEVICE_JSON_API_SWITCH){
     			new JsonApiSwitchFirmwareUpdateProcedure(ipList, externalFtp, multiThread, GuiApplicationMain.getGuiApplicationMainInstance().getApplicationShell(), firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpsEnabeld, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, this_task);
@@ -322,7 +320,7 @@ public class FirmwareUpdate extends ScheduledTask {
     		// but the status has already been set to running.
     		if(deviceType != DEVICE_MS_UDP_SWITCH) {
 		    	if(deviceType == DEVICE_MS_XML_SWITCH) {
-		    		new G6SwitchUpdateFirmwareProcedure(g6NeoHardware, ipList, false, https, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
+		    		new G6SwitchUpdateFirmwareProcedure(g6NeoHardware, ipList, externalFtp, https, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, deleteFwFile, this_task);
 		    	}
 		    	else if(deviceType == DEVICE_JSON_API_SWITCH){
 		    		new JsonApiSwitchFirmwareUpdateProcedure(ipList, externalFtp, multiThread, null, firmwareFilePath, logFilePath, originalFirmwareFileName, ftpFirmwareFilePath, ftpsEnabeld, ftpAddress, ftpPort, ftpUser, ftpPassword, ftpClientsNo, this_task);
