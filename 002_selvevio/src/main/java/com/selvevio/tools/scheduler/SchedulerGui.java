@@ -107,6 +107,7 @@ public class SchedulerGui {
 		//insert the available tasks to the table
 		for (final ScheduledTask scheduledTask : taskList) {
 			final TableItem ti = new TableItem(this.tasksTable, SWT.NONE);
+			ti.setData(scheduledTask);
 			this.setTaskTableItemTexts(scheduledTask, ti);
 		}
 		//resize the columns according to the content
@@ -137,11 +138,9 @@ public class SchedulerGui {
 					//there is only one task selected
 					final TableItem tableItem = SchedulerGui.this.tasksTable.getSelection()[0];
 					int index = SchedulerGui.this.tasksTable.indexOf(tableItem);
-					// The row index doubles as the list index, which holds only while table rows
-					// and taskList are filled in the same order and stay in step; after
-					// refreshTasksTable the table is rebuilt from a fresh list but this listener
-					// still reads the list captured when the window was built.
-					final ScheduledTask task = (ScheduledTask) taskList.get(index);
+					// Each row carries its task as item data, so the lookup stays correct after
+					// refreshTasksTable rebuilds the table from a fresh list.
+					final ScheduledTask task = (ScheduledTask) tableItem.getData();
 					if (task instanceof RmaIpRangeScanTask) {
 						final RmaIpRangeScanner rmaIpRangeScanner = new RmaIpRangeScanner((RmaIpRangeScanTask) task);
 						rmaIpRangeScanner.openRmaIpRangeScannerWindow(SchedulerGui.this.sh,false);
@@ -170,25 +169,24 @@ public class SchedulerGui {
 					//there is only one task selected
 					final TableItem tableItem = SchedulerGui.this.tasksTable.getSelection()[0];	//get the selected table item
 					int index = SchedulerGui.this.tasksTable.indexOf(tableItem);	//get the table row of the table item
-					SchedulerGui.this.tasksTable.remove(index);	//remove the table item from the table
-					// The row is removed before the task is looked up, so the index still refers
-					// to the same list entry because taskList itself has not changed yet.
-					final ScheduledTask task = (ScheduledTask) taskList.get(index);
+					// The task is read from the row's item data, so it matches the selected row.
+					final ScheduledTask task = (ScheduledTask) tableItem.getData();
 					if (SchedulerGui.this.al.nmpClientMode) {
 						//the scheduler is running on the NMP Server
 						//delete the task on the server
 						try {
 							ClientCommands.getClientCommands().getServerScheduler().deleteTask(task);
-							// The captured list is trimmed only after the server accepts the
-							// delete, so on a connection error the row is gone from the table
-							// while the task stays in the list and later indexes shift against it.
+							// The captured list and the row are trimmed only after the server
+							// accepts the delete, so on a connection error both stay.
 							taskList.remove(task);
+							SchedulerGui.this.tasksTable.remove(index);	//remove the table item from the table
 						} catch (Exception e2) {
 							MsgBox.displayBox(SchedulerGui.this.sh, SWT.ICON_WARNING, "NMP Client", "NMP Client-Server connection error.\nRestart NMP Client and check NMP Server status.");
 						}
 					}else{
 						//the scheduler is running locallly
 						Scheduler.getScheduler().removeTask(task);
+						SchedulerGui.this.tasksTable.remove(index);	//remove the table item from the table
 					}
 				}
 				SchedulerGui.this.tasksTable.notifyListeners(SWT.Selection, null);	//update the buttons status
@@ -206,7 +204,7 @@ public class SchedulerGui {
 					//there is only one task selected
 					final TableItem tableItem = SchedulerGui.this.tasksTable.getSelection()[0];	//get the selected table item
 					int index = SchedulerGui.this.tasksTable.indexOf(tableItem);	//get the table row of the table item
-					final ScheduledTask task = (ScheduledTask) taskList.get(index);
+					final ScheduledTask task = (ScheduledTask) tableItem.getData();
 					if (SchedulerGui.this.al.nmpClientMode) {
 						//the scheduler is running on the NMP Server
 						//start the task on the server
@@ -362,6 +360,7 @@ public class SchedulerGui {
 				//insert the available tasks to the table
 				for (final ScheduledTask scheduledTask : taskList) {
 					final TableItem ti = new TableItem(this.tasksTable, SWT.NONE);
+					ti.setData(scheduledTask);
 					this.setTaskTableItemTexts(scheduledTask, ti);
 				}
 				
