@@ -109,15 +109,19 @@ public class FirmwareUpdate extends ScheduleTask {
     public javax.json.JsonObjectBuilder getAsJsonObject() {
         try {
             javax.json.JsonObjectBuilder job = super.getAsJsonObject();
-            // A null path or generation makes JsonObjectBuilder.add throw, so the whole object
-            // comes back as null rather than with the field missing.
-            job.add("firmwareFilePath", firmwareFilePath);
+            // A null path or generation is left out of the object rather than passed to
+            // JsonObjectBuilder.add, which would throw.
+            if (firmwareFilePath != null) {
+                job.add("firmwareFilePath", firmwareFilePath);
+            }
             job.add("isHttps", isHttps);
             job.add("multiThread", multiThread);
             job.add("externalFtp", externalFtp);
             job.add("reboot", reboot);
             job.add("deleteFirmware", deleteFirmware);
-            job.add("firmwareGeneration", firmwareGeneration);
+            if (firmwareGeneration != null) {
+                job.add("firmwareGeneration", firmwareGeneration);
+            }
             javax.json.JsonArrayBuilder jab = javax.json.Json.createArrayBuilder();
             // A null ipList throws here and gives a null result; an empty list yields an empty
             // array.
