@@ -208,7 +208,7 @@ public class DeviceListGenerator {
 		// needed, substring(1) strips that marker to get the real key.
 		String[] switch_udp_keys = { "^GROUP", "^ARTNO", "SERNO", "SREV", "UDS", "CONTACT", "LOCATION", "^DHCP", "IP", "MASK", "GATE", "MAC","^IS" ,"^HWS", "^LAST_POLL", "^LAST_RESPONSE" , "^UPTIME", "TEMP" };
 		String[] switch_desktop_keys = { "^GROUP", "^ARTNO", "ms453522mSerialNumber.0", "ms453522mFirmwareVersion.0",
-				".1.3.6.1.2.1.1.5.0", ".1.3.6.1.2.1.1.4.0", ".1.3.6.1.2.1.1.5.0", "^ms453522mDhcpSetting.0",
+				".1.3.6.1.2.1.1.5.0", ".1.3.6.1.2.1.1.4.0", ".1.3.6.1.2.1.1.6.0", "^ms453522mDhcpSetting.0",
 				"ms453522mIPAddress.0", "ms453522mNetMask.0", "ms453522mDefaultGateway.0", "ms453522mHostMacAddress.0",
 				"^", "^", "^LAST_POLL", "^LAST_RESPONSE" , "^UPTIME", "^" };
 		String[] switch_expert_keys = {"^GROUP", "^ARTNO", "^SERNO", "swFwVer.1", "swsysName.1", "swsysContact.1", "swsysLocation.1","^swIpCfgDHCPStatus.1", "swIpCfgAddress.1", "swIpCfgSubMask.1", "swIpCfgGateway.1", "swMacAddress.1", 
@@ -572,6 +572,8 @@ public class DeviceListGenerator {
 								device_info = device_info + "MS453522M" + ";";
 							else if(x == 7)
 								device_info = device_info + (tmp.getDeviceHashMapDataSNMP().containsKey(switch_desktop_keys[x].substring(1))?(tmp.getDeviceHashMapDataSNMP().get(switch_desktop_keys[x].substring(1)).equals("1")?"ON":"OFF"):"unknown") + ";";
+							else if (x == 12 || x == 13)
+								device_info = device_info + ";";
 							else if (x == 14)
 								device_info = device_info + tmp.lastPollTime + ";";
 							else if (x == 15)
@@ -625,6 +627,8 @@ public class DeviceListGenerator {
 								device_info = device_info + "unknown;";
 							else if(x == 7)
 								device_info = device_info + (tmp.getDeviceHashMapDataSNMP().containsKey(switch_expert_keys[x].substring(1))?(tmp.getDeviceHashMapDataSNMP().get(switch_expert_keys[x].substring(1)).equals("1")?"ON":"OFF"):"unknown") + ";";
+							else if (x == 12 || x == 13)
+								device_info = device_info + ";";
 							else if (x == 14)
 								device_info = device_info + tmp.lastPollTime + ";";
 							else if (x == 15)
@@ -1062,6 +1066,8 @@ public class DeviceListGenerator {
 						} else {
 							if (x == 0)
 								device_info = device_info + removeForbiddenChars(tmp.getDeviceGroupChain(false)) + ";";
+							else if (x == 12 || x == 13)
+								device_info = device_info + ";";
 							else if(x == 7)
 								device_info = device_info + "OFF" + ";";
 							else if (x == 8)
@@ -1242,96 +1248,96 @@ public class DeviceListGenerator {
 					{
 						out.write("Slot no " + x + "\n" +
 						tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".8.7.4.0").replaceAll("pm1001rr", "MS430550M").replaceAll("msXTP10GRR", "MS430550M").replaceAll("OTX", "FFI") + "\n"
-						+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".8.7.5.0").replaceAll("PM1001RR", "MS430550M").replaceAll("msXTP10GRR", "MS430550M"));
+						+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".8.7.5.0").replaceAll("PM1001RR", "MS430550M").replaceAll("msXTP10GRR", "MS430550M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".10.7.3.0"))//Trap Manager/Transp.Module
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".10.7.3.0").replaceAll("pm1001rr", "MS430550M").replaceAll("msXTP10GRR", "MS430550M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".10.7.5.0").replaceAll("PM1001RR", "MS430550M").replaceAll("msXTP10GRR", "MS430550M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".10.7.5.0").replaceAll("PM1001RR", "MS430550M").replaceAll("msXTP10GRR", "MS430550M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".16.7.3.0"))//Regenerator Module
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".16.7.3.0").replaceAll("pm1001rr", "MS430550M").replaceAll("msXTP10GRR", "MS430550M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".16.7.5.0").replaceAll("PM1001RR", "MS430550M").replaceAll("msXTP10GRR", "MS430550M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".16.7.5.0").replaceAll("PM1001RR", "MS430550M").replaceAll("msXTP10GRR", "MS430550M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".21.7.4.0"))//Converter PMMC
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".21.7.4.0").replaceAll("pmmc", "MS430580M").replaceAll("msXTP2G53R", "MS430580M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".21.7.5.0").replaceAll("PMMC", "MS430580M").replaceAll("msXTP2G53R", "MS430580M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".21.7.5.0").replaceAll("PMMC", "MS430580M").replaceAll("msXTP2G53R", "MS430580M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".13.7.3.0"))//Custom PM253R
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".13.7.3.0").replaceAll("pm253r", "MS430605M").replaceAll("msXTP2G5TDM3", "MS430605M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".13.7.5.0").replaceAll("PM253R", "MS430605M").replaceAll("msXTP2G5TDM3", "MS430605M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".13.7.5.0").replaceAll("PM253R", "MS430605M").replaceAll("msXTP2G5TDM3", "MS430605M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".18.7.3.0"))//Converter PM1004
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".18.7.3.0").replaceAll("pm1004", "MS430650M").replaceAll("msXTP10GTDM4", "MS430650M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".18.7.5.0").replaceAll("PM1004", "MS430650M").replaceAll("msXTP10GTDM4", "MS430650M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".18.7.5.0").replaceAll("PM1004", "MS430650M").replaceAll("msXTP10GTDM4", "MS430650M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".3.7.3.0"))//Dual MUX PM1008
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".3.7.3.0").replaceAll("pm1008", "MS430624M").replaceAll("msXTP10GTDM8", "MS430624M").replaceAll("msXTP10GD", "MS430624MT").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".3.7.5.0").replaceAll("PM1008", "MS430624M").replaceAll("msXTP10GTDM8", "MS430624M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".3.7.5.0").replaceAll("PM1008", "MS430624M").replaceAll("msXTP10GTDM8", "MS430624M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".27.7.3.0"))//Industrial converter PM1008
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".27.7.3.0").replaceAll("pm1008", "MS430624M").replaceAll("msXTP10GTDM8", "MS430624M").replaceAll("msXTP10GD", "MS430624MT").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".27.7.5.0").replaceAll("PM1008", "MS430624M").replaceAll("msXTP10GTDM8", "MS430624M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".27.7.5.0").replaceAll("PM1008", "MS430624M").replaceAll("msXTP10GTDM8", "MS430624M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".79.7.3.0"))//Custom 10GE module
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".79.7.3.0").replaceAll("msXTPE1008", "MS430686M-10GE").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".79.7.5.0").replaceAll("msXTPE1008", "MS430686M-10GE"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".79.7.5.0").replaceAll("msXTPE1008", "MS430686M-10GE") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".115.7.3.0"))//Custom 10GE LR module
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".115.7.3.0").replaceAll("msXTP600FRS06-SF", "MS430951M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".115.7.5.0").replaceAll("msXTP600FRS06-SF", "MS430951M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".115.7.5.0").replaceAll("msXTP600FRS06-SF", "MS430951M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".70.7.3.0"))//Osnos40G100GOutMux1x/4x
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".70.7.3.0") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".70.7.5.0"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".70.7.5.0") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".69.7.3.0"))//Osnos40G100GOutMux1x/4x
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".69.7.3.0") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".69.7.5.0"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".69.7.5.0") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".26.7.3.0"))//Converter PM1005
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".26.7.3.0").replaceAll("pm1005", "MS430674M").replaceAll("msXTP10GTDM5", "MS430674M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".26.7.5.0").replaceAll("PM1005", "MS430674M").replaceAll("msXTP10GTDM5", "MS430674M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".26.7.5.0").replaceAll("PM1005", "MS430674M").replaceAll("msXTP10GTDM5", "MS430674M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".25.7.3.0"))//ConverterPM404
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".25.7.3.0").replaceAll("pm404", "MS430584M").replaceAll("msXTP4G43R", "MS430584M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".25.7.5.0").replaceAll("PM404", "MS430584M").replaceAll("msXTP4G43R", "MS430584M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".25.7.5.0").replaceAll("PM404", "MS430584M").replaceAll("msXTP4G43R", "MS430584M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".77.7.3.0"))//Custom16G/Transponder
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".77.7.3.0").replaceAll("pm1604", "MS430558M").replaceAll("msXTP16G43R", "MS430558M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".77.7.5.0").replaceAll("PM1604", "MS430558M").replaceAll("msXTP16G43R", "MS430558M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".77.7.5.0").replaceAll("PM1604", "MS430558M").replaceAll("msXTP16G43R", "MS430558M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".95.7.3.0"))//Custom 16G
 					{
 						out.write("Slot no " + x + "\n" +
-								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".95.7.3.0"));
+								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".95.7.3.0") + "\n");
 					}
 					
 					// Custom
@@ -1339,12 +1345,12 @@ public class DeviceListGenerator {
 					{
 						out.write("Slot no " + x + "\n" +
 								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".9.7.3.0").replaceAll("pm404", "MS430584M").replaceAll("msXTP4G43R", "MS430584M").replaceAll("OTX", "FFI") + "\n"
-								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".9.7.5.0").replaceAll("PM404", "MS430584M").replaceAll("msXTP4G43R", "MS430584M"));
+								+ tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".9.7.5.0").replaceAll("PM404", "MS430584M").replaceAll("msXTP4G43R", "MS430584M") + "\n");
 					}
 					else if(tmp.getDeviceHashMapDataSNMP().containsKey("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".20.1.1.0"))//HD-SDI module/Converter
 					{
 						out.write("Slot no " + x + "\n" +
-								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".20.1.1.0").replaceAll("OTX", "FFI"));
+								tmp.getDeviceHashMapDataSNMP().get("slot" +x+ "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".20.1.1.0").replaceAll("OTX", "FFI") + "\n");
 					}
 				}
 			}
@@ -1392,6 +1398,8 @@ public class DeviceListGenerator {
 						} else {
 							if (x == 0)
 								device_info = device_info + removeForbiddenChars(tmp.getDeviceGroupChain(false)) + ";";
+							else if (x == 12 || x == 13)
+								device_info = device_info + ";";
 							else if(x == 7)
 								device_info = device_info + "OFF" + ";";
 							else if (x == 8)
@@ -1424,6 +1432,8 @@ public class DeviceListGenerator {
 								device_info = device_info + removeForbiddenChars(tmp.getDeviceGroupChain(false)) + ";";
 							else if (x == 7)
 								device_info = device_info + (tmp.getDeviceHashMapDataSNMP().containsKey(converter_new_keys[x].substring(1))?(tmp.getDeviceHashMapDataSNMP().get(converter_new_keys[x].substring(1)).equals("1")?"ON":"OFF"):"unknown") + ";";
+							else if (x == 12 || x == 13)
+								device_info = device_info + ";";
 							else if (x == 14)
 								device_info = device_info + tmp.lastPollTime + ";";
 							else if (x == 15)
@@ -1451,6 +1461,8 @@ public class DeviceListGenerator {
 								device_info = device_info + removeForbiddenChars(tmp.getDeviceGroupChain(false)) + ";";
 							else if(x == 7)
 								device_info = device_info + (tmp.getUdpData("C0", converter_udp_keys[x].substring(1)).equals("1")?"ON":"OFF") + ";";
+							else if (x == 12 || x == 13)
+								device_info = device_info + ";";
 							else if (x == 14)
 								device_info = device_info + tmp.lastPollTime + ";";
 							else if (x == 15)
@@ -1478,10 +1490,12 @@ public class DeviceListGenerator {
 		String devices_type = Versionization.getBrandingData("company") + " Compact CWDM systems";
 		out.write(devices_type + add_separators + "\n\n" + info_header + "\n");
 
-		// CWDM devices are written without a null check or SNMP-map check. Each one needs a
-		// non-null SNMP map.
+		// CWDM devices are written without a null check. Devices without an SNMP map are left
+		// out without a row.
 		for (int i = 0; i < cwdm_list.size(); i++) {
 			DeviceObject tmp = cwdm_list.get(i);
+			if (tmp.getDeviceHashMapDataSNMP() == null)
+				continue;
 			String device_info = "";
 
 			for (int x = 0; x < info.length; x++) {
@@ -1496,6 +1510,8 @@ public class DeviceListGenerator {
 							device_info = device_info + "OFF" + ";";
 						else if (x == 8)
 							device_info = device_info + tmp.getDeviceAddress() + ";";
+						else if (x == 12 || x == 13)
+							device_info = device_info + ";";
 						else if (x == 14)
 							device_info = device_info + tmp.lastPollTime + ";";
 						else if (x == 15)
@@ -1544,6 +1560,8 @@ public class DeviceListGenerator {
 								device_info = device_info + removeForbiddenChars(tmp.getDeviceGroupChain(false)) + ";";
 							else if (x == 8)
 								device_info = device_info + tmp.getDeviceAddress() + ";";
+							else if (x == 12 || x == 13)
+								device_info = device_info + ";";
 							else if (x == 14)
 								device_info = device_info + tmp.lastPollTime + ";";
 							else if (x == 15)
@@ -1572,6 +1590,8 @@ public class DeviceListGenerator {
 								device_info = device_info + removeForbiddenChars(tmp.getDeviceGroupChain(false)) + ";";
 							else if (x == 8)
 								device_info = device_info + tmp.getDeviceAddress() + ";";
+							else if (x == 12 || x == 13)
+								device_info = device_info + ";";
 							else if (x == 14)
 								device_info = device_info + tmp.lastPollTime + ";";
 							else if (x == 15)
@@ -1592,7 +1612,7 @@ public class DeviceListGenerator {
 			String info_header, String add_separators) throws IOException
 	{
 		// Every key is marked with '^', so all columns come from DeviceObject getters matched by
-		// key name. Columns 12, 13 and 17 have no branch and add no cell.
+		// key name. Columns 12 and 13 get an empty cell; column 17 has no branch and adds no cell.
 		String[] msp1000_keys = { "^GROUP", "^agentArtNo.0", "^agentSerNo.0", "^agentVersion.0", "^agentDescription.0",
 				"^sysContact", "^syslocation", "^DHCP", "^IP", "^MASK", "^GATE", "^MAC", "^", "^" , "^LAST_POLL", "^LAST_RESPONSE" , "^UPTIME", "^"};
 
@@ -1639,6 +1659,8 @@ public class DeviceListGenerator {
 							else if(msp1000_keys[x].equals("^MAC"))
 								device_info = device_info + tmp.getDeviceMac()+ ";";
 							
+							else if (x == 12 || x == 13)
+								device_info = device_info + ";";
 							else if (x == 14)
 								device_info = device_info + tmp.lastPollTime + ";";
 							else if (x == 15)
@@ -1769,8 +1791,8 @@ public class DeviceListGenerator {
 							sfpStr += ";" + sfp_manufacturer.get(j);
 							sfpStr += ";" + sfp_part_number.get(j);
 							sfpStr += ";" + sfp_serial_number.get(j);
-							sfpStr += ";" + sfp_wavelength.get(j);
-							sfpStr += ";" + sfp_nominal_bitrate.get(j);
+							sfpStr += ";" + (j < sfp_wavelength.size() ? sfp_wavelength.get(j) : "");
+							sfpStr += ";" + (j < sfp_nominal_bitrate.size() ? sfp_nominal_bitrate.get(j) : "");
 							out.write(sfpStr + "\n");
 						}
 					}
