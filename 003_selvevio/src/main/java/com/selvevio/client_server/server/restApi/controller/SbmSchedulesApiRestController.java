@@ -54,6 +54,7 @@ public class SbmSchedulesApiRestController {
             return scheduleDefinition.getAsJsonObject().build().toString();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(500);
             return null;
         }
     }
@@ -162,6 +163,7 @@ public class SbmSchedulesApiRestController {
             return scheduleDefinition.getAsJsonObject().build().toString();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(500);
             return null;
         }
 
@@ -185,6 +187,7 @@ public class SbmSchedulesApiRestController {
             return null;
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(500);
             return null;
         }
     }
@@ -288,6 +291,7 @@ public class SbmSchedulesApiRestController {
             return task.getAsJsonObject().build().toString();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(500);
             return null;
         }
     }
@@ -306,6 +310,7 @@ public class SbmSchedulesApiRestController {
             return scheduleTask.getAsJsonObject().build().toString();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(500);
             return null;
         }
     }
@@ -334,6 +339,7 @@ public class SbmSchedulesApiRestController {
             return null;
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            res.setStatus(500);
             return null;
         }
     }
