@@ -50,6 +50,7 @@ public class TechnicsController {
             technicCardService.saveTechnicCardWithRelationships(technicCard);
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
         }
         return ResponseEntity.ok(technicCard);
     }
@@ -61,7 +62,7 @@ public class TechnicsController {
             return ResponseEntity.ok(updated);
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
-            return null;
+            return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
         }
     }
 
@@ -71,6 +72,7 @@ public class TechnicsController {
             technicCardService.deleteTechnicCard(id);
         } catch (Exception e) {
             e.printStackTrace();
+            return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
         }
         return ResponseEntity.noContent().build();
     }
