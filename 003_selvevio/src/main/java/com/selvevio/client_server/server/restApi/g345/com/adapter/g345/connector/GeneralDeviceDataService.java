@@ -20,6 +20,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.Segment;
 import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -235,8 +236,8 @@ public class GeneralDeviceDataService {
 
     /**
      * Each frame is fetched from the device just before its write, so unchanged fields keep their
-     * current values. The M frame goes out before the L frame is read. IOException is printed and
-     * swallowed, so a failed fetch or send aborts the remaining writes without telling the caller.
+     * current values. The M frame goes out before the L frame is read. A failed fetch or send
+     * aborts the remaining writes and is rethrown to the caller as UncheckedIOException.
      */
     public void updateGeneralDeviceData(String deviceIpAddress, DeviceChanges deviceChanges) {
         try {
@@ -250,7 +251,7 @@ public class GeneralDeviceDataService {
             byte[] lFrame = framesService.getLFrame(deviceIpAddress);
             udpDatagramWriter.sendDeviceDatagramFrame(deviceIpAddress, lFrameWriter.composeFrame(lFrame, deviceChanges));
         } catch (IOException ioException) {
-            ioException.printStackTrace();
+            throw new UncheckedIOException(ioException);
         }
     }
 

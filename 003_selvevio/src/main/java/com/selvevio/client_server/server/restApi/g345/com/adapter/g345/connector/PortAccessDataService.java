@@ -17,6 +17,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import com.selvevio.client_server.server.restApi.g345.com.dto.Table;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -270,15 +271,15 @@ public class PortAccessDataService {
 
     /**
      * Reads the current A frame again and lets the writer merge the changes into it, so fields
-     * that were not edited are sent back unchanged. An IOException on read or send is only
-     * printed, and the caller never learns of it.
+     * that were not edited are sent back unchanged. An IOException on read or send is rethrown
+     * to the caller as UncheckedIOException.
      */
     public void updatePortAccessDeviceData(String ipAddress, DeviceChanges deviceChanges) {
         try {
             byte[] aFrame = framesService.getAFrame(ipAddress);
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, aFrameWriter.composeFrame(aFrame, deviceChanges));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }
