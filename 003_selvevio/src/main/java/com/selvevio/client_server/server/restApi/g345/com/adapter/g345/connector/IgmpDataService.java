@@ -15,6 +15,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import com.selvevio.client_server.server.restApi.g345.com.dto.Table;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -434,7 +435,8 @@ public class IgmpDataService {
             byte[] jFrame = framesService.getJFrame(ipAddress);
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, jFrameWriter.composeFrame(jFrame, deviceChanges));
         } catch (IOException e) {
-            e.printStackTrace();
+            log.error("Failed to update IGMP data for device {}", ipAddress, e);
+            throw new UncheckedIOException(e);
         }
     }
 
