@@ -16,6 +16,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import com.selvevio.client_server.server.restApi.g345.com.dto.Table;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -181,8 +182,8 @@ public class PoeDataService {
 
     /**
      * The current M frame is read first, so that composeFrame can apply the changes on top of the
-     * device's existing values before sending. An IOException is only printed; the caller gets no
-     * error and there is no sign that nothing was written.
+     * device's existing values before sending. An IOException is passed on to the caller as an
+     * UncheckedIOException.
      */
     public void updatePoeDeviceData(String ipAddress, DeviceChanges deviceChanges) {
         //getting mFrame byte array from device
@@ -191,7 +192,7 @@ public class PoeDataService {
             // The changed frame is sent back to the same address it was read from.
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, mFrameWriter.composeFrame(mFrame, deviceChanges));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }
