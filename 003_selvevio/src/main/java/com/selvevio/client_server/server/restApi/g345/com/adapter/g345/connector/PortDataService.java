@@ -22,6 +22,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import com.selvevio.client_server.server.restApi.g345.com.dto.Table;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -327,7 +328,7 @@ public class PortDataService {
     /**
      * Each frame is recomposed from its own current state plus the shared changes, then sent L, M,
      * U in turn. If one send fails, the frames after it are not sent, the earlier ones stay
-     * applied, and the IOException is only printed.
+     * applied, and the IOException is rethrown as an UncheckedIOException.
      */
     public void updateDevicePortData(String ipAddress, DeviceChanges deviceChanges) {
         try {
@@ -339,7 +340,7 @@ public class PortDataService {
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, mFrameWriter.composeFrame(mFrame, deviceChanges));
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, uFrameWriter.composeFrame(uFrame, deviceChanges));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
