@@ -18,6 +18,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import com.selvevio.client_server.server.restApi.g345.com.dto.Table;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -263,9 +264,10 @@ public class RadiusDataService {
             // updated.
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, aFrameWriter.composeFrame(aFrame, deviceChanges));
         } catch (IOException e) {
-            // Errors are only printed, never passed on, so callers cannot tell whether the update
+            // Errors are printed and then passed on unchecked, so callers can tell that the update
             // failed.
             e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
     }
