@@ -12,6 +12,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.Segment;
 import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -278,14 +279,14 @@ public class RingDataService {
 
     /**
      * Sends the whole M frame with the changes applied, so ring and coupling fields change in one
-     * datagram. An IOException is only printed.
+     * datagram. An IOException is rethrown as an UncheckedIOException.
      */
     public void updateRingDeviceData(String ipAddress, DeviceChanges deviceChanges) {
         try {
             byte[] mFrame = framesService.getMFrame(ipAddress);
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, mFrameWriter.composeFrame(mFrame, deviceChanges));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
     }
