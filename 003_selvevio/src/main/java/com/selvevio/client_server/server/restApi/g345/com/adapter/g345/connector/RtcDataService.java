@@ -12,6 +12,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.Segment;
 import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -231,15 +232,16 @@ public class RtcDataService {
      */
     public void updateRtcData(String ipAddress, DeviceChanges deviceChanges) {
         byte[] xFrame;
-        // An IOException from the read or the send is only printed here. The caller gets no
-        // exception and no result, so a failed update looks the same as a successful one.
+        // An IOException from the read or the send is logged and passed on to the caller as an
+        // UncheckedIOException, so a failed update is not taken for a successful one.
         try {
             xFrame = framesService.getXFrame(ipAddress);
             // The current X frame is read first and passed to composeFrame with the changes, so
             // fields the client did not touch are sent back with their present device values.
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, xFrameWriter.composeFrame(xFrame, deviceChanges));
         } catch (IOException e) {
-            e.printStackTrace();
+            log.error("RTC data update failed for {}", ipAddress, e);
+            throw new UncheckedIOException(e);
         }
     }
 
