@@ -22,6 +22,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import com.selvevio.client_server.server.restApi.g345.com.dto.Table;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -440,10 +441,11 @@ public class STPDeviceDataService {
             byte[] bFrame = framesService.getBFrame(ipAddress);
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, bFrameWriter.composeFrame(bFrame, deviceChanges));
         } catch (IOException e) {
-            // Any IOException ends the update at that point and is only printed, not rethrown.
+            // Any IOException ends the update at that point and is logged and rethrown unchecked.
             // Frames already sent stay applied on the device, so a failure on the U or B step
-            // leaves a partial update, and the caller gets no signal that it happened.
-            e.printStackTrace();
+            // leaves a partial update, which the caller learns of through the exception.
+            log.error("STP settings update failed for {}", ipAddress, e);
+            throw new UncheckedIOException(e);
         }
     }
 
