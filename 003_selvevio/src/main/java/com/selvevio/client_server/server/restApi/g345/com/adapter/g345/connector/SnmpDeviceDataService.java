@@ -21,6 +21,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import com.selvevio.client_server.server.restApi.g345.com.dto.Table;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -307,7 +308,7 @@ public class SnmpDeviceDataService {
     /**
      * Sends three datagrams in the order T, G, P. Each writer gets the current frame and the full
      * change set. An IOException stops the remaining sends, so earlier frames may already be
-     * applied, and the error is only logged, never passed to the caller.
+     * applied, and the error is logged and passed to the caller as an UncheckedIOException.
      */
     public void updateSnmpDeviceData(String ipAddress, DeviceChanges deviceChanges) {
 
@@ -322,6 +323,7 @@ public class SnmpDeviceDataService {
             this.udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, this.pFrameWriter.composeFrame(pFrame, deviceChanges));
         } catch (IOException e) {
             log.error(e.getMessage());
+            throw new UncheckedIOException(e);
         }
 
     }
