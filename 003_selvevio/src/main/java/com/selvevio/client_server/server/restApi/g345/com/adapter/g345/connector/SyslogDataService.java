@@ -15,6 +15,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import com.selvevio.client_server.server.restApi.g345.com.dto.Table;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -271,8 +272,8 @@ public class SyslogDataService {
     }
 
     /**
-     * Sends a single frame built from the current D frame and the changes. An IOException is only
-     * printed and never reaches the caller.
+     * Sends a single frame built from the current D frame and the changes. An IOException is
+     * rethrown to the caller as an UncheckedIOException.
      */
     public void updateDeviceSyslogData(String ipAddress, DeviceChanges deviceChanges) {
 
@@ -281,7 +282,7 @@ public class SyslogDataService {
             dFrame = this.framesService.getDFrame(ipAddress);
             this.udpDatagramWriter.sendDeviceDatagramFrame(ipAddress, this.dFrameWriter.composeFrame(dFrame, deviceChanges));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
     }
