@@ -18,6 +18,7 @@ import com.selvevio.client_server.server.restApi.g345.com.dto.SegmentData;
 import com.selvevio.client_server.server.restApi.g345.com.dto.Table;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -225,7 +226,7 @@ public class UserInterfacesDataService {
             udpDatagramWriter.sendDeviceDatagramFrame(ipAddress,
                     gFrameWriter.composeFrame(gFrame, deviceChanges));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }
