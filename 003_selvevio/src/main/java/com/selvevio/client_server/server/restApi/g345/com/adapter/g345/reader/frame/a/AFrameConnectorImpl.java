@@ -79,8 +79,8 @@ public class AFrameConnectorImpl implements AFrameConnector{
     public List<List<Boolean>> getPortEnabledMacList(byte[] aFrame){
         List<List<Boolean>> enabledPortsMacs = new ArrayList<>();
 
-        // Only 15 ports are read here, unlike the 16 in the per-port lists above.
-        for(int port=0; port<15; port++ ){
+        // Sixteen ports, one flag byte each, at offsets 93 through 108.
+        for(int port=0; port<16; port++ ){
             List<Boolean> enabledMacs = new ArrayList<>();
                 for(int address=0; address<8; address++ ){
                     // Bit n of the port byte flags address slot n, so 0x05 marks slots 0 and 2.
@@ -98,7 +98,7 @@ public class AFrameConnectorImpl implements AFrameConnector{
     public List<List<Boolean>> getPortLearnMacList(byte[] aFrame){
         List<List<Boolean>> learnPortMacs = new ArrayList<>();
 
-        for(int port=0; port<15; port++){
+        for(int port=0; port<16; port++){
             List<Boolean> learnMacs = new ArrayList<>();
                 for(int address=0; address<8; address++ ){
                     int mask = (int)Math.pow(2, address);
@@ -115,7 +115,7 @@ public class AFrameConnectorImpl implements AFrameConnector{
 
         List<List<String>> portMacs = new ArrayList<>();
 
-        for(int port = 0; port<15; port++){
+        for(int port = 0; port<16; port++){
             List<String>macs = new ArrayList<>();
             for(int address = 0; address<8; address++){
                 // MACs are grouped by address slot, each slot holding 6 bytes per port
