@@ -26,7 +26,7 @@ public class CFrameConnectorImpl implements CFrameConnector {
 
     @Override
     public int getNumberOfUsedRadius(byte[] cFrame) {
-        int mask = 224;
+        int mask = 240;
         return ((cFrame[5] & mask) >> 4);
     }
 
