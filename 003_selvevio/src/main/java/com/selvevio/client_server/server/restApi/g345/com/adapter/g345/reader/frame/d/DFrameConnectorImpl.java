@@ -90,7 +90,7 @@ public class DFrameConnectorImpl implements DFrameConnector {
     @Override
     public List<Integer> getFacilityList(byte[] dFrame) {
         List<Integer> enabledSyslog = new ArrayList<>();
-        int mask = 248;
+        int mask = 120;
         for (int i = 0; i < 8; i++) {
             enabledSyslog.add((dFrame[137+i] & mask) >> 3);
         }
