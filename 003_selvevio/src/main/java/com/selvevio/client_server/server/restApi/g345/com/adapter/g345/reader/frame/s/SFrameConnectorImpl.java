@@ -27,9 +27,9 @@ public class SFrameConnectorImpl implements SFrameConnector {
 
         List<String> valueList = new ArrayList<String>();
         for (byte[] sFrames1 : sFrames) {
-            // Reads a 4-byte big-endian signed counter at bytes 2..5; counts of 2^31 or more turn
-            // negative before being formatted as a size such as "1 KB".
-            int number = new BigInteger(Arrays.copyOfRange(sFrames1, 2, 6)).intValue();
+            // Reads a 4-byte big-endian unsigned counter at bytes 2..5 and formats it as a size
+            // such as "1 KB".
+            long number = new BigInteger(1, Arrays.copyOfRange(sFrames1, 2, 6)).longValue();
 
             // byteCountToDisplaySize rounds down to whole units, so 1500 becomes "1 KB" rather
             // than a fractional value.
@@ -107,7 +107,7 @@ public class SFrameConnectorImpl implements SFrameConnector {
         for (byte[] sFrames1 : sFrames) {
             // Out octets sit at bytes 22..25 and are formatted the same way as in octets at bytes
             // 2..5.
-            int number = (new BigInteger(Arrays.copyOfRange(sFrames1, 22, 26)).intValue());
+            long number = new BigInteger(1, Arrays.copyOfRange(sFrames1, 22, 26)).longValue();
 
             valueList.add(FileUtils.byteCountToDisplaySize(number));
         }
