@@ -173,7 +173,7 @@ public class AFrameWriter implements FrameWriter {
                     continue;
                 }
                 LinkedHashMap<String, String> newValues = (LinkedHashMap<String, String>) entry.getValue();
-                byte enabled = 0;
+                byte enabled = macLockingLearnMacEntry[rowId];
                 for (int i = 0; i < 8; i++) {
                     String idx = String.valueOf(i);
                     // Invalid or absent addresses leave the existing 6 bytes unchanged.
@@ -184,7 +184,7 @@ public class AFrameWriter implements FrameWriter {
                         System.arraycopy(newMacAddress, 0, macLockingAddresses, (i * 96) +(rowId * 6), 6);
                     }
                 }
-                // This resets the learn byte of every port with a MAC change to zero, overriding a
+                // This writes back the learn byte of every port with a MAC change, keeping any
                 // learn change made above.
                 if (rowId >= 0 && rowId <= 15) {
                     macLockingLearnMacEntry[rowId] = enabled;
