@@ -68,8 +68,10 @@ public class IpSettingsWriter implements FrameWriter {
             subnetMask = commonUtils.reverse(Arrays.copyOfRange(frame, 85, 89));
 
         /********* DHCP *********/
-        if (values.containsKey(DHCP.toString()))
-            dhcpMode = (byte) values.get(DHCP.toString());
+        if (values.get(DHCP.toString()) instanceof Boolean)
+            dhcpMode = (byte) ((Boolean) values.get(DHCP.toString()) ? 1 : 0);
+        else if (values.containsKey(DHCP.toString()))
+            dhcpMode = (byte) Integer.parseInt(values.get(DHCP.toString()).toString());
         else
             dhcpMode = frame[95];
 
