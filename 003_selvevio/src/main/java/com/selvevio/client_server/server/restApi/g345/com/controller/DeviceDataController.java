@@ -9,6 +9,7 @@ import java.util.List;
 import lombok.RequiredArgsConstructor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PutMapping;
@@ -27,8 +28,7 @@ public class DeviceDataController {
     private static final Logger log = LoggerFactory.getLogger(DeviceDataController.class);
     private final G345DeviceAdapter g345DeviceAdapter;
     /**
-     * Any exception from the adapter makes this method return null instead of a ResponseEntity, so
-     * no error status is built here.
+     * Any exception from the adapter is logged and answered with an internal server error status.
      */
     @GetMapping
     public ResponseEntity<DeviceData> getDeviceData(@RequestParam String ipAddress, @RequestParam String name) {
@@ -36,7 +36,8 @@ public class DeviceDataController {
             log.info("Get device data: " + name + ", for device with ip address: " + ipAddress);
             return ResponseEntity.ok(g345DeviceAdapter.getDeviceData(ipAddress, name));
         } catch (Exception e) {
-            return null;
+            log.error("Failed to get device data: " + name + ", for device with ip address: " + ipAddress, e);
+            return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
         }
     }
 
@@ -49,7 +50,8 @@ public class DeviceDataController {
             log.info("Get device data names");
             return ResponseEntity.ok(g345DeviceAdapter.getDeviceDataNames());
         } catch (Exception e) {
-            return null;
+            log.error("Failed to get device data names", e);
+            return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).build();
         }
     }
 
