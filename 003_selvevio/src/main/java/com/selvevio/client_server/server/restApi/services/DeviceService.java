@@ -354,6 +354,9 @@ public class DeviceService {
     public byte[] getDeviceImage(String ipAddress) throws Exception {
         if ((ipAddress != null) && !ipAddress.equals("")) {
             DeviceObject device = getDeviceObjectByIpAddress(ipAddress);
+            if (device == null) {
+                throw new CustomException(ExceptionCode.DM014, HttpStatus.NOT_ACCEPTABLE, ipAddress);
+            }
             device.initVirtualDeviceLocalDataMaps();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutputStream os = new ObjectOutputStream(bos);
