@@ -8,12 +8,15 @@ import com.selvevio.gui.GuiActions;
 import com.selvevio.log.NmpLogManager;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs a CLI script upload per device on the shared thread pool and reports each device's state to
  * the CLI script table.
  */
 public class G7CliScriptExecutor extends CliScriptExecutor {
+
+    private final AtomicInteger pendingTasks = new AtomicInteger();
 
     public G7CliScriptExecutor(List<DeviceObject> deviceList, String cliPath) {
         super(deviceList, cliPath);
@@ -83,13 +86,14 @@ public class G7CliScriptExecutor extends CliScriptExecutor {
 
                     // This check also runs after the one above on the read-write path, so
                     // stopProcedure can be called twice for the last device.
-                    if (threadPool.getQueue().size() == 0 && threadPool.getActiveCount() == 1) {
+                    if (pendingTasks.decrementAndGet() == 0) {
                         stopProcedure();
                     }
                 }
             }
         };
 
+        pendingTasks.incrementAndGet();
         threadPool.execute(task);
     }
 
