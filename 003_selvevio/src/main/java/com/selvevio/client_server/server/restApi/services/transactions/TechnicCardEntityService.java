@@ -118,8 +118,8 @@ public class TechnicCardEntityService {
         // If the TechnicCard exists, delete it
         if (technicCard != null) {
 
-            // Any failure during removal is only logged, so the caller is not told that the delete
-            // did not happen.
+            // Any failure during removal is logged and rethrown, so the caller is told that the
+            // delete did not happen.
             try {
 
 
@@ -146,6 +146,7 @@ public class TechnicCardEntityService {
                 entityManager.remove(technicCard);
             } catch (Exception e) {
                 NmpLogManager.getLogManager().debugLog(e);
+                throw new IllegalStateException("Technic card could not be deleted: " + technicCardId, e);
             }
 
 
