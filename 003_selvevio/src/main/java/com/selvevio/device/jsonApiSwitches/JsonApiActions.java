@@ -444,7 +444,7 @@ public class JsonApiActions {
                         JsonNode keyMetaJsonNode = JsonHandler.getJsonHandler().getMetaJsonNode(metaJsonNode, api_key_path[pathIdx]);
                         JsonPointer pointer = JsonPointer.compile(api_key_path[pathIdx]);
                         JsonNode jsonNodeAtPointer = jsonNode.at(pointer);
-                        if (jsonNodeAtPointer != null) {
+                        if (jsonNodeAtPointer != null && !jsonNodeAtPointer.isMissingNode()) {
                             String currentValue = jsonNodeAtPointer.asText();
                             //TODO: check enum types
                             if (keyMetaJsonNode.has("type")
@@ -455,7 +455,7 @@ public class JsonApiActions {
                                 // receives the option text rather than the raw key.
                                 JsonPointer enumOptionPointer = JsonPointer.compile("/enumOptions/" + currentValue);
                                 JsonNode enumOptionJsonNodeAtPointer = keyMetaJsonNode.at(enumOptionPointer);
-                                if (enumOptionJsonNodeAtPointer != null) {
+                                if (enumOptionJsonNodeAtPointer != null && !enumOptionJsonNodeAtPointer.isMissingNode()) {
                                     currentValue = enumOptionJsonNodeAtPointer.asText();
                                 }
                             }

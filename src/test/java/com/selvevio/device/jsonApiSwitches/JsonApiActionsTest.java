@@ -1,0 +1,42 @@
+package com.selvevio.device.jsonApiSwitches;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.selvevio.deviceDataBeans.DeviceObject;
+import com.selvevio.deviceOperationLogic.JsonApiCommunicationController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+import devices.JsonApiSwitchDevice;
+
+class JsonApiActionsTest {
+
+	// a G6s switch whose SNMP resource has no sysDescr: an imported configuration that sets it
+	// cannot take the device value, so the import fails instead of writing an empty sysDescr
+	@Test
+	void importFailsWhenTheDeviceLacksAKeyOfTheFile() throws Exception {
+		ObjectMapper mapper = new ObjectMapper();
+		ObjectNode data = (ObjectNode) mapper.readTree(new File("stubs/devices/g6s-switch.json"));
+		((ObjectNode) data.get("resources").get("/api/v1/userinterface/snmp/configuration")).remove("sysDescr");
+		File dataFile = File.createTempFile("g6s-no-sysdescr", ".json");
+		dataFile.deleteOnExit();
+		mapper.writeValue(dataFile, data);
+
+		String address = "127.0.0.64";
+		JsonApiSwitchDevice stand_in = new JsonApiSwitchDevice(address, dataFile.getPath(), 1025);
+		try {
+			DeviceObject device = new DeviceObject(address);
+			device.setDeviceType(JsonApiCommunicationController.checkDeviceType(device));
+			new JsonApiCommunicationController(device).pollData();
+			byte[] config = "system.system.hostname='g6s-lab'\nsnmpd.@system[0].sysDescr='G6s'\n".getBytes(StandardCharsets.UTF_8);
+			assertFalse(JsonApiActions.getJsonApiActions(device).configImport(config, false));
+		} finally {
+			stand_in.close();
+		}
+	}
+}
