@@ -26,6 +26,7 @@ import java.io.StringWriter;
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Firmware updater for JSON API switches. It has two paths. The first is update(), which pushes a
@@ -51,6 +52,11 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
    * Counts devices currently pulling from the FTP server. Only the UpdateTask states change it.
    */
   private int current_ftp_downloads = 0;
+  /**
+   * Counts UpdateTask runs that are scheduled or running. The run that brings it to 0 finishes the
+   * procedure.
+   */
+  private final AtomicInteger pendingRuns = new AtomicInteger();
 
   public JsonApiSwitchFirmwareUpdateForWebClient(String firmwareFilePath, List<String> ipList,
       boolean isHttps, boolean multiThread, boolean externalFtp,
@@ -153,11 +159,11 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
           logger.fine(
               "DEBUG: " + deviceAddress + " => AfterUpdateTest (check device availability) = "
                   + afterUpdateTest);
-          // Counts as success only when the device came back and the upload was confirmed. If it
-          // came back after a failed upload, that is the info.txt697 error. If it did not come
-          // back, that is info.txt698.
-          if (afterUpdateTest && messageCode.equals(al.bundle.getString("info.txt691"))) {
-            waitForFirmwareUpdate(deviceObject, switchUpdateInfo);
+          // Counts as success only when the device came back, the upload was confirmed and the new
+          // version could be read. If it came back after a failed upload, that is the info.txt697
+          // error. If it did not come back or its version could not be read, that is info.txt698.
+          if (afterUpdateTest && messageCode.equals(al.bundle.getString("info.txt691"))
+              && waitForFirmwareUpdate(deviceObject, switchUpdateInfo)) {
             ipListInProgress.remove(deviceAddress);
             ipListFinishedOk.add(deviceAddress);
             // Both versions are "" when neither could be read. They then compare equal, and the
@@ -293,7 +299,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
       logger.fine("DEBUG: Create Update Task for " + ipListCopy[i]);
       // Every device starts 100 ms from now. Parallelism is bounded by the executor's pool size
       // maxConcurentProceduresExternalFtp.
-      this.executor.schedule(task, 100, TimeUnit.MILLISECONDS);
+      task.scheduleStep(100, TimeUnit.MILLISECONDS);
     }
   }
 
@@ -329,6 +335,11 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
       }
     }
 
+    private void scheduleStep(long delay, TimeUnit unit) {
+      pendingRuns.incrementAndGet();
+      executor.schedule(this, delay, unit);
+    }
+
     @Override
     public void run() {
 
@@ -344,7 +355,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
             // After a successful init the task goes straight to the pull step. STATE_REBOOT is
             // only entered if currentState is set to it elsewhere.
             currentState = STATE_INIT_PULL_FIRMWARE;
-            executor.schedule(this, 1, TimeUnit.SECONDS);
+            scheduleStep(1, TimeUnit.SECONDS);
           } else {
             logger.info(deviceIp + ";" + switchUpdateInfo.getSwitchUpdateStartTime() + ";" + switchUpdateInfo.setSwitchUpdateEndTime() + ";" + switchUpdateInfo.getSwitchOldFirmware() + ";" + switchUpdateInfo.getSwitchNewFirmware() + ";" + switchUpdateInfo.getSwitchUpdateAdditionalMessage());
           }
@@ -356,27 +367,25 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
           logger.fine("DEBUG: " + deviceIp + " => STATE_REBOOT available = " + available + " (after reboot)");
           if (available) {
             currentState = STATE_INIT_PULL_FIRMWARE;
-            executor.schedule(this, 1, TimeUnit.SECONDS);
+            scheduleStep(1, TimeUnit.SECONDS);
           } else if (counter != 0) {
             counter--;
-            executor.schedule(this, 10, TimeUnit.SECONDS);
+            scheduleStep(10, TimeUnit.SECONDS);
           } else {
             logger.fine("DEBUG: " + deviceIp + " => STATE_REBOOT device not available after reboot");
             logger.info(deviceIp + ";" + switchUpdateInfo.getSwitchUpdateStartTime() + ";" + switchUpdateInfo.setSwitchUpdateEndTime() + ";" + switchUpdateInfo.getSwitchOldFirmware() + ";" + switchUpdateInfo.getSwitchNewFirmware() + ";" + switchUpdateInfo.getSwitchUpdateAdditionalMessage());
           }
         } else if (currentState == STATE_INIT_PULL_FIRMWARE) {
           logger.fine("DEBUG: " + deviceIp + " => STATE_INIT_PULL_FIRMWARE");
-          // Reduces to "limit set and all slots taken". The task then retries every 5 s without
-          // taking a slot.
-          if (max_ftp_downloads != 0 && (max_ftp_downloads == 0 ||
-              current_ftp_downloads >= max_ftp_downloads)) {
+          // A slot is refused only when a limit is set and all slots are taken. The task then
+          // retries every 5 s without taking a slot.
+          if (!takeFtpSlot()) {
             logger.fine("DEBUG: " + deviceIp + " => STATE_INIT_PULL_FIRMWARE = no available FTP Server slots, wait");
             currentState = STATE_INIT_PULL_FIRMWARE;
-            executor.schedule(this, 5, TimeUnit.SECONDS);
+            scheduleStep(5, TimeUnit.SECONDS);
           } else {
             // The slot is taken before the request so that parallel tasks see it. A failed pull
             // gives it back at once.
-            current_ftp_downloads++;
             boolean test = command_PullFirmware(switchUpdateInfo, deviceIp, ftpUrl, ftpsEnabled);
             logger.fine("DEBUG: " + deviceIp + " => STATE_INIT_PULL_FIRMWARE test = " + test + " (command_PullFirmware)");
             if (test) {
@@ -386,9 +395,9 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
               currentState = STATE_FIRMWARE_INSTALL;
               counter = 1;
               // counter = 1 is not read in STATE_FIRMWARE_INSTALL. The next state resets it.
-              executor.schedule(this, 60, TimeUnit.SECONDS);
+              scheduleStep(60, TimeUnit.SECONDS);
             } else {
-              current_ftp_downloads--;
+              releaseFtpSlot();
               logger.info(deviceIp + ";" + switchUpdateInfo.getSwitchUpdateStartTime() + ";" + switchUpdateInfo.setSwitchUpdateEndTime() + ";" + switchUpdateInfo.getSwitchOldFirmware() + ";" + switchUpdateInfo.getSwitchNewFirmware() + ";" + switchUpdateInfo.getSwitchUpdateAdditionalMessage());
             }
           }
@@ -396,13 +405,13 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
           logger.fine("DEBUG: " + deviceIp + " => STATE_FIRMWARE_INSTALL");
           // The FTP slot is released only here, 60 s after a successful pull. This assumes the
           // device has fetched the file by then.
-          current_ftp_downloads--;
+          releaseFtpSlot();
           currentState = STATE_CHECK_UPDATE_STATUS;
           // The counter is decremented before each check, so attempts run 14 down to 0. That is 15
           // checks 10 s apart, after a first 30 s wait, about 170 s in all. The failure is
           // recorded on attempt 0.
           counter = 15;
-          executor.schedule(this, 30, TimeUnit.SECONDS);
+          scheduleStep(30, TimeUnit.SECONDS);
         } else if (currentState == STATE_CHECK_UPDATE_STATUS) {
           logger.fine("DEBUG: " + deviceIp + " => STATE_CHECK_UPDATE_STATUS");
           counter--;
@@ -411,16 +420,16 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
           if (test) {
             logger.info(deviceIp + ";" + switchUpdateInfo.getSwitchUpdateStartTime() + ";" + switchUpdateInfo.setSwitchUpdateEndTime() + ";" + switchUpdateInfo.getSwitchOldFirmware() + ";" + switchUpdateInfo.getSwitchNewFirmware() + ";" + switchUpdateInfo.getSwitchUpdateAdditionalMessage());
           } else if (counter != 0) {
-            executor.schedule(this, 10, TimeUnit.SECONDS);
+            scheduleStep(10, TimeUnit.SECONDS);
           } else {
             logger.fine("DEBUG: " + deviceIp + " => STATE_CHECK_UPDATE_STATUS device not updated");
             logger.info(deviceIp + ";" + switchUpdateInfo.getSwitchUpdateStartTime() + ";" + switchUpdateInfo.setSwitchUpdateEndTime() + ";" + switchUpdateInfo.getSwitchOldFirmware() + ";" + switchUpdateInfo.getSwitchNewFirmware() + ";" + switchUpdateInfo.getSwitchUpdateAdditionalMessage());
           }
         }
       }
-      // The whole procedure finishes when this run is the only active task and nothing is queued.
+      // The whole procedure finishes when no other run is running or scheduled.
       // If another task is still scheduled, that task triggers the finish later.
-      if (executor.getActiveCount() == 1 && executor.getQueue().size() == 0) {
+      if (pendingRuns.decrementAndGet() == 0) {
         finishUpdateProcedure();
       }
     }
@@ -428,6 +437,18 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
 
   // =====================================================================================
   // METHODS
+
+  private synchronized boolean takeFtpSlot() {
+    if (max_ftp_downloads != 0 && current_ftp_downloads >= max_ftp_downloads) {
+      return false;
+    }
+    current_ftp_downloads++;
+    return true;
+  }
+
+  private synchronized void releaseFtpSlot() {
+    current_ftp_downloads--;
+  }
 
   @Override
   public boolean checkDeviceStatus(DeviceObject device) {
@@ -641,8 +662,8 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
     return message;
   }
 
-  // wait for firmware update
-  private void waitForFirmwareUpdate(DeviceObject device, SwitchUpdateInfo updateInfo) {
+  // wait for firmware update; false when the new version could not be read
+  private boolean waitForFirmwareUpdate(DeviceObject device, SwitchUpdateInfo updateInfo) {
     JsonApiCommunicationController httpClient = new JsonApiCommunicationController(device);
     int retries = 20;
     int timeout = 15000;
@@ -662,7 +683,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
           logger.fine("DEBUG: " + device.getDeviceAddress() + " => waitForFirmwareUpdate currentFirmwareString = "
               + currentFirmwareString);
           updateInfo.setSwitchNewFirmware(currentFirmwareString);
-          return;
+          return true;
         } else {
           logger.fine("DEBUG: " + device.getDeviceAddress() + " => waitForFirmwareUpdate could not load "
               + httpClient.staticJsonApiUrls.api_url_system_firmware_data);
@@ -672,6 +693,7 @@ public class JsonApiSwitchFirmwareUpdateForWebClient extends FirmwareUpdate impl
       } catch (Exception e) {
       }
     }
+    return false;
   }
 
   /**
