@@ -76,8 +76,8 @@ public class G6sSwitchVisualisation {
     	module.setData("imageKey", "switch_g6sPlus"+vh+".png");
     	moduleLayoutData.bottom = new FormAttachment(0, rect[3]);
     	moduleLayoutData.width = rect[2];
-    	// deviceImage is a field, so each call replaces it. The dispose listener frees whatever
-    	// image the field holds when the widget is disposed.
+    	// deviceImage is a field, so each call replaces it. The dispose listener frees the
+    	// image created by this call when the widget is disposed.
     	deviceImage = new Image(module.getDisplay(), rect[2], rect[3]);
     	GC gc = new GC(deviceImage);
     	Image img = null;
@@ -279,6 +279,7 @@ public class G6sSwitchVisualisation {
     	// once here, so later state changes need this method to run again.
     	gc.dispose();
     	module.setBackgroundImage(deviceImage);
+    	final Image moduleImage = deviceImage;
         module.addDisposeListener(new DisposeListener() {
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
@@ -294,7 +295,7 @@ public class G6sSwitchVisualisation {
 					localImageCache.clear();
 					localImageCache = null;
 				}
-				if(deviceImage != null) deviceImage.dispose();
+				if(moduleImage != null) moduleImage.dispose();
 			}
         });
     }
