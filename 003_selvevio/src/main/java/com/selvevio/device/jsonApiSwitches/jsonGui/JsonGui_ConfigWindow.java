@@ -173,10 +173,10 @@ public class JsonGui_ConfigWindow extends JsonGui
 					// Apply, Apply To Many and OK are disabled for these device types only when
 					// exactly one array widget exists and an add action or a per-row edit action
 					// is present. With no such action, or with two arrays, the rights-based value
-					// from above is replaced by true.
+					// from above is kept.
 					boolean isSingleEditableArray = ((hasAddEntry) || (hasEditEntry)) && onlyOneArrayWidget;
 					
-					enable_apply = !isSingleEditableArray;
+					enable_apply = enable_apply && !isSingleEditableArray;
 				}
 			
 			Button btApply = new Button(actionButtonsComposite, SWT.NONE);
