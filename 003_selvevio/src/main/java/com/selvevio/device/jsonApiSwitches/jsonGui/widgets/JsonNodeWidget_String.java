@@ -70,7 +70,7 @@ public class JsonNodeWidget_String extends JsonNodeWidget {
 			String key = getEnumOptionValue(name, metaJsonNode);
 			return (key != null && name.equals(getEnumOptionName(key, metaJsonNode))) ? key : getOriginalValue();
 		}
-		return ((Text) control).getText();
+		return ((Text) control).getEditable() ? ((Text) control).getText() : getOriginalValue();
 	}
 
 	/**
