@@ -1368,10 +1368,9 @@ public class DeviceConfigurationLoadSave {
 				            					userData != null ? userData.getUserName() + " " + userData.getUserSurname() : "System", device, 7, "Switch configuration restore", true);
 								
 								JsonApiActions g7Actions = JsonApiActions.getJsonApiActions(device);
-								// The import result replaces importTest instead of being ANDed
-								// into it. The same holds for the other configImport and
-								// applyXmlConfiguration calls.
-								importTest = g7Actions.configImport(deviceConfigYmlBytes.get("g7_yaml"), true);
+								// The import result is ANDed into importTest. The same holds for
+								// the other configImport and applyXmlConfiguration calls.
+								importTest &= g7Actions.configImport(deviceConfigYmlBytes.get("g7_yaml"), true);
 								DataCollector.getDataCollector().devicePollAction_newThread(device);
 							}else{
 						    	EventManager.getEventManager().deviceEvent(device, 9, "Switch configuration restore -> Imported configuration comes from another type of device, import and apply not possible!", true);
@@ -1411,7 +1410,7 @@ public class DeviceConfigurationLoadSave {
 				            					userData != null ? userData.getUserName() + " " + userData.getUserSurname() : "System", device, 7, "Switch configuration restore", true);
 								
 								JsonApiActions g7Actions = JsonApiActions.getJsonApiActions(device);
-								importTest = g7Actions.configImport(deviceConfigBytes.get("g6s"), true);
+								importTest &= g7Actions.configImport(deviceConfigBytes.get("g6s"), true);
 								DataCollector.getDataCollector().devicePollAction_newThread(device);
 							}else{
 						    	EventManager.getEventManager().deviceEvent(device, 9, "Switch configuration restore -> Imported configuration comes from another type of device, import and apply not possible!", true);
@@ -1532,7 +1531,7 @@ public class DeviceConfigurationLoadSave {
 		    			    	if(snmpSet && snmp_overwriteG6SnmpEngineId)
 		    			    		XmlHandler.getXmlHandlerInstance().setValue(device, "snmp_config", XmlHandler.xpath_config_snmp_v3_config_snmp_engine_id, device.getDeviceMac().replaceAll(":","").replaceAll("-",""));
 		    			    	
-				    			importTest = new ConfigImportExportTool().applyXmlConfiguration(device, userData, portSet, deviceSet, poeSet, prioSet, vlanSet, snmpSet, pacSet, radiusSet, syslogSet, stpSet, igmpSet, userInterfacesSet, cdpSet, rtcSet, lacpSet, msp1000Set);
+				    			importTest &= new ConfigImportExportTool().applyXmlConfiguration(device, userData, portSet, deviceSet, poeSet, prioSet, vlanSet, snmpSet, pacSet, radiusSet, syslogSet, stpSet, igmpSet, userInterfacesSet, cdpSet, rtcSet, lacpSet, msp1000Set);
 				    			DataCollector.getDataCollector().devicePollAction_newThread(device);						    			
 						    }else{
 						    	EventManager.getEventManager().deviceEvent(device, 9, "Switch configuration restore -> Imported configuration comes from another type of device, import and apply not possible!", true);
@@ -2181,12 +2180,15 @@ public class DeviceConfigurationLoadSave {
 	public ExportConfigInfo exportConfigToFile(int id, String cfg_id, String deviceAddress, String dirPath){
     	ExportConfigInfo exportConfigInfo = new ExportConfigInfo();
     	boolean result = false;
+    	Connection connection = null;
+    	Statement statement = null;
     	try{
-			Connection connection = DbConnector.getDbConnectorInstance().getDbConnection();
+			connection = DbConnector.getDbConnectorInstance().getDbConnection();
 			
 			String query = "SELECT CONFIG FROM device_config WHERE ID = " + id;
 	        ResultSet rs = queryExecutor(query, connection);
 	        if(rs != null) {
+	        	statement = rs.getStatement();
 	        	
 	            if(rs.next()) {
 	                byte[] buf = rs.getBytes(1);
@@ -2308,6 +2310,13 @@ public class DeviceConfigurationLoadSave {
     		
     		exportConfigInfo.setStatus(result);
     		return exportConfigInfo;
+    	}finally{
+    		try{
+    			if(statement != null) statement.close();
+    		}catch(SQLException e){}
+    		try{
+    			if(connection != null) connection.close();
+    		}catch(SQLException e){}
     	}
     }
 }
