@@ -456,11 +456,15 @@ public class JsonApiCommunicationController {
     private String getURI(DeviceObject device, String url, boolean withMeta) {
         boolean ipV6 = ApplicationLogic.getApplicationLogicInstance().isValidIPv6(device.getDeviceAddressx());
 
+        int queryIndex = url.indexOf('?');
+        String path = (queryIndex == -1 ? url : url.substring(0, queryIndex));
+        String query = (queryIndex == -1 ? "" : url.substring(queryIndex));
+
         String uri = "https://" + (ipV6 ? "[" : "") + device.getDeviceAddressx() + (ipV6 ? "]" : "") + ":" + device.getHttpsCommunicationPort() +
-                     url + ((device.getDeviceType() == 113) ||
+                     path + ((device.getDeviceType() == 113) ||
                             (device.getDeviceType() == 114) ||
                             (device.getDeviceType() == 116) ||
-                            (device.getDeviceType() == 117)    ? "/" : "") +
+                            (device.getDeviceType() == 117)    ? "/" : "") + query +
                      (withMeta ? "?providemeta=true" : "");
 
         return uri;
