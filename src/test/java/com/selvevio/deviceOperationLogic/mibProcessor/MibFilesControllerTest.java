@@ -2,6 +2,8 @@ package com.selvevio.deviceOperationLogic.mibProcessor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.client_server.server.ServerSettings;
 import com.selvevio.client_server.server.restApi.controller.nmp.SmiManagerBean;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.snmp4j.smi.SmiManager;
@@ -11,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,6 +21,27 @@ class MibFilesControllerTest {
 
 	@TempDir
 	Path dir;
+
+	@TempDir
+	static Path home;
+
+	@BeforeAll
+	static void dataDir() {
+		ApplicationLogic.getApplicationLogicInstance().setStaticAppPath(home.toString());
+		ServerSettings.getServerSettingsInstance().reloadConfiguration();
+	}
+
+	// the modules of a custom device MIB uploaded to the store are named, so they can be loaded
+	@Test
+	void customDeviceMibModulesAreNamed() throws Exception {
+		File custom = new File(MibNames.CUSTOM_MIB_STORE, "MS-TEST");
+		custom.mkdirs();
+		Files.writeString(new File(custom, "MS-TEST.mib").toPath(), "MS-TEST DEFINITIONS ::= BEGIN\n"
+				+ "IMPORTS OBJECT-TYPE, enterprises FROM SNMPv2-SMI;\n"
+				+ "ms OBJECT IDENTIFIER ::= { enterprises 3181 10 }\n"
+				+ "END\n");
+		assertEquals(List.of("MS-TEST"), MibFilesController.readCustomDeviceMibFiles(new SmiManagerBean().getSmiManager(), "MS-TEST"));
+	}
 
 	// the root "ms" is looked up in the manager holding the device's modules, even when another
 	// manager was registered as SNMP4J's OID text format after it

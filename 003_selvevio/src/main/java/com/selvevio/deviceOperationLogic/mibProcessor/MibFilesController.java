@@ -47,8 +47,7 @@ public class MibFilesController {
 
 		}else{
 			if (deviceType == DeviceTypeAndStatus.SNMP_NON_SELVEVIO) {
-				// The returned list is always empty, so the following load call iterates over
-				// nothing.
+				// The returned list holds the module names compiled from the custom MIB directory.
 				List<String> fileNames = MibFilesController.readCustomDeviceMibFiles(smiManager, customMibName);
 				MibFilesController.loadCustomDeviceCompiledModulesIntoRepository(smiManager, fileNames);
 			}
@@ -114,8 +113,14 @@ public class MibFilesController {
 			List<File> directories = Arrays.asList(store.listFiles());
 			// Matches the directory name exactly and case-sensitively; the first match wins.
 			File deviceDirectory = directories.stream().filter(f->f.getName().equals(customMibName)).findFirst().orElse(null);
-			if (deviceDirectory != null)
+			if (deviceDirectory != null && deviceDirectory.canRead()) {
 				MibFilesController.readMibFiles(smiManager, deviceDirectory.getPath());
+				File[] files = deviceDirectory.isDirectory() ? deviceDirectory.listFiles() : new File[]{deviceDirectory};
+				if (files != null)
+					for (CompilationResult result : smiManager.compile(files, null, true, true, false))
+						if (result.getModuleNames() != null)
+							fileNames.addAll(result.getModuleNames());
+			}
 		}
 		return fileNames;
 	}
