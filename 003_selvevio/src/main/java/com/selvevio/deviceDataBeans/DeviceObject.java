@@ -8246,7 +8246,7 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 				if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
 					// Server mode reads the bind address from the server configuration; the client
 					// reads it from the application config data.
-					interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddressV6", "0:0:0:0:0:0:0:1") ;
+					interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddressV6", "0:0:0:0:0:0:0:0") ;
 				} else {
 					interfaceAddress = (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6Interface");
 				}

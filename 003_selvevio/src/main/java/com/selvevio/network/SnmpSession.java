@@ -110,9 +110,7 @@ public class SnmpSession
                 
                 if(ApplicationLogic.getApplicationLogicInstance().nmpServerMode)
                 {
-                    // The server-mode default is the loopback address ::1, not the wildcard "::"
-                    // set just above, so without the property IPv6 is reachable only locally.
-                    interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddressV6", "0:0:0:0:0:0:0:1");
+                    interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddressV6", "::");
                 }
                 else
                 {
@@ -152,10 +150,10 @@ public class SnmpSession
         }
         catch(IOException ioe)
         {
-            // An IOException here is only logged, and the instance is still stored. Fields
-            // assigned before the failure stay set, and later ones stay null, so callers must
-            // expect null Snmp objects.
+            // An IOException here is logged and every socket opened so far is closed again. All
+            // fields are left null and the instance is not kept, so the next getter call retries.
             NmpLogManager.getLogManager().debugLog(ioe);
+            stopSnmpSession();
         } 
     }
     
@@ -169,6 +167,11 @@ public class SnmpSession
         if(instance == null)
         {
             instance = new SnmpSession();
+            
+            if(snmp_ipv4 == null)
+            {
+                instance = null;
+            }
         }
     }
   

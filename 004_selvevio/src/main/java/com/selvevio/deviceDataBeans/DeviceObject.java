@@ -5120,7 +5120,7 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 			
 			if(isIPv6)
 				if(ApplicationLogic.getApplicationLogicInstance().nmpServerMode)
-					defTrapInterface = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddressV6", "0:0:0:0:0:0:0:1");
+					defTrapInterface = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddressV6", "0:0:0:0:0:0:0:0");
 				else
 				defTrapInterface=(String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6Interface");
 			else
