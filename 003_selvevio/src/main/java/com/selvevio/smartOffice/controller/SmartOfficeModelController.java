@@ -962,10 +962,9 @@ public class SmartOfficeModelController
             String dpClassString = recordValues[CsvDataPointMqttTopicDefinitionsHeader.DataPointClass.ordinal()];
             DataPointClassName dataPointClass = DataPointClassName.fromString(dpClassString);
             Boolean rwMode = BooleanUtils.toBooleanObject(recordValues[CsvDataPointMqttTopicDefinitionsHeader.RWMode.ordinal()]);
-            // Non-numeric min or max values throw NumberFormatException, which ends validation
-            // with an exception rather than a row error.
-            int minValue = Integer.parseInt(recordValues[CsvDataPointMqttTopicDefinitionsHeader.MinValue.ordinal()]);
-            int maxValue = Integer.parseInt(recordValues[CsvDataPointMqttTopicDefinitionsHeader.MaxValue.ordinal()]);
+            // Missing or non-numeric min or max values fall back to -255.0, as in the import.
+            double minValue = NumberUtils.toDouble(recordValues[CsvDataPointMqttTopicDefinitionsHeader.MinValue.ordinal()], -255.0);
+            double maxValue = NumberUtils.toDouble(recordValues[CsvDataPointMqttTopicDefinitionsHeader.MaxValue.ordinal()], -255.0);
             Boolean saveHistory = BooleanUtils.toBooleanObject(recordValues[CsvDataPointMqttTopicDefinitionsHeader.SaveHistory.ordinal()]);
             Boolean logOnValueChange = BooleanUtils.toBooleanObject(recordValues[CsvDataPointMqttTopicDefinitionsHeader.LogOnValueChange.ordinal()]);
             String mqttTopic = recordValues[CsvDataPointMqttTopicDefinitionsHeader.MqttTopic.ordinal()];
