@@ -338,10 +338,12 @@ public class SmartOfficeJsonTreeController {
 
 		final LinkedList<RoomNode> rooms = userStructureCache.getBuildingRooms();
 
-		// When no room in the user's view has this id, room is null and initRoomData dereferences
-		// it. The floorId argument is passed through unchecked against the room's parent.
+		// When no room in the user's view has this id, the list stays empty.
+		// The floorId argument is passed through unchecked against the room's parent.
 		final RoomNode room = rooms.stream().filter(r -> r.getId() == roomId).findFirst().orElse(null);
-		roomsObject.add(initRoomData(room, buildingId, floorId, miniDataAmount));
+		if (room != null) {
+			roomsObject.add(initRoomData(room, buildingId, floorId, miniDataAmount));
+		}
 		return roomsObject;
 	}
 
