@@ -43,19 +43,32 @@ public class RoomTemplateController {
 		boolean ownTransaction = !entitymanager.getTransaction().isActive();
 		if (ownTransaction)
 			entitymanager.getTransaction().begin();
-		entitymanager.persist(template);
-		entitymanager.flush();
-		if (ownTransaction)
-			entitymanager.getTransaction().commit();
+		try {
+			entitymanager.persist(template);
+			entitymanager.flush();
+			if (ownTransaction)
+				entitymanager.getTransaction().commit();
+		} catch (RuntimeException e) {
+			if (ownTransaction && entitymanager.getTransaction().isActive())
+				entitymanager.getTransaction().rollback();
+			throw e;
+		}
 		return template;
 	}
 
 	public RoomTemplate updateRoomTemplate(RoomTemplate template) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		RoomTemplate merged = entitymanager.merge(template);
-		entitymanager.flush();
-		entitymanager.getTransaction().commit();
+		RoomTemplate merged;
+		try {
+			merged = entitymanager.merge(template);
+			entitymanager.flush();
+			entitymanager.getTransaction().commit();
+		} catch (RuntimeException e) {
+			if (entitymanager.getTransaction().isActive())
+				entitymanager.getTransaction().rollback();
+			throw e;
+		}
 		return merged;
 	}
 
