@@ -75,9 +75,14 @@ public class ScheduleEntityController {
 		{
 			EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();     
 		    	entitymanager.getTransaction().begin();
+		    	try {
 		    	entitymanager.merge(scheduleDefinition);
 		    	entitymanager.flush();
 		    	entitymanager.getTransaction().commit();
+		    	} finally {
+		    		if (entitymanager.getTransaction().isActive())
+		    			entitymanager.getTransaction().rollback();
+		    	}
 		 }
 		 
 		 
