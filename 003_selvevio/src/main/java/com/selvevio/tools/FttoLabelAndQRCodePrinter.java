@@ -499,8 +499,7 @@ public class FttoLabelAndQRCodePrinter {
             
             GC gc = new GC(printer);
             
-            // All devices go on one page; there is no page break, so rows past the page height are
-            // cut off.
+            // A new page is started whenever the rows of labels fill the page height.
             if (printer.startPage()){
                 
                 gc.setForeground(printer.getSystemColor(SWT.COLOR_BLACK));
@@ -536,12 +535,19 @@ public class FttoLabelAndQRCodePrinter {
                 
                 int x_labelRectangle = 0;
                 int y_labelRectangle = 0;
+                //labels per page: 4 in a row, as many rows as fit below the top offset
+                int labelsPerPage = Math.max(1, (printer.getClientArea().height - y_rectangleOffset) / rectangleHeight) * 4;
                 
                 for(int i=0;i<devices.size();i++){
                     //############draw label rectangle#####################################################################
+                    //start a new page when the current one is full
+                    if(i>0 && i%labelsPerPage==0){
+                        printer.endPage();
+                        printer.startPage();
+                    }
                     //4 rectangles in a row and set new y position
                     x_rectangle = (i%4)*rectangleWidth+x_rectangleOffset;
-                    y_rectangle = (i/4)*rectangleHeight+y_rectangleOffset;
+                    y_rectangle = ((i%labelsPerPage)/4)*rectangleHeight+y_rectangleOffset;
                     
                     //print label rectangles only if adding perforation was checked
                     if(btAddPerforation.getSelection()){
@@ -653,8 +659,9 @@ public class FttoLabelAndQRCodePrinter {
         Double z = x*4;
         Double v = y*20;
         
-        int w = z.intValue();
-        int h = v.intValue();
+        //the image holds at least 5 columns and 8 rows of 1200 px QR code cells
+        int w = Math.max(z.intValue(), 5*1200);
+        int h = Math.max(v.intValue(), 8*1200);
         
         try{
             PrintDialog dialog = new PrintDialog(sShell, SWT.NONE);
@@ -672,11 +679,9 @@ public class FttoLabelAndQRCodePrinter {
                     
                     for(int i=0;i<devices.size();i++){
                         
-                        // A full page is flushed when j reaches 39, not 40, because j starts at 0
-                        // and is only reset after the flush. The first page therefore fires at
-                        // i=39 and covers indices 0..39; each later page fires 40 devices on, when
-                        // the count since the reset again reaches 39.
-                        if(j==39){
+                        // A full page is flushed at every 40th device (i%40==39) and covers the
+                        // 40 devices since the previous flush.
+                        if(i%40==39){
                             pocz=k;
                             kon=k+40;
                             
@@ -748,9 +753,9 @@ public class FttoLabelAndQRCodePrinter {
         // DPI than the screen.
         Point screenDPI = GuiDisplay.getDisplayInstance().getDPI();
         Point printerDPI = printer.getDPI();
-        // This is integer division, so a printer DPI below the screen DPI yields 0 and the image
-        // is drawn at zero size. For example, 600/96 gives 6, not 6.25.
-        int scaleFactor = printerDPI.x / screenDPI.x;
+        // Floating-point ratio: 600/96 gives 6.25, and a printer DPI below the screen DPI still
+        // gives a visible image.
+        double scaleFactor = (double) printerDPI.x / screenDPI.x;
         
         // Compute the trim of this printer so we can print correctly across all printers.
         Rectangle trim = printer.computeTrim(0, 0, 0, 0);
@@ -766,8 +771,8 @@ public class FttoLabelAndQRCodePrinter {
                     imageData.height, // src height
                     -trim.x, // dest x - offset for x trim
                     -trim.y, // dest y - offset for y trim
-                    scaleFactor * imageData.width/10, // dest width  //scale factor 0.1 is experimental
-                    scaleFactor * imageData.height/10); // dest height //scale factor 0.1 is experimental
+                    (int) (scaleFactor * imageData.width/10), // dest width  //scale factor 0.1 is experimental
+                    (int) (scaleFactor * imageData.height/10)); // dest height //scale factor 0.1 is experimental
 
             gc.dispose();
 
