@@ -81,15 +81,15 @@ public class SwitchPasswordChangeExecutor {
 										jsonUser, 
 										jsonUserPassword);
 								if (test) {
-									// The stored session password is updated and the configuration
-									// saved only when the changed user is the session user; the
-									// reported result then depends on the save.
+									// The stored session password is updated only when the changed
+									// user is the session user; the configuration is always saved and
+									// the reported result then depends on the save.
 									if (devObject.getSecuredSessionUserNameG6().equals(jsonUser)) {
 										//we changed the session password
 										devObject.setSecuredSessionUserPasswordG6(jsonUserPassword);
-										//save config
-										test = JsonApiActions.getJsonApiActions(devObject).saveConfig();
 									}
+									//save config
+									test = JsonApiActions.getJsonApiActions(devObject).saveConfig();
 								}
 								final String message = SwitchPasswordChangeExecutor.this.formatter.format(System.currentTimeMillis())+" - "+switchAddress+" : "+(test ? "Password changed" : "Password not changed");
 								SwitchToolPwChangeServletController.getInstance().updateSwitchToolPwTableStatus(switchAddress, "message", message);

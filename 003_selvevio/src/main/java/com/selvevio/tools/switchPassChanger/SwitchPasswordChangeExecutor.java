@@ -94,9 +94,9 @@ public class SwitchPasswordChangeExecutor {
 									if(devObject.getSecuredSessionUserNameG6().equals(jsonUser)){
 										// update secured session user pw
 										devObject.setSecuredSessionUserPasswordG6(jsonUserPassword);
+									}
 									// now save config specifically
 									test = JsonApiActions.getJsonApiActions(devObject).saveConfig();	
-									}
 								}
 								String message = formatter.format(System.currentTimeMillis())+" - "+switchAddress+" : "+ (test ? "Password changed" : "Password not changed");
 								SwitchToolPwChangeServletController.getInstance().updateSwitchToolPwTableStatus(switchAddress, "message", message);
@@ -105,9 +105,9 @@ public class SwitchPasswordChangeExecutor {
 							String message = formatter.format(System.currentTimeMillis())+" - "+switchAddress+" : "+ "device not available or not supported by this tool";
 							SwitchToolPwChangeServletController.getInstance().updateSwitchToolPwTableStatus(switchAddress, "message", message);
 						}
-					} else {
-						// A null entry also reaches this branch, and getDeviceAddress then throws,
-						// which ends the loop.
+					} else if (devObject != null) {
+						// A null entry is skipped without a table status. Progress still
+						// advances.
 						String switchAddress = devObject.getDeviceAddress();
 						String message = formatter.format(System.currentTimeMillis())+" - "+switchAddress+" : "+ "READ-ONLY device";
 						SwitchToolPwChangeServletController.getInstance().updateSwitchToolPwTableStatus(switchAddress, "message", message);
