@@ -38,16 +38,15 @@ public class TechnicUtils {
    }
 
     /**
-     * Walks the folder tree depth-first, changing each node in place. The returned list is
-     * unmodifiable, because Stream.toList is used.
+     * Walks the folder tree depth-first, changing each node in place. The given list itself is
+     * returned.
      */
     private static List<TechnicFolderNode> removeImageFromFolders(List<TechnicFolderNode> elements, String removedImageName){
-        return elements.stream().map(element -> {
+        elements.forEach(element -> {
             removeCanvasImages(element.getCanvasElements(), removedImageName);
-            List<TechnicFolderNode> updatedChildren =  removeImageFromFolders(element.getChildren(), removedImageName);
-            element.setChildren(updatedChildren);
-            return element;
-        }).toList();
+            removeImageFromFolders(element.getChildren(), removedImageName);
+        });
+        return elements;
     }
 
     /**
@@ -57,7 +56,7 @@ public class TechnicUtils {
     public static TechnicCard removeImageFromTechnicCard(TechnicCard technicCard, String removedImageName){
         TechnicFolderNode originalRootNode = technicCard.getRootNode();
         removeCanvasImages(originalRootNode.getCanvasElements(), removedImageName);
-        originalRootNode.setChildren(removeImageFromFolders(originalRootNode.getChildren(), removedImageName));
+        removeImageFromFolders(originalRootNode.getChildren(), removedImageName);
         technicCard.setRootNode(originalRootNode);
         return technicCard;
     }
