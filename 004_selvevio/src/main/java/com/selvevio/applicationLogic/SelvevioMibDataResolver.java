@@ -2039,12 +2039,15 @@ public class SelvevioMibDataResolver
 				String valueStr = "";
 				// Colons are removed and the rest is parsed as hexadecimal, so "20:00" becomes
 				// "2000" = 8192 and "0:0:0:8" becomes "0008" = 8.
-				int value = Integer.valueOf(fromMib.contains(":")? fromMib.replace(":", ""): fromMib,16);
+				String hex = fromMib.contains(":")? fromMib.replace(":", ""): fromMib;
+				int value = Integer.valueOf(hex,16);
 				String[] capMap = { "other", "repeater", "bridge", "wlanAccessPoint", "router",
 						"telephone", "docsisCableDevices", "stationOnly" };
 
 				for( int i = 1; i <= 7; i++ ){
-					if ( (value & i) == i )
+					// The first bit ("other") is the most significant bit of the reported value.
+					int mask = 1 << (hex.length() * 4 - 1 - i);
+					if ( (value & mask) == mask )
 						valueStr += " " + capMap[i];
 				}
 				// When no capability name was collected, the raw text is returned. Any parse
