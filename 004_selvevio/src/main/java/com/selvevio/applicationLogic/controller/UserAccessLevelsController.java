@@ -80,21 +80,29 @@ public class UserAccessLevelsController {
         EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
         entitymanager.getTransaction().begin();
 
-        List<UserAccessLevelAppsPermissions> updatedList = new ArrayList<>();
+        UserAccessLevel merged;
+        try {
+            List<UserAccessLevelAppsPermissions> updatedList = new ArrayList<>();
 
-        ual.getAppsPermissions().forEach(appPermission -> {
-            int naviItemId = appPermission.getNavigationItem().getId();
-            NavigationItem naviItemDB = NavigationItemsController.getNaviItemsController().getNavigationItemById(naviItemId);
-            appPermission.setNavigationItem(naviItemDB);
-            UserAccessLevelAppsPermissions updated = entitymanager.merge(appPermission);
-            updatedList.add(updated);
-        });
+            ual.getAppsPermissions().forEach(appPermission -> {
+                int naviItemId = appPermission.getNavigationItem().getId();
+                NavigationItem naviItemDB = NavigationItemsController.getNaviItemsController().getNavigationItemById(naviItemId);
+                appPermission.setNavigationItem(naviItemDB);
+                UserAccessLevelAppsPermissions updated = entitymanager.merge(appPermission);
+                updatedList.add(updated);
+            });
 
-        ual.setAppsPermissions(updatedList);
+            ual.setAppsPermissions(updatedList);
 
-        UserAccessLevel merged = entitymanager.merge(ual);
-        entitymanager.flush();
-        entitymanager.getTransaction().commit();
+            merged = entitymanager.merge(ual);
+            entitymanager.flush();
+            entitymanager.getTransaction().commit();
+        } catch (RuntimeException e) {
+            if (entitymanager.getTransaction().isActive()) {
+                entitymanager.getTransaction().rollback();
+            }
+            throw e;
+        }
 
         List<Users> users = UsersController.getUsers();
 
@@ -132,6 +140,10 @@ public class UserAccessLevelsController {
             entitymanager.getTransaction().commit();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            EntityTransaction transaction = getEntityTransaction();
+            if (transaction.isActive()) {
+                transaction.rollback();
+            }
         }
 
     }
@@ -179,6 +191,10 @@ public class UserAccessLevelsController {
             entitymanager.getTransaction().commit();
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
+            EntityTransaction transaction = getEntityTransaction();
+            if (transaction.isActive()) {
+                transaction.rollback();
+            }
         }
     }
 
@@ -629,8 +645,8 @@ public class UserAccessLevelsController {
         appPermissions.addAll(user.getUserAccessLevel().getAppsPermissions().stream()
                 .filter(e -> e.getNavigationItem().getPrivateItemUserId() == 0 || e.getNavigationItem().getPrivateItemUserId() == user.getId())
                 .map(permision -> {
-                    // A predefined item is replaced on the permission by a copy that carries only
-                    // app names, title, predefined flag and id.
+                    // A permission on a predefined item is replaced by a copy whose item carries
+                    // only app names, title, predefined flag and id.
                     NavigationItem item = permision.getNavigationItem();
                     if (item != null && item.isPredefined()) {
                         NavigationItem copy = new NavigationItem();
@@ -638,7 +654,9 @@ public class UserAccessLevelsController {
                         copy.setTitle(item.getTitle());
                         copy.setPredefined(true);
                         copy.setId(item.getId());
-                        permision.setNavigationItem(copy);
+                        UserAccessLevelAppsPermissions permisionCopy = new UserAccessLevelAppsPermissions(permision.getPermission(), copy);
+                        permisionCopy.setId(permision.getId());
+                        return permisionCopy;
                     }
                     return permision;
                 }).collect(Collectors.toList()));
