@@ -98,6 +98,7 @@ public class DerbyDb {
 					networkServer.ping();
 					break;
 				} catch (Exception e) {
+					if (i == 49) throw e;
 					Thread.sleep(100);
 				}
 			}
