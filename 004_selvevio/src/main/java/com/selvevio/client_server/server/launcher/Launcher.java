@@ -130,11 +130,16 @@ public class Launcher {
 		btStart.addListener(SWT.Selection, e -> {
 			Properties p = settings.getConfiguration();
 			int mode = cReplicationMode.getSelectionIndex();
-			startServer(false, p.getProperty("deviceInterfaceAddress", "127.0.0.1"), txtInterface.getText(), Integer.parseInt(txtHttpPort.getText().trim()),
-					btSecuredHttp.getSelection(), Integer.parseInt(p.getProperty("commandsPort", "4000")), Integer.parseInt(p.getProperty("ftpPort", "4001")),
-					p.getProperty("ftpUser", "msserverftp"), p.getProperty("ftpPass", ""), Integer.parseInt(p.getProperty("dbPort", "1527")), mode > 0,
-					Integer.parseInt(p.getProperty("replicationServerPort", "4003")), txtInterface.getText(),
-					p.getProperty("remoteReplicationServerIp", "127.0.0.1"), Integer.parseInt(p.getProperty("replicationRemoteServerCommunicationPort", "4000")));
+			try {
+				startServer(false, p.getProperty("deviceInterfaceAddress", "127.0.0.1"), txtInterface.getText(), Integer.parseInt(txtHttpPort.getText().trim()),
+						btSecuredHttp.getSelection(), Integer.parseInt(p.getProperty("commandsPort", "4000")), Integer.parseInt(p.getProperty("ftpPort", "4001")),
+						p.getProperty("ftpUser", "msserverftp"), p.getProperty("ftpPass", ""), Integer.parseInt(p.getProperty("dbPort", "1527")), mode > 0,
+						Integer.parseInt(p.getProperty("replicationServerPort", "4003")), txtInterface.getText(),
+						p.getProperty("remoteReplicationServerIp", "127.0.0.1"), Integer.parseInt(p.getProperty("replicationRemoteServerCommunicationPort", "4000")));
+			} catch (NumberFormatException ex) {
+				ServerInitLogs.getServerInitLogs().addMessage(EventsConfig.Relevance.NEGATIVE, EventsConfig.Severity.ERROR,
+						"NMP Server: invalid port number: " + ex.getMessage());
+			}
 		});
 		btStop.addListener(SWT.Selection, e -> {
 			stopServer();
