@@ -15,11 +15,12 @@ import java.util.logging.Logger;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-public class MqttClient implements MqttCallback {
+public class MqttClient implements MqttCallbackExtended {
 	private static Logger logger = NmpLogManager.getLogManager().getLogger(
 			NmpLogManager.DefaultLogger.MqttLogger);
 
@@ -60,9 +61,9 @@ public class MqttClient implements MqttCallback {
 					.getProperty("mqtt_client_user_name", "");
 			String mqttUserPassword = configuration.getConfiguration()
 					.getProperty("mqtt_client_user_password", "");
+			boolean customTrustStore = configuration.getConfiguration()
+					.getProperty("custom_truststore", "false").equals("true");
 			boolean securedCommunication = configuration.getConfiguration()
-					.getProperty("custom_truststore", "false").equals("true")
-					&& configuration.getConfiguration()
 							.getProperty("mqtt_client_tls_enabled", "false")
 							.equals("true");
 			String trustStorePath = configuration.getConfiguration()
@@ -83,19 +84,20 @@ public class MqttClient implements MqttCallback {
 
 			if (securedCommunication) {
 				Properties sslProperties = new Properties();
-				sslProperties.put("com.ibm.ssl.trustStore", trustStorePath);
-				sslProperties.put("com.ibm.ssl.trustStorePassword",
-						new DesEncrypter("<des-passphrase>")
-								.decrypt(trustStorePassword));
-				sslProperties.put("com.ibm.ssl.trustStoreType", "JKS");
+				if (customTrustStore) {
+					sslProperties.put("com.ibm.ssl.trustStore", trustStorePath);
+					sslProperties.put("com.ibm.ssl.trustStorePassword",
+							new DesEncrypter("<des-passphrase>")
+									.decrypt(trustStorePassword));
+					sslProperties.put("com.ibm.ssl.trustStoreType", "JKS");
+				}
 				sslProperties.put("com.ibm.ssl.clientAuthentication", false);
 				connOpts.setSSLProperties(sslProperties);
-				connOpts.setHttpsHostnameVerificationEnabled(false);
+				connOpts.setHttpsHostnameVerificationEnabled(true);
 			}
 
 			client.setCallback(this);
-			client.connect(connOpts);
-			Thread.sleep(1000);
+			client.connect(connOpts).waitForCompletion();
 			subscribe_topics();
 			status = true;
 
@@ -191,6 +193,13 @@ public class MqttClient implements MqttCallback {
 	@Override
 	public void connectionLost(Throwable cause) {
 		NmpLogManager.getLogManager().debugLog(cause);
+	}
+
+	@Override
+	public void connectComplete(boolean reconnect, String serverURI) {
+		if (reconnect) {
+			subscribe_topics();
+		}
 	}
 
 	@Override
