@@ -4,6 +4,7 @@ import com.selvevio.applicationLogic.controller.UsersController;
 import com.selvevio.applicationLogic.model.Users;
 
 import io.jsonwebtoken.Claims;
+import io.jsonwebtoken.JwtException;
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 import io.jsonwebtoken.security.Keys;
@@ -40,7 +41,12 @@ public class JwtUtil {
 	public static Users getUserFromToken(List<Cookie> cookies, String signingKey) {
 		for (Cookie c : cookies) {
 			if (!c.getName().equals("token")) continue;
-			Claims claims = Jwts.parserBuilder().setSigningKey(key(signingKey)).build().parseClaimsJws(c.getValue()).getBody();
+			Claims claims;
+			try {
+				claims = Jwts.parserBuilder().setSigningKey(key(signingKey)).build().parseClaimsJws(c.getValue()).getBody();
+			} catch (JwtException e) {
+				return null;
+			}
 			Users user = UsersController.getUserByLogin(claims.getSubject());
 			return user != null && user.getId() != null && user.getId().equals(claims.get("userId", Integer.class)) ? user : null;
 		}
