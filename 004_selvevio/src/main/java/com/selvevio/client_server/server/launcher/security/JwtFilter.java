@@ -28,7 +28,7 @@ import org.springframework.web.filter.OncePerRequestFilter;
 
 @Component
 public class JwtFilter extends OncePerRequestFilter {
-	public static final String signingKey = "signingKey";
+	public static final String signingKey = LoginController.signingKey;
 	private final List<String> appPathNames = Arrays.asList(AppName.SBM.name().toLowerCase(),
 			AppName.NMP.name().toLowerCase(), AppName.SBC.name().toLowerCase(), AppName.LICENCE.name().toLowerCase(),
 			AppName.SERVER.name().toLowerCase(), AppName.USERS.name().toLowerCase());

@@ -15,6 +15,7 @@ import com.selvevio.licenseManager.v2.Nmpv2LicenseManager;
 import com.selvevio.log.NmpLogManager;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.Date;
 import java.util.logging.Logger;
@@ -39,7 +40,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
 @Controller
 public class LoginController {
 
-    public static final String signingKey = "signingKey";
+    public static final String signingKey = new BigInteger(256, new SecureRandom()).toString(16);
     //TODO from properties
     private Logger debugLogger = NmpLogManager.getLogManager().getDebugLogger();
     @Autowired
@@ -54,13 +55,13 @@ public class LoginController {
     private void handleFailedAttempts(Users user, UsersAccessConfiguration uac) {
         //always update number of failed attempts
         int failedAttemptsAmount = user.getFailedLoginAttempts() + 1;
-        boolean isAdmin = UserAccessLevelsController.getUserAccessLevelsController().isAdmin(user.getUserAccessLevel().getName());
+        boolean isAdmin = user.getUserAccessLevel() != null && UserAccessLevelsController.getUserAccessLevelsController().isAdmin(user.getUserAccessLevel().getName());
         //if login failed, but settings not turned on, just return
         if ((!uac.isLockUsers() && !isAdmin) || (!uac.isLockAdmins() && isAdmin)) {
             return;
         }
         //if number of failed attempts exceeded
-        if ((failedAttemptsAmount == uac.getUsersPossibleAttempts() && !isAdmin) || (failedAttemptsAmount == uac.getAdminsPossibleAttempts() && isAdmin)) {
+        if ((failedAttemptsAmount >= uac.getUsersPossibleAttempts() && !isAdmin) || (failedAttemptsAmount >= uac.getAdminsPossibleAttempts() && isAdmin)) {
             debugLogger.fine("Access for user: " + user.getName() + " has been locked!");
             user.setAccessLocked(true);
         } else {
