@@ -96,6 +96,7 @@ public class Replication {
 	public boolean replicationTest = false;
 	public boolean readyToInit = false;
 	public boolean waitingForRemoteServer = false;
+	private boolean procedureEnded = false;
 
 	private String remoteServerIp = null;
 	/**
@@ -259,6 +260,9 @@ public class Replication {
 	 */
 	public boolean initReplication() {
 		logger.info("initReplication");
+		synchronized (this) {
+			procedureEnded = false;
+		}
 		boolean remoteServerStatus = checkRemoteReplicationPartnerServer();
 		if (remoteServerStatus) {
 			if (replicationMode == REPLICATION_MODE_MASTER) {
@@ -275,7 +279,9 @@ public class Replication {
 			synchronized (this) {
 				try {
 					logger.fine("waiting to finish the replication init procedure...");
-					wait();
+					while (!procedureEnded) {
+						wait();
+					}
 					logger.fine("the replication init procedure finished...");
 				} catch (InterruptedException ex) {
 					logger.severe(ex.getMessage());
@@ -755,7 +761,6 @@ public class Replication {
 			File file = new File(fileName);
 			test = unzipDir(fileName);
 			file.delete();
-			test = true;
 		} catch (Exception e) {
 			logger.severe(e.getMessage());
 			test = false;
@@ -1387,6 +1392,7 @@ public class Replication {
 		// released by a final outcome such as master started, a sync error or -1.
 		if (errCode != MESSAGE_SLAVE_DB_READY) {
 			synchronized (this) {
+				procedureEnded = true;
 				notifyAll();
 			}
 		}
@@ -1470,7 +1476,9 @@ public class Replication {
 				File f = new File(zipDir, dirList[i]);
 				if (f != null && f.exists() && f.isDirectory()) {
 					String filePath = f.getPath();
-					zipDir(filePath, zos);
+					if (!zipDir(filePath, zos)) {
+						return false;
+					}
 				} else if (f != null && f.exists()) {
 					/* if file... */
 					FileInputStream fis = new FileInputStream(f);
