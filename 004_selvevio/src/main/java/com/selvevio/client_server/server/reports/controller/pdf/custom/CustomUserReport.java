@@ -20,11 +20,13 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -419,7 +421,7 @@ public class CustomUserReport {
                 Statement statement = dbConnect.createStatement();
                 String query = buildQuery(nodesDps, allDpsList, rangeTime, dataType);
                 ResultSet resultSet = statement.executeQuery(query);
-                DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
                 // An aggregate query without GROUP BY returns a single row.
                 while (resultSet.next()) {
