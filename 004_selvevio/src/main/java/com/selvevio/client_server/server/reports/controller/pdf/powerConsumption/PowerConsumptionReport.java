@@ -266,6 +266,10 @@ public abstract class PowerConsumptionReport {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, -monthOffset);
 		cal.set(Calendar.DAY_OF_MONTH, 1);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		Date start = cal.getTime();
 		// getActualMaximum is read after the month shift, so the range ends on the true last day
 		// of the target month.
@@ -326,6 +330,10 @@ public abstract class PowerConsumptionReport {
 	// returns power consumption in watt-hours
 
 	public double calculateHistoryValue(ConcurrentHashMap<Long, ArrayList<ChartHistoryModel>> map) {
+		return calculateHistoryValue(map, new Date());
+	}
+
+	private double calculateHistoryValue(ConcurrentHashMap<Long, ArrayList<ChartHistoryModel>> map, Date periodEnd) {
 
 		// Integrates each data point's history as a step function: a nonzero sample holds until
 		// the next sample. For example, 500 W held for 7,200,000 ms gives 500 × 2 h = 1000 Wh.
@@ -341,7 +349,7 @@ public abstract class PowerConsumptionReport {
 
 					try {
 						// The next sample is found by index. Past the end of the list, the catch
-						// below counts the last sample's duration up to the current time instead.
+						// below counts the last sample's duration up to the period end instead.
 						ChartHistoryModel nextPointInHistory = dpHistory.get(dpHistory.indexOf(actual) + 1);
 						double durationTime = calculateTimeElapsed(ReportsDataController.getDateFromString(actual.getDate()),
 								ReportsDataController.getDateFromString(nextPointInHistory.getDate()));
@@ -352,10 +360,10 @@ public abstract class PowerConsumptionReport {
 							totalPowerConsumption[0] += powerConsumed;
 						}
 					} catch (IndexOutOfBoundsException e) {
-						// last point in history: count its duration up to now
+						// last point in history: count its duration up to the period end
 
 						double durationTime = calculateTimeElapsed(ReportsDataController.getDateFromString(actual.getDate()),
-								new Date());
+								periodEnd);
 						double powerConsumed = calculatePowerConsumed(actual.getValue(), durationTime);
 						if (powerConsumed != -255.0) {
 							totalPowerConsumption[0] += powerConsumed;
@@ -399,7 +407,8 @@ public abstract class PowerConsumptionReport {
 			// Sums the integrated ElectricalPower watt-hours and the mean of the per-point
 			// PowerConsumption averages. Dividing by 1000 converts Wh to kWh, e.g. 1000 Wh becomes
 			// 1.0.
-			double totalValue = calculateHistoryValue(chartDataMapWrapper.getChartDataMap()) + stats.getAverage();
+			double totalValue = calculateHistoryValue(chartDataMapWrapper.getChartDataMap(),
+					getDateRange(monthsOffset).get("end")) + stats.getAverage();
 			return ReportsDataController.getValueTwoDigits(totalValue / 1000.0);
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
