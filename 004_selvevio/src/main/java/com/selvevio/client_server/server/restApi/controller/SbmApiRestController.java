@@ -907,7 +907,7 @@ public class SbmApiRestController {
 		        String path = (String) req.getAttribute(HandlerMapping.PATH_WITHIN_HANDLER_MAPPING_ATTRIBUTE);
 		        // Cuts at the first "/dp" in the path. For example, ".../technic/3/7/dp" gives
 		        // "3/7". The same cut is used by the PUT handler below.
-		        String tailPath = path.substring(path.indexOf("technic/")+"technic/".length(), path.indexOf("/dp"));
+		        String tailPath = path.indexOf("/dp") > path.indexOf("technic/")+"technic/".length() ? path.substring(path.indexOf("technic/")+"technic/".length(), path.indexOf("/dp")) : "";
 		        StringTokenizer st = new StringTokenizer(tailPath, "/");
 		    	while(st.hasMoreElements()) {
 		    		String folderId = st.nextToken();
@@ -918,7 +918,7 @@ public class SbmApiRestController {
 		    		}
 		    		if(folder == null)break;
 		    	}
-		    	if(folder != null) {
+		    	if(folder instanceof FolderNode) {
 		    		DataPoint dp = ((FolderNode)folder).getDataPointById(id_datapoint);
 		    		if(dp != null) {
 		    			JsonObject json = dp.getAsJsonObject();
@@ -963,7 +963,7 @@ public class SbmApiRestController {
 				SmartOfficeNode folder = technicsNode;
 		        String path = (String) req.getAttribute(HandlerMapping.PATH_WITHIN_HANDLER_MAPPING_ATTRIBUTE);
 		        // Cuts at the first "/dps". For example, ".../technic/5/dps" gives "5".
-		        String tailPath = path.substring(path.indexOf("technic/")+"technic/".length(), path.indexOf("/dps"));
+		        String tailPath = path.indexOf("/dps") > path.indexOf("technic/")+"technic/".length() ? path.substring(path.indexOf("technic/")+"technic/".length(), path.indexOf("/dps")) : "";
 		        StringTokenizer st = new StringTokenizer(tailPath, "/");
 		    	while(st.hasMoreElements()) {
 		    		String folderId = st.nextToken();
@@ -1005,7 +1005,7 @@ public class SbmApiRestController {
 			} else {
 				SmartOfficeNode folder = technicsNode;
 		        String path = (String) req.getAttribute(HandlerMapping.PATH_WITHIN_HANDLER_MAPPING_ATTRIBUTE);
-		        String tailPath = path.substring(path.indexOf("technic/")+"technic/".length(), path.indexOf("/dp"));
+		        String tailPath = path.indexOf("/dp") > path.indexOf("technic/")+"technic/".length() ? path.substring(path.indexOf("technic/")+"technic/".length(), path.indexOf("/dp")) : "";
 		        StringTokenizer st = new StringTokenizer(tailPath, "/");
 		    	while(st.hasMoreElements()) {
 		    		String folderId = st.nextToken();
@@ -1016,7 +1016,7 @@ public class SbmApiRestController {
 		    		}
 		    		if(folder == null)break;
 		    	}
-		    	if(folder != null) {
+		    	if(folder instanceof FolderNode) {
 		    		DataPoint dp = ((FolderNode)folder).getDataPointById(id_datapoint);
 		    		if(dp != null && dp.isReadWrite()) {
 		    			try {
@@ -1064,8 +1064,7 @@ public class SbmApiRestController {
 		        int idx2 = path.indexOf("/ctrls");
 		        // With no folder segments, ".../technic/ctrls" puts "/ctrls" one character before
 		        // the end of "technic/", so idx2 < idx1. tailPath then stays empty and the
-		        // technics node itself is listed. The other technic handlers take the substring
-		        // without this guard.
+		        // technics node itself is listed.
 		        if(idx2 > idx1) tailPath = path.substring(path.indexOf("technic/")+"technic/".length(), path.indexOf("/ctrls"));
 		        StringTokenizer st = new StringTokenizer(tailPath, "/");
 		    	while(st.hasMoreElements()) {
@@ -2329,7 +2328,7 @@ public class SbmApiRestController {
         JsonArrayBuilder buildingObjectList = Json.createArrayBuilder();
 
         SmartOfficeNode root = SmartOfficeModelController.getSmartOfficeModelController().getRoot();
-        UserStructureCache userStructureCache = new UserStructureCache(-1, null, userLogin);
+        UserStructureCache userStructureCache = new UserStructureCache(-1, null, SecurityContextHolder.getContext().getAuthentication().getName());
         LinkedList<BuildingNode> buildings = userStructureCache.getBuildings();
 
         if(root != null) {
@@ -2354,7 +2353,7 @@ public class SbmApiRestController {
         JsonArrayBuilder floorObjectList = Json.createArrayBuilder();
 
         SmartOfficeNode root = SmartOfficeModelController.getSmartOfficeModelController().getRoot();
-        UserStructureCache userStructureCache = new UserStructureCache(-1, null, userLogin);
+        UserStructureCache userStructureCache = new UserStructureCache(-1, null, SecurityContextHolder.getContext().getAuthentication().getName());
         LinkedList<SmartOfficeNode> floors = userStructureCache.getFilteredFloorsNodes();
 
         if(root != null) {
@@ -2379,7 +2378,7 @@ public class SbmApiRestController {
         JsonArrayBuilder roomObjectList = Json.createArrayBuilder();
 
         SmartOfficeNode root = SmartOfficeModelController.getSmartOfficeModelController().getRoot();
-        UserStructureCache userStructureCache = new UserStructureCache(-1, null, userLogin);
+        UserStructureCache userStructureCache = new UserStructureCache(-1, null, SecurityContextHolder.getContext().getAuthentication().getName());
         LinkedList<RoomNode> rooms = userStructureCache.getBuildingRooms();
 
         if(root != null) {
@@ -2599,7 +2598,8 @@ public class SbmApiRestController {
                                         HttpServletRequest req, HttpServletResponse res) {
         try {
             if (!eventIds.isEmpty()) {
-                EventsController.getEventsController().deleteSelectedEvents(eventIds, userId);
+                Users user = UsersController.getUserByLogin(SecurityContextHolder.getContext().getAuthentication().getName());
+                EventsController.getEventsController().deleteSelectedEvents(eventIds, ((Number) user.getId()).intValue());
                 return true;
             } else {
                 res.setStatus(400);
@@ -3279,6 +3279,7 @@ public class SbmApiRestController {
 					.collect(Collectors.toList());
 
 				sizeUnique = searchedDps.size();
+				listOfDpDefinitions = searchedDps;
 			}
 
 			DataPointDefinitionFilterWrapper dto = new DataPointDefinitionFilterWrapper();
@@ -3490,7 +3491,7 @@ public class SbmApiRestController {
 			final List<DataPoint> dps = floor.getAssignedDataPoints();
 			final NodeDatapointsDTO dto = new NodeDatapointsDTO();
 			dto.setBuildingId(buildingId);
-			dto.setBuildingId(floorId);
+			dto.setFloorId(floorId);
 			dto.setDataPoints(
 				dps
 					.stream()
