@@ -68,6 +68,8 @@ public class SbmBuildingConfigurationRestApiController {
     } catch (CustomException e) {
       throw e;
     } catch (Exception e) {
+      NmpLogManager.getLogManager().debugLog(e);
+      res.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
       return null;
     }
     return null;
@@ -82,6 +84,8 @@ public class SbmBuildingConfigurationRestApiController {
     } catch (CustomException e) {
       throw e;
     } catch (Exception e) {
+      NmpLogManager.getLogManager().debugLog(e);
+      res.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
       return null;
     }
     return null;
@@ -532,7 +536,6 @@ public class SbmBuildingConfigurationRestApiController {
     } catch (IllegalStateException | IOException e) {
       NmpLogManager.getLogManager().debugLog(e);
       res.setStatus(404);
-      res.setStatus(202);
       return null;
     }
   }
@@ -596,6 +599,8 @@ public class SbmBuildingConfigurationRestApiController {
     } catch (CustomException e) {
       throw e;
     } catch (Exception e) {
+      NmpLogManager.getLogManager().debugLog(e);
+      res.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
       return null;
     }
     return null;
