@@ -3261,7 +3261,7 @@ public class SbmApiRestController {
 			}
 
 			if (
-				filterParams.getSearch() != null && filterParams.getSearch() != ""
+				filterParams.getSearch() != null && !filterParams.getSearch().equals("")
 			) {
 
 				final String searchInLowerCase = filterParams.getSearch().toLowerCase();

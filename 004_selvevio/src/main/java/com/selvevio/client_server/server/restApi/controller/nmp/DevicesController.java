@@ -134,7 +134,7 @@ public class DevicesController {
 		try {
 			List<DeviceSummary> devicesSummary = new ArrayList<DeviceSummary>();
 			//get devices of the selected tree node, or all devices
-			if (treeNodeId != null && treeNodeId != "" && !treeNodeId.equals("0")) {
+			if (treeNodeId != null && !treeNodeId.equals("") && !treeNodeId.equals("0")) {
 				DevicesLogicTree.TreeNode tn = DevicesList.getDevicesListInstance().getLogicTree().findTreeNodeById(treeNodeId);
 				if (tn == null) {
 					return null;
@@ -476,7 +476,9 @@ public class DevicesController {
 							file.transferTo(tmp);
 							
 							HashMap<String, String> paramsAsMap = objectMapper.convertValue(params, new TypeReference<HashMap<String, String>>(){});
-							paramsAsMap.remove("file");
+							if (paramsAsMap != null) {
+								paramsAsMap.remove("file");
+							}
 							
 							JsonApiResponseData jard = client.uploadFile(url, JsonApiHttpClient.HttpMethod.fromString(metaNode.get("method").asText()), tmp, "file", file.getName(), (paramsAsMap != null && paramsAsMap.size() > 0)? paramsAsMap : null);
 							if(jard.getResponseCode() == 200)
