@@ -1,6 +1,7 @@
 package com.selvevio.client_server.server.restApi.controller.nmp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
@@ -71,5 +72,12 @@ class ServerControllerTest {
 	void backupStartsWithTheSettingsJustSaved() {
 		new ServerController().changeConfiguration(Map.of("backupPath", home.toString()));
 		assertTrue(events.stream().anyMatch(text -> text.startsWith("Database backup procedure started")), events.toString());
+	}
+
+	// the events configuration read by the web client does not carry the FTP backup password
+	@Test
+	void eventsConfigurationLeavesOutTheBackupPassword() {
+		ServerSettings.getServerSettingsInstance().getConfiguration().setProperty("ftpBackupPass", "ftp-secret");
+		assertFalse(new ServerController().eventsConfiguration().getBody().containsKey("ftpBackupPass"));
 	}
 }

@@ -122,7 +122,10 @@ public class ServerController {
     @ResponseBody
     public ResponseEntity<Properties> eventsConfiguration() {
         try {
-            Properties serverProps = ServerSettings.getServerSettingsInstance().getConfiguration();
+            Properties serverProps = new Properties();
+            serverProps.putAll(ServerSettings.getServerSettingsInstance().getConfiguration());
+            serverProps.remove("ftpBackupPass");
+            serverProps.remove("dbPass");
             return new ResponseEntity(serverProps, HttpStatus.OK);
         } catch (Exception e) {
             NmpLogManager.getLogManager().debugLog(e);
