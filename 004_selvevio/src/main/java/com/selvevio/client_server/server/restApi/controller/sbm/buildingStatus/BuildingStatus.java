@@ -273,6 +273,7 @@ public class BuildingStatus {
 					floorTypes.forEach(ft->{
 						if(ft.getFloorVisualizationTemplate()!=null && ft.getFloorVisualizationTemplate().getId().longValue()==templateId.longValue()) {
 							ft.setFloorVisualizationTemplate(null);
+							controller.updateFloorType(ft);
 						}
 					});	
 				}else if(template.getNodeType().equals(TreeNodeType.ROOM)) {
@@ -281,6 +282,7 @@ public class BuildingStatus {
 					roomTypes.forEach(rt->{
 						if(rt.getRoomVisualizationTemplate()!=null && rt.getRoomVisualizationTemplate().getId().longValue()==templateId.longValue()) {
 							rt.setRoomVisualizationTemplate(null);
+							controller.updateRoomType(rt);
 						}
 					});	
 				}
@@ -467,6 +469,7 @@ public class BuildingStatus {
 			throw ce;
 		}catch(Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
+			res.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
 		}
 		return null;
 	}
@@ -514,6 +517,7 @@ public class BuildingStatus {
 			throw ce;
 		}catch(Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
+			res.setStatus(HttpStatus.INTERNAL_SERVER_ERROR.value());
 		}
 		return null;
 	}
