@@ -89,8 +89,8 @@ public class Dashboards {
         try {
             SmartOfficeNode foundNode = checkNodeForEcoDashboard(nodeId);
 
-            Date dateStart = from.getTime();
-            Date dateEnd = to.getTime();
+            Date dateStart = from != null ? from.getTime() : null;
+            Date dateEnd = to != null ? to.getTime() : null;
 
             EcoDashboard ecoDashboard = EcoDashboardControlller.getEcoDashboardData(foundNode, dateStart, dateEnd);
             res.setStatus(200);
