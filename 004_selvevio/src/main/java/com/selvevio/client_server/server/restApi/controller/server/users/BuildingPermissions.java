@@ -242,6 +242,10 @@ public class BuildingPermissions {
     public void removeBuildingGroupById(HttpServletRequest req, HttpServletResponse res,
                                         @RequestParam(required = true) Integer groupId,
                                         @PathVariable(required = true) SmartBuildingGroupType type) {
+        Users user = checkUser(null);
+        if (user.getUserAccessLevel().getName().equals("Admin") && type.equals(SmartBuildingGroupType.ADMIN_GROUP)) {
+            throw new CustomException(ExceptionCode.BP004, HttpStatus.NOT_ACCEPTABLE);
+        }
         try {
             if (type.equals(SmartBuildingGroupType.USER_GROUP)) {
                 SmartUserGroup suGroup = SmartUserGroupController.getUserGroupById(groupId);
