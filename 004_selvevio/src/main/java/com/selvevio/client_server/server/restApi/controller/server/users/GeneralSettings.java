@@ -47,6 +47,11 @@ public class GeneralSettings {
     public @ResponseBody
     UsersAccessConfiguration updateUsersAccessConfig(@RequestBody UsersAccessConfiguration uac, HttpServletRequest req, HttpServletResponse res) {
         try {
+            Users validator = UsersController.getUserByLogin(SecurityContextHolder.getContext().getAuthentication().getName());
+            if (validator == null || !UserAccessLevelsController.getUserAccessLevelsController().isAdmin(validator.getUserAccessLevel().getName())) {
+                res.setStatus(HttpServletResponse.SC_FORBIDDEN);
+                return null;
+            }
             if (uac != null) {
                 UsersAccessConfiguration uacUpdated = UsersAccessConfigController.getUsersAccessConfigController()
                         .updateUsersAccessConfig(uac);
