@@ -333,6 +333,8 @@ public class UIViewPermission {
                     .findFirst()
                     .orElse(null);
             if (permission == null){
+                if (!ctrl.isAdmin(user.getUserAccessLevel().getName()))
+                    throw new CustomException(ExceptionCode.UAL004, HttpStatus.FORBIDDEN);
                 List<UserAccessLevelAppsPermissions> found = ctrl.filterPermissionsByNaviItem(navigationItem.getId());
                 if (!found.isEmpty()){
                     user.getUserAccessLevel().getAppsPermissions().add(found.get(0));
@@ -363,6 +365,10 @@ public class UIViewPermission {
 	public void deleteNavigationItem(@RequestParam int itemId, HttpServletRequest req, HttpServletResponse res) {
         try {
             NavigationItem item = NavigationItemsController.getNaviItemsController().getNavigationItemById(itemId);
+            Users caller = UsersController.getUserByLogin(SecurityContextHolder.getContext().getAuthentication().getName());
+            if (!UserAccessLevelsController.getUserAccessLevelsController().isAdmin(caller.getUserAccessLevel().getName())
+                    && (item.isGlobalItem() || caller.getUserAccessLevel().getAppsPermissions().stream().noneMatch(e -> e.getNavigationItem().getId() == itemId)))
+                throw new CustomException(ExceptionCode.UAL004, HttpStatus.FORBIDDEN);
             NavigationItemsController.getNaviItemsController().deleteNaviItemWithDependencies(item);
             try {
                 Users user = UsersController.getUserByLogin(SecurityContextHolder.getContext().getAuthentication().getName());
