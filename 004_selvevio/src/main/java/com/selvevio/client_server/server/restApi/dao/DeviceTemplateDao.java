@@ -24,17 +24,26 @@ public class DeviceTemplateDao {
 	public synchronized DeviceTemplate addDeviceTemplate(DeviceTemplate template) {
 		EntityManager em = em();
 		em.getTransaction().begin();
-		template.setId(null);
-		em.persist(template);
-		em.getTransaction().commit();
+		try {
+			template.setId(null);
+			em.persist(template);
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
+		}
 		return template;
 	}
 
 	public synchronized DeviceTemplate updateDeviceTemplate(DeviceTemplate template) {
 		EntityManager em = em();
 		em.getTransaction().begin();
-		DeviceTemplate merged = em.merge(template);
-		em.getTransaction().commit();
+		DeviceTemplate merged;
+		try {
+			merged = em.merge(template);
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
+		}
 		return merged;
 	}
 
@@ -43,7 +52,11 @@ public class DeviceTemplateDao {
 		DeviceTemplate template = em.find(DeviceTemplate.class, id);
 		if (template == null) return;
 		em.getTransaction().begin();
-		em.remove(template);
-		em.getTransaction().commit();
+		try {
+			em.remove(template);
+			em.getTransaction().commit();
+		} finally {
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
+		}
 	}
 }
