@@ -89,6 +89,10 @@ public abstract class RuiAbstractAdapter extends SnmpAbstractAdapter {
             // parsing. A part of length n keeps characters 1 to n-2. The action is still keyed by
             // the unstripped string.
             SmiObject currentObj = smiManager.findSmiObject(new OID(oid.substring(1, oid.length() - 1)));
+            // Changes whose OID matches no loaded MIB object are skipped without error.
+            if (currentObj == null) {
+                continue;
+            }
             int objectType = currentObj.getSmiSyntax();
             SmiObjectType type = smiManager.findSmiObjectType(currentObj.getOID());
             List<SmiSyntaxElement> elements = type.getSyntax().getElements();
