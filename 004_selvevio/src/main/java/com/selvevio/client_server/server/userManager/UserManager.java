@@ -81,7 +81,7 @@ public class UserManager
 		}
 	}
 
-	public boolean registerUser(String login, String name, String last_name, String email, int rights, int db_id, String ip, boolean nmpClient)
+	public synchronized boolean registerUser(String login, String name, String last_name, String email, int rights, int db_id, String ip, boolean nmpClient)
 	{
 		// A login that is already registered returns false and leaves the existing entry
 		// unchanged, with no login event.
@@ -108,7 +108,7 @@ public class UserManager
 		}
 	}
 
-	public void unregisterUser( String login)
+	public synchronized void unregisterUser( String login)
 	{
 		if (this.userDataMap.containsKey(login))
 		{
@@ -149,7 +149,7 @@ public class UserManager
 		}
 	}
 
-	public void unregisterWebUser( String login)
+	public synchronized void unregisterWebUser( String login)
 	{
 		if (this.userDataMap.containsKey(login))
 		{
@@ -187,7 +187,7 @@ public class UserManager
 			this.userDataMap.remove(login);
 		}
 	}
-	public void unregisterAllUsers()
+	public synchronized void unregisterAllUsers()
 	{
 		this.userDataMap.clear();		
 	}
@@ -254,20 +254,23 @@ public class UserManager
 				@Override
 				public void run()
 				{
-					// Iterates over a copy of the keys because unregisterUser removes entries from
-					// the map inside this loop.
-					for (Object key : userDataMap.keySet().toArray())
+					synchronized (UserManager.this)
 					{
-						UserData userData = userDataMap.get(key);
-						if (userData != null)
+						// Iterates over a copy of the keys because unregisterUser removes entries from
+						// the map inside this loop.
+						for (Object key : userDataMap.keySet().toArray())
 						{
-							if (userData.isNmpClient())
+							UserData userData = userDataMap.get(key);
+							if (userData != null)
 							{
-								long unactivity = System.currentTimeMillis() - userData.getLastActiveTime();
-								//time over 5 minutes?
-								if (unactivity > 300000)
+								if (userData.isNmpClient())
 								{
-									unregisterUser(userData.getLogin());
+									long unactivity = System.currentTimeMillis() - userData.getLastActiveTime();
+									//time over 5 minutes?
+									if (unactivity > 300000)
+									{
+										unregisterUser(userData.getLogin());
+									}
 								}
 							}
 						}
@@ -298,8 +301,8 @@ public class UserManager
 	{
 		String rcps = "";
 		String query;
-		Statement dbStatement;
-		ResultSet rs;
+		Statement dbStatement = null;
+		ResultSet rs = null;
 		String email;
 		String EMAIL_PATTERN = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 		Connection connection = DbConnector.getDbConnectorInstance().getDbConnection();
@@ -339,6 +342,18 @@ public class UserManager
 				connection.close();
 			} catch (Exception e) {
 				NmpLogManager.getLogManager().debugLog(e);
+			} finally {
+				try {
+					if (rs != null) rs.close();
+					if (dbStatement != null) dbStatement.close();
+				} catch (Exception e) {
+					NmpLogManager.getLogManager().debugLog(e);
+				}
+				try {
+					connection.close();
+				} catch (Exception e) {
+					NmpLogManager.getLogManager().debugLog(e);
+				}
 			}
 		}
 
