@@ -562,7 +562,7 @@ public class Utilities {
 													} else {
 														if ((port_status & 0x80) == 0x80)														
 															portData.put(PORT_STATUS, PORT_OUT_OF_SERVICE);
-														if ((port_status & 0x02) == 0x02) 
+														else if ((port_status & 0x02) == 0x02) 
 															portData.put(PORT_STATUS, PORT_ALARM);
 														else if ((port_status & 0x08) == 0x08)
 															portData.put(PORT_STATUS, PORT_ALARM);
