@@ -8,8 +8,11 @@ import com.selvevio.log.NmpLogManager;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -91,7 +94,14 @@ public class ConverterAdditionalActions {
 	 */
 	@SuppressWarnings("unchecked")
 	public boolean importConverterConfiguration(DeviceObject device, String path, boolean apply, boolean withoutIp) {
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(path))) {
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(path)) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!HashMap.class.getName().equals(desc.getName()) && !String.class.getName().equals(desc.getName()))
+					throw new InvalidClassException(desc.getName(), "Unexpected class in configuration file");
+				return super.resolveClass(desc);
+			}
+		}) {
 			HashMap<String, String> config = (HashMap<String, String>) in.readObject();
 			if (!"MPC_NEW".equals(config.get("CONFIG_TYPE"))) {
 				EventManager.getEventManager().deviceEvent(device, 9,
