@@ -876,6 +876,7 @@ public class ConverterWindowChannelSettings {
 
                                     // only values that were actually sent are cached
                                     if (deviceData != null) {
+                                        synchronized (deviceData) {
                                         if (!alias[0].equals("")) {
                                             deviceData.put("channelAlias." + (j + 1), alias[0]);
                                         }
@@ -893,6 +894,7 @@ public class ConverterWindowChannelSettings {
                                         }
                                         if (!enLT[0].equals("")) {
                                             deviceData.put("channelLFPT." + (j + 1), enLT[0]);
+                                        }
                                         }
                                     }
                                 } else {
