@@ -609,9 +609,8 @@ public class ConverterWindowSnmpSettings {
 					    		if(test){
 					    			EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7,al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt40") + " [SNMP]",false);
 					    			
-					    			// With no deviceData map, the thread stops here. The trap
-					    			// filters, the client-mode message and the local community
-					    			// string update are all skipped.
+					    			// With no deviceData map, the map updates for the settings
+					    			// and the trap filters are skipped.
 					    			if(deviceData != null){
 						    			//save data to hash map
 						    			deviceData.put("snmpCommunityRead.0",snmpGet);
@@ -623,8 +622,6 @@ public class ConverterWindowSnmpSettings {
 						    			deviceData.put("snmpTrapDestCommunity.1",comDes1);
 						    			deviceData.put("snmpTrapDestCommunity.2",comDes2);
 						    			
-					    			}else{
-					    				return;
 					    			}
 					    			
 					    			//trap filter keys
@@ -641,7 +638,7 @@ public class ConverterWindowSnmpSettings {
 					    			
 					    			// keys must match keyData in order, because txtFilt1 and
 					    			// txtFilt2 were filled by that row index.
-					    			for(int i = 0 ; i < keys.length; ++i){
+					    			for(int i = 0 ; deviceData != null && i < keys.length; ++i){
 					    				deviceData.put(keys[i] + "1", txtFilt1[i]);
 					    				deviceData.put(keys[i] + "2", txtFilt2[i]);
 					    			}
