@@ -333,9 +333,10 @@ public class SwitchDeskTimeSettingsWindow {
 		btApp.setLayoutData(grpGd);
 		btApp.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				// Only an IPv4 address is accepted as the NTP server. Anything else shows an error
+				// Only an IPv4 address is accepted as the NTP server, and the time zone, NTP sync
+				// and daylight combos must each have a selection. Anything else shows an error
 				// box, sends nothing and leaves the dialog open.
-				if(al.isValidIPv4(txtNtpAdd.getText())) {
+				if(al.isValidIPv4(txtNtpAdd.getText()) && cbNtpTimeZone.getSelectionIndex() >= 0 && cbNtpTimeSync.getSelectionIndex() >= 0 && cbDaySave.getSelectionIndex() >= 0) {
 					final HashMap<String, String> data1 = new HashMap<String, String>();
 					HashMap<String, String> data2 = new HashMap<String, String>();
 					
