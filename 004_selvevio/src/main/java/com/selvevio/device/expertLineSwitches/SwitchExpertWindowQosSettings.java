@@ -153,7 +153,7 @@ public class SwitchExpertWindowQosSettings {
 			cbPortBased[i].setLayoutData(grpGd);
 			// Stored values 1 to 4 map to combo indices 0 to 3. A value that is not a number falls
 			// back to index 0, and so does a missing key.
-			if(device.getDeviceHashMapDataSNMP().containsKey("qosPortBasedPriority."+(i+1))){
+			if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("qosPortBasedPriority."+(i+1))){
 				try{
 					int x = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("qosPortBasedPriority."+(i+1)));
 					cbPortBased[i].select(x-1);
@@ -204,7 +204,7 @@ public class SwitchExpertWindowQosSettings {
 			cbCoS[i].add(al.bundle.getString("info.txt546"));
 			cbCoS[i].setLayoutData(grpGd);
 			// CoS keys are 0-based, "qosCOS.0" to "qosCOS.7", unlike the 1-based port keys.
-			if(device.getDeviceHashMapDataSNMP().containsKey("qosCOS."+i)){
+			if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("qosCOS."+i)){
 				try{
 					int x = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("qosCOS."+i));
 					cbCoS[i].select(x-1);
@@ -262,7 +262,7 @@ public class SwitchExpertWindowQosSettings {
 				cbToS[indexC].add(al.bundle.getString("info.txt580"));
 				cbToS[indexC].add(al.bundle.getString("info.txt546"));
 				cbToS[indexC].setLayoutData(grpGd);
-				if(device.getDeviceHashMapDataSNMP().containsKey("qosTOS."+indexC)){
+				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("qosTOS."+indexC)){
 					try{
 						int y = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("qosTOS."+indexC));
 						cbToS[indexC].select(y-1);
