@@ -118,7 +118,7 @@ public class TdmMuxEthernetSettingsWindow
 
 		try
 		{
-			if(device.getDeviceHashMapDataSNMP().containsKey("gtdmNumEthernetPorts.0"))
+			if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("gtdmNumEthernetPorts.0"))
 			{
 				// one extra row for interface 0
 				numInterfaces = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("gtdmNumEthernetPorts.0"))+1;
