@@ -293,11 +293,21 @@ public class IpMuxFirmwareUpdateWindow {
 											HashMap<String, String> dataStart = new HashMap<String, String>();
 											dataStart.put(".1.3.6.1.4.1.3181.8." + y + "." + x + ".10.7.0", "i1"); // start fw
 											test = setter.setSELVEVIODeviceData(dataStart, 1);
-											EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 12, ApplicationLogic.getApplicationLogicInstance().bundle.getString("msg.txt20"), false);
-											MessageBox mb = new MessageBox(shUpdate, SWT.ICON_INFORMATION);
-											mb.setText(applicationLogic.bundle.getString("popup.dev.txt22"));
-											mb.setMessage(applicationLogic.bundle.getString("info.txt294"));
-											mb.open();
+											if(test)
+											{
+												EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 12, ApplicationLogic.getApplicationLogicInstance().bundle.getString("msg.txt20"), false);
+												MessageBox mb = new MessageBox(shUpdate, SWT.ICON_INFORMATION);
+												mb.setText(applicationLogic.bundle.getString("popup.dev.txt22"));
+												mb.setMessage(applicationLogic.bundle.getString("info.txt294"));
+												mb.open();
+											}
+											else
+											{
+												MessageBox mb = new MessageBox(shUpdate, SWT.ICON_ERROR);
+												mb.setText(applicationLogic.bundle.getString("global.error"));
+												mb.setMessage("Starting update error - please check SNMP set community string and try again");
+												mb.open();
+											}
 										} 
 										else
 										{
