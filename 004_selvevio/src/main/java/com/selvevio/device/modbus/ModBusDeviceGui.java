@@ -261,12 +261,14 @@ public class ModBusDeviceGui {
 						mb.setText(al.bundle.getString("global.error1"));
 						mb.setMessage(al.bundle.getString("global.error2"));
 						mb.open();
+						return;
 					}
-					else if(!isValidNumber(txtPort.getText(), false) || !isValidNumber(txtUnitId.getText(), false)) {
+					else if(!isValidInteger(txtPort.getText()) || !isValidInteger(txtUnitId.getText())) {
 						MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR);
 						mb.setText(al.bundle.getString("global.error"));
 						mb.setMessage(al.bundle.getString("wrongInputMessage"));
 						mb.open();
+						return;
 					}
 					else {
 						// The license limit is tested before the duplicate check, so at the limit
@@ -407,7 +409,7 @@ public class ModBusDeviceGui {
 		btApply.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				if(isValidNumber(txtPort.getText(), false) && isValidNumber(txtUnitId.getText(), false)) {				
+				if(isValidInteger(txtPort.getText()) && isValidInteger(txtUnitId.getText())) {				
 					modbusDev.setDeviceDescription(txtId.getText());
 					modbusDev.setPort(Integer.parseInt(txtPort.getText()));
 					modbusDev.setUnitId(Integer.parseInt(txtUnitId.getText()));
@@ -440,6 +442,7 @@ public class ModBusDeviceGui {
 					mb.setText(al.bundle.getString("global.error"));
 					mb.setMessage(al.bundle.getString("wrongInputMessage"));
 					mb.open();
+					return;
 				}
 				
 				shell.close();
@@ -913,7 +916,7 @@ public class ModBusDeviceGui {
 		btValueMapDef.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				valueMapDefinition(modBusDataPointDefinition, modBusDataPointDefinition.getType() == ModBusType.INPUT_REGISTER || modBusDataPointDefinition.getType() == ModBusType.HOLDING_REGISTER);
+				valueMapDefinition(modBusDataPointDefinition, !(modBusDataPointDefinition.getType() == ModBusType.INPUT_REGISTER || modBusDataPointDefinition.getType() == ModBusType.HOLDING_REGISTER));
 			}
 		});
 		
@@ -1074,7 +1077,7 @@ public class ModBusDeviceGui {
 			public void widgetSelected(SelectionEvent e) {
 				// The register number must parse. Min and max may be blank, or absent for status
 				// types.
-				if(isValidNumber(txtRegisterNo.getText(), false) && (txtMinVal[0] == null || isValidNumber(txtMinVal[0].getText(), true))
+				if(isValidInteger(txtRegisterNo.getText()) && (txtMinVal[0] == null || isValidNumber(txtMinVal[0].getText(), true))
 						&& (txtMaxVal[0] == null ||  isValidNumber(txtMaxVal[0].getText(), true))) {
 					// The name must contain something other than spaces.
 					if(txtName.getText().replaceAll(" ", "").equals("")) {
@@ -1179,8 +1182,8 @@ public class ModBusDeviceGui {
 		// The dialog edits a copy of the map. Save installs the copy on the definition.
 		final LinkedHashMap<Double, String> newValueMap = currentValueMap == null ? new LinkedHashMap<Double, String>() : new LinkedHashMap<Double, String>(currentValueMap);
 		
-		// The call from defineModbusDataPoint passes singleBitMode as true for INPUT_REGISTER and
-		// HOLDING_REGISTER, so this is true for all four types tested there. When true, the value
+		// The call from defineModbusDataPoint passes singleBitMode as false for INPUT_REGISTER and
+		// HOLDING_REGISTER, so register points keep a free numeric value. When true, the value
 		// is chosen from a 0/1 combo and the description defaults to the TRUE/FALSE combo.
 		final boolean booleanType = (modBusDataPointDefinition.getType() == ModBusType.COIL_STATUS || modBusDataPointDefinition.getType() == ModBusType.INPUT_STATUS || singleBitMode);
 		
@@ -1419,7 +1422,7 @@ public class ModBusDeviceGui {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				if(txtValue instanceof Combo) {
-					((Combo)txtValue).setText(ti.getText(0));
+					((Combo)txtValue).setText(Integer.toString((int)Double.parseDouble(ti.getText(0))));
 					((Combo)txtValue).setEnabled(false);
 				}
 				else {
@@ -1799,6 +1802,16 @@ public class ModBusDeviceGui {
 			if(emptyAllowed && txt.replaceAll(" ", "").equals(""))
 				return true;
 			Double.parseDouble(txt);
+			return true;
+		}
+		catch(Exception e) {
+			return false;
+		}
+	}
+	
+	private boolean isValidInteger(final String txt) {
+		try {
+			Integer.parseInt(txt);
 			return true;
 		}
 		catch(Exception e) {
