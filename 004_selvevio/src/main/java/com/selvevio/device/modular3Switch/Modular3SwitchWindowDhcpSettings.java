@@ -328,7 +328,7 @@ public class Modular3SwitchWindowDhcpSettings {
 							// The local cache is updated only on full success. substring(1) drops
 							// the type tag so cached values match the form read when the dialog
 							// opens, e.g. "i1" is stored as "1".
-							if (globalTest) {
+							if (globalTest && device.getDeviceHashMapDataSNMP() != null) {
 								if (data1.containsKey(".1.3.6.1.4.1.3181.16.1.1.3.1.1.2.1")) device.getDeviceHashMapDataSNMP().put("swDHCPServerCfgStatus.1", data1.get(".1.3.6.1.4.1.3181.16.1.1.3.1.1.2.1").substring(1));
 								if (data2.containsKey(".1.3.6.1.4.1.3181.16.1.1.3.1.1.3.1")) device.getDeviceHashMapDataSNMP().put("swDHCPServerCfgLowIPAddr.1", data2.get(".1.3.6.1.4.1.3181.16.1.1.3.1.1.3.1").substring(1));
 								if (data2.containsKey(".1.3.6.1.4.1.3181.16.1.1.3.1.1.4.1")) device.getDeviceHashMapDataSNMP().put("swDHCPServerCfgHighIPAddr.1", data2.get(".1.3.6.1.4.1.3181.16.1.1.3.1.1.4.1").substring(1));
