@@ -141,7 +141,7 @@ public class Modular3SwitchWindowIgmpSettings {
 				data.put(".1.3.6.1.4.1.3181.16.1.3.5.1.0", "i" + (btSnooping.getSelection() ? "1" : "2"));
 				// Converts the 0-based index back to the stored 1-based value, e.g. "Disabled" at
 				// index 2 is sent as "i3".
-				data.put(".1.3.6.1.4.1.3181.16.1.3.5.2.0", "i" + (cbQuery.getSelectionIndex() + 1));
+				if (cbQuery.getSelectionIndex() >= 0) data.put(".1.3.6.1.4.1.3181.16.1.3.5.2.0", "i" + (cbQuery.getSelectionIndex() + 1));
 				
 				// The SNMP set runs off the UI thread, and the dialog closes right after start()
 				// without waiting for the result.
