@@ -343,6 +343,7 @@ public class Modular3SwitchWindowMulicastFiltering {
 					} else {
 						firstFree[0] = foundedIndex;
 					}
+					final boolean newRow = foundedIndex == -1;
 
 					// The status column is written in three separate sets: first "i2", then
 					// address, VID and members, then "i1". The first character of each value ("a",
@@ -466,11 +467,11 @@ public class Modular3SwitchWindowMulicastFiltering {
 												+ firstFree[0],
 										(data2.get(".1.3.6.1.4.1.3181.16.1.4.2.5.1.4."+ firstFree[0])).substring(1));
 							} else {
-								// On any failure, the row is sent "i4", the same status the Delete
-								// button sends. This applies even when the first set was the one
-								// that failed.
+								// On any failure, a new row is sent "i4", the same status the Delete
+								// button sends, and a reused row is set back to "i1". This applies
+								// even when the first set was the one that failed.
 								data3.clear();
-								data3.put(".1.3.6.1.4.1.3181.16.1.4.2.5.1.5."+ firstFree[0], "i4");
+								data3.put(".1.3.6.1.4.1.3181.16.1.4.2.5.1.5."+ firstFree[0], newRow ? "i4" : "i1");
 								sender.setSELVEVIODeviceData(data3, 1);
 							}
 							final boolean testFin = test;
