@@ -148,6 +148,7 @@ public class Modular3SwitchWindowPortSettings {
 		Combo[] cbDuplex = new Combo[grpNoFin];
 		Button[] btFlowCtrl = new Button[grpNoFin];
 		Button[] btSec = new Button[grpNoFin];
+		boolean[] negFixed = new boolean[grpNoFin];
 
 		// Each row must create exactly seven widgets in header order. GridLayout places children
 		// by creation order, and the combos and check boxes are created in that order within the
@@ -416,6 +417,7 @@ public class Modular3SwitchWindowPortSettings {
 						cbDuplex[t - 1].setEnabled(false);
 					}
 				}
+				negFixed[t - 1] = !cbNeg[t - 1].isEnabled();
 				// Auto fixes speed and duplex, the same rule the listener below applies on change.
 				if (cbNeg[t - 1].getSelectionIndex() == 0) {
 					cbSpeed[t - 1].setEnabled(false);
@@ -484,10 +486,15 @@ public class Modular3SwitchWindowPortSettings {
 						btFlowCtrl[k - 1].setEnabled(false);
 						btSec[k - 1].setEnabled(false);
 					} else {
-						cbNeg[k - 1].setEnabled(true);
+						cbNeg[k - 1].setEnabled(!negFixed[k - 1]);
 						// Re-running the negotiation listener re-enables speed and duplex only for
-						// Force, instead of enabling them outright.
-						cbNeg[k - 1].notifyListeners(SWT.Selection, null);
+						// Force, instead of enabling them outright. A combo fixed by port type keeps
+						// its speed fixed, so only duplex follows Force there.
+						if (negFixed[k - 1]) {
+							cbDuplex[k - 1].setEnabled(cbNeg[k - 1].getSelectionIndex() == 1);
+						} else {
+							cbNeg[k - 1].notifyListeners(SWT.Selection, null);
+						}
 						btFlowCtrl[k - 1].setEnabled(true);
 						btSec[k - 1].setEnabled(true);
 					}
@@ -550,7 +557,9 @@ public class Modular3SwitchWindowPortSettings {
 					if (btEnable[i - 1].getSelection()) {
 						// Selection index plus one, so Auto sends 1 and Force sends 2. This
 						// matches the read side, where "2" selects Force.
-						datax.put(".1.3.6.1.4.1.3181.16.1.2.2.1.4." + i, "i" + (cbNeg[i - 1].getSelectionIndex() + 1));
+						if (cbNeg[i - 1].getSelectionIndex() >= 0) {
+							datax.put(".1.3.6.1.4.1.3181.16.1.2.2.1.4." + i, "i" + (cbNeg[i - 1].getSelectionIndex() + 1));
+						}
 						// Speed and duplex are written only for Force, and only from combos that
 						// are enabled. Combos fixed and disabled by port type are left out of the
 						// set.
