@@ -24,6 +24,11 @@ import org.eclipse.swt.widgets.Text;
 
 public class Modular3SwitchWindowPortTrunkSettings {
 	
+	private static int groupNumber(Combo cb) {
+		String text = cb.getText();
+		return text.startsWith("Trunk") ? Integer.parseInt(text.substring(5)) : 0;
+	}
+	
 	public void displayExpertSwitchPortTrunkWindow(Shell parentShell, final DeviceObject device) {
 		
 		final ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
@@ -110,9 +115,9 @@ public class Modular3SwitchWindowPortTrunkSettings {
 		
 		// The LACP and work-ports fields start from the first listed group. The combo listener
 		// refreshes them whenever the selection changes.
-		if (device.getDeviceHashMapDataSNMP().containsKey("swPortTrunkAggregatorLACPStatus." + (cbGroupId.getSelectionIndex() + 1))) {
+		if (device.getDeviceHashMapDataSNMP().containsKey("swPortTrunkAggregatorLACPStatus." + groupNumber(cbGroupId))) {
 			
-			if (device.getDeviceHashMapDataSNMP().get("swPortTrunkAggregatorLACPStatus." + (cbGroupId.getSelectionIndex() + 1)).equals("1")) {
+			if (device.getDeviceHashMapDataSNMP().get("swPortTrunkAggregatorLACPStatus." + groupNumber(cbGroupId)).equals("1")) {
 				btLacp.setSelection(true);
 			}
 		}
@@ -130,8 +135,8 @@ public class Modular3SwitchWindowPortTrunkSettings {
 		final Text txtWorkPorts = new Text(grp, SWT.READ_ONLY | SWT.BORDER);
 		txtWorkPorts.setLayoutData(grpGd);
 		
-		if (device.getDeviceHashMapDataSNMP().containsKey("swPortTrunkAggregatorWorkPorts." + (cbGroupId.getSelectionIndex() + 1))) {
-			txtWorkPorts.setText(device.getDeviceHashMapDataSNMP().get("swPortTrunkAggregatorWorkPorts." + (cbGroupId.getSelectionIndex() + 1)));
+		if (device.getDeviceHashMapDataSNMP().containsKey("swPortTrunkAggregatorWorkPorts." + groupNumber(cbGroupId))) {
+			txtWorkPorts.setText(device.getDeviceHashMapDataSNMP().get("swPortTrunkAggregatorWorkPorts." + groupNumber(cbGroupId)));
 		}
 		
 		grpGd = new GridData();
@@ -258,7 +263,7 @@ public class Modular3SwitchWindowPortTrunkSettings {
 									// listed by several groups, only the lowest-numbered group
 									// shows it. A port that belongs to any group is removed from
 									// the free list.
-									if (cbGroupId.getSelectionIndex() + 1 == j) {
+									if (groupNumber(cbGroupId) == j) {
 										
 										if (portList.indexOf(port) != -1) {
 											portTrunkList.add(port);
@@ -296,8 +301,8 @@ public class Modular3SwitchWindowPortTrunkSettings {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				
-				if (device.getDeviceHashMapDataSNMP().containsKey("swPortTrunkAggregatorLACPStatus." + (cbGroupId.getSelectionIndex() + 1))
-						&& device.getDeviceHashMapDataSNMP().get("swPortTrunkAggregatorLACPStatus." + (cbGroupId.getSelectionIndex() + 1)).equals("1")) {
+				if (device.getDeviceHashMapDataSNMP().containsKey("swPortTrunkAggregatorLACPStatus." + groupNumber(cbGroupId))
+						&& device.getDeviceHashMapDataSNMP().get("swPortTrunkAggregatorLACPStatus." + groupNumber(cbGroupId)).equals("1")) {
 					btLacp.setSelection(true);
 				}
 				else {
@@ -305,8 +310,8 @@ public class Modular3SwitchWindowPortTrunkSettings {
 				}
 				
 				// If the new group has no work-ports entry, the previous text is left unchanged.
-				if (device.getDeviceHashMapDataSNMP().containsKey("swPortTrunkAggregatorWorkPorts." + (cbGroupId.getSelectionIndex() + 1))) {
-					txtWorkPorts.setText(device.getDeviceHashMapDataSNMP().get("swPortTrunkAggregatorWorkPorts." + (cbGroupId.getSelectionIndex() + 1)));
+				if (device.getDeviceHashMapDataSNMP().containsKey("swPortTrunkAggregatorWorkPorts." + groupNumber(cbGroupId))) {
+					txtWorkPorts.setText(device.getDeviceHashMapDataSNMP().get("swPortTrunkAggregatorWorkPorts." + groupNumber(cbGroupId)));
 				}
 				
 				// Both lists are rebuilt from scratch for the newly selected group; otherwise
@@ -357,7 +362,7 @@ public class Modular3SwitchWindowPortTrunkSettings {
 											
 											String port = "Port." + (((x - 1)/8) + 1) + "-" + (((x - 1)%8) + 1);
 											
-											if (cbGroupId.getSelectionIndex() + 1 == j) {
+											if (groupNumber(cbGroupId) == j) {
 												
 												if (portList.indexOf(port) != -1) {
 													portTrunkList.add(port);
@@ -579,10 +584,9 @@ public class Modular3SwitchWindowPortTrunkSettings {
 				// just "i".
 				data1.put(".1.3.6.1.4.1.3181.16.1.2.3.1.0", "i" + txtPrio.getText());
 				
-				// The group number is the combo index + 1. This matches the real group number only
-				// when the listed groups run 1..n without gaps. With an empty combo the index is
-				// -1, so the number is 0.
-				int index = cbGroupId.getSelectionIndex() + 1;
+				// The group number is read from the selected "TrunkNN" label. With an empty combo
+				// the number is 0.
+				int index = groupNumber(cbGroupId);
 				
 				String items[] = portTrunkList.getItems();
 				
