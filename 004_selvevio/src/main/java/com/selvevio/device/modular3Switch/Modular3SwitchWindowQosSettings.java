@@ -64,6 +64,7 @@ public class Modular3SwitchWindowQosSettings {
 				cbMode.select(x-1);
 			}catch(Exception ex){cbMode.select(0);}
 		}
+		if(cbMode.getSelectionIndex()<0){cbMode.select(0);}
 		grp.setLayout(grpGl);
 		
 
