@@ -396,6 +396,8 @@ public class Modular3SwitchWindowSNTPSettings
                 			boolean globalTest = true;
                 			if (test1 && test2)
                             {
+                			  if(device.getDeviceHashMapDataSNMP() != null)
+                			  {
                     			if(userData1.containsKey(".1.3.6.1.4.1.3181.16.1.1.5.1.0"))
                     			{
 		    					    // The cache keys match the ones read when the dialog is built,
@@ -427,6 +429,7 @@ public class Modular3SwitchWindowSNTPSettings
                     			{
 		    					    device.getDeviceHashMapDataSNMP().put("sntpDaylightSavingOffset.0", userData2.get(".1.3.6.1.4.1.3181.16.1.1.5.8.0").substring(1));
                     			}
+                			  }
                                 
                                 globalTest = true;
                             }
