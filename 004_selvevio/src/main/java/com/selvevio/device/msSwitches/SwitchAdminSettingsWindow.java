@@ -405,6 +405,7 @@ public class SwitchAdminSettingsWindow {
 						int returnCode = -1;
 						boolean status = true;
 						boolean allowReconfiguration = true;
+						boolean sendAttempted = false;
 						// In client mode the check goes through the server. Any exception there
 						// counts as unreachable and forbids reconfiguration.
 						if(al.nmpClientMode) {
@@ -427,6 +428,7 @@ public class SwitchAdminSettingsWindow {
 							GuiActions.getGuiActionsInstance().devicePollRequest(device, true, false);
 						} else if(status && allowReconfiguration){
 							// check UDP-frame "L"
+							sendAttempted = true;
 							DeviceSelvevioUdpGetSetData sender = new DeviceSelvevioUdpGetSetData(device);
 							// Each pass resends L (only when SF2_18 is 1), G and M, then waits 5
 							// seconds and asks checkSwitchDataSend whether the data arrived. With
@@ -463,8 +465,8 @@ public class SwitchAdminSettingsWindow {
 							EventManager.getEventManager().deviceEvent(device, 8, al.bundle.getString("msg.txt37")+" "+al.bundle.getString("msg.txt40")+" ["+al.bundle.getString("info.txt255")+"]", false);
 						else
 							EventManager.getEventManager().deviceEvent(device, 9, al.bundle.getString("msg.txt37")+"  "+al.bundle.getString("msg.txt41")+" ["+al.bundle.getString("info.txt255")+"]", false);
-						if(returnCode==-1){
-							// After a run with no error code, the G send frame is sent once more
+						if(returnCode==-1 && sendAttempted){
+							// After the sends run with no error code, the G send frame is sent once more
 							// with byte 98 set to 1.
 							byte[] b = device.getDeviceUdpDataSendFrame("G");
 							b[98]=1;
