@@ -63,6 +63,8 @@ public class SwitchAllVlanChange
         final Table[] tableLog = new Table[1];
         final ProgressBar[] progressBar = new ProgressBar[1];
         final Thread[] thread = new Thread[1];
+        final ArrayList<String> msgAll = new ArrayList<String>();
+        final ArrayList<Color> colorAll = new ArrayList<Color>();
 
 
         Label label;
@@ -479,6 +481,8 @@ public class SwitchAllVlanChange
 
                 tableLog[0].clearAll();
                 tableLog[0].removeAll();
+                msgAll.clear();
+                colorAll.clear();
 
                 progressBar[0].setSelection(0);
 
@@ -568,7 +572,8 @@ public class SwitchAllVlanChange
                             }
                         });
 
-                        for(int x=0; x<childDeviceNodesList.size(); x++)
+                        boolean stopRequested = false;
+                        for(int x=0; x<childDeviceNodesList.size() && !stopRequested && !Thread.currentThread().isInterrupted(); x++)
                         {
                             final DeviceObject device = childDeviceNodesList.get(x).getDeviceObject();
 
@@ -811,13 +816,14 @@ public class SwitchAllVlanChange
                                             {
                                                 // Waits 4 s after a send before calling
                                                 // checkSwitchDataSend, whose result picks the green
-                                                // or red line. An interrupt is only logged and the
-                                                // check still runs.
+                                                // or red line. An interrupt is logged, the check
+                                                // still runs, and the run then ends.
                                                 Thread.sleep(4000);
                                             }
                                             catch (Exception e1)
                                             {
                                                 NmpLogManager.getLogManager().debugLog(e1);
+                                                stopRequested = stopRequested || e1 instanceof InterruptedException;
                                             }
 
                                             //Send successfully to device
@@ -950,7 +956,7 @@ public class SwitchAllVlanChange
                 // closing.
                 if(btClose.getText().equals(al.bundle.getString("info.txt205")))
                 {
-                    thread[0].stop();
+                    thread[0].interrupt();
 
                     groupTree.setEnabled(true);
                     grpOperation.setEnabled(true);
@@ -997,9 +1003,6 @@ public class SwitchAllVlanChange
         shellGd.horizontalAlignment = SWT.FILL;
         shellGd.grabExcessHorizontalSpace = true;
 
-        final ArrayList<String> msgAll = new ArrayList<String>();
-        final ArrayList<Color> colorAll = new ArrayList<Color>();
-
         Button filterMessages = new Button(shell, SWT.PUSH);
         filterMessages.setText(al.bundle.getString("info.txt641"));
         filterMessages.setLayoutData(shellGd);
@@ -1008,7 +1011,8 @@ public class SwitchAllVlanChange
         {
             public void widgetSelected(SelectionEvent e)
             {
-                // The log snapshot is taken only while msgAll is empty, i.e. on the first click.
+                // The log snapshot is taken only while msgAll is empty, i.e. on the first click
+                // after each send.
                 // Later clicks rebuild the table from that snapshot.
                 if(msgAll.size() == 0)
                 {
@@ -1129,7 +1133,7 @@ public class SwitchAllVlanChange
                     int response = mb.open();
                     if(response == SWT.YES)
                     {
-                        thread[0].stop();
+                        thread[0].interrupt();
                         e.doit = true;
                     }
                     else
