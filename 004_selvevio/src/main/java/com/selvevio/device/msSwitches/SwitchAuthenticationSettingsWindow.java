@@ -265,6 +265,7 @@ public class SwitchAuthenticationSettingsWindow {
 					mb.setText(al.bundle.getString("global.error1"));
 					mb.setMessage(al.bundle.getString("global.error2"));
 					mb.open(); 
+					return;
  				}
  				else{
  					// The modify listener keeps this text parseable as an int, so only the
@@ -291,6 +292,7 @@ public class SwitchAuthenticationSettingsWindow {
  						mb.setText(al.bundle.getString("info.txt185"));
  						mb.setMessage(al.bundle.getString("info.txt186"));
  						mb.open();
+ 						return;
  					}
  				}
  				shell.close();
