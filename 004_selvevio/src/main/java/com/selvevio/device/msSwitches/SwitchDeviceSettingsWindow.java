@@ -689,6 +689,7 @@ public class SwitchDeviceSettingsWindow
 							&& (btRiEn[0] != null && !btRiEn[0].isDisposed() && !btRiEn[0].getSelection()
 								|| btRiEn.length == 2 && btRiEn[1] != null && !btRiEn[1].isDisposed() && !btRiEn[1].getSelection()))
 						{
+							btCpEn[0].setSelection(false);
 							btCpEn[0].setEnabled(false);
 							btCpEn[0].notifyListeners(13, null);
 						}
