@@ -433,12 +433,12 @@ public class SwitchPoeSettingsWindow
 						{
 						// power limit is sent in tenths of a watt
 						String x = txtMaxPse[i-1].getText().toString();
-						// The device takes the limit in tenths of a watt, so the dot is dropped or
-						// a zero is appended. For example, "15.4" is sent as "154" and "15" as
-						// "150".
+						// The device takes the limit in tenths of a watt, so a decimal value is
+						// scaled and rounded, or a zero is appended. For example, "15.4" is sent
+						// as "154" and "15" as "150".
 						if( txtMaxPse[i-1].getText().toString().indexOf(".") !=-1)
 							{
-							x = txtMaxPse[i-1].getText().toString().substring(0, txtMaxPse[i-1].getText().toString().indexOf(".")) + txtMaxPse[i-1].getText().toString().substring(txtMaxPse[i-1].getText().toString().indexOf(".")+1);
+							x = "" + Math.round( Double.parseDouble( x ) * 10 );
 							}
 						else
 							{

@@ -986,13 +986,11 @@ public class PoeSettingsPanel implements SettingsPanel {
 			if (txtMaxPse[i - 1].isEnabled()) {
 				String powerValue = txtMaxPse[i - 1].getText().toString();
 
-				// The field holds watts with one decimal, and the device key stores tenths of a
-				// watt: the point is removed, so "15.4" becomes "154", and a whole number gets a
-				// trailing zero, so "7" becomes "70". This assumes at most one digit after the
-				// point.
+				// The field holds watts, and the device key stores tenths of a watt: a decimal
+				// value is scaled and rounded, so "15.4" becomes "154", and a whole number gets a
+				// trailing zero, so "7" becomes "70".
 				if (txtMaxPse[i - 1].getText().toString().indexOf(".") != -1) {
-					powerValue = txtMaxPse[i - 1].getText().toString().substring(0, txtMaxPse[i - 1].getText().toString().indexOf(".")) +
-							txtMaxPse[i - 1].getText().toString().substring(txtMaxPse[i - 1].getText().toString().indexOf(".") + 1);
+					powerValue = "" + Math.round(Double.parseDouble(powerValue) * 10);
 				}
 				else {
 					powerValue = powerValue + "0";
