@@ -544,11 +544,12 @@ public class SwitchPrioritizationWindow {
 						}
 						if(status) {
 							DeviceSelvevioUdpGetSetData sender = new DeviceSelvevioUdpGetSetData(device);
+							status = device.getSnmpRetriesCount() > 0;
 							// A returnCode of -1 means the send produced no response code. After
 							// each such attempt, the loop waits 3 s and checks the data through
 							// checkSwitchDataSend for 0, 2 and 3, and stops once all three pass. A
 							// code other than -1 also ends the loop. With a retry count of 0,
-							// nothing is sent.
+							// nothing is sent and the failure event is logged.
 							for(int i=1; i<=device.getSnmpRetriesCount(); i++) {
 								returnCode = returnCode==-1 ? sender.sendDeviceFrameSettings("M", device.getDeviceUdpDataSendFrame("M")) : returnCode;
 								if(returnCode==-1) {
