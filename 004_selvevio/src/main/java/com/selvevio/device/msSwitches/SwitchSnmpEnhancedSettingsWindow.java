@@ -1943,9 +1943,12 @@ public class SwitchSnmpEnhancedSettingsWindow {
 					if (usedViewCounter[0] == viewCount[0])
 						viewAddBt.setEnabled(false);
 					
-					accessReadViewNameCb[0].add((frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+freeIndex[0], tmpSnmpV3Frame)));
-					accessWriteViewNameCb[0].add((frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+freeIndex[0], tmpSnmpV3Frame)));
-					accessNotifyViewNameCb[0].add((frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+freeIndex[0], tmpSnmpV3Frame)));
+					if (accessReadViewNameCb[0].indexOf(frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+freeIndex[0], tmpSnmpV3Frame)) == -1)
+						accessReadViewNameCb[0].add((frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+freeIndex[0], tmpSnmpV3Frame)));
+					if (accessWriteViewNameCb[0].indexOf(frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+freeIndex[0], tmpSnmpV3Frame)) == -1)
+						accessWriteViewNameCb[0].add((frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+freeIndex[0], tmpSnmpV3Frame)));
+					if (accessNotifyViewNameCb[0].indexOf(frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+freeIndex[0], tmpSnmpV3Frame)) == -1)
+						accessNotifyViewNameCb[0].add((frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+freeIndex[0], tmpSnmpV3Frame)));
 					
 					for (int i = 0; i < viewCount[0]; i++) {
 						if (frameData.getDataFrom_SNMPv3_6_frame("VTNAME"+i, tmpSnmpV3Frame).equals(newName) &&
