@@ -1008,6 +1008,8 @@ public class SwitchVlanSettingsWindow {
 			btForceDefVidNew[0].addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
 					// Set up each port forced default VID
+					if (!((Button) e.widget).getSelection())
+						return;
 					for (int i = 0; i < btForcePortDefVid.length; i++)
 						btForcePortDefVid[i].setSelection(false);
 				}
@@ -1018,6 +1020,8 @@ public class SwitchVlanSettingsWindow {
 			btForceDefVidNew[1].addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
 					// Set up each port forced default VID
+					if (!((Button) e.widget).getSelection())
+						return;
 					for (int i = 0; i < btForcePortDefVid.length; i++)
 						btForcePortDefVid[i].setSelection(true);
 				}

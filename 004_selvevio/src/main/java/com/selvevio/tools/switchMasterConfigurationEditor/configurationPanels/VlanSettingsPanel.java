@@ -1286,6 +1286,8 @@ public class VlanSettingsPanel implements SettingsPanel {
         if (btForceDefVidNew[0] != null){
             btForceDefVidNew[0].addSelectionListener(new SelectionAdapter() {
                 public void widgetSelected(org.eclipse.swt.events.SelectionEvent e) {
+                    if (!((Button) e.widget).getSelection())
+                        return;
                     for (int i = 0; i < btForcePortDefVid.length; i++) {
                         btForcePortDefVid[i].setSelection(false);
                     }
@@ -1296,6 +1298,8 @@ public class VlanSettingsPanel implements SettingsPanel {
         if (btForceDefVidNew[1] != null){
             btForceDefVidNew[1].addSelectionListener(new SelectionAdapter() {
                 public void widgetSelected(org.eclipse.swt.events.SelectionEvent e) {
+                    if (!((Button) e.widget).getSelection())
+                        return;
                     for (int i = 0; i < btForcePortDefVid.length; i++) {
                         btForcePortDefVid[i].setSelection(true);
                     }
