@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -27,7 +28,7 @@ import org.eclipse.swt.widgets.Text;
  */
 public class MS400834M_FilteringAddressEntry extends MS400834M_ConfigurationWindow {
     /**
-     * Holds one checkbox per shown row, in row order; its size numbers the next new row.
+     * Holds one checkbox per shown row, in row order; its highest row number numbers the next new row.
      */
     private final LinkedList<Button> btDeleteList = new LinkedList<Button>();
     private Button btAddEntry=null;
@@ -39,7 +40,7 @@ public class MS400834M_FilteringAddressEntry extends MS400834M_ConfigurationWind
     @Override
     protected void createWindowContent() {
         final HashMap<String, String> data=device.getDeviceHashMapDataSNMP();
-        // Rows are numbered 1..tableLength, and each row's number is appended to every column OID.
+        // Rows carry the device's row numbers, which may have gaps, and each row's number is appended to every column OID.
         // The capacities are only size hints.
         int tableLength=DeviceGetSetDataSNMP.getTableLength(device,".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.2");
         this.snmpWidgetsList = new ArrayList<Object>(4*tableLength);
@@ -77,7 +78,14 @@ public class MS400834M_FilteringAddressEntry extends MS400834M_ConfigurationWind
         l=new Label(grpPortsConfiguration, SWT.SEPARATOR|SWT.HORIZONTAL);
         l.setLayoutData(new GridData(SWT.FILL,SWT.BEGINNING,true,false,noOfColumn,1));
 
-        for(int i=1;i<=tableLength;i++){
+        TreeSet<Integer> rowIndexes=new TreeSet<Integer>();
+        String namePrefix=".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.2.";
+        for(String key:data.keySet()){
+            if(key.startsWith(namePrefix)){
+                rowIndexes.add(Integer.valueOf(key.substring(namePrefix.length())));
+            }
+        }
+        for(int i:rowIndexes){
             insertEntry(grpPortsConfiguration, i, data,false);
         }
 
@@ -88,9 +96,12 @@ public class MS400834M_FilteringAddressEntry extends MS400834M_ConfigurationWind
 
             @Override
             public void widgetSelected(SelectionEvent e) {
-                // The new row number is one past the count of shown rows, so rows 1–3 give row 4.
-                // This assumes the rows are numbered without gaps.
-                addEntry(grpPortsConfiguration, btDeleteList.size()+1, data);
+                // The new row number is one past the highest shown row number, so rows 1, 3 give row 4.
+                int next=1;
+                for(Button b:btDeleteList){
+                    next=Math.max(next,((Integer)b.getData("iterator")).intValue()+1);
+                }
+                addEntry(grpPortsConfiguration, next, data);
             }
         });
 
