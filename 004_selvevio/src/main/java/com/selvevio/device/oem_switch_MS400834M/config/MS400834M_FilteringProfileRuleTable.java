@@ -167,8 +167,9 @@ public class MS400834M_FilteringProfileRuleTable extends MS400834M_Configuration
         final Label l = new Label(grp, SWT.NONE);
         l.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false));
         // Relies on the parallel arrays. With no offered profile the selection index is -1 and
-        // this lookup throws.
-        l.setText(addressRangeArr[cmbEntryName.getSelectionIndex()]);
+        // the label stays empty.
+        int selIndex = cmbEntryName.getSelectionIndex();
+        l.setText(selIndex >= 0 ? addressRangeArr[selIndex] : "");
 
         final Combo cmbAction;
         cmbAction = new Combo(grp, SWT.DROP_DOWN | SWT.READ_ONLY);
