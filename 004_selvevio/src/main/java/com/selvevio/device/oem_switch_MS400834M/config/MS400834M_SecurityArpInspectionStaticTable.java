@@ -98,9 +98,9 @@ public class MS400834M_SecurityArpInspectionStaticTable extends MS400834M_Config
 		{
 			public void widgetSelected(SelectionEvent e)
 			{
-				// The new row index is the current row count plus one (3 rows give index 4), which
-				// assumes the shown rows use indexes 1..n with no gaps.
-				addEntry(grp, btDeleteList.size()+1, data);
+				// The new row index is one above the highest index in use, so gaps left by
+				// earlier deletes cannot cause a collision.
+				addEntry(grp, nextRowIndex(data), data);
 			}
 		});
 	}
@@ -273,6 +273,31 @@ public class MS400834M_SecurityArpInspectionStaticTable extends MS400834M_Config
         btDeleteList.add(btDelete);
 	}
 	
+	private int nextRowIndex(HashMap<String, String> data)
+	{
+		int max = btDeleteList.size();
+		for (Button btDelete : btDeleteList)
+		{
+			final String oid = btDelete.getData("oid").toString();
+			max = Math.max(max, Integer.parseInt(oid.substring(oid.lastIndexOf('.') + 1)));
+		}
+		final String prefix = ".1.3.6.1.4.1.3181.16.5.3.2.4.1.2.";
+		for (String key : data.keySet())
+		{
+			if (key.startsWith(prefix))
+			{
+				try
+				{
+					max = Math.max(max, Integer.parseInt(key.substring(prefix.length())));
+				}
+				catch (NumberFormatException e)
+				{
+				}
+			}
+		}
+		return max + 1;
+	}
+
 	private void addEntry(final Group grp, final int i, final HashMap<String, String> data)
 	{	
 		Thread t = new Thread(new Runnable()
