@@ -97,7 +97,7 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 				public void widgetSelected( SelectionEvent e ) {
 					// The new row takes the number just after the rows shown, e.g. 3 rows shown
 					// gives row 4.
-					addEntry(grp, btDeleteList.size()+1, data);
+					addEntry(grp, btDeleteList.size()+1, device.getDeviceHashMapDataSNMP());
 				}
 			});
 	}
@@ -258,9 +258,9 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 				// editable until apply.
 				createRow.put(".1.3.6.1.4.1.3181.16.5.3.1.3.1.5." + i, "i5");
 
-				// This set always uses SNMP version number 2, not the device's configured version.
+				// This set uses the device's configured SNMP version.
 				final boolean test = sender.setSELVEVIODeviceData(createRow,
-						2);
+						device.getSnmpVersionNo());
 
 				contentComposite.getDisplay().syncExec(new Runnable()
 				{
