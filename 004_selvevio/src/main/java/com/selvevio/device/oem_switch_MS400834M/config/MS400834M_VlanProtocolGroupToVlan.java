@@ -152,7 +152,7 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 					else if(port < 32)
 						tmpStr=portMembers[0];
 					
-					btPort[port].setSelection(((Integer.parseInt(tmpStr) >> (port%8) & 1) == 1));
+					btPort[port].setSelection(((Integer.parseInt(tmpStr, 16) >> (port%8) & 1) == 1));
 				}
 			}catch(Exception e){btPort[port].setSelection(false);}
 		}
@@ -259,7 +259,7 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 				// it.
 				createRow.put(".1.3.6.1.4.1.3181.16.5.1.10.3.2.2.1.1.5."+i, "i5");
 				
-				final boolean test= sender.setSELVEVIODeviceData(createRow, 2);
+				final boolean test= sender.setSELVEVIODeviceData(createRow, device.getSnmpVersionNo());
 				contentComposite.getDisplay().syncExec(new Runnable() {
 					@Override
 					public void run() {

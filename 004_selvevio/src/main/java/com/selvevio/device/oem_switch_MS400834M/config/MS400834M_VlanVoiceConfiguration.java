@@ -256,7 +256,7 @@ public class MS400834M_VlanVoiceConfiguration extends MS400834M_ConfigurationWin
 					} else if(port < 32) {
 						tmpStr = portMembers[0];
 					}
-					btPort[port].setSelection(((Integer.parseInt(tmpStr) >> (port % 8)) & 1) == 1 ? true : false);
+					btPort[port].setSelection(((Integer.parseInt(tmpStr, 16) >> (port % 8)) & 1) == 1 ? true : false);
 				}
 			} catch(Exception e) {
 				btPort[port].setSelection(false);
