@@ -98,8 +98,8 @@ public class MS400834M_VlanVoiceConfiguration extends MS400834M_ConfigurationWin
 		btAddEntry.setLayoutData(new GridData(GridData.END, SWT.BEGINNING, true, false));
 		btAddEntry.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				// The new row index is one past the rows shown, e.g. 3 rows shown gives index 4.
-				addEntry(grpVoiceVLANConfiguration, btDeleteList.size() + 1, data);
+				// The new row index is one past the highest row index shown.
+				addEntry(grpVoiceVLANConfiguration, nextRowIndex(), data);
 			}
 		});
 		
@@ -312,6 +312,10 @@ public class MS400834M_VlanVoiceConfiguration extends MS400834M_ConfigurationWin
 										// polled device data rather than removing just this row.
 										// This keeps list positions and row indices aligned with
 										// the device table.
+										ArrayList<Integer> rows = new ArrayList<Integer>();
+										for(Button bt : btDeleteList)
+											if(bt != btDelete)
+												rows.add(rowIndex(bt));
 										for(int i = 0; i < txtVlanList.size(); i++) {
 											txtVlanList.get(i).dispose();
 											txtAgingTimeList.get(i).dispose();
@@ -331,9 +335,8 @@ public class MS400834M_VlanVoiceConfiguration extends MS400834M_ConfigurationWin
 										contentComposite.layout();
 										contentComposite.pack();
 										
-										int tableLength = DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.1.10.6.1.1.1.2");
-										for(int i = 1; i <= tableLength; i++)
-											insertEntry(grp, i, device.getDeviceHashMapDataSNMP(), false);
+										for(int row : rows)
+											insertEntry(grp, row, device.getDeviceHashMapDataSNMP(), false);
 										contentComposite.layout();
 										contentComposite.pack();
 									} else {
@@ -385,6 +388,18 @@ public class MS400834M_VlanVoiceConfiguration extends MS400834M_ConfigurationWin
 			}
 		});
 		t.start();
+	}
+	
+	private static int rowIndex(Button bt) {
+		String oid = bt.getData("oid").toString();
+		return Integer.parseInt(oid.substring(oid.lastIndexOf('.') + 1));
+	}
+	
+	private int nextRowIndex() {
+		int next = 1;
+		for(Button bt : btDeleteList)
+			next = Math.max(next, rowIndex(bt) + 1);
+		return next;
 	}
 	
 	@Override
