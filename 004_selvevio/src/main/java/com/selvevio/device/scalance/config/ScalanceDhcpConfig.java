@@ -409,7 +409,8 @@ public class ScalanceDhcpConfig {
 			public void widgetSelected(SelectionEvent e) {
 				// Prefix length and lease time must pass isPositiveNumber, and all three addresses
 				// must pass isValidIPv4, before anything is sent.
-				if (!ScalanceHelper.isPositiveNumber(prefixLengthTxt.getText()) || !ScalanceHelper.isPositiveNumber(leasTimeTxt.getText())
+				if ((interfaceCb.isEnabled() && interfaceCb.getSelectionIndex() == -1)
+						|| !ScalanceHelper.isPositiveNumber(prefixLengthTxt.getText()) || !ScalanceHelper.isPositiveNumber(leasTimeTxt.getText())
 						|| !ApplicationLogic.getApplicationLogicInstance().isValidIPv4(subnetTxt.getText())
 						|| !ApplicationLogic.getApplicationLogicInstance().isValidIPv4(lowerIpAddressTxt.getText())
 						|| !ApplicationLogic.getApplicationLogicInstance().isValidIPv4(higherIpAddressTxt.getText())) {
@@ -463,10 +464,10 @@ public class ScalanceDhcpConfig {
 						data.put(snMspsDhcpV4SrvSubnetPoolLeaseTimeOid + idx, "u" + leasTimeTxt.getText());
 					}
 
-					boolean status = false;
+					boolean status = true;
 					// Each OID is sent in its own request, so columns written earlier stay on the
-					// device even if a later one fails. The outcome of each request is only
-					// printed.
+					// device even if a later one fails. Each accepted value is copied into the
+					// cache, and any failed request is reported to the user.
 					Iterator<String> oids = data.keySet().iterator();
 					while (oids.hasNext()) {
 						String oid = oids.next();
@@ -474,6 +475,21 @@ public class ScalanceDhcpConfig {
 						tmp.put(oid, data.get(oid));
 						boolean stat = setter.setSELVEVIODeviceData(tmp, device.getSnmpVersionNo());
 						System.out.println(stat + " : " + oid + " : " + tmp);
+						if (stat) {
+							device.getDeviceHashMapDataSNMP().put(oid, data.get(oid).substring(1));
+						} else {
+							status = false;
+						}
+					}
+					if (!status) {
+						MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied");
+					} else if (!data.isEmpty()) {
+						ti.setText(1, interfaceCb.getText());
+						ti.setText(3, subnetTxt.getText());
+						ti.setText(4, prefixLengthTxt.getText());
+						ti.setText(5, lowerIpAddressTxt.getText());
+						ti.setText(6, higherIpAddressTxt.getText());
+						ti.setText(7, leasTimeTxt.getText());
 					}
 
 				}
@@ -483,7 +499,8 @@ public class ScalanceDhcpConfig {
 		createBt.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				if (!ScalanceHelper.isPositiveNumber(prefixLengthTxt.getText()) || !ScalanceHelper.isPositiveNumber(leasTimeTxt.getText())
+				if (interfaceCb.getSelectionIndex() == -1
+						|| !ScalanceHelper.isPositiveNumber(prefixLengthTxt.getText()) || !ScalanceHelper.isPositiveNumber(leasTimeTxt.getText())
 						|| !ApplicationLogic.getApplicationLogicInstance().isValidIPv4(subnetTxt.getText())
 						|| !ApplicationLogic.getApplicationLogicInstance().isValidIPv4(lowerIpAddressTxt.getText())
 						|| !ApplicationLogic.getApplicationLogicInstance().isValidIPv4(higherIpAddressTxt.getText())) {
@@ -504,7 +521,8 @@ public class ScalanceDhcpConfig {
 
 				// A new pool row goes through row status "create and wait" (5), then its columns
 				// are written, then it is set to "active" (1). Each step runs only if the previous
-				// one succeeded, and any failure ends with a "destroy" (6) on the same index.
+				// one succeeded, and a failure after "create and wait" ends with a "destroy" (6) on
+				// the same index.
 				int idx = ScalanceHelper.findTableFirstFreeIndex(device, snMspsDhcpV4SrvSubnetPoolIfIndexOid);
 				DeviceGetSetDataSNMP setter = new DeviceGetSetDataSNMP(device);
 
@@ -512,6 +530,7 @@ public class ScalanceDhcpConfig {
 				data.put(snMspsDhcpV4SrvSubnetPoolRowStatusOid + idx, "i" + 5);
 
 				boolean status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+				boolean created = status;
 				if (status) {
 					data.clear();
 					data.put(snMspsDhcpV4SrvSubnetPoolIfIndexOid + idx, "i" + ifIdxs.get(interfaceCb.getSelectionIndex()));
@@ -532,17 +551,16 @@ public class ScalanceDhcpConfig {
 					}
 				}
 
-				// At this point data holds only the row-status entry from the last step, so at
-				// most that one key is refreshed in the cache, and only if it already exists
-				// there.
+				// At this point data holds only the row-status entry from the last step. It is
+				// stored in the cache together with the interface index, so the next free index
+				// skips this row.
 				if (status) {
 					Iterator<String> oids = data.keySet().iterator();
 					while (oids.hasNext()) {
 						String oid = oids.next();
-						if (device.getDeviceHashMapDataSNMP().containsKey(oid)) {
-							device.getDeviceHashMapDataSNMP().put(oid, data.get(oid).substring(1));
-						}
+						device.getDeviceHashMapDataSNMP().put(oid, data.get(oid).substring(1));
 					}
+					device.getDeviceHashMapDataSNMP().put(snMspsDhcpV4SrvSubnetPoolIfIndexOid + idx, "" + ifIdxs.get(interfaceCb.getSelectionIndex()));
 					TableItem ti = new TableItem(tableDhcpServer, SWT.NONE);
 					ti.setText(1, interfaceCb.getText());
 					ti.setText(2, enableBt.getSelection() ? "active" : "not in service");
@@ -555,9 +573,11 @@ public class ScalanceDhcpConfig {
 					// this row on the device.
 					ti.setData("IDX", idx);
 				} else {
-					data.clear();
-					data.put(snMspsDhcpV4SrvSubnetPoolRowStatusOid + idx, "i" + 6);
-					setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					if (created) {
+						data.clear();
+						data.put(snMspsDhcpV4SrvSubnetPoolRowStatusOid + idx, "i" + 6);
+						setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					}
 					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied");
 				}
 
@@ -674,8 +694,8 @@ public class ScalanceDhcpConfig {
 						// The three batches go out in order: client settings, per-interface
 						// allocation, then the server switches. A failed batch skips the rest, and
 						// only batches that succeeded are copied into the cache. These calls pass
-						// 1 as the version argument rather than device.getSnmpVersionNo().
-						boolean test = sender.setSELVEVIODeviceData(data, 1);
+						// device.getSnmpVersionNo() as the version argument.
+						boolean test = sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
 						if (test) {
 							Iterator<String> oids = data.keySet().iterator();
 							while (oids.hasNext()) {
@@ -691,7 +711,7 @@ public class ScalanceDhcpConfig {
 						}
 
 						if (test) {
-							test = sender.setSELVEVIODeviceData(dataIfDhcp, 1);
+							test = sender.setSELVEVIODeviceData(dataIfDhcp, device.getSnmpVersionNo());
 							if (test) {
 								Iterator<String> oids = dataIfDhcp.keySet().iterator();
 								while (oids.hasNext()) {
@@ -704,7 +724,7 @@ public class ScalanceDhcpConfig {
 						}
 
 						if (test) {
-							test = sender.setSELVEVIODeviceData(dataDhcpServer, 1);
+							test = sender.setSELVEVIODeviceData(dataDhcpServer, device.getSnmpVersionNo());
 							if (test) {
 								Iterator<String> oids = dataDhcpServer.keySet().iterator();
 								while (oids.hasNext()) {
