@@ -615,7 +615,7 @@ public class ScalanceDhcpRelayAgentConfig {
 						data.put(snMspsDhcpRelayIfRemoteIdSourceOid+idx, "i"+"2"); //mac
 					}
 					//source need to be changed
-					else if(snMspsDhcpRelayIfRemoteIdSourceCb.getSelectionIndex()==0 && currentVal.equals("1")==false) {
+					else if(snMspsDhcpRelayIfRemoteIdSourceCb.getSelectionIndex()!=1 && currentVal.equals("1")==false) {
 						data.put(snMspsDhcpRelayIfRemoteIdSourceOid+idx, "i"+"1"); //ip
 					}
 					//source oid will be set
@@ -827,7 +827,9 @@ public class ScalanceDhcpRelayAgentConfig {
 				
 				data.put(snMspsDhcpRelayRAIAddressFieldActivatedBt.getData("OID").toString(), "i"+(snMspsDhcpRelayRAIAddressFieldActivatedBt.getSelection()? "1" : "2") ); //Common Agent Address
 				// This writes the ifIndex of the chosen interface, not its combo position.
-				data.put(snMspsDhcpRelayRAIAddressFieldInterfaceCb.getData("OID").toString(), "i"+snMspsDhcpRelayRAIAddressFieldInterfaceCbIdList.get(snMspsDhcpRelayRAIAddressFieldInterfaceCb.getSelectionIndex()) ); //Common Agent Interface
+				if(snMspsDhcpRelayRAIAddressFieldInterfaceCb.getSelectionIndex()!=-1) {
+					data.put(snMspsDhcpRelayRAIAddressFieldInterfaceCb.getData("OID").toString(), "i"+snMspsDhcpRelayRAIAddressFieldInterfaceCbIdList.get(snMspsDhcpRelayRAIAddressFieldInterfaceCb.getSelectionIndex()) ); //Common Agent Interface
+				}
 				
 				int bitsVal=0;
 				if(snMspsDhcpConfigDhcpCircuitOption1Bt.getSelection()) bitsVal++;
