@@ -48,7 +48,7 @@ public class ScalanceGVRPConfig {
 		final String portIdOid = ".1.3.6.1.2.1.31.1.1.1.1.";											// Interface ID.
 		final String portIfTypeOid = ".1.3.6.1.2.1.2.2.1.3.";											// Interface type.
 		// Global.
-		final String dot1qGvrpStatusOid  = ".1.3.6.1.2.1.17.6.1.1.3.0";									// Status of GVRP.
+		final String dot1qGvrpStatusOid  = ".1.3.6.1.2.1.17.7.1.1.5.0";									// Status of GVRP.
 		// Ports.
 		final String dot1qPortGvrpStatusOid = ".1.3.6.1.2.1.17.7.1.4.5.1.4.";							// Per-port GVRP status.
 		
