@@ -469,8 +469,8 @@ public class ScalanceIgmpConfig
 					return;
 				}
 				
-				// The combo's interface must already have a row, but the values are written to the
-				// selected row's ifIndex.
+				// The combo's interface must already have a row, and the values are written to that
+				// row's ifIndex.
 				int i = tableInterfaces.getSelectionIndex();
 				if (i != -1)
 				{
@@ -488,6 +488,8 @@ public class ScalanceIgmpConfig
 							if (requestedIdx.equals(existingIfIdx))
 							{
 								isNewEntry = false;
+								ti = tmp;
+								ifidx = existingIfIdx;
 								break;
 							}
 						}
