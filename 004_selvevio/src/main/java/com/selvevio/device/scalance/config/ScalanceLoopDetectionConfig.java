@@ -156,8 +156,8 @@ public class ScalanceLoopDetectionConfig {
 				Text snMspsLoopDTransmissionIntervalTxt = new Text(grp, SWT.BORDER);
 				snMspsLoopDTransmissionIntervalTxt.setLayoutData(gd);
 				snMspsLoopDTransmissionIntervalTxt.setData("OID", snMspsLoopDTransmissionIntervalOid + idx);
-				// A missing value shows "-". Apply will reject "-" during validation even when
-				// this field is disabled.
+				// A missing value shows "-". Apply rejects "-" during validation only when this
+				// field would be written.
 				snMspsLoopDTransmissionIntervalTxt.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsLoopDTransmissionIntervalOid + idx, "-"));
 				snMspsLoopDTransmissionIntervalTxt.setEnabled(device.getDeviceHashMapDataSNMP().getOrDefault(ifStackStatusOid + idx, "-").equals("2"));
 				snMspsLoopDTransmissionIntervalTxtList.add(snMspsLoopDTransmissionIntervalTxt);
@@ -299,6 +299,9 @@ public class ScalanceLoopDetectionConfig {
 			public void widgetSelected(SelectionEvent e) {
 				// input check
 				for (Text snMspsLoopDTransmissionIntervalTxt : snMspsLoopDTransmissionIntervalTxtList) {
+					if (!snMspsLoopDTransmissionIntervalTxt.isEnabled() || !snMspsLoopDGlobalEnableBt.getSelection()) {
+						continue;
+					}
 					try {
 						int val = Integer.parseInt(snMspsLoopDTransmissionIntervalTxt.getText());
 						if (val < 500 || val > 5000) {
@@ -311,6 +314,9 @@ public class ScalanceLoopDetectionConfig {
 					}
 				}
 				for (Text snMspsLoopDPortDetectThresholdTxt : snMspsLoopDPortDetectThresholdTxtList) {
+					if (!snMspsLoopDPortDetectThresholdTxt.isEnabled() || !snMspsLoopDGlobalEnableBt.getSelection()) {
+						continue;
+					}
 					try {
 						int val = Integer.parseInt(snMspsLoopDPortDetectThresholdTxt.getText());
 						if (val < 1 || val > 500) {
@@ -323,6 +329,9 @@ public class ScalanceLoopDetectionConfig {
 					}
 				}
 				for (Text snMspsLoopDPortReactionTimeoutTxt : snMspsLoopDPortReactionTimeoutTxtList) {
+					if (!snMspsLoopDPortReactionTimeoutTxt.isEnabled() || !snMspsLoopDGlobalEnableBt.getSelection()) {
+						continue;
+					}
 					try {
 						int val = Integer.parseInt(snMspsLoopDPortReactionTimeoutTxt.getText());
 						if (val < 0 || val > 86400) {
