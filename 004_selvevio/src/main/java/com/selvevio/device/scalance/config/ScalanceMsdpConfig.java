@@ -617,7 +617,7 @@ public class ScalanceMsdpConfig {
 				HashMap<String, String> dataMsdpEn = new HashMap<String, String>();
 				// Admin status is sent in its own set first. The other settings go out only if
 				// that set succeeded.
-				dataMsdpEn.put(snMspsMsdpIPv4AdminStatBt.getData("OID").toString(), "i" + (snMspsMsdpIPv4AdminStatBt.getSelection()?"1":"0"));
+				dataMsdpEn.put(snMspsMsdpIPv4AdminStatBt.getData("OID").toString(), "i" + (snMspsMsdpIPv4AdminStatBt.getSelection()?"1":"2"));
 				
 				HashMap<String, String> dataMsdp = new HashMap<String, String>();
 				if(snMspsMsdpCacheLifetimeTxt.isEnabled())
