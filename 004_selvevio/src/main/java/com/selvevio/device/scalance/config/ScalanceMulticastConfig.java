@@ -254,6 +254,11 @@ public class ScalanceMulticastConfig {
 					TableItem ti = tableFiltering.getItem(selectedIdx);
 					if (ti != null) {
 						String idx = (String) ti.getData("IDX");
+						if (vlanListCb.getSelectionIndex() == -1) {
+							MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Multicast " + device.getDeviceAddress(),
+									"Select VLAN first.");
+							return;
+						}
 						int vlanId = vlanListCbIdxs.get(vlanListCb.getSelectionIndex());
 						String macOid = ScalanceHelper.convertHexMacAddressStringToDecimalMacAddressOidString(mac, "-");
 						// This is the index of the entry being edited: the VLAN, the MAC as six
@@ -308,9 +313,6 @@ public class ScalanceMulticastConfig {
 										ti.setText(i, "-");
 								}
 							} else {
-								data.clear();
-								data.put(dot1qStaticMulticastStatusOid + requestedIdx, "i2");
-								setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
 								MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied");
 								return;
 							}
@@ -329,6 +331,11 @@ public class ScalanceMulticastConfig {
 				if (!al.isValidMac(mac, "-")) {
 					MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Multicast " + device.getDeviceAddress(),
 							"Wrong MAC address value. Use '-' as separator.");
+					return;
+				}
+				if (vlanListCb.getSelectionIndex() == -1) {
+					MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Multicast " + device.getDeviceAddress(),
+							"Select VLAN first.");
 					return;
 				}
 				int vlanId = vlanListCbIdxs.get(vlanListCb.getSelectionIndex());
@@ -814,13 +821,16 @@ public class ScalanceMulticastConfig {
 						if (test) {
 							for (int vlanId : vlanIds) {
 								HashMap<String, String> data = new HashMap<String, String>();
+								String rollback = null;
 								if (((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "-"))
 										.equals("-")) {
 									data.put(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "i5");
+									rollback = "i6";
 									test = sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
 								} else if (((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "-"))
 										.equals("1")) {
 									data.put(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "i2");
+									rollback = "i1";
 									test = sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
 								}
 								if (test) {
@@ -847,9 +857,9 @@ public class ScalanceMulticastConfig {
 													dataSnMspsSnoopTable.get(snMspsSnoopVlanCfgQuerierOid + vlanId + ".2").substring(1));
 											device.getDeviceHashMapDataSNMP().put(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "1");
 										}
-									} else {
+									} else if (rollback != null) {
 										data.clear();
-										data.put(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "i6");
+										data.put(snMspsSnoopVlanRowStatusOid + vlanId + ".2", rollback);
 										sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
 									}
 								}
