@@ -50,6 +50,23 @@ class ScalanceConfigWindowsTest {
 		parent.dispose();
 	}
 
+	@Test
+	void natBoxIsClearWhenNatIsDisabledOnTheInterface() {
+		Display display = GuiDisplay.getDisplayInstance();
+		Shell parent = new Shell(display);
+		DeviceObject device = new DeviceObject("127.0.0.1");
+		device.getDeviceHashMapDataSNMP().put(".1.3.6.1.2.1.2.2.1.3.9", "136");
+		device.getDeviceHashMapDataSNMP().put(".1.3.6.1.4.1.4329.20.1.1.1.1.34.5.1.7.9", "vlan1");
+		device.getDeviceHashMapDataSNMP().put(".1.3.6.1.4.1.4329.20.1.1.1.1.75.9.1.4.9", "1"); // entry active
+		device.getDeviceHashMapDataSNMP().put(".1.3.6.1.4.1.4329.20.1.1.1.1.75.9.1.2.9", "2"); // NAT disabled
+		device.getDeviceHashMapDataSNMP().put(".1.3.6.1.4.1.4329.20.1.1.1.1.75.9.1.3.9", "2"); // NAPT disabled
+		List<Boolean> ticked = checkBoxesLater(display, "NAT - Interface Configuration");
+		new ScalanceNatConfig().displayConfigWindow(parent, device);
+		// entry status, NAT, NAPT
+		assertEquals(List.of(true, false, false), ticked);
+		parent.dispose();
+	}
+
 	@AfterAll
 	static void close() {
 		GuiDisplay.getDisplayInstance().dispose();

@@ -163,7 +163,7 @@ public class ScalanceNatConfig {
 				
 				// NAT Status
 				final Button snMspsNatv2IfNatBt = new Button(grpGlobal, SWT.CHECK);
-				snMspsNatv2IfNatBt.setSelection(device.getDeviceHashMapDataSNMP().containsKey(snMspsNatv2IfNatOid + idx) && !device.getDeviceHashMapDataSNMP().get(snMspsNatv2IfNatOid + idx).equals("-1"));
+				snMspsNatv2IfNatBt.setSelection(device.getDeviceHashMapDataSNMP().containsKey(snMspsNatv2IfNatOid + idx) && device.getDeviceHashMapDataSNMP().get(snMspsNatv2IfNatOid + idx).equals("1"));
 				// NAT and NAPT can be edited only while the entry box is ticked.
 				snMspsNatv2IfNatBt.setEnabled(snMspsNatv2IfEntryStatusBt.getSelection());
 				
@@ -1301,7 +1301,7 @@ public class ScalanceNatConfig {
 							}
 							
 							// check for port conflicts on the same interface
-							for (String idx : oidIdxs) {
+							for (String idx : ScalanceHelper.findTableOidIndexes(device, snMspsNatv2StaticNaptTranslatedLocalIpOid)) {
 								String [] idxsplit = idx.split("\\.");
 								String snMspsNatv2StaticNaptInterfaceNum = idxsplit != null && idxsplit.length >= 1 ? idxsplit[0] : null;
 								String snMspsNatv2StaticNaptStartLocalPort = idxsplit != null && idxsplit.length >= 6 ? idxsplit[5] : null;
