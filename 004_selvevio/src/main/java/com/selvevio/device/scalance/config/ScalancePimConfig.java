@@ -233,6 +233,7 @@ public class ScalancePimConfig {
 					    			DeviceGetSetDataSNMP sender = new DeviceGetSetDataSNMP(device);
 									HashMap<String, String> data = new HashMap<String, String>();
 									boolean test = true;
+									boolean created = false;
 									
 									// For a new row the sequence is Create, then the CBSR
 									// preference and border bit, then the DR priority, then
@@ -242,6 +243,7 @@ public class ScalancePimConfig {
 									if(!wasAlreadyCreated) {
 										data.put(snMspsPimStdInterfaceStatusOid+idx+".1", "i5"); // Create
 										test = sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+										created = test;
 									}
 									if(test) {
 										data.clear();
@@ -265,7 +267,7 @@ public class ScalancePimConfig {
 									// destroyed so no half-configured row is left. A failed update
 									// of an existing row is not rolled back, and the cache is left
 									// unchanged.
-									if(!test && !wasAlreadyCreated) {
+									if(!test && created) {
 										data.clear();
 										data.put(snMspsPimStdInterfaceStatusOid+idx+".1", "i6"); // Destroy
 										sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
@@ -567,7 +569,12 @@ public class ScalancePimConfig {
 					}
 	            	
 					SubnetUtils utils;
-					utils = new SubnetUtils(groupAddressTxt.getText(), groupMaskTxt.getText());
+					try {
+						utils = new SubnetUtils(groupAddressTxt.getText(), groupMaskTxt.getText());
+					} catch (IllegalArgumentException ex) {
+						MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Protocol Independent Multicast "+device.getDeviceAddress() , "Group Mask: Invalid mask!");
+						return;
+					}
 					
 					// Get prefix length from CIDR signature
 					String[] parts = utils.getInfo().getCidrSignature().split("/");
@@ -594,9 +601,10 @@ public class ScalancePimConfig {
 					boolean status;
 					
 					// Sequence: Create, then RP address, then mode, then Active, each only after
-					// the previous step succeeded. On any failure the row is destroyed.
+					// the previous step succeeded. On a failure after the Create the row is destroyed.
 					data.put(snMspsPimStaticRPRowStatusOid+requestedIdx, "i5"); // Create
 					status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					boolean created = status;
 					if(status)
 					{
 						data.clear();
@@ -638,9 +646,12 @@ public class ScalancePimConfig {
 					}
 					else
 					{
-						data.clear();
-						data.put(snMspsPimStaticRPRowStatusOid+requestedIdx, "i6"); // Destroy
-						setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+						if(created)
+						{
+							data.clear();
+							data.put(snMspsPimStaticRPRowStatusOid+requestedIdx, "i6"); // Destroy
+							setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+						}
 
 						MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied. Check if provided values are correct.");
 					}
@@ -933,7 +944,12 @@ public class ScalancePimConfig {
 						}
 		            	
 						SubnetUtils utils;
-						utils = new SubnetUtils(groupAddressCandidateTxt.getText(), groupMaskCandidateTxt.getText());
+						try {
+							utils = new SubnetUtils(groupAddressCandidateTxt.getText(), groupMaskCandidateTxt.getText());
+						} catch (IllegalArgumentException ex) {
+							MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Protocol Independent Multicast "+device.getDeviceAddress() , "Group Mask: Invalid mask!");
+							return;
+						}
 						
 						// Get prefix length from CIDR signature
 						String[] parts = utils.getInfo().getCidrSignature().split("/");
@@ -957,10 +973,11 @@ public class ScalancePimConfig {
 						HashMap<String, String> data = new HashMap<String, String>();
 						boolean status;
 						
-						// Sequence: Create, then priority, then mode, then Active. Any failure
-						// destroys the row.
+						// Sequence: Create, then priority, then mode, then Active. A failure after
+						// the Create destroys the row.
 						data.put(snMspsPimCandidateRPRowStatusOid+requestedIdx, "i5"); // Create
 						status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+						boolean created = status;
 						if(status)
 						{
 							data.clear();
@@ -992,9 +1009,12 @@ public class ScalancePimConfig {
 						}
 						else
 						{
-							data.clear();
-							data.put(snMspsPimCandidateRPRowStatusOid+requestedIdx, "i6"); // Destroy
-							setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+							if(created)
+							{
+								data.clear();
+								data.put(snMspsPimCandidateRPRowStatusOid+requestedIdx, "i6"); // Destroy
+								setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+							}
 	
 							MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied. Check if provided values are correct.");
 						}
@@ -1056,7 +1076,12 @@ public class ScalancePimConfig {
 						}
 		            	
 						SubnetUtils utils;
-						utils = new SubnetUtils(groupAddressCandidateTxt.getText(), groupMaskCandidateTxt.getText());
+						try {
+							utils = new SubnetUtils(groupAddressCandidateTxt.getText(), groupMaskCandidateTxt.getText());
+						} catch (IllegalArgumentException ex) {
+							MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Protocol Independent Multicast "+device.getDeviceAddress() , "Group Mask: Invalid mask!");
+							return;
+						}
 						
 						// Get prefix length from CIDR signature
 						String[] parts = utils.getInfo().getCidrSignature().split("/");
