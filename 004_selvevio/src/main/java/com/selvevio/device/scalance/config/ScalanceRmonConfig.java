@@ -170,6 +170,9 @@ public class ScalanceRmonConfig {
 			public void widgetSelected(SelectionEvent e) {
 				// The free index is taken before the duplicate check, so a rejected request still
 				// reads it but writes nothing.
+				if (statsPortListCb.getSelectionIndex() == -1) {
+					return;
+				}
 				int idx = ScalanceHelper.findTableFirstFreeIndex(device, etherStatsStatusOid);
 				// The ifIndex comes from the parallel list at the combo's selected position.
 				int requestedIffIdx = statsIfIdxsCbList.get(statsPortListCb.getSelectionIndex());
@@ -183,13 +186,15 @@ public class ScalanceRmonConfig {
 					}
 				}
 				// A new row goes createRequest (2), then data source and owner, then valid (1).
-				// Each step runs only if the previous one succeeded. Any failure sets the row to
-				// invalid (4) so a half-built row does not stay on the device.
+				// Each step runs only if the previous one succeeded. A failure after the
+				// createRequest sets the row to invalid (4) so a half-built row does not stay on
+				// the device.
 				DeviceGetSetDataSNMP setter = new DeviceGetSetDataSNMP(device);
 				boolean status;
 				HashMap<String, String> data = new HashMap<>();
 				data.put(etherStatsStatusOid + idx, "i2");//createRequest
 				status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+				boolean created = status;
 				if (status) {
 					data.clear();
 					// The leading letter of each value is a type tag for the setter. The cache
@@ -217,9 +222,11 @@ public class ScalanceRmonConfig {
 					ti.setData("IDX", idx);
 					ti.setData("IFIDX", requestedIffIdx);
 				} else {
-					data.clear();
-					data.put(etherStatsStatusOid + idx, "i4");//invalid
-					status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					if (created) {
+						data.clear();
+						data.put(etherStatsStatusOid + idx, "i4");//invalid
+						status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					}
 					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied");
 				}
 			}
@@ -511,7 +518,10 @@ public class ScalanceRmonConfig {
 					return;
 				}
 				// Same create sequence as for statistics: createRequest (2), then columns, then
-				// valid (1). A failure ends in invalid (4).
+				// valid (1). A failure after the createRequest ends in invalid (4).
+				if (historyPortListCb.getSelectionIndex() == -1) {
+					return;
+				}
 				int idx = ScalanceHelper.findTableFirstFreeIndex(device, historyControlStatusOid);
 				int requestedIffIdx = historyIfIdxsCbList.get(historyPortListCb.getSelectionIndex());
 				for (TableItem ti : tableHistory.getItems()) {
@@ -526,6 +536,7 @@ public class ScalanceRmonConfig {
 				HashMap<String, String> data = new HashMap<>();
 				data.put(historyControlStatusOid + idx, "i2");
 				status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+				boolean created = status;
 				if (status) {
 					data.clear();
 					data.put(historyControlDataSourceOid + idx, "o" + portIfIdxOid + historyIfIdxsCbList.get(historyPortListCb.getSelectionIndex()));
@@ -549,9 +560,11 @@ public class ScalanceRmonConfig {
 					ti.setData("IDX", idx);
 					ti.setData("IFIDX", requestedIffIdx);
 				} else {
-					data.clear();
-					data.put(historyControlStatusOid + idx, "i4");
-					status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					if (created) {
+						data.clear();
+						data.put(historyControlStatusOid + idx, "i4");
+						status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					}
 					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied");
 				}
 			}
