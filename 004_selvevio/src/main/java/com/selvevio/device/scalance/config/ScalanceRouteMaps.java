@@ -215,6 +215,7 @@ public class ScalanceRouteMaps {
 				// activates it. Each step runs only if the previous one succeeded.
 				data.put(snMspsRMapRowStatusOid + requestedIdx, "i5");
 				boolean status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+				boolean created = status;
 				if(status) {
 					data.clear();
 					// The value written is the combo position plus one: permit (0) becomes 1, deny
@@ -240,12 +241,13 @@ public class ScalanceRouteMaps {
 					});
 					ti.setData("IDX", requestedIdx);								
 				}else {
-					// When any step fails, the row is destroyed with RowStatus 6 so no half-built
-					// inactive row stays on the device. This is sent even when the very first
-					// create failed, and its result is ignored.
-					data.clear();
-					data.put(snMspsRMapRowStatusOid + requestedIdx, "i6");
-					setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());					
+					// When a step after the create fails, the row is destroyed with RowStatus 6 so
+					// no half-built inactive row stays on the device. Its result is ignored.
+					if(created) {
+						data.clear();
+						data.put(snMspsRMapRowStatusOid + requestedIdx, "i6");
+						setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());					
+					}
 					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied. Check if provided values are correct.");
 				}
 			}});
@@ -483,9 +485,19 @@ public class ScalanceRouteMaps {
 					return;
 				}
 
-				SubnetUtils utils = new SubnetUtils(snMspsRMapMatchDestIpAddressTxt.getText(), snMspsRMapMatchDestSunetMAskAddressTxt.getText());
+				SubnetUtils utils;
+				try {
+					utils = new SubnetUtils(snMspsRMapMatchDestIpAddressTxt.getText(), snMspsRMapMatchDestSunetMAskAddressTxt.getText());
+				} catch (IllegalArgumentException ex) {
+					MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, sh.getText(), "Wrong subnet mask!");
+					return;
+				}
 				String cidr = utils.getInfo().getCidrSignature();		
 
+				if(snMspsRMapMatchDestNameSeqNumCb.getSelectionIndex() == -1) {
+					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "No route map available.");
+					return;
+				}
 				String requestedIdx = snMspsRMapMatchDestNameSeqNumIdx.get(snMspsRMapMatchDestNameSeqNumCb.getSelectionIndex());
 				requestedIdx = requestedIdx + ".1.4";
 				String cidrSplit[] = cidr.split("/");
@@ -668,6 +680,10 @@ public class ScalanceRouteMaps {
 					return;
 				}
 
+				if(snMspsRMapMatchNextHopNameSeqNumCb.getSelectionIndex() == -1) {
+					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "No route map available.");
+					return;
+				}
 				String requestedIdx = snMspsRMapMatchNextHopNameSeqNumIdx.get(snMspsRMapMatchNextHopNameSeqNumCb.getSelectionIndex());
 				requestedIdx = requestedIdx + ".1.4";
 				String networkAddress = snMspsRMapMatchNextHopIpAddressTxt.getText();
@@ -881,6 +897,10 @@ public class ScalanceRouteMaps {
 					return;					
 				}
 
+				if(snMspsRMapSetNameSeqNumCb.getSelectionIndex() == -1) {
+					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "No route map available.");
+					return;
+				}
 				String requestedIdx = snMspsRMapSetNameSeqNumIdx.get(snMspsRMapSetNameSeqNumCb.getSelectionIndex());
 
 				for (TableItem ti:tableSet.getItems()) {
@@ -895,6 +915,7 @@ public class ScalanceRouteMaps {
 				HashMap<String, String> data = new HashMap<>();
 				data.put(snMspsRMapSetRowStatusOid + requestedIdx, "i5");
 				boolean status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+				boolean created = status;
 				if(status) {
 					data.clear();
 					// The leading letter is the value type handed to the setter: the metric goes
@@ -921,6 +942,12 @@ public class ScalanceRouteMaps {
 					});
 					ti.setData("IDX", requestedIdx);								
 				}else {
+					// A row already created with createAndWait is destroyed again with RowStatus 6.
+					if(created) {
+						data.clear();
+						data.put(snMspsRMapSetRowStatusOid + requestedIdx, "i6");
+						setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					}
 					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied. Check if provided values are correct.");
 				}
 			}});
@@ -956,6 +983,10 @@ public class ScalanceRouteMaps {
 
 				TableItem existingEntryTi = null;
 				boolean newEntry = true;
+				if(snMspsRMapSetNameSeqNumCb.getSelectionIndex() == -1) {
+					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "No route map available.");
+					return;
+				}
 				String requestedIdx = snMspsRMapSetNameSeqNumIdx.get(snMspsRMapSetNameSeqNumCb.getSelectionIndex());
 
 				for (TableItem ti:tableSet.getItems()) {
@@ -998,6 +1029,10 @@ public class ScalanceRouteMaps {
 					});
 					existingEntryTi.setData("IDX", requestedIdx);								
 				}else {
+					// The row is set back to active (1) so it does not stay disabled.
+					data.clear();
+					data.put(snMspsRMapSetRowStatusOid + requestedIdx, "i1");
+					setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
 					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied. Check if provided values are correct.");
 				}
 			}});
@@ -1293,11 +1328,19 @@ public class ScalanceRouteMaps {
 					}
 				}
 
+				if(snMspsRMapInterfaceValueMatchNameSeqNumCb.getSelectionIndex() == -1) {
+					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "No route map available.");
+					return;
+				}
 				String requestedIdx = snMspsRMapInterfaceValueMatchNameSeqNumIdx.get(snMspsRMapInterfaceValueMatchNameSeqNumCb.getSelectionIndex());
 				// match type index on the device is the combo position offset by 4
 				requestedIdx = requestedIdx + "." + (snMspsRMapMatchTypeCb.getSelectionIndex() + 4); 										
 				String tableValue = "";
 				if(snMspsRMapMatchTypeCb.getSelectionIndex() == 0)  { 
+					if(snMspsRMapMatchTypeInterfaceCb.getSelectionIndex() == -1) {
+						MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "No interface available.");
+						return;
+					}
 					requestedIdx = requestedIdx + "." + snMspsRMapMatchTypeInterfaceCbList.get(snMspsRMapMatchTypeInterfaceCb.getSelectionIndex());
 					tableValue = snMspsRMapMatchTypeInterfaceCb.getItem(snMspsRMapMatchTypeInterfaceCb.getSelectionIndex());
 				}else
