@@ -539,13 +539,15 @@ public class ScalanceSpanningTreeConfig {
             // Only the first VLAN mapped to an instance is shown. A result of -1 means that list
             // holds no member, and the next list is tried.
             vid = ScalanceHelper.getFirstVidMemberOfVidList(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMstInstanceVlanMappedOid+(mstpIdx), "-"));
+            // The helper gives the bit position from 0, and the first bit is VLAN 1.
+            vid = (vid == -1) ? vid : vid+1;
 			
 			// not found in the first VLAN list: try the following lists with their offsets
 			if(vid == -1)
 			{
 				vid = ScalanceHelper.getFirstVidMemberOfVidList(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMstInstanceVlanMapped2kOid+(mstpIdx), "-"));
 				// Keeps -1 so the next list is tried. Otherwise the helper's result is shifted
-				// into this list's block. Offsets step by 1024 (1025, 2049, 3073), so a result of
+				// into this list's block, whose first bit is VLAN 1025, 2049 or 3073. A result of
 				// 5 becomes 1030 here, 2054 in the 3k list and 3078 in the 4k list.
 				vid = (vid == -1) ? vid : vid+1025;
 			}
@@ -1248,6 +1250,36 @@ public class ScalanceSpanningTreeConfig {
 							int cnt = 0;
 
 							// each group is only sent if all previous groups were applied
+							if(test)
+							{
+								test = sender.setSELVEVIODeviceData(dataGeneral, device.getSnmpVersionNo());
+								System.out.println(cnt++ + " " + test);
+								if(test)
+								{
+									for(Iterator<String> oids = dataGeneral.keySet().iterator(); oids.hasNext();)
+									{
+										String oid = oids.next();
+										if(device.getDeviceHashMapDataSNMP().containsKey(oid))
+											device.getDeviceHashMapDataSNMP().put(oid, dataGeneral.get(oid).substring(1));
+									}
+								}
+							}
+
+							if(test)
+							{
+								test = sender.setSELVEVIODeviceData(dataCistGeneral, device.getSnmpVersionNo());
+								System.out.println(cnt++ + " " + test);
+								if(test)
+								{
+									for(Iterator<String> oids = dataCistGeneral.keySet().iterator(); oids.hasNext();)
+									{
+										String oid = oids.next();
+										if(device.getDeviceHashMapDataSNMP().containsKey(oid))
+											device.getDeviceHashMapDataSNMP().put(oid, dataCistGeneral.get(oid).substring(1));
+									}
+								}
+							}
+
 							if(test)
 							{            
 								// The fixed order and the early stop mean a failure leaves earlier
