@@ -195,9 +195,16 @@ public class ScalanceStaticRoutesConfig {
 					return;
 				}
 
-				SubnetUtils utils = new SubnetUtils(destinationNetworkTxt.getText(), subnetMaskTxt.getText());
-				String[] parts = utils.getInfo().getCidrSignature().split("/");
-				String prefixLength = (parts.length == 2 ? parts[1] : "24");
+				String prefixLength;
+				try {
+					SubnetUtils utils = new SubnetUtils(destinationNetworkTxt.getText(), subnetMaskTxt.getText());
+					String[] parts = utils.getInfo().getCidrSignature().split("/");
+					prefixLength = (parts.length == 2 ? parts[1] : "24");
+				}
+				catch(IllegalArgumentException ex) {
+					MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Static Routes " + device.getDeviceAddress() ,"Subnet Mask: Invalid subnet mask!");
+					return;
+				}
 
 				final String requestedIdx = "1." + destinationNetworkTxt.getText()	+".0.0.0.0.0.0.0.0.0.0.0.0." + prefixLength + ".2.0.0.1." + gatewayTxt.getText() + ".0.0.0.0.0.0.0.0.0.0.0.0";
 
@@ -221,6 +228,7 @@ public class ScalanceStaticRoutesConfig {
 				data.put(snMspsInetStaticRouteStatusOid + requestedIdx, "i5"); //Create a row (partly) by creating this object.
 
 				boolean status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+				boolean created = status;
 				if(status) {
 					data.clear();
 					data.put(snMspsInetStaticRouteMetric1Oid + requestedIdx, "i" + administrativeDistanceTxt.getText()); // routing metric 1
@@ -249,10 +257,12 @@ public class ScalanceStaticRoutesConfig {
 				}
 				else {
 					data.clear();
-					// The destroy is sent whatever step failed, including a failed first create,
-					// and its own result is ignored.
-					data.put(snMspsInetStaticRouteStatusOid + requestedIdx, "i6"); //Deletes instance. If creation failed or whatever.
-					setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					// The destroy is sent only when the first create succeeded and a later step
+					// failed, and its own result is ignored.
+					if(created) {
+						data.put(snMspsInetStaticRouteStatusOid + requestedIdx, "i6"); //Deletes instance.
+						setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+					}
 
 					MsgBox.displayBox(sh, SWT.ICON_ERROR | SWT.OK, sh.getText(), "Changes not applied" );
 				}
