@@ -131,7 +131,7 @@ public class ScalanceSystemTimeConfig {
 							// the cache loop below runs over nothing.
 							boolean test = true;
 							if (dataManually.size() > 0)
-								test = sender.setSELVEVIODeviceData(dataManually,1);
+								test = sender.setSELVEVIODeviceData(dataManually,device.getSnmpVersionNo());
 							if (test) {
 								// The cache is only updated for OIDs it already holds, so no new
 								// keys are added here. The value is stored without its first
@@ -144,7 +144,9 @@ public class ScalanceSystemTimeConfig {
 								}
 							}
 
-							test = sender.setSELVEVIODeviceData(dataSntp,1);
+							boolean testAll = test;
+							test = sender.setSELVEVIODeviceData(dataSntp,device.getSnmpVersionNo());
+							testAll = testAll && test;
 							if (test) {
 								Iterator<String> oids = dataSntp.keySet().iterator();
 								while (oids.hasNext()) {
@@ -154,7 +156,8 @@ public class ScalanceSystemTimeConfig {
 								}
 							}
 
-							test = sender.setSELVEVIODeviceData(dataNtp,1);
+							test = sender.setSELVEVIODeviceData(dataNtp,device.getSnmpVersionNo());
+							testAll = testAll && test;
 							if (test) {
 								Iterator<String> oids = dataNtp.keySet().iterator();
 								while (oids.hasNext()) {
@@ -164,10 +167,9 @@ public class ScalanceSystemTimeConfig {
 								}
 							}
 
-							// Only the result of the NTP batch reaches testFin, because test is
-							// reassigned by each batch. The success or failure event and the error
-							// box reflect that last set call.
-							final boolean testFin = test;
+							// testFin is true only when every batch succeeded. The success or
+							// failure event and the error box reflect all set calls.
+							final boolean testFin = testAll;
 							if (!GuiDisplay.getDisplayInstance().isDisposed())
 								GuiDisplay.getDisplayInstance().syncExec(new Runnable() {
 									@Override
@@ -630,6 +632,7 @@ public class ScalanceSystemTimeConfig {
 					HashMap<String, String> data = new HashMap<String, String>();
 					data.put(snMspsTimezoneDSTRowStatusOid + idx,"i5");
 					boolean status = setter.setSELVEVIODeviceData(data,device.getSnmpVersionNo());
+					boolean created = status;
 					if (status) {
 						data.clear();
 						data.put(snMspsTimezoneDSTNameOid + idx,"s" + name);
@@ -647,9 +650,10 @@ public class ScalanceSystemTimeConfig {
 					}
 
 					if (status) {
-						// Only the name and date are cached. The recurring value appears in the
-						// new row but not in the cache.
+						// The name, date and recurring value are cached. A date entry caches an
+						// empty recurring value.
 						device.getDeviceHashMapDataSNMP().put(snMspsTimezoneDSTNameOid + idx, name);
+						device.getDeviceHashMapDataSNMP().put(snMspsTimezoneDSTRecurringOid + idx, recurringDate != null ? recurringDate : "");
 						if (year != null)
 							device.getDeviceHashMapDataSNMP().put(snMspsTimezoneDSTDateOid + idx, year + " " + startDate + " " + endDate);
 
@@ -665,12 +669,13 @@ public class ScalanceSystemTimeConfig {
 						});
 						ti.setData("IDX", idx);
 					} else {
-						// Destroy (6) is sent whenever any of the three steps failed, including
-						// when the createAndWait itself was rejected. The result of this rollback
-						// is not checked.
-						data.clear();
-						data.put(snMspsTimezoneDSTRowStatusOid + idx,"i6");
-						setter.setSELVEVIODeviceData(data,device.getSnmpVersionNo());
+						// Destroy (6) is sent when a step after the createAndWait failed. The
+						// result of this rollback is not checked.
+						if (created) {
+							data.clear();
+							data.put(snMspsTimezoneDSTRowStatusOid + idx,"i6");
+							setter.setSELVEVIODeviceData(data,device.getSnmpVersionNo());
+						}
 						MsgBox.displayBox(shell, SWT.ICON_ERROR | SWT.OK,shell.getText(),
 								"Changes not applied");
 					}
@@ -1152,10 +1157,9 @@ public class ScalanceSystemTimeConfig {
 
 						// secondary if a primary server already exists
 						String type = "1";
-						// idxs is the list of server indexes read when the dialog was built. A
-						// server created earlier in this same dialog is not in it, so the primary
-						// check only sees servers that existed at open time.
-						for (String idx: idxs) {
+						// The server indexes are read again from the cache, so servers created
+						// earlier in this same dialog are seen by the primary check.
+						for (String idx: ScalanceHelper.findTableOidIndexes(device, snMspsSntpUnicastServerPortOid)) {
 							if (device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSntpUnicastServerTypeOid + idx, "-").equals("1")) {
 								type = "2";
 								break;
@@ -1170,6 +1174,7 @@ public class ScalanceSystemTimeConfig {
 						String idx = "1.4." + address;
 						data.put(snMspsSntpUnicastServerRowStatusOid + idx, "i5");
 						boolean status = setter.setSELVEVIODeviceData(data,device.getSnmpVersionNo());
+						boolean created = status;
 						if (status) {
 							data.clear();
 							data.put(snMspsSntpUnicastServerPortOid + idx,"i" + port);
@@ -1194,11 +1199,13 @@ public class ScalanceSystemTimeConfig {
 							});
 							ti.setData("IDX", idx);
 						} else {
-							// Destroy is sent whenever any step failed, even if the row was never
-							// created. The result of this rollback is not checked.
-							data.clear();
-							data.put(snMspsSntpUnicastServerRowStatusOid + idx, "i6");
-							setter.setSELVEVIODeviceData(data,device.getSnmpVersionNo());
+							// Destroy is sent only when a step after the create failed. The result
+							// of this rollback is not checked.
+							if (created) {
+								data.clear();
+								data.put(snMspsSntpUnicastServerRowStatusOid + idx, "i6");
+								setter.setSELVEVIODeviceData(data,device.getSnmpVersionNo());
+							}
 							MsgBox.displayBox(shell, SWT.ICON_ERROR | SWT.OK,shell.getText(),
 									"Changes not applied");
 						}
@@ -1525,6 +1532,7 @@ public class ScalanceSystemTimeConfig {
 						HashMap<String, String> data = new HashMap<String, String>();
 						data.put(snMspsNtpClientPeerEntryStatusOid + idx, "i5");
 						boolean status = setter.setSELVEVIODeviceData(data,device.getSnmpVersionNo());
+						boolean created = status;
 						if (status) {
 							data.clear();
 							data.put(snMspsNtpClientPeerPeerInetAddressOid + idx,"h" + ScalanceHelper.convertIPv4ToHex(addressTxt.getText(),":"));
@@ -1552,11 +1560,13 @@ public class ScalanceSystemTimeConfig {
 							ti.setText(2, pollIntTxt.getText());
 							ti.setData("IDX", idx);
 						} else {
-							// Destroy is sent whenever any step failed, including a rejected
-							// createAndWait. Its own result is ignored.
-							data.clear();
-							data.put(snMspsNtpClientPeerEntryStatusOid + idx, "i6");
-							setter.setSELVEVIODeviceData(data,device.getSnmpVersionNo());
+							// Destroy is sent only when a step after the createAndWait failed. Its
+							// own result is ignored.
+							if (created) {
+								data.clear();
+								data.put(snMspsNtpClientPeerEntryStatusOid + idx, "i6");
+								setter.setSELVEVIODeviceData(data,device.getSnmpVersionNo());
+							}
 							MsgBox.displayBox(shell, SWT.ICON_ERROR | SWT.OK,shell.getText(),
 									"Changes not applied");
 						}
