@@ -203,6 +203,10 @@ public class ScalanceUnicastConfig {
 	   			} 	 					    	 	
 	    	 	
 	   			// Combo position maps straight to the VLAN ID through the parallel list.
+	   			if (vlanListCb.getSelectionIndex() == -1) {
+	    		 	MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK,"Unicast Filtering " + device.getDeviceAddress(),"Select a VLAN.");
+	    		 	return;
+	   			}
 	   			int vlanId = vlanListCbIdxs.get(vlanListCb.getSelectionIndex());
 	   			
 	   			String dot1qVlanStaticEgressPortsOid = ".1.3.6.1.2.1.17.7.1.4.3.1.2.";
@@ -231,6 +235,10 @@ public class ScalanceUnicastConfig {
 		    				return;
 		    			}
 		    				    			
+		    			if (portListCb.getSelectionIndex() == -1) {
+				    		MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK,"Unicast Filtering " + device.getDeviceAddress(),"Select a port.");
+		    				return;
+		    			}
 		    			int portId = portListCbIdxs.get(portListCb.getSelectionIndex());
 		    			String portName = portListCb.getItem(portListCb.getSelectionIndex());
 
@@ -255,7 +263,7 @@ public class ScalanceUnicastConfig {
 		              		data.clear();
 		              		// This result is ignored, and the failure message is shown whatever it
 		              		// returns.
-		              		data.put(dot1qStaticUnicastStatusOid + requestedIdx, "i2");	              		
+		              		data.put(dot1qStaticUnicastAllowedToGoToOid + requestedIdx, "x" + device.getDeviceHashMapDataSNMP().get(dot1qStaticUnicastAllowedToGoToOid + requestedIdx));
 		              		setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
 		              		MsgBox.displayBox(shell, SWT.ICON_ERROR | SWT.OK, shell.getText(), "Changes not applied");
 	    				}	   				    				
@@ -266,6 +274,10 @@ public class ScalanceUnicastConfig {
 	        
 	 	createBt.addSelectionListener(new SelectionAdapter() {
 	   		public void widgetSelected(SelectionEvent e) {
+	   			if (vlanListCb.getSelectionIndex() == -1 || portListCb.getSelectionIndex() == -1) {
+	    		 	MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK,"Unicast " + device.getDeviceAddress(),"Select a VLAN and a port.");
+	    		 	return;
+	   			}
 	   			
 	   			String mac = macTxt.getText();
 	   			if (! appLogic.isValidMac(mac, "-")) {
@@ -310,6 +322,7 @@ public class ScalanceUnicastConfig {
 	    		data.put(dot1qStaticUnicastStatusOid + requestedIdx, "i3");
 	    		
 	    		boolean status = setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+	    		boolean created = status;
 	    		if (status == true) {
 		    		data.clear();
 		    		data.put(dot1qStaticUnicastAllowedToGoToOid + requestedIdx, "x" + newPortMembers);	    					
@@ -332,11 +345,13 @@ public class ScalanceUnicastConfig {
 			 		ti.setData("VLANID", vlanId + "");							
 					
 				} else {	
-		       		data.clear();
 		       		// Rolls back a half-created row by writing status 2 (invalid). This result is
 		       		// ignored.
-		       		data.put(dot1qStaticUnicastStatusOid + requestedIdx, "i2");	              		
-		       		setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+		       		if (created) {
+		       			data.clear();
+		       			data.put(dot1qStaticUnicastStatusOid + requestedIdx, "i2");	              		
+		       			setter.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+		       		}
 		       		MsgBox.displayBox(shell, SWT.ICON_ERROR | SWT.OK, shell.getText(), "Changes not applied");
 				}	   				    				
 			        	
