@@ -141,7 +141,7 @@ public class ScalanceAutologoutConfig {
 							
 							//set data and modify HashMap
 							final DeviceGetSetDataSNMP sender = new DeviceGetSetDataSNMP(device);			
-							boolean test = sender.setSELVEVIODeviceData(data, 1);
+							boolean test = sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
 							if(test) {
 								String oid; 
 								Iterator<String> oids = data.keySet().iterator(); //get the OID via Iterator

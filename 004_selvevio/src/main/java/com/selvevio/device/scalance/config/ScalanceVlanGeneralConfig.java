@@ -308,10 +308,11 @@ public class ScalanceVlanGeneralConfig {
 						HashMap<String, String> data = new HashMap<String, String>();
 						// Row creation follows the RowStatus convention. 5 (createAndWait) creates
 						// the row inactive, the columns are then written one at a time, and 1
-						// (active) switches it on. After any failed step, 6 (destroy) removes the
-						// half-built row.
+						// (active) switches it on. After a failed step once the row exists, 6 (destroy)
+						// removes the half-built row.
 						data.put(dot1qVlanStaticRowStatusOid+ vlanId, "i5");
 						boolean test = sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
+						final boolean created = test;
 						if(test) {
 							test = sender.setSELVEVIODeviceData(
 									dataAlias, device.getSnmpVersionNo());
@@ -339,7 +340,7 @@ public class ScalanceVlanGeneralConfig {
 							data.clear();
 							data.put(dot1qVlanStaticRowStatusOid+ vlanId, "i1");
 							test = sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
-						} else {
+						} else if (created) {
 							data.clear();
 							data.put(dot1qVlanStaticRowStatusOid+ vlanId, "i6");
 							sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
@@ -848,7 +849,7 @@ public class ScalanceVlanGeneralConfig {
 							}
 						});			
 						DeviceGetSetDataSNMP sender = new DeviceGetSetDataSNMP(device);
-						boolean test = sender.setSELVEVIODeviceData(data, 1);
+						boolean test = sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
 						if(test) {
 							if (!GuiDisplay.getDisplayInstance().isDisposed()) GuiDisplay.getDisplayInstance().syncExec(new Runnable() {
 								public void run() {
