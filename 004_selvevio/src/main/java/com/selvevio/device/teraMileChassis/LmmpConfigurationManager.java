@@ -345,7 +345,7 @@ public class LmmpConfigurationManager {
 			FileOutputStream fos= new FileOutputStream(configurationFolderPath+"/"+configurationFileName);
 			ObjectOutputStream oos= new ObjectOutputStream(fos);
 			oos.writeObject(configurationMap);
-			fos.close(); oos.close();
+			oos.close(); fos.close();
 		}catch(Exception e) {
 			return false;
 		}
