@@ -268,7 +268,7 @@ public class ConfigCliScriptsWindow {
         // Checks the compare log once a second. It stops when either end marker appears, in any
         // letter case, or after 5 failed downloads (a null result or an exception) in total. A log
         // that downloads without a marker does not count as a failure, so the loop goes on until a
-        // marker appears.
+        // marker appears or the window is closed.
         Runnable longJob = new Runnable() {
             public void run() {
                 boolean scriptExecuted = false;
@@ -296,13 +296,17 @@ public class ConfigCliScriptsWindow {
                     // though the action may not have finished.
                     if (dataNullCounter == 0 && !scriptExecuted)
                         scriptExecuted = true;// leave do while
-                } while (!scriptExecuted);
-                refreshGui();
+                } while (!scriptExecuted && !scriptList.isDisposed());
+                GuiDisplay.getDisplayInstance().syncExec(new Runnable() {
+                    public void run() {
+                        refreshGui();
+                    }
+                });
             }
         };
-        // BusyIndicator.showWhile runs the job on the calling thread, which here is the UI thread.
-        // The window does not respond while this polls, which takes at least one second per round.
-        BusyIndicator.showWhile(GuiDisplay.getDisplayInstance(), longJob);
+        // The job runs on its own thread, so the window stays responsive while this polls, which
+        // takes at least one second per round.
+        new Thread(longJob).start();
     }
 
     private ArrayList<HashMap<String, String>> scripts = null;
