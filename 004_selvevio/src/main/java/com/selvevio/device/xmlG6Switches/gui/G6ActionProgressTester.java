@@ -71,6 +71,11 @@ public class G6ActionProgressTester {
 			} catch (Exception e) {
 				NmpLogManager.getLogManager().debugLog(e);
 				noDataCounter--;
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException ie) {
+					return false;
+				}
 			}
 		}
 		return false;
