@@ -25,6 +25,7 @@ import com.selvevio.licenseManager.v2.Nmpv2LicenseManager;
 import com.selvevio.tools.scheduler.ScheduledTask;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Handler;
 import java.util.logging.Level;
 import org.eclipse.swt.widgets.Text;
@@ -323,6 +324,7 @@ public class G6SwitchUpdateFirmwareProcedure
 							{ update(deviceAddress); }
 						uploadInProgress = false;
 
+						boolean lastDevice;
 						// The counter and map change under the same monitor the dispatcher waits
 						// on, so notify reaches it.
 						synchronized(this_obj)
@@ -330,19 +332,24 @@ public class G6SwitchUpdateFirmwareProcedure
 							this_obj.currentConcurentProcedures--; 
 							this_obj.multiUpdateThreads.remove(deviceAddress);
 							this_obj.notify();
+							lastDevice = this_obj.multiUpdateThreads.size() == 0 && this_obj.ipList.size() == 0;
 							}
 						
-						// The device thread that empties the map runs finishUpdateProcedure.
-						if(this_obj.multiUpdateThreads.size() == 0)
+						// The device thread that empties the map after every address was handed out
+						// runs finishUpdateProcedure.
+						if(lastDevice)
 							{ finishUpdateProcedure(); }
 						}});
 					updateThread.setName("update single device thread " + deviceAddress);
 					
 					// The head entry is removed before the thread starts, so the loop ends once
 					// every address has been handed out.
-					this_obj.ipList.remove(0);
-					this_obj.currentConcurentProcedures++;
-					this_obj.multiUpdateThreads.put(deviceAddress, updateThread);
+					synchronized(this_obj)
+						{
+						this_obj.ipList.remove(0);
+						this_obj.currentConcurentProcedures++;
+						this_obj.multiUpdateThreads.put(deviceAddress, updateThread);
+						}
 					updateThread.start();
 					}
 				else 
@@ -350,7 +357,7 @@ public class G6SwitchUpdateFirmwareProcedure
 					// Woken by a finishing device thread after it has decremented the counter, so
 					// the limit is checked again.
 					synchronized(this_obj)
-						{ try {	this_obj.wait(); } catch(InterruptedException e) { NmpLogManager.getLogManager().debugLog(e); } }
+						{ try {	if(this_obj.currentConcurentProcedures >= this_obj.maxConcurentProcedures || uploadInProgress) this_obj.wait(); } catch(InterruptedException e) { NmpLogManager.getLogManager().debugLog(e); } }
 					}
 				}
 			}});
@@ -370,11 +377,13 @@ public class G6SwitchUpdateFirmwareProcedure
 		SwitchUpdateInfo switchUpdateInfo = null;
 		// Reuses the record of an earlier run for the same address, so repeated calls for one
 		// device update a single SwitchUpdateInfo.
-		if(updateInfo.containsKey(deviceAddress)){
-			switchUpdateInfo = updateInfo.get(deviceAddress);
-		}else{
-			switchUpdateInfo = new SwitchUpdateInfo();
-			updateInfo.put(deviceAddress, switchUpdateInfo);
+		synchronized (this_obj) {
+			if(updateInfo.containsKey(deviceAddress)){
+				switchUpdateInfo = updateInfo.get(deviceAddress);
+			}else{
+				switchUpdateInfo = new SwitchUpdateInfo();
+				updateInfo.put(deviceAddress, switchUpdateInfo);
+			}
 		}
 		// Only devices managed read-write that already hold factory_config data are updated. A
 		// null device, a read-only device or missing factory_config goes to the error branch at
@@ -385,8 +394,10 @@ public class G6SwitchUpdateFirmwareProcedure
 			boolean deviceStatus = checkDeviceStatus(deviceObject);
 			// The address moves from ipList to the in-progress list only after the device passes
 			// the first check.
-			ipList.remove(deviceAddress);
-			ipListInProgress.add(deviceAddress);
+			synchronized (this_obj) {
+				ipList.remove(deviceAddress);
+				ipListInProgress.add(deviceAddress);
+			}
 			// -1 is set while the update runs. The outcomes set 0 for success and 1 for error, and
 			// a same-version result stays at -1.
 			switchUpdateInfo.setSwitchUpdateStatus(-1);
@@ -557,19 +568,25 @@ public class G6SwitchUpdateFirmwareProcedure
 								EventManager.getEventManager().deviceEvent(deviceObject, 12, al.bundle.getString("firmwareUpdate.oldEqualsNew"), false);
 								switchUpdateInfo.setSwitchUpdateStatus(-1);
 							}
-							ipListInProgress.remove(deviceAddress);
-							ipListFinishedOk.add(deviceAddress);
+							synchronized (this_obj) {
+								ipListInProgress.remove(deviceAddress);
+								ipListFinishedOk.add(deviceAddress);
+							}
 						}else if(afterUpdateTest && !messageCode.equals(al.bundle.getString("info.txt691"))){
 							switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("info.txt697"));
 							EventManager.getEventManager().deviceEvent(deviceObject, 14, al.bundle.getString("info.txt697"), false);
-							ipListInProgress.remove(deviceAddress);
-							ipListFinishedError.add(deviceAddress);
+							synchronized (this_obj) {
+								ipListInProgress.remove(deviceAddress);
+								ipListFinishedError.add(deviceAddress);
+							}
 							switchUpdateInfo.setSwitchUpdateStatus(1);
 						}else{
 							switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("info.txt698"));
 							EventManager.getEventManager().deviceEvent(deviceObject, 14, al.bundle.getString("info.txt698"), false);
-							ipListInProgress.remove(deviceAddress);
-							ipListFinishedError.add(deviceAddress);
+							synchronized (this_obj) {
+								ipListInProgress.remove(deviceAddress);
+								ipListFinishedError.add(deviceAddress);
+							}
 							switchUpdateInfo.setSwitchUpdateStatus(1);
 						}
 						// The FTP server is set back to its saved state whatever the outcome.
@@ -583,8 +600,10 @@ public class G6SwitchUpdateFirmwareProcedure
 					}else{
 						switchUpdateInfo.setSwitchUpdateAdditionalMessage("Remote device not ready");
 						EventManager.getEventManager().deviceEvent(deviceObject, 14, "FTP Server not started", false);
-						ipListInProgress.remove(deviceAddress);
-						ipListFinishedError.add(deviceAddress);
+						synchronized (this_obj) {
+							ipListInProgress.remove(deviceAddress);
+							ipListFinishedError.add(deviceAddress);
+						}
 						switchUpdateInfo.setSwitchUpdateStatus(1);
 						// Error paths jump straight to bar_max (5), past steps 1 to 4, and also
 						// advance the overall progress.
@@ -594,8 +613,10 @@ public class G6SwitchUpdateFirmwareProcedure
 				}else{
 					switchUpdateInfo.setSwitchUpdateAdditionalMessage("Wrong firmware version for selected device");
 					EventManager.getEventManager().deviceEvent(deviceObject, 14, "Wrong firmware version for selected device", false);
-					ipListInProgress.remove(deviceAddress);
-					ipListFinishedError.add(deviceAddress);
+					synchronized (this_obj) {
+						ipListInProgress.remove(deviceAddress);
+						ipListFinishedError.add(deviceAddress);
+					}
 					switchUpdateInfo.setSwitchUpdateStatus(1);
 					switchUpdateInfo.updateProgressBar((long) bar_max);
 					switchUpdateInfo.updateTotalProgressBarOnError();
@@ -615,8 +636,10 @@ public class G6SwitchUpdateFirmwareProcedure
 					switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("info.not_enough_memory"));
 					EventManager.getEventManager().deviceEvent(deviceObject, 14, al.bundle.getString("info.not_enough_memory"), false);
 				}
-				ipListInProgress.remove(deviceAddress);
-				ipListFinishedError.add(deviceAddress);
+				synchronized (this_obj) {
+					ipListInProgress.remove(deviceAddress);
+					ipListFinishedError.add(deviceAddress);
+				}
 				switchUpdateInfo.setSwitchUpdateStatus(1);
 				switchUpdateInfo.updateProgressBar((long) bar_max);
 				switchUpdateInfo.updateTotalProgressBarOnError();
@@ -628,8 +651,10 @@ public class G6SwitchUpdateFirmwareProcedure
 			// shares info.txt860.
 			switchUpdateInfo.setSwitchUpdateAdditionalMessage(deviceObject != null && deviceObject.getMgntMode().equals(DeviceObject.DEVICE_MGNT_MODE.RO) ? "READ-ONLY device" : al.bundle.getString("info.txt860"));
 			EventManager.getEventManager().deviceEvent(deviceObject, 14, deviceObject != null && deviceObject.getMgntMode().equals(DeviceObject.DEVICE_MGNT_MODE.RO) ? "READ-ONLY device" : al.bundle.getString("info.txt860"), false);
-			ipListInProgress.remove(deviceAddress);
-			ipListFinishedError.add(deviceAddress);
+			synchronized (this_obj) {
+				ipListInProgress.remove(deviceAddress);
+				ipListFinishedError.add(deviceAddress);
+			}
 			switchUpdateInfo.setSwitchUpdateStatus(1);
 			switchUpdateInfo.updateProgressBar((long) bar_max);
 			switchUpdateInfo.updateTotalProgressBarOnError();
@@ -819,6 +844,8 @@ public class G6SwitchUpdateFirmwareProcedure
     }
 
 	private ScheduledThreadPoolExecutor executor = null;
+	// UpdateTask runs that are scheduled or running; the run that brings it to 0 finishes.
+	private final AtomicInteger activeUpdateTaskRuns = new AtomicInteger();
 	private void startExternalFtpUpdateProcedure(String ftpServerIp, String ftpPort, String ftpUser, String ftpPass, String ftpMaxClients, String filePath, String firmwareName, boolean deleteFwFile)
 	{
         if (debug && logger != null) logger.info("DEBUG: Start External FTP Server Update Procedure ("+ftpServerIp + ", " + ftpPort + ", " + ftpMaxClients + ", " + filePath + ", " + firmwareName + ", " + deleteFwFile+")");
@@ -861,7 +888,7 @@ public class G6SwitchUpdateFirmwareProcedure
 	        if (debug && logger != null) logger.info("DEBUG: Create Update Task for " + ipListCopy[i]);
 			// Every device gets the same 100 ms delay, so at most
 			// maxConcurentProceduresExternalFtp (20) tasks run at once and the rest queue.
-			executor.schedule(task, 100, TimeUnit.MILLISECONDS);
+			task.scheduleStep(100, TimeUnit.MILLISECONDS);
 		}
 	}
     private int STATE_INIT = 0;
@@ -913,6 +940,11 @@ public class G6SwitchUpdateFirmwareProcedure
             }
         }
 
+        private void scheduleStep(long delay, TimeUnit unit) {
+            activeUpdateTaskRuns.incrementAndGet();
+            executor.schedule(this, delay, unit);
+        }
+
         @Override
         public void run() {
             // When no update is in progress, the task does nothing and does not reschedule itself,
@@ -952,10 +984,10 @@ public class G6SwitchUpdateFirmwareProcedure
                             // The switch gets 60 s to go down and come back. After that the
                             // initial counter of 10 allows 11 availability checks, 10 s apart,
                             // about 160 s in all.
-                            executor.schedule(this, 60, java.util.concurrent.TimeUnit.SECONDS);
+                            scheduleStep(60, java.util.concurrent.TimeUnit.SECONDS);
                         } else {
                             currentState = STATE_INIT_PULL_FIRMWARE;
-                            executor.schedule(this, 1, java.util.concurrent.TimeUnit.SECONDS);
+                            scheduleStep(1, java.util.concurrent.TimeUnit.SECONDS);
                         }
                     } else {
                         //log error
@@ -981,12 +1013,12 @@ public class G6SwitchUpdateFirmwareProcedure
                     if (available) {
                         //invoke ftp pull
                         currentState = STATE_INIT_PULL_FIRMWARE;
-                        executor.schedule(this, 1, java.util.concurrent.TimeUnit.SECONDS);
+                        scheduleStep(1, java.util.concurrent.TimeUnit.SECONDS);
                     } else {
                         if (counter != 0) {
                             //one more try
                             counter--;
-                            executor.schedule(this, 10, java.util.concurrent.TimeUnit.SECONDS);
+                            scheduleStep(10, java.util.concurrent.TimeUnit.SECONDS);
                         } else {
                             if (debug) {
                                 if (null != logger) {
@@ -1025,7 +1057,7 @@ public class G6SwitchUpdateFirmwareProcedure
                             // 30 s while the counter runs from 30 down to 0. That is 31 checks,
                             // the last at about 930 s.
                             counter = 30;
-                            executor.schedule(this, 30, java.util.concurrent.TimeUnit.SECONDS);
+                            scheduleStep(30, java.util.concurrent.TimeUnit.SECONDS);
                         } else {
                             //decrement semaphore
                             current_ftp_downloads--;
@@ -1042,7 +1074,7 @@ public class G6SwitchUpdateFirmwareProcedure
                         }
                         //wait for a free ftp download slot
                         currentState = STATE_INIT_PULL_FIRMWARE;
-                        executor.schedule(this, 5, java.util.concurrent.TimeUnit.SECONDS);
+                        scheduleStep(5, java.util.concurrent.TimeUnit.SECONDS);
                     }
                 } else if (currentState == STATE_PULL_FIRMWARE) {
                     if (debug) {
@@ -1068,12 +1100,12 @@ public class G6SwitchUpdateFirmwareProcedure
                         ftpPullRetriesCounter = 2;
                         // The first install check comes after 480 s. With counter 60 and 30 s
                         // between checks, the state gives up after about 480 + 60 * 30 = 2280 s.
-                        executor.schedule(this, 480, java.util.concurrent.TimeUnit.SECONDS);
+                        scheduleStep(480, java.util.concurrent.TimeUnit.SECONDS);
                     } else {
                         if (counter != 0) {
                             //check again later if ftp pull is done
                             counter--;
-                            executor.schedule(this, 30, java.util.concurrent.TimeUnit.SECONDS);
+                            scheduleStep(30, java.util.concurrent.TimeUnit.SECONDS);
                         } else {
                             //decrement semaphore
                             current_ftp_downloads--;
@@ -1083,7 +1115,7 @@ public class G6SwitchUpdateFirmwareProcedure
                             if (ftpPullRetriesCounter != 0) {
                                 currentState = STATE_INIT_PULL_FIRMWARE;
                                 ftpPullRetriesCounter--;
-                                executor.schedule(this, 5, java.util.concurrent.TimeUnit.SECONDS);
+                                scheduleStep(5, java.util.concurrent.TimeUnit.SECONDS);
                             } else {
                                 if (debug) {
                                     if (null != logger) {
@@ -1114,11 +1146,11 @@ public class G6SwitchUpdateFirmwareProcedure
                         currentState = STATE_CHECK_UPDATE_STATUS;
                         // The status check starts 30 s after the install is confirmed.
                         counter = 15;
-                        executor.schedule(this, 30, java.util.concurrent.TimeUnit.SECONDS);
+                        scheduleStep(30, java.util.concurrent.TimeUnit.SECONDS);
                     } else {
                         if (counter != 0) {
                             counter--;
-                            executor.schedule(this, 30, java.util.concurrent.TimeUnit.SECONDS);
+                            scheduleStep(30, java.util.concurrent.TimeUnit.SECONDS);
                         } else {
                             if (debug) {
                                 if (null != logger) {
@@ -1152,7 +1184,7 @@ public class G6SwitchUpdateFirmwareProcedure
                         }
                     } else {
                         if (counter != 0) {
-                            executor.schedule(this, 10, java.util.concurrent.TimeUnit.SECONDS);
+                            scheduleStep(10, java.util.concurrent.TimeUnit.SECONDS);
                         } else {
                             if (debug) {
                                 if (null != logger) {
@@ -1167,9 +1199,9 @@ public class G6SwitchUpdateFirmwareProcedure
                 }
             }
             // Runs after any rescheduling above, so a task that queued its next step keeps the
-            // queue non-empty. Only the last task to end without rescheduling, with no other task
-            // active or queued, calls finishUpdateProcedure.
-            if (executor.getActiveCount() == 1 && executor.getQueue().size() == 0) {
+            // count above zero. Only the last run to end, with no other run running or scheduled,
+            // calls finishUpdateProcedure.
+            if (activeUpdateTaskRuns.decrementAndGet() == 0) {
                 finishUpdateProcedure();
             }
         }
@@ -1196,8 +1228,10 @@ public class G6SwitchUpdateFirmwareProcedure
 			boolean deviceStatus = checkDeviceStatus(deviceObject);
 			// The address moves to the in-progress list before any check that can fail. Every
 			// error path below removes it from there again.
-			ipList.remove(ipAddress);
-			ipListInProgress.add(ipAddress);
+			synchronized (this_obj) {
+				ipList.remove(ipAddress);
+				ipListInProgress.add(ipAddress);
+			}
 			switchUpdateInfo.setSwitchUpdateStatus(-1);
 			
 			boolean memoryStatus=true;
@@ -1315,8 +1349,10 @@ public class G6SwitchUpdateFirmwareProcedure
 				{
 					switchUpdateInfo.setSwitchUpdateAdditionalMessage("Wrong firmware version for selected device");
 					EventManager.getEventManager().deviceEvent(deviceObject,14,"Wrong firmware version for selected device",false);
-					ipListInProgress.remove(ipAddress);
-					ipListFinishedError.add(ipAddress);
+					synchronized (this_obj) {
+						ipListInProgress.remove(ipAddress);
+						ipListFinishedError.add(ipAddress);
+					}
 					// Every error path follows the same sequence: count the error in the total
 					// bar, fill this device's bar to bar_max and set status 1.
 					switchUpdateInfo.updateTotalProgressBarOnError();
@@ -1354,8 +1390,10 @@ public class G6SwitchUpdateFirmwareProcedure
 					switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("info.not_enough_memory"));
 					EventManager.getEventManager().deviceEvent(deviceObject,14,al.bundle.getString("info.not_enough_memory"),false);
 				}
-				ipListInProgress.remove(ipAddress);
-				ipListFinishedError.add(ipAddress);
+				synchronized (this_obj) {
+					ipListInProgress.remove(ipAddress);
+					ipListFinishedError.add(ipAddress);
+				}
 				switchUpdateInfo.updateTotalProgressBarOnError();
 				switchUpdateInfo.updateProgressBar(bar_max);
 				switchUpdateInfo.setSwitchUpdateStatus(1);
@@ -1368,8 +1406,10 @@ public class G6SwitchUpdateFirmwareProcedure
 			// on this path, so that removal does nothing.
 			switchUpdateInfo.setSwitchUpdateAdditionalMessage(deviceObject!=null && deviceObject.getMgntMode().equals(DeviceObject.DEVICE_MGNT_MODE.RO) ? "READ-ONLY device" : al.bundle.getString("info.txt860"));
 			EventManager.getEventManager().deviceEvent(deviceObject,14,deviceObject!=null && deviceObject.getMgntMode().equals(DeviceObject.DEVICE_MGNT_MODE.RO) ? "READ-ONLY device" : al.bundle.getString("info.txt860"),false);
-			ipListInProgress.remove(ipAddress);
-			ipListFinishedError.add(ipAddress);
+			synchronized (this_obj) {
+				ipListInProgress.remove(ipAddress);
+				ipListFinishedError.add(ipAddress);
+			}
 			switchUpdateInfo.updateTotalProgressBarOnError();
 			switchUpdateInfo.updateProgressBar(bar_max);
 			switchUpdateInfo.setSwitchUpdateStatus(1);
@@ -1439,8 +1479,10 @@ public class G6SwitchUpdateFirmwareProcedure
         if (available==false && attempt==0)
         {
         	EventManager.getEventManager().deviceEvent(deviceObject,14 ,"Device not accessible",false);
-        	ipListInProgress.remove(deviceIpAddress);
-            ipListFinishedError.add(deviceIpAddress);
+        	synchronized (this_obj) {
+	        	ipListInProgress.remove(deviceIpAddress);
+	            ipListFinishedError.add(deviceIpAddress);
+        	}
             switchUpdateInfo.setSwitchUpdateAdditionalMessage("Device not accessible");
             switchUpdateInfo.setSwitchUpdateStatus(1);
             switchUpdateInfo.updateProgressBar(bar_max);
@@ -1495,8 +1537,10 @@ public class G6SwitchUpdateFirmwareProcedure
 	    	else
 	    	{
 	    		EventManager.getEventManager().deviceEvent(device,14 ,"Could not download firmware file ("+response.getResponseMessage()+")",false);
-	    		ipListInProgress.remove(deviceIpAddress);
-	            ipListFinishedError.add(deviceIpAddress);
+	    		synchronized (this_obj) {
+		    		ipListInProgress.remove(deviceIpAddress);
+		            ipListFinishedError.add(deviceIpAddress);
+	    		}
 	    		switchUpdateInfo.setSwitchUpdateAdditionalMessage("Could not download firmware file ("+response.getResponseMessage()+")");
 	    		switchUpdateInfo.setSwitchUpdateStatus(1);
 	    		
@@ -1654,8 +1698,10 @@ public class G6SwitchUpdateFirmwareProcedure
         if (command_status==false && attempt==0 && command_true==true)
         {
         	EventManager.getEventManager().deviceEvent(device,14 ,"Firmware file was not downloaded from FTP server",false);
-        	ipListInProgress.remove(deviceIpAddress);
-            ipListFinishedError.add(deviceIpAddress);
+        	synchronized (this_obj) {
+	        	ipListInProgress.remove(deviceIpAddress);
+	            ipListFinishedError.add(deviceIpAddress);
+        	}
             switchUpdateInfo.setSwitchUpdateAdditionalMessage("Firmware file was not downloaded from FTP server");
             switchUpdateInfo.updateProgressBar(bar_max);
             switchUpdateInfo.updateTotalProgressBarOnError();
@@ -1769,8 +1815,10 @@ public class G6SwitchUpdateFirmwareProcedure
         if (installed==false && attempt==0)
         {
         	EventManager.getEventManager().deviceEvent(device,14 ,al.bundle.getString("info.txt698"),false);
-        	ipListInProgress.remove(deviceIpAddress);
-            ipListFinishedError.add(deviceIpAddress);
+        	synchronized (this_obj) {
+	        	ipListInProgress.remove(deviceIpAddress);
+	            ipListFinishedError.add(deviceIpAddress);
+        	}
             switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("info.txt698"));
             switchUpdateInfo.updateProgressBar(bar_max);
             switchUpdateInfo.updateTotalProgressBarOnError();
@@ -1823,8 +1871,10 @@ public class G6SwitchUpdateFirmwareProcedure
 					
 					// Status 0 and the OK list are used only when the version actually changed.
 					switchUpdateInfo.setSwitchUpdateStatus(0);
-					ipListInProgress.remove(deviceIpAddress);
-        			ipListFinishedOk.add(deviceIpAddress);
+					synchronized (this_obj) {
+						ipListInProgress.remove(deviceIpAddress);
+	        			ipListFinishedOk.add(deviceIpAddress);
+					}
 				}
 				else
 				{
@@ -1835,8 +1885,10 @@ public class G6SwitchUpdateFirmwareProcedure
 					EventManager.getEventManager().deviceEvent(device,12 ,al.bundle.getString("firmwareUpdate.oldEqualsNew"),false);
 					
 					switchUpdateInfo.setSwitchUpdateStatus(-1);
-					ipListInProgress.remove(deviceIpAddress);
-        			ipListFinishedError.add(deviceIpAddress);
+					synchronized (this_obj) {
+						ipListInProgress.remove(deviceIpAddress);
+	        			ipListFinishedError.add(deviceIpAddress);
+					}
 				}
 				
 				
@@ -1863,8 +1915,10 @@ public class G6SwitchUpdateFirmwareProcedure
         if (update_status==false && attempt==0)
         {
         	EventManager.getEventManager().deviceEvent(device,14 ,al.bundle.getString("info.txt698"),false);
-        	ipListInProgress.remove(deviceIpAddress);
-            ipListFinishedError.add(deviceIpAddress);
+        	synchronized (this_obj) {
+	        	ipListInProgress.remove(deviceIpAddress);
+	            ipListFinishedError.add(deviceIpAddress);
+        	}
             switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("info.txt698"));
             switchUpdateInfo.updateProgressBar(bar_max);
             switchUpdateInfo.updateTotalProgressBarOnError();
@@ -4647,12 +4701,14 @@ public class G6SwitchUpdateFirmwareProcedure
             
             // One SwitchUpdateInfo per address, created on first use and reused on later runs for
             // the same address.
+            synchronized (this_obj) {
             if(updateInfo.containsKey(deviceAddress)){
             	switchUpdateInfo = updateInfo.get(deviceAddress);         	
             }
             else{
             	switchUpdateInfo = new SwitchUpdateInfo();
             	updateInfo.put(deviceAddress, switchUpdateInfo);
+            }
             }
             
 
@@ -4666,10 +4722,12 @@ public class G6SwitchUpdateFirmwareProcedure
 	    			//Get initial device state and add it to IP in Progress
 	    			//First check if the device is in READY state and add this device state to IP in Progress.
 	                boolean deviceStatus = checkRemoteDeviceStatus(deviceObject);
+	                synchronized (this_obj) {
 	                //Remove it from IPs
 	                ipList.remove(deviceAddress);
 	                //Add it to the IP in progress
 	                ipListInProgress.add(deviceAddress);
+	                }
                 
 	                // -1 marks in progress, 0 finished OK, 1 finished with error.
 	                switchUpdateInfo.setSwitchUpdateStatus(-1);
@@ -4786,21 +4844,27 @@ public class G6SwitchUpdateFirmwareProcedure
 
 			            	switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("msg.txt18"));
 			            	EventManager.getEventManager().deviceEvent(deviceObject, 13, al.bundle.getString("msg.txt18"), false);	                                	
-			            	ipListInProgress.remove(deviceAddress);
-			            	this.ipListFinishedOk.add(deviceAddress);
+			            	synchronized (this_obj) {
+				            	ipListInProgress.remove(deviceAddress);
+				            	this.ipListFinishedOk.add(deviceAddress);
+			            	}
 			            	switchUpdateInfo.setSwitchUpdateStatus(0);
 					                        
 					     } else if (afterUpdateTest && !messageCode.equals(al.bundle.getString("info.txt691")) && !messageCode.equals("File transfer completed.")){
 					        	switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("info.txt697"));
 					        	EventManager.getEventManager().deviceEvent(deviceObject, 14, al.bundle.getString("info.txt697"), false);
-					        	ipListInProgress.remove(deviceAddress);
-					        	this.ipListFinishedError.add(deviceAddress);
+					        	synchronized (this_obj) {
+						        	ipListInProgress.remove(deviceAddress);
+						        	this.ipListFinishedError.add(deviceAddress);
+					        	}
 					        	switchUpdateInfo.setSwitchUpdateStatus(1);
 					     } else {
 					        	switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("info.txt698"));
 					        	EventManager.getEventManager().deviceEvent(deviceObject, 14, al.bundle.getString("info.txt698"), false);
-					        	ipListInProgress.remove(deviceAddress);
-					        	this.ipListFinishedError.add(deviceAddress);
+					        	synchronized (this_obj) {
+						        	ipListInProgress.remove(deviceAddress);
+						        	this.ipListFinishedError.add(deviceAddress);
+					        	}
 					        	switchUpdateInfo.setSwitchUpdateStatus(1);
 	
 					     }
@@ -4818,8 +4882,10 @@ public class G6SwitchUpdateFirmwareProcedure
 				    } else {
 				        	switchUpdateInfo.setSwitchUpdateAdditionalMessage("FTP Server not started");
 				        	EventManager.getEventManager().deviceEvent(deviceObject, 14, "FTP Server not started", false);
-				        	ipListInProgress.remove(deviceAddress);
-				        	this.ipListFinishedError.add(deviceAddress);
+				        	synchronized (this_obj) {
+					        	ipListInProgress.remove(deviceAddress);
+					        	this.ipListFinishedError.add(deviceAddress);
+				        	}
 				        	switchUpdateInfo.setSwitchUpdateStatus(1);
 				        	// Error paths jump the device bar to bar_max and also update the total
 				        	// bar.
@@ -4830,8 +4896,10 @@ public class G6SwitchUpdateFirmwareProcedure
 			       } else {
 			        	switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("info.txt859"));
 			        	EventManager.getEventManager().deviceEvent(deviceObject, 14, al.bundle.getString("info.txt859"), false);
-			        	ipListInProgress.remove(deviceAddress);
-			        	this.ipListFinishedError.add(deviceAddress);
+			        	synchronized (this_obj) {
+				        	ipListInProgress.remove(deviceAddress);
+				        	this.ipListFinishedError.add(deviceAddress);
+			        	}
 			        	switchUpdateInfo.setSwitchUpdateStatus(1);
 			        	switchUpdateInfo.updateProgressBar((long) bar_max);
 			        	switchUpdateInfo.updateTotalProgressBarOnError();
@@ -4842,8 +4910,10 @@ public class G6SwitchUpdateFirmwareProcedure
             		// info.txt860.
             		switchUpdateInfo.setSwitchUpdateAdditionalMessage((deviceObject != null && deviceObject.getMgntMode().equals(DeviceObject.DEVICE_MGNT_MODE.RO) ? "READ-ONLY device" : al.bundle.getString("info.txt860")));
 		        	EventManager.getEventManager().deviceEvent(deviceObject, 14, (deviceObject != null && deviceObject.getMgntMode().equals(DeviceObject.DEVICE_MGNT_MODE.RO) ? "READ-ONLY device" : al.bundle.getString("info.txt860")), false);
-		        	ipListInProgress.remove(deviceAddress);
-		        	this.ipListFinishedError.add(deviceAddress);
+		        	synchronized (this_obj) {
+			        	ipListInProgress.remove(deviceAddress);
+			        	this.ipListFinishedError.add(deviceAddress);
+		        	}
 		        	switchUpdateInfo.setSwitchUpdateStatus(1);
 		        	switchUpdateInfo.updateProgressBar((long) bar_max);
 		        	switchUpdateInfo.updateTotalProgressBarOnError();
