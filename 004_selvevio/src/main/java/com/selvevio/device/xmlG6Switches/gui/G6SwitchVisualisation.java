@@ -641,6 +641,16 @@ public class G6SwitchVisualisation {
 				// Pass i draws the _1 (i = 0) or _2 (i = 1) readings, indexing every coordinate
 				// table by i.
 				for (int i = 0; i < 2; i++) {
+					if (system_color[i] >= ledColors.length)
+						system_color[i] = 0;
+					if (ring_color[i] >= ledColors.length)
+						ring_color[i] = 0;
+					if (signal_in_color[i] >= ledColors.length)
+						signal_in_color[i] = 0;
+					if (signal_out_color[i] >= ledColors.length)
+						signal_out_color[i] = 0;
+					if (power_led[i] >= ledColors.length)
+						power_led[i] = 0;
 					ledType = "vl03";
 					String ledLink = (String.valueOf(ledColors[system_color[i]]) + ".gif");
 					img = loadImage("vl/" + ledType + ledLink);
@@ -965,6 +975,16 @@ public class G6SwitchVisualisation {
 				}
 
 				for (int i = 0; i < 2; i++) {
+					if (system_color[i] >= ledColors.length)
+						system_color[i] = 0;
+					if (ring_color[i] >= ledColors.length)
+						ring_color[i] = 0;
+					if (signal_in_color[i] >= ledColors.length)
+						signal_in_color[i] = 0;
+					if (signal_out_color[i] >= ledColors.length)
+						signal_out_color[i] = 0;
+					if (power_led[i] >= ledColors.length)
+						power_led[i] = 0;
 					ledType = "vl03";
 					String ledLink = (String.valueOf(ledColors[system_color[i]]) + ".gif");
 					img = loadImage("vl/" + ledType + ledLink);
@@ -1109,9 +1129,9 @@ public class G6SwitchVisualisation {
 						}
 
 						// With the link up, speeds above 3 are shown as 3, e.g. speed 6 gives
-						// "3.gif". With the link down, an interface type 1 port with an SFP shows
+						// "3.gif". With the link down, an interface type 1 port without an SFP shows
 						// "9.gif" and any other port "0.gif".
-						String portLink = (String.valueOf((portEnabled && linkUp) ? (speedUsed > 3 ? 3 : speedUsed) : (interfaceType == 1 && sfpInserted ? 9 : "0")) + ".gif");
+						String portLink = (String.valueOf((portEnabled && linkUp) ? (speedUsed > 3 ? 3 : speedUsed) : (interfaceType == 1 && !sfpInserted ? 9 : "0")) + ".gif");
 						// Interface type 1 uses the "vp930" connector and gets the SFP LEDs below
 						// instead of the two port LEDs.
 						portType = (interfaceType == 1) ? "vp930" : "vp710";
@@ -1404,6 +1424,16 @@ public class G6SwitchVisualisation {
 				}
 
 				for (int i = 0; i < 2; i++) {
+					if (system_color[i] >= ledColors.length)
+						system_color[i] = 0;
+					if (ring_color[i] >= ledColors.length)
+						ring_color[i] = 0;
+					if (signal_in_color[i] >= ledColors.length)
+						signal_in_color[i] = 0;
+					if (signal_out_color[i] >= ledColors.length)
+						signal_out_color[i] = 0;
+					if (power_led[i] >= ledColors.length)
+						power_led[i] = 0;
 					ledType = "vl03";
 					String ledLink = (String.valueOf(ledColors[system_color[i]]) + ".gif");
 					img = loadImage("vl/" + ledType + ledLink);
