@@ -281,7 +281,6 @@ public abstract class XMLGui {
 			if (!value.equals(val.getText())) {
 				Element par = val.getParentElement();
 				changes.add(new String[] { xpathOf(par), "" + index(val, par.getChildren("val").indexOf(val)), value });
-				val.setText(value);
 			}
 		}
 		ArrayList<DeviceObject> targets = new ArrayList<DeviceObject>();
@@ -291,6 +290,9 @@ public abstract class XMLGui {
 			targets.addAll(selectDevices(shell));
 		if (targets.isEmpty() || (changes.isEmpty() && !thisDevice))
 			return false;
+		if (thisDevice)
+			for (Object[] editor : editors)
+				((Element) editor[0]).setText(editedValue(editor));
 		String failed = "";
 		for (DeviceObject target : targets) {
 			try {
@@ -309,6 +311,9 @@ public abstract class XMLGui {
 			}
 		}
 		if (failed.isEmpty()) {
+			if (!thisDevice)
+				for (Object[] editor : editors)
+					((Element) editor[0]).setText(editedValue(editor));
 			if (action != null)
 				action.executeAdditionalAction();
 			MsgBox.displayBox(shell, SWT.ICON_INFORMATION, "NMP", "Configuration sent.");
