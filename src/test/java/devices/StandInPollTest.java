@@ -90,6 +90,25 @@ class StandInPollTest {
 		}
 	}
 
+	// a device whose stored type no longer answers (here an SNMP switch replaced by the G5 switch) is detected anew,
+	// and the next poll reads the new type's data
+	@Test
+	void aReplacedDeviceIsDetectedAnewAndPolled() throws Exception {
+		UdpFrameDeviceStandIn stand = new UdpFrameDeviceStandIn();
+		stand.load("stubs/devices/ms-switch-g5.frames");
+		stand.start("127.0.0.1", 1025, false);
+		try {
+			DeviceObject device = new DeviceObject("127.0.0.1");
+			device.setDeviceType(DeviceTypeAndStatus.SNMP_SWITCH_MS400834M);
+			device.checkDeviceType();
+			assertEquals(100, device.getDeviceType());
+			device.devicePoolData();
+			assertEquals("ms-switch-g5", device.getDeviceName());
+		} finally {
+			stand.stop();
+		}
+	}
+
 	// the UDP converter of udp-converter.frames on 127.0.0.2 (the poll keeps the frames a device answered per address):
 	// its poll reads the five converter frames C0..C4
 	@Test

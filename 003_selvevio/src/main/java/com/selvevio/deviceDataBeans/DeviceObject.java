@@ -548,6 +548,7 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 				// not recurse again. At most one extra full detection follows a failed
 				// confirmation.
 				this.checkDeviceType();
+				return;
 			}
 		}
 		// This is the final result, including the HTTP refinement. It may be -1 even though

@@ -593,6 +593,7 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 				// this nests at most one level.
 				setDeviceType(-1);
 				checkDeviceType();
+				return;
 			}
 		}
 		this.downloadDeviceType = newDeviceType;
