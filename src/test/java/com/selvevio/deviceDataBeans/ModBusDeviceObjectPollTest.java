@@ -54,4 +54,29 @@ class ModBusDeviceObjectPollTest {
 			stand_in.close();
 		}
 	}
+
+	// a value written through a "*" transformation: undoing it (16.2 / 0.1 = 161.99999999999997) rounds to the
+	// register value 162 instead of cutting it to 161
+	@Test
+	void aWrittenValueIsRoundedToTheRegisterValue() throws Exception {
+		String address = "127.0.0.65";
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		ModbusDevice stand_in = new ModbusDevice(address, "stubs/devices/modbus-device.txt", port);
+		try {
+			ModBusDeviceObject device = new ModBusDeviceObject(address, port, DeviceTypeAndStatus.MODBUS_DEVICE, "room controller");
+			device.addModBusRegister(ModBusType.HOLDING_REGISTER, 0, 1);
+			device.addModBusDataPointDefinition(ModBusType.HOLDING_REGISTER, ModBusDataFormat.UINT16, 0, "set point", "", null, 5, 30, "degC", null, null, true);
+			ModBusDataPointDefinition setPoint = device.getModBusDataPointDefinitionList().get(0);
+			setPoint.addTransformationOperation(ValueTranformationOperationType.MULTIPLY, 0.1);
+
+			assertTrue(device.writeModbusRegister("tester", setPoint, 16.2));
+			device.devicePoolData();
+			assertEquals(16.2, setPoint.getTransformedValue(), 1e-9);
+		} finally {
+			stand_in.close();
+		}
+	}
 }

@@ -414,11 +414,11 @@ public class ModBusDeviceObject extends DeviceObject {
 			if (def.getType() == ModBusType.COIL_STATUS) {
 				master.writeCoil(unitId, def.getRegister_no(), raw != 0);
 			} else if (def.isDoubleWord()) {
-				int raw32 = def.getDataFormat() == ModBusDataFormat.FLOAT32 ? Float.floatToIntBits((float) raw) : (int) (long) raw;
+				int raw32 = def.getDataFormat() == ModBusDataFormat.FLOAT32 ? Float.floatToIntBits((float) raw) : (int) Math.round(raw);
 				master.writeMultipleRegisters(unitId, def.getRegister_no(),
 						new Register[] { new SimpleRegister(raw32 >>> 16), new SimpleRegister(raw32 & 0xffff) });
 			} else {
-				master.writeSingleRegister(unitId, def.getRegister_no(), new SimpleRegister((int) raw & 0xffff));
+				master.writeSingleRegister(unitId, def.getRegister_no(), new SimpleRegister((int) Math.round(raw) & 0xffff));
 			}
 			EventManager.getEventManager().userDeviceEvent(user, this, 7, "Modbus write [" + def.getType() + " " + def.getRegister_no() + " (" + def.getName() + ") = " + value + "]", false);
 			return true;
