@@ -1272,6 +1272,9 @@ public class DevicesList {
 					ArrayList<File> tmpFiles = new ArrayList<File>();
 					while ((zi = in.getNextEntry()) != null) {
 						File tmpFile = new File(dir.getAbsolutePath() + "/" + zi.getName());
+						if (("/" + zi.getName().replace('\\', '/') + "/").contains("/../")) {
+							continue;
+						}
 						tmpFiles.add(tmpFile);
 						FileOutputStream file_output = new FileOutputStream(tmpFile);
 						DataOutputStream data_out = new DataOutputStream(file_output);
@@ -1795,6 +1798,9 @@ public class DevicesList {
 					file_path = file.substring(0, file.lastIndexOf(separator));
 					file = file.replace(separator, File.separator);
 					file_path = file_path.replace(separator, File.separator);
+					if (("/" + file.replace('\\', '/') + "/").contains("/../")) {
+						continue;
+					}
 				}
 				int count;
 				byte data[] = new byte[BUFFER];
