@@ -10443,7 +10443,7 @@ public class DeviceGetSetDataSNMP {
         return -1;
     }
     /**
-     * return String array with two elements - hardware/software version strings, or null for unsupported device types
+     * return String array with two elements - hardware/software version strings, or null for unsupported device types or when the waiting thread is interrupted
      */
     public String[] checkSELVEVIOAgentUpdateStatus(int deviceType) {
         String[] response = new String[2];
@@ -10464,6 +10464,8 @@ public class DeviceGetSetDataSNMP {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             } while (response[0] == null || response[0].equals("noSuchObject"));
             HashMap<String, String> tmp;
@@ -10491,6 +10493,8 @@ public class DeviceGetSetDataSNMP {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             } while (response[0] == null || response[0].equals("noSuchObject"));
             SnmpRequest request = new SnmpRequest(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.2.1.1.1.0"});
@@ -10520,6 +10524,8 @@ public class DeviceGetSetDataSNMP {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
 
             } while (response[0] == null || response[0].equals("noSuchObject"));

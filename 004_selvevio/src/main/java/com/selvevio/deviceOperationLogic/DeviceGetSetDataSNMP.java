@@ -2989,6 +2989,10 @@ public class DeviceGetSetDataSNMP {
     		return this.getExperLineSwitchData(deviceType);
 
 
+		else if ( deviceType == DeviceTypeAndStatus.SNMP_SWITCH_MODULAR_3 )
+			return this.getModularSwitchData(deviceType);
+
+
 		else if ( deviceType == DeviceTypeAndStatus.LMMP_DEVICE )
 			return this.getLmmpDeviceData(deviceType);
 
@@ -3598,7 +3602,7 @@ public class DeviceGetSetDataSNMP {
      *
      * @param deviceType The current device type
      * @return An array holding at 0 the polled status value and at 1 the second value read,
-     *         or null for an unsupported device type
+     *         or null for an unsupported device type or when the waiting thread is interrupted
      */
     public String[] checkSELVEVIOAgentUpdateStatus(int deviceType) {
 
@@ -3611,7 +3615,7 @@ public class DeviceGetSetDataSNMP {
             SnmpRequest request = new SnmpRequest(new String[]{"-d", debug, "-r", retries, "-t", timeout, "-v", version, "-c", getCommunity, "-p", "GET", address + "/" + port, "1.3.6.1.4.1.3181.3.4.10.4.0"});
 
             // This loop only exits once a value other than null or "noSuchObject" is read, with no
-            // attempt limit. An interrupted sleep is ignored, so the poll goes on.
+            // attempt limit. An interrupted sleep ends the poll and the method returns null.
             do {
 
                 HashMap<String, String> tmp = request.performSnmpOperation(null);
@@ -3624,6 +3628,8 @@ public class DeviceGetSetDataSNMP {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
 
             } while (response[0] == null || response[0].equals("noSuchObject"));
@@ -3655,6 +3661,8 @@ public class DeviceGetSetDataSNMP {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
 
             } while (response[0] == null || response[0].equals("noSuchObject"));
@@ -3685,6 +3693,8 @@ public class DeviceGetSetDataSNMP {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
 
             } while (response[0] == null || response[0].equals("noSuchObject"));
