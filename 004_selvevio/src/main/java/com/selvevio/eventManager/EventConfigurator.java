@@ -34,7 +34,7 @@ public class EventConfigurator {
 		al = ApplicationLogic.getApplicationLogicInstance();
 		String severityStyle = "SYSLOG";
 		if (al.nmpServerMode) severityStyle = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("eventsSeverityStyle", "SYSLOG");
-		else severityStyle = (String) al.getApplicationConfigData().get("eventSeverityStyle");
+		else if (al.getApplicationConfigData().get("eventSeverityStyle") != null) severityStyle = (String) al.getApplicationConfigData().get("eventSeverityStyle");
 		if (severityStyle.equals("SYSLOG"))
 			severityIndex = 0;
 		else if (severityStyle.equals("ITU"))
@@ -265,6 +265,7 @@ public class EventConfigurator {
 		    	// The severity nibble is used directly as the combo position.
 		    	try{severityCombo.select((int)event_severity);}
 		    	catch(Exception e){severityCombo.select(1);}
+		    	if (severityCombo.getSelectionIndex() < 0) severityCombo.select(1);
 		    	GridData gd = new GridData(SWT.FILL,GridData.CENTER,true,false);
 		    	gd.widthHint = 70;
 		    	display[0] = new Label(eventsComposite,SWT.CENTER|SWT.BORDER);  	
