@@ -210,7 +210,7 @@ public class EventManager {
 				if (accumulated != null && recipient instanceof EventRecipient_Database)
 					((EventRecipient_Database) recipient).event_accumulated(accumulated, timestamp, source, source_id, event_type, event_mode, event_text);
 				else
-					recipient.event(timestamp, source, source_id, event_type, relevance, severity, flag != 0 ? flag : event_mode, event_text);
+					recipient.event(timestamp, source, source_id, event_type, relevance, severity, event_mode, event_text);
 			} catch (Exception e) {
 				NmpLogManager.getLogManager().debugLog(e);
 			}
