@@ -83,6 +83,26 @@ class DevicesGuiTreeTest {
 		}
 	}
 
+	// a group copied into its own subgroup is left out of the paste (copying it would copy the copy again, endlessly)
+	@Test
+	void aGroupIsNotCopiedIntoItsOwnSubgroup() {
+		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
+		DevicesLogicTree data = new DevicesLogicTree();
+		TreeNode group = data.addTreeRootNode("Device List", false).addChildNode("Hall", false);
+		TreeNode sub = group.addChildNode("Floor 1", false);
+		DevicesGuiTree tree = DevicesGuiTree.initDevicesGuiTreeInstance(shell);
+		tree.setTreeData(data);
+		tree.refreshTree(null);
+		try {
+			press(tree.getGuiTree(), group, SWT.CTRL, 'c');
+			press(tree.getGuiTree(), sub, SWT.CTRL, 'v');
+			assertEquals(1, group.getChildNodesCount());
+			assertEquals(0, sub.getChildNodesCount());
+		} finally {
+			shell.dispose();
+		}
+	}
+
 	@Test
 	void itemsAddedByAScanOrAnImportMarkTheDeviceListToBeSaved() {
 		Shell shell = new Shell(GuiDisplay.getDisplayInstance());

@@ -563,13 +563,11 @@ public class DevicesGuiTree
 		for (TreeNode node : nodes)
 		{
 			if (node == null || node == target) continue;
+			boolean inside = false;
+			for (TreeNode tmp = target; tmp != null; tmp = tmp.getParentTreeNode()) inside |= tmp == node;
+			if (inside) continue;
 			if (copyNodes) copyNode(node, target);
-			else
-			{
-				boolean inside = false;
-				for (TreeNode tmp = target; tmp != null; tmp = tmp.getParentTreeNode()) inside |= tmp == node;
-				if (!inside) node.moveNodeToNewParentNode(target);
-			}
+			else node.moveNodeToNewParentNode(target);
 		}
 		target.setExpanded(true);
 		DevicesList.getDevicesListInstance().setSaveDevicesList(true);
