@@ -371,7 +371,7 @@ public class AgentSnmpSettingsHtml extends Thread
         }
         else
         {
-            formAction=formAction.substring(formAction.indexOf("=")+1,formAction.indexOf(">")).replaceAll(" ","").replaceAll("\"","");
+            formAction=formAction.substring(formAction.indexOf("=")+1).replaceAll(" ","").replaceAll("\"","");
         }
         
         while(formTxt.indexOf("</table>")!=-1)
