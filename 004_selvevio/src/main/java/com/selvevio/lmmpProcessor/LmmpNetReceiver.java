@@ -81,7 +81,7 @@ public class LmmpNetReceiver extends Thread implements Runnable, LmmpCodes {
                 continue;
             } catch (Exception ioe) {
                 NmpLogManager.getLogManager().debugLog(ioe);
-                continue;
+                break;
             }
 
             if (in == -1)
