@@ -79,7 +79,7 @@ public class LmmpNmpClientThread extends Thread implements LmmpCodes {
                 continue;
             } catch (Exception ioe) {
                 NmpLogManager.getLogManager().debugLog(ioe);
-                continue;
+                break;
             }
 
             if (in == -1)
@@ -92,6 +92,7 @@ public class LmmpNmpClientThread extends Thread implements LmmpCodes {
                 rxBufferCursor = 0;
                 int[] data = new int[30];
                 System.arraycopy(rxBuffer, rxBufferCursor, data, 0, data.length);
+                rxBuffer[3] = 0;
                 continue;
             }
 
