@@ -78,10 +78,6 @@ public class NmpLogManager {
 		String logPath = System.getProperty("logPath", System.getProperty("user.home"));
 
 		configChangesListener();
-		Logger.getLogger("").setLevel(Level.ALL);
-		for (NmpLogManager.DefaultLogger defaultLogger : NmpLogManager.DefaultLogger.values()) {
-			Logger.getLogger(defaultLogger.name()).setLevel(Level.OFF);
-		}
 		File file = new File("logging.properties");
 
 		try {
@@ -107,6 +103,14 @@ public class NmpLogManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if(LogManager.getLogManager().getProperty(".level")==null) {
+			Logger.getLogger("").setLevel(Level.ALL);
+		}
+		for (NmpLogManager.DefaultLogger defaultLogger : NmpLogManager.DefaultLogger.values()) {
+			if(Logger.getLogger(defaultLogger.name()).getLevel()==null) {
+				Logger.getLogger(defaultLogger.name()).setLevel(Level.OFF);
+			}
+		}
 		// This is set after readConfiguration so the reset cannot clear it. The file-change reload
 		// does not repeat it.
 		Logger.getLogger(GPXParser.class.getName()).setLevel(Level.OFF);
@@ -123,6 +127,9 @@ public class NmpLogManager {
 		} else {
 			NmpServerLogger.getNmpServerLoggerInstance().initLogger();
 			initServerReplicationLoggerHandlers();
+			if(eventManagerLogger!=null) {
+				initEventManagerLogger();
+			}
 		}
 		
 		initDebugLogger();
@@ -318,12 +325,16 @@ public class NmpLogManager {
 						logManager.updateConfiguration(consume);
 
 						//reload the configured handlers of all known loggers
-						Method loadLoggerHandlers =  LogManager.class.getDeclaredMethod("loadLoggerHandlers", Logger.class, String.class, String.class);
-						loadLoggerHandlers.setAccessible(true);
-						Iterator<String> loggerNames = logManager.getLoggerNames().asIterator();  
-						while(loggerNames.hasNext()) {
-							String loggerName = loggerNames.next();
-							loadLoggerHandlers.invoke(logManager,  logManager.getLogger(loggerName), loggerName, loggerName+".handlers");	
+						try {
+							Method loadLoggerHandlers =  LogManager.class.getDeclaredMethod("loadLoggerHandlers", Logger.class, String.class, String.class);
+							loadLoggerHandlers.setAccessible(true);
+							Iterator<String> loggerNames = logManager.getLoggerNames().asIterator();  
+							while(loggerNames.hasNext()) {
+								String loggerName = loggerNames.next();
+								loadLoggerHandlers.invoke(logManager,  logManager.getLogger(loggerName), loggerName, loggerName+".handlers");	
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 						
 						//reload programatically defined loggers
