@@ -19,6 +19,7 @@ import org.snmp4j.Snmp;
 import org.snmp4j.mp.MPv1;
 import org.snmp4j.mp.MPv2c;
 import org.snmp4j.mp.MPv3;
+import org.snmp4j.mp.StatusInformation;
 import org.snmp4j.security.AuthMD5;
 import org.snmp4j.security.AuthSHA;
 import org.snmp4j.security.PrivAES128;
@@ -67,6 +68,22 @@ public class SnmpTrapReceiver
 				if (event.getSecurityModel() != 3 && (community == null || !community.equals(new String(event.getSecurityName()))))
 				{
 					return;
+				}
+				if (pdu.getType() == PDU.INFORM)
+				{
+					PDU response = (PDU) pdu.clone();
+					response.setErrorIndex(0);
+					response.setErrorStatus(0);
+					response.setType(PDU.RESPONSE);
+					try
+					{
+						event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(), event.getSecurityModel(), event.getSecurityName(),
+								event.getSecurityLevel(), response, event.getMaxSizeResponsePDU(), event.getStateReference(), new StatusInformation());
+					}
+					catch (Exception e)
+					{
+						NmpLogManager.getLogManager().debugLog(e);
+					}
 				}
 				handleTrap(event);
 			}
