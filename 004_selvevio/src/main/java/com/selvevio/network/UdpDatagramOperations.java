@@ -2133,7 +2133,7 @@ public class UdpDatagramOperations {
                                     String ipv4 = null;
                                     String mask = "";
                                     String gateway = "";
-                                    String dhcpMethod = null;
+                                    String dhcpMethod = "";
 
                                     JsonNode ipv4Array = discoveryJson.has("ipv4") ? discoveryJson.get("ipv4") : null;
 
