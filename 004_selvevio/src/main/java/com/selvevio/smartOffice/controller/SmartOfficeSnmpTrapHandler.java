@@ -56,10 +56,13 @@ public class SmartOfficeSnmpTrapHandler {
                         queue.add(ipNumeric);
                         Runnable task = new Runnable() {
                             public void run() {
-                                DeviceHttpGetSetData client=new DeviceHttpGetSetData(DevicesList.getDevicesListInstance().getDeviceObject(trap_source_ip));
-                                client.poolSpecifiedData("smartoffice");
-                                SmartOfficeModelController.getSmartOfficeModelController().updateSmartDeviceStatus(smartDeviceNode);
-                                SmartOfficeSnmpTrapHandler.this.queue.remove(ipNumeric);
+                                try {
+                                    DeviceHttpGetSetData client=new DeviceHttpGetSetData(DevicesList.getDevicesListInstance().getDeviceObject(trap_source_ip));
+                                    client.poolSpecifiedData("smartoffice");
+                                    SmartOfficeModelController.getSmartOfficeModelController().updateSmartDeviceStatus(smartDeviceNode);
+                                } finally {
+                                    SmartOfficeSnmpTrapHandler.this.queue.remove(ipNumeric);
+                                }
                             }
                         };
                         /*
