@@ -1446,7 +1446,7 @@ public class SmartDirectorNode extends DeviceNode {
 
                             }
 
-                        } else if (dp1 instanceof DataPointSmartDirectorClimateConfig && climate_config_list != null) {
+                        } else if (dp1 instanceof DataPointSmartDirectorClimateConfig && climate_config_list != null && climate_config_list.containsKey("standard_temperature")) {
 
                             dp_idx = ((DataPointSmartDirectorClimateConfig) dp1).getIdx();
 
@@ -1464,7 +1464,7 @@ public class SmartDirectorNode extends DeviceNode {
 
                             }
 
-                        } else if (dp1 instanceof DataPointSmartDirectorScene && scenes_list != null) {
+                        } else if (dp1 instanceof DataPointSmartDirectorScene && scenes_list != null && scenes_list.containsKey("name")) {
 
                             dp_idx = ((DataPointSmartDirectorScene) dp1).getIdx();
 
