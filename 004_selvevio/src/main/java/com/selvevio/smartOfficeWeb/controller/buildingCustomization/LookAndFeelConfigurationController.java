@@ -39,14 +39,26 @@ public class LookAndFeelConfigurationController {
 	public void saveLookAndFeelConfiguration(LookAndFeelConfiguration configuration) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		entitymanager.persist(configuration);
-		entitymanager.getTransaction().commit();
+		try {
+			entitymanager.persist(configuration);
+			entitymanager.getTransaction().commit();
+		} finally {
+			if (entitymanager.getTransaction().isActive()) {
+				entitymanager.getTransaction().rollback();
+			}
+		}
 	}
 
 	public void updateLookAndFeelConfiguration(LookAndFeelConfiguration configuration) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		entitymanager.merge(configuration);
-		entitymanager.getTransaction().commit();
+		try {
+			entitymanager.merge(configuration);
+			entitymanager.getTransaction().commit();
+		} finally {
+			if (entitymanager.getTransaction().isActive()) {
+				entitymanager.getTransaction().rollback();
+			}
+		}
 	}
 }
