@@ -378,7 +378,7 @@ public class SmartOfficeWebTopologyController
 
 				// Drag state is worked out for every device, but only devices of the requested
 				// type are emitted.
-				if (deviceType.equals(smartDevice.getType()))
+				if (smartDevice != null && deviceType.equals(smartDevice.getType()))
 				{
 					JsonObjectBuilder jsonObjectBuilder = smartDevice.getJsonObjectBuilder();
 
