@@ -41,9 +41,16 @@ public class NodeVisualizationController {
 	public NodeVisualizationTemplate persistNodeVisualizationTemplate(NodeVisualizationTemplate template) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		entitymanager.persist(template);
-		entitymanager.flush();
-		entitymanager.getTransaction().commit();
+		try {
+			entitymanager.persist(template);
+			entitymanager.flush();
+			entitymanager.getTransaction().commit();
+		} catch (RuntimeException e) {
+			if (entitymanager.getTransaction().isActive()) {
+				entitymanager.getTransaction().rollback();
+			}
+			throw e;
+		}
 		return template;
 	}
 
@@ -53,16 +60,30 @@ public class NodeVisualizationController {
 	public NodeVisualizationTemplate updateNodeVisualizationTemplate(NodeVisualizationTemplate template) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		NodeVisualizationTemplate merged = entitymanager.merge(template);
-		entitymanager.flush();
-		entitymanager.getTransaction().commit();
-		return merged;
+		try {
+			NodeVisualizationTemplate merged = entitymanager.merge(template);
+			entitymanager.flush();
+			entitymanager.getTransaction().commit();
+			return merged;
+		} catch (RuntimeException e) {
+			if (entitymanager.getTransaction().isActive()) {
+				entitymanager.getTransaction().rollback();
+			}
+			throw e;
+		}
 	}
 
 	public void removeNodeVisualizationTemplate(NodeVisualizationTemplate template) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		entitymanager.remove(entitymanager.contains(template) ? template : entitymanager.merge(template));
-		entitymanager.getTransaction().commit();
+		try {
+			entitymanager.remove(entitymanager.contains(template) ? template : entitymanager.merge(template));
+			entitymanager.getTransaction().commit();
+		} catch (RuntimeException e) {
+			if (entitymanager.getTransaction().isActive()) {
+				entitymanager.getTransaction().rollback();
+			}
+			throw e;
+		}
 	}
 }
