@@ -69,8 +69,14 @@ public class DashboardController {
 	public void deleteDashboard(long dashboardId) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		entitymanager.remove(entitymanager.find(Dashboard.class, dashboardId));
-		entitymanager.getTransaction().commit();
+		try {
+			entitymanager.remove(entitymanager.find(Dashboard.class, dashboardId));
+			entitymanager.getTransaction().commit();
+		} finally {
+			if (entitymanager.getTransaction().isActive()) {
+				entitymanager.getTransaction().rollback();
+			}
+		}
 	}
 
 	/**
