@@ -45,7 +45,13 @@ public class SmartTopologyDataController {
 	public void removeSmartTopology(long id) {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		entitymanager.getTransaction().begin();
-		entitymanager.remove(entitymanager.find(SmartTopology.class, id));
-		entitymanager.getTransaction().commit();
+		try {
+			entitymanager.remove(entitymanager.find(SmartTopology.class, id));
+			entitymanager.getTransaction().commit();
+		} finally {
+			if (entitymanager.getTransaction().isActive()) {
+				entitymanager.getTransaction().rollback();
+			}
+		}
 	}
 }
