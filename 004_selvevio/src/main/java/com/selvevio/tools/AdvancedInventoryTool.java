@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
@@ -309,7 +310,7 @@ public class AdvancedInventoryTool {
 								// line after the first starts with ";;" to leave address and name
 								// empty. Example: results {x, y} and {z} give "addr;name;x;z;"
 								// then ";;y;;".
-								for(int idx = 0; idx < result_array_max_length; idx++){
+								for(int idx = 0; idx < Math.max(1, result_array_max_length); idx++){
 									int array_id = 0;
 									for(String[] result_array : result_arrays){
 										if(result_array.length > idx){
@@ -370,6 +371,7 @@ public class AdvancedInventoryTool {
 	}
 	
 	private Thread procedureThread = null;
+	private AtomicInteger pendingTasks = null;
 	private boolean inProgress = false;
 	private void startProcedure(String[] dotStrings){	
 		// Five fixed worker threads with an unbounded queue, so execute never rejects a task, and
@@ -389,6 +391,8 @@ public class AdvancedInventoryTool {
 		btClose.setEnabled(false);
 		closeAllowed = false;
 		progressBar.setSelection(0);
+		// One count is held by the submitting thread until all tasks are queued.
+		pendingTasks = new AtomicInteger(1);
 		
 		// Tasks are queued from a separate thread so the UI thread stays free while devices are
 		// submitted.
@@ -402,6 +406,9 @@ public class AdvancedInventoryTool {
 						DeviceObject device = deviceNode.getDeviceObject();
 						createTask(device, dotStrings);
 					}
+				}
+				if(pendingTasks.decrementAndGet() == 0){
+					stopProcedure();
 				}
 			}
 		});
@@ -470,13 +477,14 @@ public class AdvancedInventoryTool {
 						}
 					});
 					
-					// the last running task with nothing left in the queue ends the procedure
-					if((threadPool.getQueue().size() == 0) && (threadPool.getActiveCount() == 1)){
-						stopProcedure();
-					}
+				}
+				// the last task to finish, once all tasks are queued, ends the procedure
+				if(pendingTasks.decrementAndGet() == 0){
+					stopProcedure();
 				}
 			}
 		};
+		pendingTasks.incrementAndGet();
 		threadPool.execute(observationTask);  
 	}
 	
@@ -638,8 +646,8 @@ public class AdvancedInventoryTool {
 						 "//struct[@name='" + struct_name + "']" + //_FW_Status
 						 "//par[@name='" + par_name + "']" + //version
 						 "//val" +
-						 (array && (array_idx != null) && (!array_idx.equals("*")) ? ("[@idx='" + array_idx + "']") : ("")) +
-						 (par_array && (par_array_idx != null) && (!par_array_idx.equals("*")) ? ("[@li='" + par_array_idx + "']") : (""));
+						 (array && (array_idx != null) && (!array_idx.equals("*")) && (!array_idx.equals("")) ? ("[@idx='" + array_idx + "']") : ("")) +
+						 (par_array && (par_array_idx != null) && (!par_array_idx.equals("*")) && (!par_array_idx.equals("")) ? ("[@li='" + par_array_idx + "']") : (""));
 		}
 		return xpath;
 	}
