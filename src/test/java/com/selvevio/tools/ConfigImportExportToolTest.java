@@ -117,4 +117,27 @@ class ConfigImportExportToolTest {
 		assertArrayEquals(frames.get("M"), new ConfigImportExportTool().getBinaryConfiguration(file.getPath()).get("M"));
 		file.delete();
 	}
+
+	// a media converter's configuration import merges the stored configuration bytes into its C0
+	// frame and leaves its hardware frame M as it is
+	@Test
+	void aConverterImportMergesIntoC0() throws Exception {
+		String address = "127.0.0.87";
+		DeviceObject device = new DeviceObject(address);
+		HashMap<String, byte[]> deviceFrames = new HashMap<String, byte[]>();
+		deviceFrames.put("C0", new byte[200]);
+		deviceFrames.put("M", new byte[] { 'M', 1, 2 });
+		device.setDeviceUdpDataMap(deviceFrames);
+		HashMap<String, byte[]> stored = new HashMap<String, byte[]>();
+		stored.put("C0", new byte[200]);
+		stored.get("C0")[28] = 5;
+		File file = File.createTempFile("config", ".bmpcf");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+			out.writeObject(stored);
+		}
+		assertEquals(true, new ConfigImportExportTool().importBinaryMpcConfiguration(false, false, device, file.getPath()));
+		assertEquals(5, device.getDeviceUdpDataFrame("C0")[28]);
+		assertArrayEquals(new byte[] { 'M', 1, 2 }, device.getDeviceUdpDataFrame("M"));
+		file.delete();
+	}
 }

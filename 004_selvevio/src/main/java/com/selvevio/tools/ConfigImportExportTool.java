@@ -230,7 +230,7 @@ public class ConfigImportExportTool {
 							}
 							else
 								if (fNameType == 3) { //user text_ip
-									fileName = userPrefix.replaceAll(" ", "_")+"_"+device.getDeviceAddress();
+									fileName = (userPrefix == null ? "" : userPrefix).replaceAll(" ", "_")+"_"+device.getDeviceAddress();
 								}
 	
 						// Order matters here. An LMMP_DEVICE that answers "Y" is written as XML,
@@ -983,7 +983,7 @@ public class ConfigImportExportTool {
                                     file.delete();
                                 }
                             }
-                            if (fNameType == 1) fileName = device.getDeviceAddress() + "_" + device.getDeviceName().replaceAll(" ", "_"); else if (fNameType == 2) fileName = device.getDeviceName().replaceAll(" ", "_") + "_" + device.getDeviceAddress(); else if (fNameType == 3) fileName = userPrefix.replaceAll(" ", "_") + "_" + device.getDeviceAddress();
+                            if (fNameType == 1) fileName = device.getDeviceAddress() + "_" + device.getDeviceName().replaceAll(" ", "_"); else if (fNameType == 2) fileName = device.getDeviceName().replaceAll(" ", "_") + "_" + device.getDeviceAddress(); else if (fNameType == 3) fileName = (userPrefix == null ? "" : userPrefix).replaceAll(" ", "_") + "_" + device.getDeviceAddress();
 
                             // Stays false when no branch below matches, and the node is then
                             // counted as error.
@@ -4682,8 +4682,8 @@ public class ConfigImportExportTool {
 					int[][] config_bytes = {{28, 1},{149, 1},{32, 1},{153, 1},{34, 1},{155, 1},{146, 1},{161, 1},{35, 1},{156, 1},{96, 1},{97, 1}};
 					for (int i = 0; i < config_bytes.length; i++)
 						System.arraycopy(frame_config, config_bytes[i][0], frame_device, config_bytes[i][0], config_bytes[i][1]);
-					// The merged C0 bytes are written back under the "M" key.
-					device.setDeviceUdpDataFrame("M", frame_device, true);
+					// The merged C0 bytes are written back under the "C0" key.
+					device.setDeviceUdpDataFrame("C0", frame_device, true);
 					return test;
 				}
 			} else {
