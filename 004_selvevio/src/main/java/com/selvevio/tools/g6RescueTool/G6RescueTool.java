@@ -547,7 +547,8 @@ private void startRescue_JSCH()
 	
 	rescue_thread.start();
 	inProgress = true;
-	bt_start.setEnabled(false);
+	if(bt_start != null)
+		bt_start.setEnabled(false);
 }
 
 	private void fileTransfer(Session session)
