@@ -85,7 +85,11 @@ public class SslManager {
 						NmpLogManager.getLogManager().debugLog(e);
 						custom_trust_store = false;
 					}
+				} else {
+					custom_trust_store = false;
 				}
+			} else {
+				custom_trust_store = false;
 			}
 
 			if (custom_trust_store) {
