@@ -23,6 +23,7 @@ public class Scheduler
 
 	private final ArrayList<ScheduledTask> taskList = new ArrayList<ScheduledTask>();
 	private final Timer timer = new Timer("Scheduler", true);
+	private boolean tasksFileUnreadable = false;
 
 	private Scheduler()
 	{
@@ -59,11 +60,13 @@ public class Scheduler
 		catch (Exception e)
 		{
 			NmpLogManager.getLogManager().debugLog(e);
+			if (!file.renameTo(new File(file.getPath() + ".bak"))) tasksFileUnreadable = true;
 		}
 	}
 
 	private void saveTasks()
 	{
+		if (tasksFileUnreadable) return;
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getTasksFile())))
 		{
 			out.writeObject(new ArrayList<ScheduledTask>(taskList));
