@@ -44,6 +44,7 @@ public class SchedulerGui {
 
 	private Shell sh = null;
 	private Table tasksTable = null;
+	private ArrayList<ScheduledTask> taskList = null;
 	
 	
 	private void createWindow(final Shell parentShell) {		
@@ -88,7 +89,7 @@ public class SchedulerGui {
 			tmpTaskList = new ArrayList<ScheduledTask>();
 		}
 
-		final ArrayList<ScheduledTask> taskList = tmpTaskList;
+		taskList = tmpTaskList;
 
 		// Row i shows element i of taskList. The button handlers rely on this to map a selected
 		// row to its task.
@@ -151,9 +152,8 @@ public class SchedulerGui {
 				if (tasksTable.getSelectionCount()==1) {
 					TableItem tableItem = tasksTable.getSelection()[0];
 					int indexOf = tasksTable.indexOf(tableItem);
-					// The row is removed first, and the task is then looked up by the same index
-					// in the list, which has not changed yet.
-					tasksTable.remove(indexOf);
+					// The task is looked up by the row's index in the list, and the row is
+					// removed only once the task has been deleted.
 					ScheduledTask scheduledTask = taskList.get(indexOf);
 					if (al.nmpClientMode) {
 						try {
@@ -161,12 +161,15 @@ public class SchedulerGui {
 							// Removed from the local list only after the server accepted the
 							// deletion.
 							taskList.remove(scheduledTask);
+							tasksTable.remove(indexOf);
 
 						} catch (Exception e1) {
 							MsgBox.displayBox(sh, SWT.ICON_WARNING, "NMP Client", "NMP Client-Server connection error.\nRestart NMP Client and check NMP Server status.");
 						}
 					} else {
 						Scheduler.getScheduler().removeTask(scheduledTask);
+						taskList.remove(scheduledTask);
+						tasksTable.remove(indexOf);
 					}
 				}
 				tasksTable.notifyListeners(SWT.Selection, null);
@@ -315,7 +318,7 @@ public class SchedulerGui {
 			tmpTaskList = new ArrayList<ScheduledTask>();
 		}
 
-		final ArrayList<ScheduledTask> taskList = tmpTaskList;
+		taskList = tmpTaskList;
 
 		for (ScheduledTask scheduledTask : taskList) {
 			TableItem ti = new TableItem(tasksTable, SWT.NULL);
