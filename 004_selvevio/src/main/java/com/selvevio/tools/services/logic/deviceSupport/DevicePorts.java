@@ -480,7 +480,7 @@ public class DevicePorts {
 			if(moduleType == 5){
 				int mediaUsed = Integer.parseInt(com.selvevio.device.xmlG6Switches.utilities.XmlHandler.getXmlHandlerInstance().getValueIndexed_stax(device, "port_status", xpath_status_port_status_media_used, (portNo > 2?portNo+2:portNo)-1));
 				if(mediaUsed == 1){
-					getG6EthernetDetails(device, details, portNo-1);
+					getG6EthernetDetails(device, details, (portNo > 2?portNo+2:portNo)-1);
 				}else if(mediaUsed == 2){
 					getG6SFPDetails(device, details, portId-2);
 				}
