@@ -234,12 +234,12 @@ public class CableWindow {
 		radioBtnSelect = CableType.values()[cableObj.getType()];
 		radios.get(radioBtnSelect).setSelection(true);
 		guiCableTypeChange(radioBtnSelect);
-		txtPatchPanelA.setText(String.format("%.1f", cableObj.getPathLossA()));
-		txtPatchPanelB.setText(String.format("%.1f", cableObj.getPathLossB()));
-		txtSinalLost1310up.setText(String.format("%.1f", cableObj.getAttenuation1310Up()));
-		txtSinalLost1310down.setText(String.format("%.1f", cableObj.getAttenuation1310Down()));
-		txtSinalLost1550up.setText(String.format("%.1f", cableObj.getAttenuation1550Up()));
-		txtSinalLost1550down.setText(String.format("%.1f", cableObj.getAttenuation1550Down()));
+		txtPatchPanelA.setText(Double.toString(cableObj.getPathLossA()));
+		txtPatchPanelB.setText(Double.toString(cableObj.getPathLossB()));
+		txtSinalLost1310up.setText(Double.toString(cableObj.getAttenuation1310Up()));
+		txtSinalLost1310down.setText(Double.toString(cableObj.getAttenuation1310Down()));
+		txtSinalLost1550up.setText(Double.toString(cableObj.getAttenuation1550Up()));
+		txtSinalLost1550down.setText(Double.toString(cableObj.getAttenuation1550Down()));
 	}
 	
 	private Text guiCreatePatchLoss(Composite parent)
@@ -638,6 +638,8 @@ public class CableWindow {
 		
 		((GridData)txtSinalLost1310up.getParent().getLayoutData()).exclude = !isDuplex;
 		((GridData)txtSinalLost1550up.getParent().getLayoutData()).exclude = !isDuplex;
+		txtSinalLost1310up.getParent().setVisible(isDuplex);
+		txtSinalLost1550up.getParent().setVisible(isDuplex);
 		canvas.pack();
 		canvas.redraw();
 	}
