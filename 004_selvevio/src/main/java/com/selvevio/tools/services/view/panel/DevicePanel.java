@@ -406,8 +406,8 @@ public class DevicePanel
 			// Port links are built only for combo ports, and only while the parent is not already
 			// red from the device check above.
 			if (currentPortType == PortSWTType.COMBO
-					&& cmp.getParent().getBackground() != cmp.getDisplay()
-							.getSystemColor(SWT.COLOR_RED))
+					&& !cmp.getParent().getBackground().equals(cmp.getDisplay()
+							.getSystemColor(SWT.COLOR_RED)))
 				portViewMode();
 			if (activeDevObj.getStatus() == false
 					&& infoMsg != null) 
