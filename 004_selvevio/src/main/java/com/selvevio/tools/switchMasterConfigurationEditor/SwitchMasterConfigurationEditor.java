@@ -894,6 +894,7 @@ public class SwitchMasterConfigurationEditor implements Serializable{
                }
                if(isTheSameDeviceType(masterDeviceObject, tmp.masterDeviceObject)){
                   userDescription = tmp.userDescription;
+                  userPass = tmp.userPass;
                   return 0;
                }
                else{
