@@ -301,5 +301,10 @@ abstract class KeySettingsPanel implements SettingsPanel {
 			final HashMap<String, HashMap<String, HashMap<String, Boolean>>> masterConfigurationChanges) {
 		this.masterDevice = masterDevice;
 		this.masterConfigurationChanges = masterConfigurationChanges;
+		fillConfigurationData(masterDevice);
+		for (Button button : changeButtons)
+			button.setSelection(false);
+		selectAllParameters.setSelection(false);
+		fillChangesMap();
 	}
 }
