@@ -1248,6 +1248,7 @@ public class PacSettingsPanel implements SettingsPanel
 	          for (int i = 0; i < PacSettingsPanel.this.comboPortModeTab.length; i++)
 	          {
 	            PacSettingsPanel.this.comboPortModeTab[i].setEnabled(true) ;
+	            PacSettingsPanel.this.comboPortModeTab[i].notifyListeners(SWT.Selection, null) ;
 	            for (int x = 0; x < 4; x++)
 	            {
 	              PacSettingsPanel.this.btPortAllowTab[i][x].setEnabled(true) ;
@@ -1270,6 +1271,7 @@ public class PacSettingsPanel implements SettingsPanel
 	          for (int i = 0; i < PacSettingsPanel.this.comboPortModeTab.length; i++)
 	          {
 	            PacSettingsPanel.this.comboPortModeTab[i].setEnabled(false) ;
+	            PacSettingsPanel.this.comboPortMaxMacTab[i].setEnabled(false) ;
 	            for (int x = 0; x < 4; x++)
 	            {
 	              PacSettingsPanel.this.btPortAllowTab[i][x].setEnabled(false) ;
@@ -1430,12 +1432,12 @@ public class PacSettingsPanel implements SettingsPanel
 						// the map; only a warning appears.
 						if(anyChangesSelected(btChangeAdditional, selectRowSettingsElement))
 						{
-							saveChangesMap(panelName, btChangeAdditional, selectRowSettingsElement, masterConfigurationChanges);
+							saveChangesMap(panelName, btChangeAdditional, selectRowSettingsElement, PacSettingsPanel.this.masterConfigurationChanges);
 							// The change map and the widget values are both written before the
 							// sender is created with the same device and map.
-							saveConfiguration(masterDevice);
+							saveConfiguration(PacSettingsPanel.this.masterDevice);
 							
-							new SwitchMasterConfigurationSender(parentControl.getShell(), panelName, masterDevice, masterConfigurationChanges);
+							new SwitchMasterConfigurationSender(parentControl.getShell(), panelName, PacSettingsPanel.this.masterDevice, PacSettingsPanel.this.masterConfigurationChanges);
 						}
 						else
 						{
@@ -1693,6 +1695,7 @@ public class PacSettingsPanel implements SettingsPanel
 				}
 			}
 		}
+		this.btEnablePortAccessControl.notifyListeners(SWT.Selection, null) ;
 	}
 	
 	/**
@@ -1918,8 +1921,8 @@ public class PacSettingsPanel implements SettingsPanel
 	@Override
 	public void reloadPanel(DeviceObject masterDevice, HashMap<String, HashMap<String,HashMap<String,Boolean>>> masterConfigurationChanges) 
 	{
-		// Only these references change, and only savePanel reads them. The widgets are not
-		// refilled. The apply and dispose handlers keep using the objects passed to the
+		// Only these references change, and only savePanel and the apply handler read them. The
+		// widgets are not refilled. The dispose handler keeps using the objects passed to the
 		// constructor.
 		this.masterDevice = masterDevice ;
 		this.masterConfigurationChanges = masterConfigurationChanges ;
