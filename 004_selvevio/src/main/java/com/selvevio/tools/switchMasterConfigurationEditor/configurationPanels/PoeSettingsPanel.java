@@ -625,9 +625,9 @@ public class PoeSettingsPanel implements SettingsPanel {
 			applyChangesButton.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(final SelectionEvent e) {
 					// check if any changes selected
-					if (anyChangesSelected(btChangeInputPower, selectRowElement)) {
+					if (anyChangesSelected(btChangeInputPower, selectRowElement) || btChangeExtVoltage.getSelection()) {
 						// got changes, which needs to be saved
-						saveChangesMap(panelName, new Button[] {btChangeInputPower}, selectRowElement, masterConfigurationChanges);
+						saveChangesMap(panelName, new Button[] {btChangeInputPower, btChangeExtVoltage}, selectRowElement, masterConfigurationChanges);
 						saveConfiguration(masterDevice);
 
 						new SwitchMasterConfigurationSender(parentControl.getShell(), panelName, masterDevice, masterConfigurationChanges);
@@ -655,7 +655,7 @@ public class PoeSettingsPanel implements SettingsPanel {
 				TabItem tabItem = (TabItem) mainControl.getData("TabItem");
 				// The tab icon shows whether any change flags are set when the panel is closed.
 				if (tabItem != null && !tabItem.isDisposed()) {
-					if (anyChangesSelected(btChangeInputPower, selectRowElement)) {
+					if (anyChangesSelected(btChangeInputPower, selectRowElement) || btChangeExtVoltage.getSelection()) {
 						tabItem.setImage(SwitchMasterConfigurationEditor.update_indicator);
 					} else {
 						tabItem.setImage(SwitchMasterConfigurationEditor.update_indicator_disabled);
