@@ -2713,6 +2713,10 @@ public class SnmpSettingsPanel implements SettingsPanel {
 
 
 	private void clearConfigurationData(DeviceObject masterDevice) {
+		usedUsersCounter[0] = 0;
+		usedGrpCounter[0] = 0;
+		usedViewCounter[0] = 0;
+		usedAccessCounter[0] = 0;
 		// Each version box is enabled only when frame G exists and its UISM flag reads "1".
 		// saveConfiguration writes only enabled boxes, so unsupported versions keep their device
 		// value.
