@@ -755,7 +755,7 @@ public class VlanSettingsPanel implements SettingsPanel {
                             // The "VID" data holds the last accepted text. While it is still
                             // unset, the port lists are left alone. An index at or past the end of
                             // a list is skipped instead of being passed to setItem.
-                            if (comboVid[i] != null && txtFilVlan[j].getData("VID") != null && enabledIndex > -1 && enabledIndex < comboVid[i].getItemCount()){
+                            if (comboVid[i] != null && txtFilVlan[j].isEnabled() && txtFilVlan[j].getData("VID") != null && enabledIndex > -1 && enabledIndex < comboVid[i].getItemCount()){
                                 comboVid[i].setItem(enabledIndex, txtFilVlan[j].getText());
                             }
 
@@ -1515,9 +1515,9 @@ public class VlanSettingsPanel implements SettingsPanel {
                     // Nothing is sent when no change box is checked. The map and the device are
                     // updated before the sender is created, so it gets what is on screen.
                     if (anyChangesSelected(btChangeAdditional, selectRowPortSettingsElement, selectRowVlanTabElement)){
-                        saveChangesMap(panelName, btChangeAdditional, selectRowPortSettingsElement, selectRowVlanTabElement, masterConfigurationChanges);
-                        saveConfiguration(masterDevice);
-                        new SwitchMasterConfigurationSender(parentControl.getShell(), panelName, masterDevice, masterConfigurationChanges);
+                        saveChangesMap(panelName, btChangeAdditional, selectRowPortSettingsElement, selectRowVlanTabElement, VlanSettingsPanel.this.masterConfigurationChanges);
+                        saveConfiguration(VlanSettingsPanel.this.masterDevice);
+                        new SwitchMasterConfigurationSender(parentControl.getShell(), panelName, VlanSettingsPanel.this.masterDevice, VlanSettingsPanel.this.masterConfigurationChanges);
                     } else {
                         MessageBox mb = new MessageBox(parentControl.getShell(), SWT.ICON_WARNING);
                         mb.setText(al.bundle.getString("info.txt1061"));
