@@ -41,19 +41,24 @@ class Modular100GSystemCTabModuleTest {
 		throw new AssertionError("no group " + text);
 	}
 
-	// an msXTP100G10MP in slot 3 in mode 0 shows its eight client ports (1-4, 9-12), by the mode of its own slot
-	@Test
-	void modeIsReadFromTheModulesSlot() {
+	/** the "Client ports" group of an msXTP100G10MP in slot 3 whose slot reports mode 0, in a tab of the shell */
+	static Group clientPortsOfA10MPInSlot3Mode0(Shell shell) {
 		DeviceObject device = new DeviceObject("127.0.0.29");
 		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("slot3_" + ENT + "54.9.5.1.2.0", "0");
 		device.setDeviceHashMapDataSNMP(data);
+		CTabFolder folder = new CTabFolder(shell, SWT.NONE);
+		CTabItem tab = new CTabItem(folder, SWT.NONE);
+		new Modular100GSystemCTabModule_msXTP100G10MP().createModuleDetails(folder, tab, device, 3);
+		return group(tab, "Client ports");
+	}
+
+	// an msXTP100G10MP in slot 3 in mode 0 shows its eight client ports (1-4, 9-12), by the mode of its own slot
+	@Test
+	void modeIsReadFromTheModulesSlot() {
 		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
 		try {
-			CTabFolder folder = new CTabFolder(shell, SWT.NONE);
-			CTabItem tab = new CTabItem(folder, SWT.NONE);
-			new Modular100GSystemCTabModule_msXTP100G10MP().createModuleDetails(folder, tab, device, 3);
-			Table loopbacks = SnmpSwitchResponder.controls(group(tab, "Client ports"), Table.class).get(0);
+			Table loopbacks = SnmpSwitchResponder.controls(clientPortsOfA10MPInSlot3Mode0(shell), Table.class).get(0);
 			assertEquals(1 + 8, loopbacks.getColumnCount());
 		} finally {
 			shell.dispose();
@@ -63,16 +68,9 @@ class Modular100GSystemCTabModuleTest {
 	// a client port without a polled loopback value has no check box; Apply still runs
 	@Test
 	void clientLoopbackApplyWithoutCheckBoxes() {
-		DeviceObject device = new DeviceObject("127.0.0.29");
-		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("slot3_" + ENT + "54.9.5.1.2.0", "0");
-		device.setDeviceHashMapDataSNMP(data);
 		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
 		try {
-			CTabFolder folder = new CTabFolder(shell, SWT.NONE);
-			CTabItem tab = new CTabItem(folder, SWT.NONE);
-			new Modular100GSystemCTabModule_msXTP100G10MP().createModuleDetails(folder, tab, device, 3);
-			Button apply = SnmpSwitchResponder.controls(group(tab, "Client ports"), Button.class).get(0);
+			Button apply = SnmpSwitchResponder.controls(clientPortsOfA10MPInSlot3Mode0(shell), Button.class).get(0);
 			assertDoesNotThrow(() -> apply.notifyListeners(SWT.Selection, new Event()));
 		} finally {
 			shell.dispose();

@@ -2,50 +2,22 @@ package com.selvevio.smartOfficeWeb.controller.rules;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.selvevio.applicationLogic.ApplicationLogic;
-import com.selvevio.client_server.server.ServerSettings;
-import com.selvevio.client_server.server.launcher.DerbyDb;
 import com.selvevio.eventManager.activeAlarms.controller.ActiveAlarmsController;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
 import com.selvevio.smartOffice.model.smartOfficeModel.DataPointModBus;
+import com.selvevio.smartOfficeWeb.controller.ServerDatabaseTest;
 import com.selvevio.smartOfficeWeb.model.rules.RuleEntity;
 import com.selvevio.taskExecutorService.QuartzRuleScheduler;
 
-import java.net.ServerSocket;
-import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.quartz.Scheduler;
 import org.quartz.impl.matchers.GroupMatcher;
 
-class EventRulesTest {
-
-	@TempDir
-	static Path home;
-
-	@BeforeEach
-	void startServerDatabase() throws Exception {
-		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
-		al.nmpServerMode = true;
-		al.setStaticAppPath(home.toString());
-		ServerSettings.getServerSettingsInstance().reloadConfiguration();
-		try (ServerSocket s = new ServerSocket(0)) {
-			ServerSettings.getServerSettingsInstance().getConfiguration().setProperty("dbPort", Integer.toString(s.getLocalPort()));
-		}
-		assertTrue(DerbyDb.derbyInstance().startNmpServerDatabase());
-	}
-
-	@AfterEach
-	void stopServerDatabase() {
-		DerbyDb.derbyInstance().stopNmpServerDatabase();
-	}
+class EventRulesTest extends ServerDatabaseTest {
 
 	// a rule that cannot be evaluated on a polled value (MVEL: "uncomparable values" for the string of an
 	// energy counter against a number) is logged: it does not throw out of setting the data point's value,
