@@ -1382,7 +1382,7 @@ public class DeviceGetSetDataSNMP {
 			for (int i = 0; i < commands.size(); i++) {
 				HashMap<String, String> temp = request
 				.performSnmpOperation(
-						(String[]) commands.get(i),mp);
+						commands.get(i),mp);
 
 				if (temp == null) {
 					deviceHashMap = null;
@@ -1510,7 +1510,7 @@ public class DeviceGetSetDataSNMP {
 							HashMap<String, String> boardSelector = new HashMap<String, String>();
 							boardSelector.put("1.3.6.1.4.1." + entOid
 									+ ".7.1.2.7.0", "i"
-									+ (String) tmpListPos.get(i));
+									+ tmpListPos.get(i));
 
 							test = setSELVEVIODeviceData(boardSelector, 2);
 						} catch (Exception e) {
@@ -5055,7 +5055,7 @@ public class DeviceGetSetDataSNMP {
 					}
 
 					for (int l = 0; l < commands.size(); l++) {
-						temp = request.performSnmpOperation((String[]) commands.get(l),mp);
+						temp = request.performSnmpOperation(commands.get(l),mp);
 						if (temp == null) {
 							deviceHashMap = null;
 							break;
@@ -5065,9 +5065,9 @@ public class DeviceGetSetDataSNMP {
 							for (int x = 0; x < keySetX.length; x++) {
 								tempX
 								.put(
-										"slot" + (String) tmpListPos.get(i)
+										"slot" + tmpListPos.get(i)
 										+ "_" + keySetX[x],
-										(String) temp.get(keySetX[x]));
+										temp.get(keySetX[x]));
 
 							}
 							deviceHashMap.putAll(tempX);

@@ -170,7 +170,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 			// The mode is read before any section is built, because every per-port table and apply
 			// handler iterates valid_client_port_idx. If the key is absent or not numeric,
 			// parseInt throws, and the full list set by the constructor stays in place.
-			int mode = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".9.5.1.2.0"));
+			int mode = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".9.5.1.2.0"));
 			// Only the two low bits pick the mode, so a raw value of 6 masks to 2. Mode 3 shows
 			// ports 0-3, 5, 6 and 8-11. Mode 2 also hides port 6. Mode 0 shows ports 0-3 and 8-11.
 			// Mode 1 shows all twelve.
@@ -315,9 +315,9 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				// paints the cell green and "2" paints it red. Any other value, or a missing key,
 				// shows "unknown".
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j) != null) {
-					if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j)).equals("1")) {
+					if (device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j).equals("1")) {
 						ti.setBackground(column, GuiApplicationMain.cPastelLightGreen);
-					} else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j)).equals("2")) {
+					} else if (device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j).equals("2")) {
 						ti.setBackground(column, GuiApplicationMain.cPastelLightRed);
 					} else {
 						ti.setText(column, "unknown");
@@ -368,9 +368,9 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 			ti.setText(0, tabTextLineAlarm[i] + "    ");
 			for (int j = 0; j < 1; j++) {
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j) != null) {
-					if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j)).equals("1")) {
+					if (device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j).equals("1")) {
 						ti.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-					} else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j)).equals("2")) {
+					} else if (device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j).equals("2")) {
 						ti.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
 					} else {
 						ti.setText(j + 1, "unknown");
@@ -411,9 +411,9 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 			// Unlike the tables, a missing key here leaves the indicator label blank instead of
 			// showing "unknown".
 			if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]) != null) {
-				if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i])).equals("1")) {
+				if (device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]).equals("1")) {
 					lInf.setBackground(GuiApplicationMain.cPastelLightGreen);
-				} else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i])).equals("2")) {
+				} else if (device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]).equals("2")) {
 					lInf.setBackground(GuiApplicationMain.cPastelLightRed);
 				} else {
 					lInf.setText("unknown");
@@ -482,15 +482,15 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 					// Row 0 shows the raw counter value as text. Rows 1 and 2 are error and
 					// overload flags shown as colours.
 					if (i == 1 || i == 2) {
-						if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("1")) {
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("1")) {
 							ti.setBackground(column, GuiApplicationMain.cPastelLightGreen);
-						} else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("2")) {
+						} else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("2")) {
 							ti.setBackground(column, GuiApplicationMain.cPastelLightRed);
 						} else {
 							ti.setText(column, "unknown");
 						}
 					} else {
-						ti.setText(column, (String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i]+ j));
+						ti.setText(column, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i]+ j));
 					}
 				} else {
 					ti.setText(column, "unknown");
@@ -537,11 +537,11 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 					// Rows 0 and 3 are the counter values. The rows after each counter are its
 					// error and overload flags.
 					if (i == 0 || i == 3) {
-						ti.setText(j + 1, (String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j));
+						ti.setText(j + 1, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j));
 					} else {
-						if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j)).equals("1")) {
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j).equals("1")) {
 							ti.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-						} else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j)).equals("2")) {
+						} else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j).equals("2")) {
 							ti.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
 						} else {
 							ti.setText(j + 1, "unknown");
@@ -673,7 +673,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i] + j) != null) {
 					// Raw values are passed through G10DataResolver together with their key, which
 					// formats them for display.
-					ti.setText(column, SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i]+ j), tabKeysMeasureLocalFin[i]+ j));
+					ti.setText(column, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i]+ j), tabKeysMeasureLocalFin[i]+ j));
 					ti.setForeground(column, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 				}
 				else{
@@ -738,28 +738,28 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 			TableItem ti = new TableItem(lineMesTab, SWT.NONE);
 			ti.setText(0, tabTextMeasureLineFin[i] + "    ");
 			if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i] + "0") != null) {
-				ti.setText(1, SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]+"0"), tabKeysMeasureLineFin[i]+"0"));
+				ti.setText(1, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]+"0"), tabKeysMeasureLineFin[i]+"0"));
 				ti.setForeground(1,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 			}
 			else{
 				ti.setText(1, "unknown");
 			}
 			if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineAverageFin[i]) != null) {
-				ti.setText(2, SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineAverageFin[i]), tabKeysMeasureLineAverageFin[i]));
+				ti.setText(2, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineAverageFin[i]), tabKeysMeasureLineAverageFin[i]));
 				ti.setForeground(2,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 			}
 			else{
 				ti.setText(2, "unknown");
 			}
 			if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineMinFin[i]) != null) {
-				ti.setText(3, SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineMinFin[i]), tabKeysMeasureLineMinFin[i]));
+				ti.setText(3, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineMinFin[i]), tabKeysMeasureLineMinFin[i]));
 				ti.setForeground(3,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 			}
 			else{
 				ti.setText(3, "unknown");
 			}
 			if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineMaxFin[i]) != null) {
-				ti.setText(4, SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineMaxFin[i]), tabKeysMeasureLineMaxFin[i]));
+				ti.setText(4, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineMaxFin[i]), tabKeysMeasureLineMaxFin[i]));
 				ti.setForeground(4,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 			}
 			else{
@@ -782,7 +782,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 		lineTrscvTempGd.grabExcessHorizontalSpace = true;
 		lineTrscvTempGd.horizontalAlignment = SWT.BEGINNING;
 		l = new Label(grp, SWT.NONE);
-		l.setText(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") != null ? SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0"), ".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") : "unknown");
+		l.setText(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") != null ? SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0"), ".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") : "unknown");
 		l.setLayoutData(lineTrscvTempGd);
 		l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 		
@@ -862,7 +862,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 						editor.minimumWidth = btClientOutLoop[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btClientOutLoop[j], ti, column);
-						if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j)).equals("2")) {
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j).equals("2")) {
 							btClientOutLoop[j].setSelection(true);
 						}
 					} else if (i == 1) {
@@ -873,7 +873,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 						editor.minimumWidth = btClientInLoop[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btClientInLoop[j], ti, column);
-						if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j)).equals("2")) {
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j).equals("2")) {
 							btClientInLoop[j].setSelection(true);
 						}
 					}
@@ -926,7 +926,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 							Object[] keySet = data.keySet().toArray();
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[i].toString(),(String) data.get(keySet[i]));
+								temp.put(keySet[i].toString(),data.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp,2);
 								if(!setTestOne){
 									setTest = false;
@@ -934,7 +934,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 								}else{
 									// The cache key gets the slot prefix back, and the value drops
 									// its type character, so "i2" is cached as "2".
-									device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), ((String) data.get(keySet[i])).substring(1));
+									device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), data.get(keySet[i]).substring(1));
 									setTest = true;
 								}
 							}
@@ -1010,7 +1010,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 						editor.minimumWidth = btLinLoop[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLinLoop[j], ti, j + 1);
-						if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j)).equals("2")) {
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j).equals("2")) {
 							btLinLoop[j].setSelection(true);
 						}
 					}
@@ -1049,13 +1049,13 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 							Object[] keySet = data.keySet().toArray();
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[i].toString(),(String) data.get(keySet[i]));
+								temp.put(keySet[i].toString(),data.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp,2);
 								if(!setTestOne){
 									setTest = false;
 									break;
 								}else{
-									device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), ((String) data.get(keySet[i])).substring(1));
+									device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), data.get(keySet[i]).substring(1));
 									setTest = true;
 								}
 							}
@@ -1253,7 +1253,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 						editor.minimumWidth = btclientPortOos[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btclientPortOos[j], ti, column);
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j),2) == 1) {
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j),2) == 1) {
 							btclientPortOos[j].setSelection(true);
 						}
 					} else if (i == 1) {
@@ -1264,7 +1264,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 						editor.minimumWidth = btClientTrscvLaserOff[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btClientTrscvLaserOff[j], ti, column);
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j),4) == 1) {
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j),4) == 1) {
 							btClientTrscvLaserOff[j].setSelection(true);
 						}
 					} else if (i == 2) {
@@ -1275,7 +1275,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 						editor.minimumWidth = btClientLaserAutoShutdonw[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btClientLaserAutoShutdonw[j], ti, column);
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j),8) == 1) {
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j),8) == 1) {
 							btClientLaserAutoShutdonw[j].setSelection(true);
 						}
 					} else if (i == 3) {
@@ -1287,7 +1287,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.grabHorizontal = true;
 						editor.setEditor(txtClientLabel[j], ti, column);
-						txtClientLabel[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+						txtClientLabel[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
 					} else if (i == 4) {
 						TableEditor editor = new TableEditor(configStartLocalTab);
 						cbClientProtocol[j] = new CCombo(configStartLocalTab, SWT.READ_ONLY | SWT.BORDER);
@@ -1305,7 +1305,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 						editor.setEditor(cbClientProtocol[j], ti, column);
 						if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
 							try{
-								int value = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+								int value = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
 								// The protocol lives in the low byte, and a value of n selects
 								// list entry n - 1. For example, 0x0103 masks to 3, which selects
 								// "10GbE". A value of 0 leads to select(-1), which leaves nothing
@@ -1327,7 +1327,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 						editor.minimumWidth = btClientClearChannel[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btClientClearChannel[j], ti, column);
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j),9) == 1) {
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j),9) == 1) {
 							btClientClearChannel[j].setSelection(true);
 						}
 					}
@@ -1374,13 +1374,13 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				txtLinStart[0] = new Text(lineGrp, SWT.BORDER);
 				txtLinStart[0].setLayoutData(linStartGd);
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-					txtLinStart[0].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+					txtLinStart[0].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
 				}
 			} else if (i == 1) {
 				btLinStartTrscvLaserOff[0] = new Button(lineGrp, SWT.CHECK);
 				btLinStartTrscvLaserOff[0].setLayoutData(linStartGd);
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),10) == 1) {
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),10) == 1) {
 						btLinStartTrscvLaserOff[0].setSelection(true);
 					}
 				}
@@ -1388,7 +1388,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				btLinStartOos[0] = new Button(lineGrp, SWT.CHECK);
 				btLinStartOos[0].setLayoutData(linStartGd);
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),6) == 1) {
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),6) == 1) {
 						btLinStartOos[0].setSelection(true);
 					}
 				}
@@ -1397,7 +1397,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				btLinStartDcc[0] = new Button(lineGrp, SWT.CHECK);
 				btLinStartDcc[0].setLayoutData(linStartGd);
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),2) == 1) {
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),2) == 1) {
 						btLinStartDcc[0].setSelection(true);
 					}
 				}
@@ -1406,7 +1406,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				btLinChannelSplit[0] = new Button(lineGrp, SWT.CHECK);
 				btLinChannelSplit[0].setLayoutData(linStartGd);
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),1) == 1) {
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),1) == 1) {
 						btLinChannelSplit[0].setSelection(true);
 					}
 				}
@@ -1419,7 +1419,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				if(cbItuChannelLineStart[0].isEnabled()){
 					if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartLineFin[i])) {
 						try{
-							int selection = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+							int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
 							// Channel value n selects entry n - 1 of items. That list holds 100
 							// channels spaced 50 GHz apart, from 191.150 THz up to 196.100 THz. A
 							// value that cannot be parsed falls back to the first channel.
@@ -1443,7 +1443,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				}
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartLineFin[i])) {
 					try{
-						int selection = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+						int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
 						cbTxItuChannelLineStart[0].select(selection-1);
 					}catch(Exception ex){
 						cbTxItuChannelLineStart[0].select(0);//default value
@@ -1487,11 +1487,11 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 				// Device mode values 0, 2 and 3 map to list indexes 0, 1 and 2. Any other value
 				// leaves nothing selected. The apply handler maps the indexes back to the same
 				// values.
-				if (((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i])).equals("0")) {
+				if (device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]).equals("0")) {
 					cbOtherStart[i].select(0);
-				} else if (((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i])).equals("2")) {
+				} else if (device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]).equals("2")) {
 					cbOtherStart[i].select(1);
-				} else if (((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i])).equals("3")) {
+				} else if (device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]).equals("3")) {
 					cbOtherStart[i].select(2);
 				}
 			}
@@ -1685,31 +1685,31 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 							if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k) != null) {
 								if (i == 0) {
 									if (btclientPortOos[k].getSelection()) {
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),2,1);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),2,1);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + k, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + k,tmp);
 									} else {
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),2,0);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),2,0);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + k, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + k,tmp);
 									}
 								} else if (i == 1) {
 									if (btClientTrscvLaserOff[k].getSelection()) {
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),4,1);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),4,1);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + k, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + k,tmp);
 									} else {
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),4,0);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),4,0);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + k, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + k,tmp);
 									}
 								} else if (i == 2) {
 									if (btClientLaserAutoShutdonw[k].getSelection()) {
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),8,1);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),8,1);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + k, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + k,tmp);
 									} else {
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),8,0);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),8,0);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + k, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + k,tmp);
 									}
@@ -1721,7 +1721,7 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 									if (cbClientProtocol[k].isEnabled()) {
 										try {
 											int selectedValue = cbClientProtocol[k].getSelectionIndex() + 1;
-											int current_value = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k));
+											int current_value = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k));
 											// Bits 8-15 of the cached value are kept and the low
 											// byte is replaced by the chosen protocol. For
 											// example, a cached 0x0203 with "OTU2" (index 5, value
@@ -1740,11 +1740,11 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 								if (i == 5) {
 									if (btClientClearChannel[k].isEnabled()) {
 										if (btClientClearChannel[k].getSelection()) {
-											String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),9,1);
+											String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),9,1);
 											data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + k, "u" + tmp);
 											device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + k, tmp);
 										} else {
-											String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),9,0);
+											String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + k),9,0);
 											data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + k, "u" + tmp);
 											device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + k,tmp);
 										}
@@ -1760,41 +1760,41 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 							data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "s" + txtLinStart[0].getText());
 						} else if (i == 1) {
 							if (btLinStartTrscvLaserOff[0].getSelection()) {
-								String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),10,1);
+								String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),10,1);
 								data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 								device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i],tmp);
 							} else {
-								String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),10,0);
+								String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),10,0);
 								data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 								device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i],tmp);
 							}
 						} else if (i == 2) {
 							if (btLinStartOos[0].getSelection()) {
-								String tmp =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),6,1);
+								String tmp =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),6,1);
 								data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 								device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i],tmp);
 							} else {
-								String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),6,0);
+								String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),6,0);
 								data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 								device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i],tmp);
 							}
 						} else if (i == 3) {
 							if (btLinStartDcc[0].getSelection()) {
-								String tmp =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),2,1);
+								String tmp =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),2,1);
 								data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 								device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i],tmp);
 							} else {
-								String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),2,0);
+								String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),2,0);
 								data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 								device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i],tmp);
 							}
 						}else if (i == 4){
 							if (btLinChannelSplit[0].getSelection()) {
-								String tmp =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),1,1);
+								String tmp =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),1,1);
 								data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 								device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i],tmp);
 							} else {
-								String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),1,0);
+								String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]),1,0);
 								data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 								device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i],tmp);
 							}
@@ -1833,13 +1833,13 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 								Object[] keySet = data.keySet().toArray();
 								for (int i = 0; i < keySet.length; i++) {
 									HashMap<String, String> temp = new HashMap<String, String>();
-									temp.put(keySet[i].toString(),(String) data.get(keySet[i]));
+									temp.put(keySet[i].toString(),data.get(keySet[i]));
 									boolean setTestOne = setter.setSELVEVIODeviceData(temp,2);
 									if(!setTestOne){
 										setTest = false;
 										break;
 									}else{
-										device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), ((String) data.get(keySet[i])).substring(1));
+										device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), data.get(keySet[i]).substring(1));
 										setTest = true;
 									}
 								}
@@ -1849,13 +1849,13 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 									keySet = data1.keySet().toArray();
 									for (int i = 0; i < keySet.length; i++) {
 										HashMap<String, String> temp = new HashMap<String, String>();
-										temp.put(keySet[i].toString(),(String) data1.get(keySet[i]));
+										temp.put(keySet[i].toString(),data1.get(keySet[i]));
 										boolean setTestOne = setter.setSELVEVIODeviceData(temp,2);
 										if(!setTestOne){
 											setTest = false;
 											break;
 										}else{
-											device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), ((String) data1.get(keySet[i])).substring(1));
+											device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), data1.get(keySet[i]).substring(1));
 											setTest = true;
 										}
 									}
@@ -1998,15 +1998,15 @@ public class Modular100GSystemCTabModule_msXTP100G10MP {
 					// Flag rows are the two that follow each counter row. Counters sit at rows 0,
 					// 3, 6, 9 and 12 and are shown as raw text.
 					if (i == 1 || i == 2 || i == 4 || i == 5 || i == 7 || i == 8 || i == 10 || i == 11 || i == 13|| i == 14|| i == 16|| i == 17) {
-						if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("1")) {
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("1")) {
 							ti.setBackground(column, GuiApplicationMain.cPastelLightGreen);
-						} else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("2")) {
+						} else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("2")) {
 							ti.setBackground(column, GuiApplicationMain.cPastelLightRed);
 						} else {
 							ti.setText(column, "unknown");
 						}
 					} else {
-						ti.setText(column, (String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i]+ j));
+						ti.setText(column, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i]+ j));
 					}
 				} else {
 					ti.setText(column, "unknown");

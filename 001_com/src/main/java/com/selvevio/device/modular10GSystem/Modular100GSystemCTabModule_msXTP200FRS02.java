@@ -217,9 +217,9 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 				// The cache key is the row prefix plus the client index, e.g. the first client
 				// uses suffix 0 and is shown in column 1.
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j) != null) {
-					if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j)).equals("1"))
+					if (device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j).equals("1"))
 						tiRow.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-					else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j)).equals("2"))
+					else if (device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j).equals("2"))
 						tiRow.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
 					else
 						tiRow.setText(j + 1, "unknown");
@@ -276,9 +276,9 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i]) != null) {
 					// The first row is shown with inverted colours: "1" is red and "2" green,
 					// whereas every other row shows "1" green and "2" red.
-					if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i])).equals("1"))
+					if (device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i]).equals("1"))
 						tiRow.setBackground(j + 1, i == 0 ? GuiApplicationMain.cPastelLightRed : GuiApplicationMain.cPastelLightGreen);
-					else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i])).equals("2"))
+					else if (device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i]).equals("2"))
 						tiRow.setBackground(j + 1, i == 0 ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed);
 					else
 						tiRow.setText(j + 1, "unknown");
@@ -326,9 +326,9 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 			Label lInf = new Label(othAlGrp, SWT.NONE);
 			// Set status color
 			if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]) != null) {
-				if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i])).equals("1"))
+				if (device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]).equals("1"))
 					lInf.setBackground(GuiApplicationMain.cPastelLightGreen);
-				else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i])).equals("2"))
+				else if (device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]).equals("2"))
 					lInf.setBackground(GuiApplicationMain.cPastelLightRed);
 				else
 					lInf.setText("unknown");
@@ -458,10 +458,10 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					// Rows 0 and 3 show the raw counter text; rows 1, 2, 4 and 5 are status flags
 					// coloured green for "1" and red for "2".
 					if (i != 1 && i != 2 && i != 4 && i != 5)
-						tiRow.setText(j + 1, (String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterClientFin[i] + j));
-					else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterClientFin[i] + j)).equals("1"))
+						tiRow.setText(j + 1, device.getDeviceHashMapDataSNMP().get(tabKeysCounterClientFin[i] + j));
+					else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterClientFin[i] + j).equals("1"))
 						tiRow.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-					else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterClientFin[i] + j)).equals("2"))
+					else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterClientFin[i] + j).equals("2"))
 						tiRow.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
 					else
 						tiRow.setText(j + 1, "unknown");
@@ -500,10 +500,10 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 				// line port, so index 0 is used.
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j) != null) {
 					if (i != 1 && i != 2 && i != 4 && i != 5)
-						tiRow.setText(j + 1, (String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j));
-					else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j)).equals("1"))
+						tiRow.setText(j + 1, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j));
+					else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j).equals("1"))
 						tiRow.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-					else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j)).equals("2"))
+					else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j).equals("2"))
 						tiRow.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
 					else
 						tiRow.setText(j + 1, "unknown");
@@ -624,7 +624,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i] + j) != null) {
 					// The resolver gets the full cache key as well as the raw value, so it can
 					// scale the value by key; the key passed must match the one read.
-					tiRow.setText(j + 1, SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i] + j), tabKeysMeasureLocalFin[i] + j));
+					tiRow.setText(j + 1, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i] + j), tabKeysMeasureLocalFin[i] + j));
 					tiRow.setForeground(j + 1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 				}
 				else
@@ -659,7 +659,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 			for (int j = 0; j < 1; j++) {
 				// Line measurement keys already end in ".0" and are used without a port index.
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]) != null) {
-					tiRow.setText(j + 1, SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]), tabKeysMeasureLineFin[i]));
+					tiRow.setText(j + 1, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]), tabKeysMeasureLineFin[i]));
 					tiRow.setForeground(j + 1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 				}
 				else
@@ -676,17 +676,17 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 		// Each temperature label shows the resolved value or "unknown" when the cache has no entry
 		// for its key.
 		l.setText("Line Trscv Temperature [C]:      " + ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0") != null) 
-									? (SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0"), "slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0"))
+									? (SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0"), "slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.3.12.0"))
 									: "unknown"));
 		// Q1 temperature
 		l = new Label(counterGrp, SWT.NONE);
 		l.setText("Q1 Trscv Temperature [C]:      " + ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.252.0") != null) 
-									? (SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.252.0"), "slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.252.0"))
+									? (SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.252.0"), "slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.252.0"))
 									: "unknown"));
 		// Q2 temperature
 		l = new Label(counterGrp, SWT.NONE);
 		l.setText("Q2 Trscv Temperature [C]:      " + ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.253.0") != null) 
-								? (SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.253.0"), "slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.253.0"))
+								? (SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.253.0"), "slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + "." + moduleOid + ".3.1.253.0"))
 								: "unknown"));		
 		
 		/** Finalize **/
@@ -800,7 +800,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.setEditor(btLocAccLoopBack[j], tiRow, j + 1);
 					// A cached value of "2" marks the loopback as active; any other value or a
 					// missing key leaves the box cleared.
-					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j) != null) && (((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j)).equals("2")))
+					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j) != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j).equals("2")))
 						btLocAccLoopBack[j].setSelection(true);
 				}
 				else if (i == 1) {
@@ -812,7 +812,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.minimumWidth = btLocTerminalLoopBack[j].getSize().x;
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btLocTerminalLoopBack[j], tiRow, j + 1);
-					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j) != null) && (((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j)).equals("2")))
+					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j) != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j).equals("2")))
 						btLocTerminalLoopBack[j].setSelection(true);
 				}
 			}
@@ -864,7 +864,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 							Object[] keySet = data.keySet().toArray();
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[i].toString(), (String) data.get(keySet[i]));
+								temp.put(keySet[i].toString(), data.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
 									setTest = false;
@@ -872,7 +872,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 								}
 								// The cached key is rebuilt with the slot prefix that was cut off
 								// when the request key was built.
-								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), ((String) data.get(keySet[i])).substring(1));
+								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), data.get(keySet[i]).substring(1));
 								setTest = true;
 							}
 							final boolean setTestFinal = setTest;
@@ -971,7 +971,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 						editor.minimumWidth = btLinTerminalLoop[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLinTerminalLoop[j], tiRow, j + 1);
-						if (((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j)).equals("2"))
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j).equals("2"))
 							btLinTerminalLoop[j].setSelection(true);
 					}
 					else if (i == 1) {
@@ -983,7 +983,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 						editor.minimumWidth = btLinAccessLoop[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLinAccessLoop[j], tiRow, j + 1);
-						if (((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j)).equals("2"))
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j).equals("2"))
 							btLinAccessLoop[j].setSelection(true);
 					}
 					else if (i == 2) {
@@ -995,7 +995,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 						editor.minimumWidth = btLinForceRestart[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLinForceRestart[j], tiRow, j + 1);
-						if (((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j)).equals("2"))
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j).equals("2"))
 							btLinForceRestart[j].setSelection(true);
 					}
 				}
@@ -1056,13 +1056,13 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 							Object[] keySet = data.keySet().toArray();
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[i].toString(), (String) data.get(keySet[i]));
+								temp.put(keySet[i].toString(), data.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
 									setTest = false;
 									break;
 								}
-								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), ((String) data.get(keySet[i])).substring(1));
+								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), data.get(keySet[i]).substring(1));
 								setTest = true;
 							}
 							final boolean setTestFinal = setTest;
@@ -1280,7 +1280,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(labelClient[j], tiRow, j + 1);
 					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null))
-						labelClient[j].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+						labelClient[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
 				}
 				else if (i == 1) {
 					TableEditor editor = new TableEditor(configStartClientTab);                                             		
@@ -1290,7 +1290,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btClientOutOfService[j], tiRow, j + 1);
 					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null)) {
-						if (DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2) == 1)
 							btClientOutOfService[j].setSelection(true);
 					}
 				}
@@ -1306,7 +1306,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btClientOpticalLaserShutdown[j], tiRow, j + 1);
 					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null)) {
-						if (DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4) == 1)
 							btClientOpticalLaserShutdown[j].setSelection(true);
 					}
 				}
@@ -1318,7 +1318,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btClientBJFECEnable[j], tiRow, j + 1);
 					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null)) {
-						if (DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 5) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 5) == 1)
 							btClientBJFECEnable[j].setSelection(true);
 					}
 				}
@@ -1330,7 +1330,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btClientLaserAutoShutdown[j], tiRow, j + 1);
 					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null)) {
-						if (DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8) == 1)
 							btClientLaserAutoShutdown[j].setSelection(true);
 					}
 				}
@@ -1346,9 +1346,9 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null)) {
 						// Bit 0 clear shows OTU4 and bit 0 set shows 100GBE. Any other result from
 						// get10GBit leaves the combo with no selection.
-						if (DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 0) == 0)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 0) == 0)
 							cbClientProtocol[j].select(0);
-						else if (DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 0) == 1)
+						else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 0) == 1)
 							cbClientProtocol[j].select(1);
 					}
 				}
@@ -1402,7 +1402,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 									// changed it. This keeps the bit set by a previous row from
 									// being overwritten with the cached value; the "u" type prefix
 									// is stripped first.
-									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
+									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
 									// Only the bit for this row changes; all other bits keep the
 									// value from the pending map or the cache.
 									val = DeviceGetSetDataSNMP.set10GBit(val, 2, btClientOutOfService[i].getSelection() ? 1 : 0);
@@ -1411,21 +1411,21 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 							}
 							else if(j == 2){
 								if(btClientOpticalLaserShutdown[i].isEnabled()){
-									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
+									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
 									val = DeviceGetSetDataSNMP.set10GBit(val, 4, btClientOpticalLaserShutdown[i].getSelection() ? 1 : 0);
 									data.put(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i, "u" + val);
 								}
 							}
 							else if(j == 3){
 								if(btClientBJFECEnable[i].isEnabled()){
-									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
+									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
 									val = DeviceGetSetDataSNMP.set10GBit(val, 5, btClientBJFECEnable[i].getSelection() ? 1 : 0);
 									data.put(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i, "u" + val);
 								}
 							}
 							else if(j == 4){
 								if(btClientLaserAutoShutdown[i].isEnabled()){
-									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
+									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
 									val = DeviceGetSetDataSNMP.set10GBit(val, 8, btClientLaserAutoShutdown[i].getSelection() ? 1 : 0);
 									data.put(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i, "u" + val);
 								}
@@ -1436,7 +1436,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 									// Bit 0 of the shared value selects the protocol, so the combo
 									// result is merged into the same value that bit 8 may already
 									// have changed.
-									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
+									String val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i) ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
 									int selProtocolIdx = cbClientProtocol[i].getSelectionIndex();
 									String protocol = cbClientProtocol[i].getItem(selProtocolIdx);
 									// The protocol is matched by item text, so it must stay equal
@@ -1469,7 +1469,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 							// the cache.
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[i].toString(), (String) data.get(keySet[i]));
+								temp.put(keySet[i].toString(), data.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
 									setTest = false;
@@ -1478,7 +1478,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 								// The cache is updated only after a key was written. The one
 								// letter type prefix is dropped so the cached form matches what
 								// the device reports, e.g. "u5" is stored as "5".
-								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), ((String) data.get(keySet[i])).substring(1));
+								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), data.get(keySet[i]).substring(1));
 								// After a successful write the flag is reset to true, so it ends
 								// false only when the loop breaks.
 								setTest = true;
@@ -1571,7 +1571,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(labelLine[j], tiRow, j + 1);
 					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null))
-						labelLine[j].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+						labelLine[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
 				}
 				else if (i == 1) {
 					TableEditor editor = new TableEditor(configStartLineTab);
@@ -1584,7 +1584,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 						// Line bits differ from the client bits: laser shutdown is bit 10 of its
 						// OID, while out of service is bit 6 and DCC enable bit 2 of two further
 						// OIDs.
-						if (DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 10) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 10) == 1)
 							btLineOpticalLaserShutdown[j].setSelection(true);
 					}
 				}
@@ -1596,7 +1596,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btLinePortOutOfService[j], tiRow, j + 1);
 					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null)) {
-						if (DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 6) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 6) == 1)
 							btLinePortOutOfService[j].setSelection(true);
 					}
 				}
@@ -1608,7 +1608,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btLinePortDccEnable[j], tiRow, j + 1);
 					if ((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null)) {
-						if (DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 2) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 2) == 1)
 							btLinePortDccEnable[j].setSelection(true);
 					}
 				}
@@ -1627,7 +1627,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					if(cbItuChannelLineStart[j].isEnabled() && (device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartLineFin[i] + j))){
 						int selection = 0;
 						try {
-							selection = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+							selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
 							cbItuChannelLineStart[j].select(selection - 1);
 						} catch (Exception e) {
 							// A value that cannot be parsed selects the first channel instead of
@@ -1671,17 +1671,17 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 							else if(j == 1) {
 								// The value is taken from the pending map when a previous row
 								// already set this key, so bits written by earlier rows are kept.
-								String val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i) ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+								String val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i) ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
 								val = DeviceGetSetDataSNMP.set10GBit(val, 10, btLineOpticalLaserShutdown[i].getSelection() ? 1 : 0);
 								data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
 							}
 							else if(j == 2) {
-								String val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i) ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+								String val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i) ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
 								val = DeviceGetSetDataSNMP.set10GBit(val, 6, btLinePortOutOfService[i].getSelection() ? 1 : 0);
 								data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
 							}
 							else if(j == 3) {
-								String val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i) ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+								String val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i) ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
 								val = DeviceGetSetDataSNMP.set10GBit(val, 2, btLinePortDccEnable[i].getSelection() ? 1 : 0);
 								data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
 							}
@@ -1706,13 +1706,13 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 							Object[] keySet = data1.keySet().toArray();
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[i].toString(), (String) data1.get(keySet[i]));
+								temp.put(keySet[i].toString(), data1.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
 									setTest = false;
 									break;
 								}
-								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), ((String) data1.get(keySet[i])).substring(1));
+								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), data1.get(keySet[i]).substring(1));
 								setTest = true;
 							}
 							
@@ -1781,17 +1781,17 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 		if( (device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0") != null)) {
 			// check 100G-ULH mode (1. bit = 1, 2. bit = 0 and 3. bit = 1) 
 			// OR 200G-MR mode (1. bit = 0, 2. bit = 1 and 3. bit = 1)
-			if((DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 0) == 1)
+			if((DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 0) == 1)
 					&&
-					(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 1) == 0)
+					(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 1) == 0)
 						&&
-					(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 2) == 1))
+					(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 2) == 1))
 						cbModuleMode.select(0);				
-			else if((DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 0) == 0)
+			else if((DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 0) == 0)
 					&&
-					(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 1) == 1)
+					(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 1) == 1)
 						&&
-					(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 2) == 1))
+					(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0"), 2) == 1))
 						cbModuleMode.select(1);
 		}
 		deviceOthGrp.setLayoutData(gdLayoutData);
@@ -1815,7 +1815,7 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 				// Without a cached mode value, nothing is added and the worker thread only selects
 				// the slot and runs the follow-up steps with an empty map.
 				if(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0") != null) {
-					String val = (String)device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0");
+					String val = device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".90.9.5.1.5.0");
 					// Only bits 0 to 2 are changed; the other bits of the cached value are sent
 					// back as they were.
 					if(cbModuleMode.getSelectionIndex() == 0){ // 100G-ULH
@@ -1840,13 +1840,13 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 							Object[] keySet = data2.keySet().toArray();
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[i].toString(), (String) data2.get(keySet[i]));
+								temp.put(keySet[i].toString(), data2.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
 									setTest = false;
 									break;
 								}
-								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), ((String) data2.get(keySet[i])).substring(1));
+								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), data2.get(keySet[i]).substring(1));
 								setTest = true;
 							}
 							
@@ -1995,15 +1995,15 @@ public class Modular100GSystemCTabModule_msXTP200FRS02 {
 					// The status flag rows are coloured green for "1" and red for "2"; the counter
 					// rows show the raw value text.
 					if (i == 1 || i == 2 || i == 4 || i == 5 || i == 7 || i == 8 || i == 10 || i == 11 || i == 13 || i == 14 || i == 16 || i == 17) {
-						if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("1"))
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("1"))
 							tiRow.setBackground(n, GuiApplicationMain.cPastelLightGreen);
-						else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("2"))
+						else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("2"))
 							tiRow.setBackground(n, GuiApplicationMain.cPastelLightRed);
 						else
 							tiRow.setText(n, "unknown");
 					}
 					else
-						tiRow.setText(n, (String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j));
+						tiRow.setText(n, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j));
 				}
 				else
 					tiRow.setText(n, "unknown");

@@ -848,7 +848,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 						editor.setEditor(btLocAccLoopBack[j], ti, j + 1);
 						// A cached "2" means loop-back is active. The checkbox is only created
 						// when a value exists, so a port without data shows "unknown" instead.
-						if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j)).equals("2")) {
+						if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j).equals("2")) {
 							btLocAccLoopBack[j].setSelection(true);
 						}
 
@@ -1009,7 +1009,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 							editor.minimumWidth = btLinLoop[j].getSize().x;
 							editor.horizontalAlignment = SWT.CENTER;
 							editor.setEditor(btLinLoop[j], ti, j + 1);
-							if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j)).equals("2"))
+							if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j).equals("2"))
 								btLinLoop[j].setSelection(true);
 														
 						} else if (i == 1) {
@@ -1021,7 +1021,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 							editor.minimumWidth = btLinVLHReset[j].getSize().x;
 							editor.horizontalAlignment = SWT.CENTER;
 							editor.setEditor(btLinVLHReset[j], ti, j + 1);
-							if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j)).equals("2"))
+							if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j).equals("2"))
 								btLinVLHReset[j].setSelection(true);
 						}				
 
@@ -1318,7 +1318,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 				
 				if (device.getDeviceHashMapDataSNMP() != null
 						&& device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0] + i) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0] + i), 0) == 1)
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0] + i), 0) == 1)
 						btLaserShutdonw[i].setSelection(true);
 				}
 			}
@@ -1387,7 +1387,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 						editor.setEditor(label[j], ti, j + 1);
 						if (device.getDeviceHashMapDataSNMP() != null
 								&& device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-							label[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+							label[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
 						}
 					} else if (i == 1) {
 						TableEditor editor = new TableEditor(configStartLocalTab);
@@ -1400,7 +1400,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 								&& device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
 							// Client out of service is read from bit 2 of the bit-field value.
 							// Apply writes the same bit position.
-							if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2) == 1)
+							if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2) == 1)
 								btOos[j].setSelection(true);
 						}
 					} else if (i == 2) {
@@ -1415,7 +1415,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 							// XFP off is read from bit 4, SONET mode from bit 8 (line 1379), and
 							// laser auto shutdown from bit 0 (line 1259). The bit numbers used
 							// here and on Apply must match.
-							if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4) == 1)
+							if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4) == 1)
 								btSfpOff[j].setSelection(true);
 						}
 					} else if (i == 3) {
@@ -1448,7 +1448,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 						editor.setEditor(btSonet[j], ti, j + 1);
 						if (device.getDeviceHashMapDataSNMP() != null
 								&& device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-							if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8) == 1)
+							if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8) == 1)
 								btSonet[j].setSelection(true);
 						}
 					}
@@ -1505,7 +1505,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					txtLinStart[i/6].setLayoutData(linStartGd);
 					if (device.getDeviceHashMapDataSNMP() != null
 							&& device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-						txtLinStart[i/6].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+						txtLinStart[i/6].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
 					}
 				} else if (i == 1 || i == 7) { // Out Of Service
 					btLinStartOos[i/7] = new Button(lineGrp, SWT.CHECK);
@@ -1514,7 +1514,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 							&& device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
 						// Line out of service uses bit 6, XFP off bit 10 and SBS suppression bit
 						// 14. Line 1 and line 2 each read their own key, ending in .0 and .1.
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6) == 1)
 							btLinStartOos[i/7].setSelection(true);
 					}
 				} else if (i == 2 || i == 8) { // Xfp of
@@ -1522,7 +1522,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					btLinStartXfpOff[i/8].setLayoutData(linStartGd);
 					if (device.getDeviceHashMapDataSNMP() != null
 							&& device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10) == 1)
 							btLinStartXfpOff[i/8].setSelection(true);
 					}
 				} else if (i == 3 || i == 9) { // SBS supression
@@ -1530,7 +1530,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					btLinStartSbs[i/9].setLayoutData(linStartGd);
 					if (device.getDeviceHashMapDataSNMP() != null
 							&& device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 14) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 14) == 1)
 							btLinStartSbs[i/9].setSelection(true);
 					}
 				} else if (i == 4 || i == 10) {// Laser out power
@@ -1553,7 +1553,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 							// The device stores laser output power with an offset of 188, while
 							// the spinner counts tenths of a dBm from 30. So a stored 188 shows as
 							// 3.0, and a stored 193 gives 30 + 5 = 35, shown as 3.5.
-							int val = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i])); //Exp 188
+							int val = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i])); //Exp 188
 							val -= 188;
 							int newVal = 30 + val;
 							spLinStart[i/10].setSelection(newVal);
@@ -1567,10 +1567,10 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					cbItuChannelLineStart[i/11].setLayoutData(linStartGd);
 					// Enable only for tunable line modules
 					if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) && 
-							(( (String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9))).indexOf("TLH") != -1 || 
-									((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) ).indexOf("tlh") != -1 ||
-									((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) ).indexOf("Tunable") != -1 ||
-									((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) ).indexOf("tunable") != -1)) {
+							(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)).indexOf("TLH") != -1 || 
+									device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) .indexOf("tlh") != -1 ||
+									device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) .indexOf("Tunable") != -1 ||
+									device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.7.1.2.1.2." + (i/9)) .indexOf("tunable") != -1)) {
 						cbItuChannelLineStart[i/11].setEnabled(true);
 					} else {
 						cbItuChannelLineStart[i/11].setEnabled(false);
@@ -1579,7 +1579,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					if (cbItuChannelLineStart[i/11].isEnabled() && device.getDeviceHashMapDataSNMP() != null
 							&& device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartLineFin[i])) {
 						try {
-							int selection = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+							int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
 							// The stored ITU channel is 1-based and the combo index is 0-based. A
 							// stored 1 selects the first entry of items ("C15.00"), and 92 selects
 							// the last. A value that does not parse falls back to the first entry.
@@ -1598,7 +1598,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 			btAutoLineSwitch.setLayoutData(new GridData());
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.10.2.2.6.0") != null) {
-				if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.10.2.2.6.0"), 4) == 1) {
+				if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.10.2.2.6.0"), 4) == 1) {
 					btAutoLineSwitch.setSelection(true);
 				}
 			}
@@ -1611,7 +1611,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 			btActiveLine.setLayoutData(new GridData());
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.10.2.2.7.0") != null) {
-				if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.10.2.2.7.0"), 0) == 1) {
+				if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".50.10.2.2.7.0"), 0) == 1) {
 					btActiveLine.setSelection(true);
 				}
 			}
@@ -1652,21 +1652,21 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 						// 000 means no DCC, bit 6 alone means line 1, bit 7 alone means line 2,
 						// and bits 6 and 7 together mean both lines. Any other combination leaves
 						// the combo with no selection.
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 &&
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && 
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0) {
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 &&
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && 
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0) {
 							cbOtherStart[i].select(0);
-						} else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 &&
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && 
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0) {
+						} else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 &&
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && 
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0) {
 							cbOtherStart[i].select(1);
-						} else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 &&
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && 
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0) {
+						} else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 &&
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && 
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0) {
 							cbOtherStart[i].select(2);
-						} else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 &&
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && 
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0) {
+						} else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 &&
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && 
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0) {
 							cbOtherStart[i].select(3);
 						}
 					}
@@ -1681,17 +1681,17 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 						// Module mode uses bits 2, 3 and 4. 000 means dual, bit 2 alone means line
 						// protected, and bit 3 alone means regenerator. Other combinations leave
 						// the combo empty.
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2) == 0 &&
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 3) == 0 && 
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 4) == 0) {
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2) == 0 &&
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 3) == 0 && 
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 4) == 0) {
 							cbOtherStart[i].select(0);
-						} else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2) == 1 &&
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 3) == 0 && 
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 4) == 0) {
+						} else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2) == 1 &&
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 3) == 0 && 
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 4) == 0) {
 							cbOtherStart[i].select(1);
-						} else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2) == 0 &&
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 3) == 1 && 
-								DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 4) == 0) {
+						} else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2) == 0 &&
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 3) == 1 && 
+								DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 4) == 0) {
 							cbOtherStart[i].select(2);
 						}
 					}
@@ -1744,11 +1744,11 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 										// held in the same value are kept. The cache is updated
 										// before the send, so the XFP-off step that follows reads
 										// this modified value.
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2 , 1);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2 , 1);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + j, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + j, tmp);
 									} else {
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2 , 0);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2 , 0);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + j, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + j, tmp);
 									}									
@@ -1762,11 +1762,11 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 										// cache first, this step builds on the result of the
 										// out-of-service change. If both are sent, the later value
 										// in the map replaces the earlier one.
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4 , 1);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4 , 1);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + j, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + j, tmp);
 									} else {
-										String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4 , 0);
+										String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4 , 0);
 										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + j, "u" + tmp);
 										device.getDeviceHashMapDataSNMP().put(tabKeysStartClientFin[i] + j, tmp);
 									}
@@ -1787,9 +1787,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 								// Sonet
 								if (device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientFin[i] + j)) {
 									if (btSonet[j].getSelection()) {
-										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + j, "u" +  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8 , 1));
+										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + j, "u" +  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8 , 1));
 									} else {
-										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + j, "u" +  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8 , 0));
+										data.put(tabKeysStartClientFin[i].substring(tabKeysStartClientFin[i].indexOf("_") + 1) + j, "u" +  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8 , 0));
 									}
 								}
 							}
@@ -1807,33 +1807,33 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 							}  else if (i == 1 || i == 7) {
 								//OOS
 								if (btLinStartOos[i/7].getSelection()) {
-									String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6 , 1);
+									String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6 , 1);
 									data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 									device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i], tmp);
 								} else {
-									String tmp =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6 , 0);
+									String tmp =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6 , 0);
 									data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 									device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i], tmp);
 								}
 							}  else if (i == 2 || i == 8) {
 								//XFP Off
 								if (btLinStartXfpOff[i/8].getSelection()) {
-									String tmp =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10 , 1);
+									String tmp =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10 , 1);
 									data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 									device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i], tmp);
 								} else {
-									String tmp =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10 , 0);
+									String tmp =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10 , 0);
 									data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 									device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i], tmp);
 								}
 							} else if (i == 3 || i == 9) {
 								//SBS supression
 								if (btLinStartSbs[i/9].getSelection()) {
-									String tmp =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 14 , 1);
+									String tmp =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 14 , 1);
 									data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 									device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i], tmp);
 								} else {
-									String tmp =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 14 , 0);
+									String tmp =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 14 , 0);
 									data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_") + 1), "u" + tmp);
 									device.getDeviceHashMapDataSNMP().put(tabKeysStartLineFin[i], tmp);
 								}
@@ -1858,9 +1858,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 								if (btLaserShutdonw[j].getSelection()) {
 									// Laser auto shutdown is bit 0, and the rest of the cached
 									// bit-field value is kept.
-									data2.put(tabKeysConfigClientFin[i].substring(tabKeysConfigClientFin[i].indexOf("_") + 1) +  j, "u" + DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[i] + j), 0, 1));
+									data2.put(tabKeysConfigClientFin[i].substring(tabKeysConfigClientFin[i].indexOf("_") + 1) +  j, "u" + DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[i] + j), 0, 1));
 								} else {
-									data2.put(tabKeysConfigClientFin[i].substring(tabKeysConfigClientFin[i].indexOf("_") + 1) +  j, "u" + DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[i] + j), 0, 0));
+									data2.put(tabKeysConfigClientFin[i].substring(tabKeysConfigClientFin[i].indexOf("_") + 1) +  j, "u" + DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[i] + j), 0, 0));
 								}
 							}
 						}
@@ -1873,24 +1873,24 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 						for (int j = 0; j < 1; j++) {
 							if (i == 0) {
 								//DCC mode
-								String d = (String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
+								String d = device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
 								if (cbOtherStart[i].getSelectionIndex() == 0) {
 									// Bit 8 is always cleared, whatever DCC choice is made, which
 									// matches the read side where every accepted pattern has bit 8
 									// at 0.
-									d =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6 , 0);
+									d =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6 , 0);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 7 , 0);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 8 , 0);
 								} else if (cbOtherStart[i].getSelectionIndex() == 1) {
-									d =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6 , 1);
+									d =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6 , 1);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 7 , 0);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 8 , 0);
 								} else if (cbOtherStart[i].getSelectionIndex() == 2) {
-									d =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6 , 0);
+									d =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6 , 0);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 7 , 1);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 8 , 0);
 								} else if (cbOtherStart[i].getSelectionIndex() == 3) {
-									d =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6 , 1);
+									d =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6 , 1);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 7 , 1);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 8 , 0);
 								}
@@ -1903,17 +1903,17 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 								
 							} else if (i == 1) {
 								//Module mode
-								String d = (String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
+								String d = device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
 								if (cbOtherStart[i].getSelectionIndex() == 0) {
-									d =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2 , 0);
+									d =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2 , 0);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 3 , 0);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 4 , 0);
 								} else if (cbOtherStart[i].getSelectionIndex() == 1) {
-									d =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2 , 1);
+									d =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2 , 1);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 3 , 0);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 4 , 0);
 								} else if (cbOtherStart[i].getSelectionIndex() == 2) {
-									d =  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2 , 0);
+									d =  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2 , 0);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 3 , 1);
 									d =  DeviceGetSetDataSNMP.set10GBit(d, 4 , 0);
 								}
@@ -1929,12 +1929,12 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					// line 2's out-of-service key. The cache is written so later reads see the
 					// combined bits.
 					if (btAutoLineSwitch.getSelection()) {
-						String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(key), 4 , 1);
+						String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(key), 4 , 1);
 						data3.put(key.substring(key.indexOf("_") + 1), "u" +  tmp);
 						device.getDeviceHashMapDataSNMP().put(key, tmp);
 					} else {
-						String tmp = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(key), 4 , 0);
-						data3.put(key.substring(key.indexOf("_") + 1), "u" +  DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(key), 4 , 0));
+						String tmp = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(key), 4 , 0);
+						data3.put(key.substring(key.indexOf("_") + 1), "u" +  DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(key), 4 , 0));
 						device.getDeviceHashMapDataSNMP().put(key, tmp);
 					}
 					
@@ -1943,9 +1943,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 					// For the active line, bit 0 cleared means line 1 and bit 0 set means line 2,
 					// as the label says.
 					if (btActiveLine.getSelection()) {
-						data3.put(key.substring(key.indexOf("_") + 1), "u" + DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(key), 0, 1));
+						data3.put(key.substring(key.indexOf("_") + 1), "u" + DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(key), 0, 1));
 					} else {
-						data3.put(key.substring(key.indexOf("_") + 1), "u" + DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(key), 0, 0));
+						data3.put(key.substring(key.indexOf("_") + 1), "u" + DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(key), 0, 0));
 					}
 
 					Thread thread = new Thread(new Runnable() {

@@ -161,17 +161,17 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 					// Only the first seven rows are coloured as states. From row 7 on, the rows
 					// are detections, and the same values show as text ("1" as NO, "2" as YES).
 					if(i<7){
-						if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i]+j)).equals("1")){
+						if(device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i]+j).equals("1")){
 		    				ti.setBackground(j, GuiApplicationMain.cPastelLightGreen);
-		    			}else if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i]+j)).equals("2")){
+		    			}else if(device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i]+j).equals("2")){
 		    				ti.setBackground(j, GuiApplicationMain.cPastelLightRed);
 		    			}else {
 		    				ti.setText(j, "unknown");
 		    			}
 					}else{
-						if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i]+j)).equals("1")){
+						if(device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i]+j).equals("1")){
 		    				ti.setText(j,"NO");
-		    			}else if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i]+j)).equals("2")){
+		    			}else if(device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i]+j).equals("2")){
 		    				ti.setText(j,"YES");
 		    			}else {
 		    				ti.setText(j, "unknown");
@@ -206,9 +206,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    	ti.setText(0, tabTextLocalGbEClient6Alarm[i]+"    ");
 	    	// Single column: the value for port index 5 lands in table column 1.
 	    	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysLocalGbEClient6Alarm[i]+"5")!=null){
-				if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysLocalGbEClient6Alarm[i]+"5")).equals("1")){
+				if(device.getDeviceHashMapDataSNMP().get(tabKeysLocalGbEClient6Alarm[i]+"5").equals("1")){
     				ti.setBackground(1, GuiApplicationMain.cPastelLightGreen);
-    			}else if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysLocalGbEClient6Alarm[i]+"5")).equals("2")){
+    			}else if(device.getDeviceHashMapDataSNMP().get(tabKeysLocalGbEClient6Alarm[i]+"5").equals("2")){
     				ti.setBackground(1, GuiApplicationMain.cPastelLightRed);
     			}else {
     				ti.setText(1, "unknown");
@@ -262,9 +262,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    	// Line ports 0 and 1 go to table columns 1 and 2, hence j+1.
 	    	for(int j=0; j<2; j++){
 	    		if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i]+j)!=null){
-					if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i]+j)).equals("1")){
+					if(device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i]+j).equals("1")){
 	    				ti.setBackground(j+1, GuiApplicationMain.cPastelLightGreen);
-	    			}else if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i]+j)).equals("2")){
+	    			}else if(device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i]+j).equals("2")){
 	    				ti.setBackground(j+1, GuiApplicationMain.cPastelLightRed);
 	    			}else {
 	    				ti.setText(j+1, "unknown");
@@ -311,9 +311,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    	// Unlike the tables, a missing value leaves the swatch blank instead of writing
 	    	// "unknown".
 	    	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i])!=null){
-				if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i])).equals("1")){
+				if(device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]).equals("1")){
 					lInf.setBackground(GuiApplicationMain.cPastelLightGreen);
-	    		}else if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i])).equals("2")){
+	    		}else if(device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]).equals("2")){
 	    			lInf.setBackground(GuiApplicationMain.cPastelLightRed);
 	    		}else {
 	    			lInf.setText("unknown");	    					
@@ -401,7 +401,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    	if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i])!=null){
 	    		// Resolved values are shown in blue to set them apart from the "unknown"
 	    		// placeholders.
-	    		ti.setText(1, SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i]), tabKeysMeasureLocalFin[i]));
+	    		ti.setText(1, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i]), tabKeysMeasureLocalFin[i]));
     			ti.setForeground(1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 	    	}else{
     			ti.setText(1, "unknown");
@@ -436,7 +436,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    	for(int j=0; j<2; j++){
 	    		 // The line port index j goes to column j+1, with column 0 holding the row text.
 	    		 if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]+j)!=null){
-	    			ti.setText(j+1, SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]+j), tabKeysMeasureLineFin[i]+j));
+	    			ti.setText(j+1, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]+j), tabKeysMeasureLineFin[i]+j));
 	    			ti.setForeground(j+1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 		    	}else{
 	    			ti.setText(j+1, "unknown");
@@ -539,7 +539,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btLocAccLoopBack[j-1], ti, j);
 					// A cached "2" means loop-back is on, matching the "i2" written on apply.
-					if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i]+j)).equals("2")){
+					if(device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i]+j).equals("2")){
 						btLocAccLoopBack[j-1].setSelection(true);
 	    			}
 	    		}else {
@@ -712,7 +712,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 						editor.minimumWidth = btLinLoop[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLinLoop[j], ti, j+1);
-						if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i]+j)).equals("2")){
+						if(device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i]+j).equals("2")){
 							btLinLoop[j].setSelection(true);
 		    			}
 	    			}else if(i==1){
@@ -723,7 +723,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 						editor.minimumWidth = btLinXFILoop[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLinXFILoop[j], ti, j+1);
-						if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i]+j)).equals("2")){
+						if(device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i]+j).equals("2")){
 							btLinXFILoop[j].setSelection(true);
 		    			}
 	    			}
@@ -757,7 +757,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    	try{
 	    		// A value that does not parse leaves the spinner at its default. The exception is
 	    		// swallowed.
-	    		int value = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.6.3.73.1.0"));
+	    		int value = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.6.3.73.1.0"));
 	    		spActiveLineNum.setSelection(value);
 	    	}catch (Exception e) {
 			}
@@ -784,7 +784,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    	try{
 	    		// The device stores 1 for Auto and 2 for Manual, so the combo index is the value
 	    		// minus 1. For example, 2 becomes index 1, "Manual".
-	    		int value = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.6.3.73.2.0"))-1;
+	    		int value = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.6.3.73.2.0"))-1;
 	    		cbLineSwitchMode.select(value);
 	    	}catch (Exception e) {
 	    		// A missing or unparsable value falls back to "Auto".
@@ -1073,7 +1073,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 			editor.setEditor(btLaserShutdonw[j-1], ti, j);
 			if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+j)!=null ){
 	    		// The checkbox is set when bit 0 of the cached value is 1.
-	    		if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+j), 0)==1){
+	    		if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+j), 0)==1){
 	    			btLaserShutdonw[j-1].setSelection(true);
 	    		}
 	    	}
@@ -1140,7 +1140,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 		    		editor.horizontalAlignment = SWT.CENTER;
 		    		editor.setEditor(label[j-1], ti, j);
 		    		if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j)!=null){
-			    		label[j-1].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j));
+			    		label[j-1].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j));
 			    	}
 		    	}else if(i==1){
 	    			TableEditor editor = new TableEditor(configStartLocalTab);
@@ -1156,17 +1156,17 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    			if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j)!=null){
 	    				// The two bits map to combo entries: bit2=0,bit3=0 is In Service (0);
 	    				// bit2=1 is TX out (1); bit3=1 is RX out (2); both set is Port out (3).
-	    				if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 2)==0 &&
-	    						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 3)==0){
+	    				if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 2)==0 &&
+	    						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 3)==0){
 	    					cbOos[j-1].select(0);
-	    				}else if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 2)==1 &&
-	    						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 3)==0){
+	    				}else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 2)==1 &&
+	    						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 3)==0){
 	    					cbOos[j-1].select(1);
-	    				}else if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 2)==0 &&
-	    						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 3)==1){
+	    				}else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 2)==0 &&
+	    						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 3)==1){
 	    					cbOos[j-1].select(2);
-	    				}else if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 2)==1 &&
-	    						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 3)==1){
+	    				}else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 2)==1 &&
+	    						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 3)==1){
 	    					cbOos[j-1].select(3);
 	    				}
 	    			}
@@ -1178,7 +1178,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btSfpOff[j-1], ti, j);
 					if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j)!=null && 
-							DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 4)==1){
+							DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 4)==1){
 		    			btSfpOff[j-1].setSelection(true);
 		    		}
 		    	}else if(i==3){
@@ -1189,7 +1189,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 					editor.horizontalAlignment = SWT.CENTER;
 					editor.setEditor(btForceDvb[j-1], ti, j);
 					if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j)!=null && 
-							DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 12)==1){
+							DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j), 12)==1){
 						btForceDvb[j-1].setSelection(true);
 					}
 		    	}
@@ -1231,7 +1231,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    		editor.horizontalAlignment = SWT.CENTER;
 	    		editor.setEditor(label[4], ti, 1);
 	    		if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i])!=null){
-		    		label[4].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]));
+		    		label[4].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]));
 		    	}
 	    	}else if(i==1){
     			TableEditor editor = new TableEditor(configStartLocalTab);
@@ -1245,17 +1245,17 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
     			editor.horizontalAlignment = SWT.CENTER;
     			editor.setEditor(cbOos[4], ti, 1);
     			if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i])!=null){
-    				if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 2)==0 &&
-    						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 3)==0){
+    				if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 2)==0 &&
+    						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 3)==0){
     					cbOos[4].select(0);
-    				}else if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 2)==1 &&
-    						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 3)==0){
+    				}else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 2)==1 &&
+    						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 3)==0){
     					cbOos[4].select(1);
-    				}else if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 2)==0 &&
-    						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 3)==1){
+    				}else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 2)==0 &&
+    						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 3)==1){
     					cbOos[4].select(2);
-    				}else if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 2)==1 &&
-    						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 3)==1){
+    				}else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 2)==1 &&
+    						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 3)==1){
     					cbOos[4].select(3);
     				}
     			}
@@ -1267,7 +1267,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 				editor.horizontalAlignment = SWT.CENTER;
 				editor.setEditor(btSfpOff[4], ti, 1);
 				if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i])!=null && 
-						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 4)==1){
+						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]), 4)==1){
 	    			btSfpOff[4].setSelection(true);
 	    		}
 	    	}else if(i==3){
@@ -1280,7 +1280,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 					try{
 						// The cache holds power in 0.1 µW, so value*0.0001 gives mW, and 10*log10
 						// of that gives dBm. For example, 1000 gives 0.1 mW, which is -10 dBm.
-						float l = Float.parseFloat((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]));
+						float l = Float.parseFloat(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]));
 						NumberFormat nf = NumberFormat.getInstance();
 						nf.setMaximumFractionDigits(2);
 						// A value of 0 makes log10 return negative infinity instead of throwing,
@@ -1340,34 +1340,34 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 			    txtLinStart[(lineRow)/6].setLayoutData(linStartGd);
 			    
 				if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow])!=null){
-					txtLinStart[(lineRow)/6].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]));
+					txtLinStart[(lineRow)/6].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]));
 				}
 			}else if(lineRow==1 || lineRow==7){
 				btLinStartOOS[((lineRow)/7)] = new Button(lineGrp, SWT.CHECK);
 				btLinStartOOS[((lineRow)/7)].setLayoutData(linStartGd);
 				if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow])!=null && 
-						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]), 6)==1){
+						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]), 6)==1){
 	    			btLinStartOOS[(lineRow)/7].setSelection(true);
 	    		}
 			}else if(lineRow==2 || lineRow==8){
 				btLinStartXFPOff[((lineRow)/8)] = new Button(lineGrp, SWT.CHECK);
 				btLinStartXFPOff[((lineRow)/8)].setLayoutData(linStartGd);
 				if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow])!=null && 
-						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]), 10)==1){
+						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]), 10)==1){
 					btLinStartXFPOff[((lineRow)/8)].setSelection(true);
 	    		}
 			}else if(lineRow==3 || lineRow==9){
 				btLinStartSBS[((lineRow)/9)] = new Button(lineGrp, SWT.CHECK);
 				btLinStartSBS[((lineRow)/9)].setLayoutData(linStartGd);
 				if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow])!=null && 
-						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]), 14)==1){
+						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]), 14)==1){
 					btLinStartSBS[((lineRow)/9)].setSelection(true);
 	    		}
 			}else if(lineRow==4 || lineRow==10){
 				btLinStartDCC[((lineRow)/10)] = new Button(lineGrp, SWT.CHECK);
 				btLinStartDCC[((lineRow)/10)].setLayoutData(linStartGd);
 				if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow])!=null && 
-						DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]), 2)==1){
+						DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]), 2)==1){
 					btLinStartDCC[((lineRow)/10)].setSelection(true);
 	    		}
 			}else if(lineRow==5 || lineRow==11){
@@ -1376,7 +1376,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 				txtLinStartTreshold[((lineRow)/11)].setLayoutData(linStartGd);
 				if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow])!=null){
 					try{
-						float fl = Float.parseFloat((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]));
+						float fl = Float.parseFloat(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineRow]));
 						NumberFormat nf = NumberFormat.getInstance();
 						nf.setMaximumFractionDigits(2);
 						// This uses the same 0.1 µW to dBm conversion as the Client6-GBE
@@ -1413,7 +1413,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 		final Button btAutoLineSwitch = new Button(otherGrp, SWT.CHECK);
 		btAutoLineSwitch.setLayoutData(new GridData());
 		if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.9.2.2.6.0")!=null && 
-				DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.9.2.2.6.0"), 4)==1){
+				DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.9.2.2.6.0"), 4)==1){
 			btAutoLineSwitch.setSelection(true);
 		}
 		
@@ -1423,7 +1423,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 		btActiveLine = new Button(otherGrp, SWT.CHECK);
 		btActiveLine.setLayoutData(new GridData());
 		if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.9.2.2.7.0")!=null && 
-				DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.9.2.2.7.0"), 0)==1){
+				DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.9.2.2.7.0"), 0)==1){
 			btActiveLine.setSelection(true);
 		}
 		
@@ -1443,8 +1443,8 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 			   		 return;
 	    		// Evaluated on the UI thread from cached values. It decides whether a cold reset
 	    		// is sent after all writes succeed.
-	    		final boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure((String)device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), 
-	    				(String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.7.5.0"));
+	    		final boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure(device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), 
+	    				device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.7.5.0"));
 	    		final String tiModuleString = tiModule.getText();
 	     		EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7,
 	   				 	al.bundle.getString("msg.txt36")+" ["+al.bundle.getString("info.txt368")+", Cais-Csf - "+tiModuleString+"]", false);
@@ -1460,7 +1460,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    					data.put(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_")+1)+i, "s"+label[i-1].getText());
 	    				}else if(device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientFin[j]+i) ){
 	    					if(setData==null)
-	    						setData = (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[j]+i);
+	    						setData = device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[j]+i);
 	    					// Combo index to bits, the inverse of the read mapping. For example,
 	    					// index 2 clears bit 2 and sets bit 3.
 	    					if(cbOos[i-1].getSelectionIndex()==0){
@@ -1511,7 +1511,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    					
 	    				}catch (Exception e1) {}
 	    			}else if(device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientGbeFin[i]) ){
-    					String setData = (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]);
+    					String setData = device.getDeviceHashMapDataSNMP().get(tabKeysStartClientGbeFin[i]);
 	    				if(cbOos[4].getSelectionIndex()==0){
 							setData = DeviceGetSetDataSNMP.set10GBit(setData, 2, 0);
 							setData = DeviceGetSetDataSNMP.set10GBit(setData, 3, 0);
@@ -1541,7 +1541,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    			if(i==0 || i==6){
 	    				data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_")+1), "s"+txtLinStart[(i)/6].getText());
 	    			}else if(i==1 || i==7){
-						setData = (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]);
+						setData = device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]);
 						if(btLinStartOOS[((i)/7)].getSelection()){
 							setData = DeviceGetSetDataSNMP.set10GBit(setData, 6, 1);
 						}else {
@@ -1559,7 +1559,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 						data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_")+1), "u"+setData);
 					}else if(i==2 || i==8){
 						// XFP off (bit 10) and SBS tone (bit 14) share the same register
-						setData = (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]);
+						setData = device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]);
 						if(btLinStartXFPOff[((i)/8)].getSelection()){
 							setData = DeviceGetSetDataSNMP.set10GBit(setData, 10, 1);
 						}else {
@@ -1574,9 +1574,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 					}else if(i==4 || i==10){
 						// Only bit 2 changes, and the other bits come from the cached value.
 						if(btLinStartDCC[((i)/10)].getSelection()){
-							data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_")+1), "u"+DeviceGetSetDataSNMP.set10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 2, 1));
+							data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_")+1), "u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 2, 1));
 						}else {
-							data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_")+1), "u"+DeviceGetSetDataSNMP.set10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 2, 0));
+							data1.put(tabKeysStartLineFin[i].substring(tabKeysStartLineFin[i].indexOf("_")+1), "u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 2, 0));
 						}
 					}else if(i==5 || i==11){
 						String dbmValue = txtLinStartTreshold[(i)/11].getText();
@@ -1597,9 +1597,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    		// value.
 	    		for(int i=1; i<6; i++){
 	    			if(btLaserShutdonw[i-1].getSelection()){
-	    				data2.put(tabKeysConfigClientFin[0].substring(tabKeysConfigClientFin[0].indexOf("_")+1)+i, "u"+DeviceGetSetDataSNMP.set10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 0, 1));
+	    				data2.put(tabKeysConfigClientFin[0].substring(tabKeysConfigClientFin[0].indexOf("_")+1)+i, "u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 0, 1));
 	    			}else {
-	    				data2.put(tabKeysConfigClientFin[0].substring(tabKeysConfigClientFin[0].indexOf("_")+1)+i, "u"+DeviceGetSetDataSNMP.set10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 0, 0));
+	    				data2.put(tabKeysConfigClientFin[0].substring(tabKeysConfigClientFin[0].indexOf("_")+1)+i, "u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 0, 0));
 	    			}
 	    		}
 	    		
@@ -1607,9 +1607,9 @@ public class Modular10GSystemCTabModule_msXTP10GTDM4V {
 	    		// The active line register is written on its own and last among the data writes.
 	    		final String key = "slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".32.9.2.2.7.0";
 				if(btActiveLine.getSelection()){
-					data3.put(key.substring(key.indexOf("_")+1), "u"+DeviceGetSetDataSNMP.set10GBit((String)device.getDeviceHashMapDataSNMP().get(key), 0, 1));
+					data3.put(key.substring(key.indexOf("_")+1), "u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(key), 0, 1));
 	    		}else {
-	    			data3.put(key.substring(key.indexOf("_")+1), "u"+DeviceGetSetDataSNMP.set10GBit((String)device.getDeviceHashMapDataSNMP().get(key), 0, 0));
+	    			data3.put(key.substring(key.indexOf("_")+1), "u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(key), 0, 0));
 				}
 	    		
 	    		// Groups are written in a fixed order: client and GBE settings, then line

@@ -617,7 +617,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 						ti.setText(j+1, "unknown");
 				}
 				else
-					ti.setText(j+1, (String)device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i]+j));
+					ti.setText(j+1, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i]+j));
 			}
 			else
 				ti.setText(j+1, "unknown");
@@ -661,7 +661,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 						ti.setText(j+1, "unknown");
 				}
 				else
-					ti.setText(j+1, (String)device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i]+j));
+					ti.setText(j+1, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i]+j));
 			}
 			else
 				ti.setText(j+1, "unknown");
@@ -821,7 +821,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 			if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i]+j) != null) {
 				// Raw values are formatted by the resolver, which is also given the full key so it
 				// can choose a format.
-				ti.setText(j+1, SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i]+j), tabKeysMeasureLocalFin[i]+j));
+				ti.setText(j+1, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i]+j), tabKeysMeasureLocalFin[i]+j));
 				ti.setForeground(j+1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 			}
 			else
@@ -854,7 +854,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 		ti.setText(0, tabTextMeasureLineFin[i]+"    ");
 		for(int j = 0; j < 1; j++) {
 			if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]) != null) {
-				ti.setText(j+1, SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]), tabKeysMeasureLineFin[i]));
+				ti.setText(j+1, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i]), tabKeysMeasureLineFin[i]));
 				ti.setForeground(j+1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 			}
 			else
@@ -870,7 +870,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 	// A single value for the line transceiver temperature, shown as a label below the line measure
 	// table.
 	l.setText("Line Trscv Temperature [C]:      "+(device.getDeviceHashMapDataSNMP() != null  && device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_."+"1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".3.3.12.0") != null ? 
-																																	SelvevioMibDataResolver.G10DataResolver(  (String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_."+"1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".3.3.12.0"),
+																																	SelvevioMibDataResolver.G10DataResolver(  device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_."+"1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".3.3.12.0"),
 																																			"slot"+ slotNo +"_."+"1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".3.3.12.0") 
 																																	: "unknown")); 
 	//---------------------------------------------------
@@ -1039,7 +1039,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 						Object[] keySet = data.keySet().toArray();
 						for(int i = 0 ; i < keySet.length ; i++) {
 								HashMap<String, String> temp = new HashMap<String,String>();
-								temp.put(keySet[i].toString(), (String) data.get(keySet[i]));
+								temp.put(keySet[i].toString(), data.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if(!setTestOne) {
 									test1 = false;
@@ -1047,7 +1047,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 								}
 								// The cache key adds back "slotN_", and substring(1) removes the
 								// type letter, so "i2" is cached as "2".
-								device.getDeviceHashMapDataSNMP().put(("slot"+slotNo+"_"+keySet[i].toString()), ((String)data.get(keySet[i])).substring(1));
+								device.getDeviceHashMapDataSNMP().put(("slot"+slotNo+"_"+keySet[i].toString()), data.get(keySet[i]).substring(1));
 								test1 = true;
 						}
 						final boolean fin = test1;
@@ -1274,7 +1274,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				editor.horizontalAlignment = SWT.CENTER;
 				editor.setEditor(labelClient[j], ti, j+1);
 				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j) != null)
-					labelClient[j].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j));
+					labelClient[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j));
 			}
 			else if(i == 1) {
 				TableEditor editor = new TableEditor(configStartClientTab);
@@ -1285,7 +1285,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				editor.setEditor(btClientOutOfService[j], ti, j+1);
 				// The checkbox state comes from a single bit of the cached value, read by
 				// get10GBit with the bit position given.
-				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j),2) == 1)
+				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j),2) == 1)
 					btClientOutOfService[j].setSelection(true);
 			}
 			else if(i == 2) {
@@ -1295,7 +1295,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				editor.minimumWidth = btClientOpticalLaserShutdown[j].getSize().x;
 				editor.horizontalAlignment = SWT.CENTER;
 				editor.setEditor(btClientOpticalLaserShutdown[j], ti, j+1);
-				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j),4) == 1)
+				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j),4) == 1)
 					btClientOpticalLaserShutdown[j].setSelection(true);
 			}
 			else if(i == 3) {
@@ -1305,7 +1305,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				editor.minimumWidth = btClientLaserAutoShutdown[j].getSize().x;
 				editor.horizontalAlignment = SWT.CENTER;
 				editor.setEditor(btClientLaserAutoShutdown[j], ti, j+1);
-				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j),8) == 1)
+				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+j),8) == 1)
 					btClientLaserAutoShutdown[j].setSelection(true);
 			}
 		}
@@ -1352,7 +1352,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				editor.horizontalAlignment = SWT.CENTER;
 				editor.setEditor(labelLine[j], ti1, j+1);
 				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j) != null)
-					labelLine[j].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j));
+					labelLine[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j));
 			}
 			else if(i == 1) {
 				TableEditor editor = new TableEditor(configStartLineTab);
@@ -1361,7 +1361,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				editor.minimumWidth = btLineOpticalLaserShutdown[j].getSize().x;
 				editor.horizontalAlignment = SWT.CENTER;
 				editor.setEditor(btLineOpticalLaserShutdown[j], ti1, j+1);
-				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j),10) == 1)
+				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j),10) == 1)
 					btLineOpticalLaserShutdown[j].setSelection(true);
 			}
 			else if(i == 2) {
@@ -1376,7 +1376,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				// value, nothing is selected, and Apply then writes 0 (index -1 + 1).
 				if(cbLineItuChannel[j].isEnabled() && device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j) != null) {
 					try {
-						int selection = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j));
+						int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j));
 						cbLineItuChannel[j].select(selection-1);
 					}
 					catch(Exception e) {
@@ -1391,7 +1391,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				editor.minimumWidth = btLinePortOutOfService[j].getSize().x;
 				editor.horizontalAlignment = SWT.CENTER;
 				editor.setEditor(btLinePortOutOfService[j], ti1, j+1);
-				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j),6) == 1)
+				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j),6) == 1)
 					btLinePortOutOfService[j].setSelection(true);
 			}
 			else if(i == 4) {
@@ -1401,7 +1401,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				editor.minimumWidth = btLinePortDccEnable[j].getSize().x;
 				editor.horizontalAlignment = SWT.CENTER;
 				editor.setEditor(btLinePortDccEnable[j], ti1, j+1);
-				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j),2) == 1)
+				if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j) != null && DeviceGetSetDataSNMP.get10GBit(	device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]+j),2) == 1)
 					btLinePortDccEnable[j].setSelection(true);
 			}
 		}
@@ -1429,8 +1429,8 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 				// check whether a cold reset of the module is required after applying
 				//-----------------------------------------
 				final boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure(
-						(String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".7.6.2.0"), 
-						(String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".69.7.5.0"));
+						device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".7.6.2.0"), 
+						device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".69.7.5.0"));
 				final String tiModuleString = tiModule.getText();
 				EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("msg.txt36")+" ["+al.bundle.getString("info.txt368") + " - " + tiModuleString+"]", false);	
 				final HashMap<String, String> data = new HashMap<String, String>();
@@ -1458,19 +1458,19 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 								// its staged value is used with the type letter removed. For
 								// example, if "u5" is staged, bit 4 is applied to "5". This keeps
 								// the bit 2 set by the previous step when both steps share a key.
-								String val = data.containsKey(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i) ? data.get(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[j]+i);
+								String val = data.containsKey(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i) ? data.get(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[j]+i);
 								val = DeviceGetSetDataSNMP.set10GBit(val, 2, btClientOutOfService[i].getSelection() ? 1 : 0);
 								// The "u" prefix marks an unsigned value for the setter; "s" is
 								// used for string labels.
 								data.put(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i, "u"+val);
 							}
 							else if(j == 2) {
-								String val = data.containsKey(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i) ? data.get(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[j]+i);
+								String val = data.containsKey(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i) ? data.get(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[j]+i);
 								val = DeviceGetSetDataSNMP.set10GBit(val, 4, btClientOpticalLaserShutdown[i].getSelection() ? 1 : 0);
 								data.put(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i, "u"+val);
 							}
 							else if(j == 3) {
-								String val = data.containsKey(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i) ? data.get(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[j]+i);
+								String val = data.containsKey(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i) ? data.get(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[j]+i);
 								val = DeviceGetSetDataSNMP.set10GBit(val, 8, btClientLaserAutoShutdown[i].getSelection() ? 1 : 0);
 								data.put(tabKeysStartClientFin[j].substring(tabKeysStartClientFin[j].indexOf("_") + 1)+i, "u"+val);
 							}
@@ -1487,7 +1487,7 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 							if(j == 0)
 								data1.put(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i, "s"+labelLine[i].getText());
 							else if(j == 1) {
-								String val = data1.containsKey(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i) ? data1.get(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[j]+i);
+								String val = data1.containsKey(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i) ? data1.get(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[j]+i);
 								val = DeviceGetSetDataSNMP.set10GBit(val, 10, btLineOpticalLaserShutdown[i].getSelection() ? 1 : 0);
 								data1.put(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i, "u"+val);
 							}
@@ -1496,12 +1496,12 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 								data1.put(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i, "u"+val);
 							}
 							else if(j == 3) {
-								String val = data1.containsKey(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i) ? data1.get(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[j]+i);
+								String val = data1.containsKey(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i) ? data1.get(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[j]+i);
 								val = DeviceGetSetDataSNMP.set10GBit(val, 6, btLinePortOutOfService[i].getSelection() ? 1 : 0);
 								data1.put(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i, "u"+val);
 							}
 							else if(j == 4) {
-								String val = data1.containsKey(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i) ? data1.get(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i).substring(1) : (String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[j]+i);
+								String val = data1.containsKey(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i) ? data1.get(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[j]+i);
 								val = DeviceGetSetDataSNMP.set10GBit(val, 2, btLinePortDccEnable[i].getSelection() ? 1 : 0);
 								data1.put(tabKeysStartLineFin[j].substring(tabKeysStartLineFin[j].indexOf("_") + 1)+i, "u"+val);
 							}
@@ -1525,13 +1525,13 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 							Object[] keySet = data.keySet().toArray();
 							for(int i = 0 ; i < keySet.length ; i++) {
 									HashMap<String, String> temp = new HashMap<String,String>();
-									temp.put(keySet[i].toString(), (String) data.get(keySet[i]));
+									temp.put(keySet[i].toString(), data.get(keySet[i]));
 									boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 									if(!setTestOne) {
 										test1 = false;
 										break;
 									}
-									device.getDeviceHashMapDataSNMP().put(("slot"+slotNo+"_"+keySet[i].toString()), ((String)data.get(keySet[i])).substring(1));
+									device.getDeviceHashMapDataSNMP().put(("slot"+slotNo+"_"+keySet[i].toString()), data.get(keySet[i]).substring(1));
 									test1 = true;
 							}
 							if (test1) {
@@ -1541,13 +1541,13 @@ public class Modular10GSystemCTabModule_msXTP20020E40MA {
 								keySet = data1.keySet().toArray();
 								for(int i = 0 ; i < keySet.length ; i++) {
 										HashMap<String, String> temp = new HashMap<String,String>();
-										temp.put(keySet[i].toString(), (String) data1.get(keySet[i]));
+										temp.put(keySet[i].toString(), data1.get(keySet[i]));
 										boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 										if(!setTestOne) {
 											test1 = false;
 											break;
 										}
-										device.getDeviceHashMapDataSNMP().put(("slot"+slotNo+"_"+keySet[i].toString()), ((String)data1.get(keySet[i])).substring(1));
+										device.getDeviceHashMapDataSNMP().put(("slot"+slotNo+"_"+keySet[i].toString()), data1.get(keySet[i]).substring(1));
 										test1 = true;
 								}
 							}

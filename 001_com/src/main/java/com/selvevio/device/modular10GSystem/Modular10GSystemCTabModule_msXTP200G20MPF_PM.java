@@ -948,7 +948,7 @@ public class Modular10GSystemCTabModule_msXTP200G20MPF_PM {
 
                     // A checkbox is ticked only when the cached SNMP value is exactly "2"; a
                     // missing map, a missing key or any other value leaves it unticked.
-                    if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j) != null && ((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j)).equals("2"))
+                    if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j) != null && device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j).equals("2"))
                         btLocAccLoopBack[j].setSelection(true);
                 } else if (i == 1) {
                     TableEditor editor = new TableEditor(localContTab);
@@ -960,7 +960,7 @@ public class Modular10GSystemCTabModule_msXTP200G20MPF_PM {
                     editor.horizontalAlignment = SWT.CENTER;
                     editor.setEditor(btLocTerminalLoopBack[j], ti, j + 1);
 
-                    if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j) != null && ((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j)).equals("2"))
+                    if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j) != null && device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j).equals("2"))
                         btLocTerminalLoopBack[j].setSelection(true);
                 }
             }
@@ -1148,7 +1148,7 @@ public class Modular10GSystemCTabModule_msXTP200G20MPF_PM {
                     editor.horizontalAlignment = SWT.CENTER;
                     editor.setEditor(btLinTerminalLoop[j], ti, j + 1);
 
-                    if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j)).equals("2"))
+                    if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j).equals("2"))
                         btLinTerminalLoop[j].setSelection(true);
                 } else
                     ti.setText(j + 1, "unknown");

@@ -1564,7 +1564,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         editor.setEditor(label[y], ti, y+1);
                         if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y) != null)
                         {
-                            label[y].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y));
+                            label[y].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y));
                         }
 
                     }
@@ -1578,7 +1578,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         editor.setEditor(btClientPortOOS[y], ti, y+1);
                         if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y) != null)
                         {
-                            if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 2) == 1)
+                            if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 2) == 1)
                             {
                                 btClientPortOOS[y].setSelection(true);
                             }
@@ -1594,7 +1594,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         editor.setEditor(btClientOpticalLaserShutdown[y], ti, y+1);
                         if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y)!= null)
                         {
-                            if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 4) == 1)
+                            if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 4) == 1)
                             {
                                 btClientOpticalLaserShutdown[y].setSelection(true);
                             }
@@ -1610,7 +1610,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         editor.setEditor(btClientForceBjFec[y], ti, y+1);
                         if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y) != null)
                         {
-                            if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 5) == 1)
+                            if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 5) == 1)
                             {
                                 btClientForceBjFec[y].setSelection(true);
                             }
@@ -1626,7 +1626,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         editor.setEditor(btClientLaserAutoShutdown[y], ti, y+1);
                         if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y)!= null)
                         {
-                            if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 8) == 1)
+                            if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 8) == 1)
                             {
                                 btClientLaserAutoShutdown[y].setSelection(true);
                             }
@@ -1648,24 +1648,24 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                             // Bits 0-3 of the word select the protocol: 0001 is OTU4, 0010 is
                             // 100GbE and 0110 is 100GbE Clear Channel. Any other pattern leaves
                             // the combo with no selection.
-                            if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 0) == 1 &&
-                                    DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 1) == 0 &&
-                                    DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 2) == 0 &&
-                                    DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 3) == 0)//0001
+                            if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 0) == 1 &&
+                                    DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 1) == 0 &&
+                                    DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 2) == 0 &&
+                                    DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 3) == 0)//0001
                             {
                                 cbClientProtocol[y].select(0);
                             }
-                            else if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 0) == 0 &&
-                                    DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 1) == 1 &&
-                                    DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 2) == 0 &&
-                                    DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 3) == 0)//0010
+                            else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 0) == 0 &&
+                                    DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 1) == 1 &&
+                                    DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 2) == 0 &&
+                                    DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 3) == 0)//0010
                             {
                                 cbClientProtocol[y].select(1);
                             }
-                            else if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 0) == 0 &&
-                                    DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 1) == 1 &&
-                                    DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 2) == 1 &&
-                                    DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 3) == 0)//0110
+                            else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 0) == 0 &&
+                                    DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 1) == 1 &&
+                                    DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 2) == 1 &&
+                                    DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i]+y), 3) == 0)//0110
                             {
                                 cbClientProtocol[y].select(2);
                             }
@@ -1729,7 +1729,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinStart[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinStart[0].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+                    txtLinStart[0].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
                 }
             }
             else if(i==1)//x1_Port OOS
@@ -1739,7 +1739,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
                     // Bit 6 of the line out-of-service word is mirrored in the check box.
-                    if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6) == 1)
+                    if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6) == 1)
                     {
                         btLinStartOOS[0].setSelection(true);
                     }
@@ -1751,7 +1751,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 btLinStartDCC[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 2) == 1)
+                    if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 2) == 1)
                     {
                         btLinStartDCC[0].setSelection(true);
                     }
@@ -1763,7 +1763,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 btLinStartLaserOff[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    if(DeviceGetSetDataSNMP.get10GBit((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10) == 1)
+                    if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10) == 1)
                     {
                         btLinStartLaserOff[0].setSelection(true);
                     }
@@ -1778,7 +1778,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 {
                     // The raw power value is turned into display text by the resolver, which is
                     // keyed by the same OID. Apply parses that text back as dBm.
-                    txtLinTrscvOutputPower[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinTrscvOutputPower[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
             else if(i==5)//ITU Channel
@@ -1793,7 +1793,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         // The device numbers channels from 1 and the combo from 0, so channel n
                         // selects entry n-1. A value that is not a number falls back to the first
                         // entry.
-                        int selection = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+                        int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
                         cbItuChannelLineStart[0].select(selection-1);
                     }
                     catch(Exception e)
@@ -1811,7 +1811,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 {
                     try
                     {
-                        int selection = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+                        int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
                         cbTxItuChannelLineStart[0].select(selection-1);
                     }
                     catch(Exception e)
@@ -1827,7 +1827,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinInputPowerHighAlarmThresh[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinInputPowerHighAlarmThresh[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinInputPowerHighAlarmThresh[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
             else if(i==8)//Input Power High Warning Thresh
@@ -1837,7 +1837,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinInputPowerHighWarningThresh[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinInputPowerHighWarningThresh[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinInputPowerHighWarningThresh[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
             else if(i==9)//Input Power Low Warning Thresh
@@ -1847,7 +1847,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinInputPowerLowWarningThresh[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinInputPowerLowWarningThresh[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinInputPowerLowWarningThresh[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
             else if(i==10)//Input Power Low Alarm Thresh
@@ -1857,7 +1857,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinInputPowerLowAlarmThresh[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinInputPowerLowAlarmThresh[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinInputPowerLowAlarmThresh[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
             else if(i==11)//Output Power High Alarm Thresh
@@ -1867,7 +1867,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinOutputPowerHighAlarmThresh[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinOutputPowerHighAlarmThresh[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinOutputPowerHighAlarmThresh[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
             else if(i==12)//Output Power High Warning Thresh
@@ -1877,7 +1877,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinOutputPowerHighWarningThresh[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinOutputPowerHighWarningThresh[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinOutputPowerHighWarningThresh[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
             else if(i==13)//Output Power Low Warning Thresh
@@ -1887,7 +1887,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinOutputPowerLowWarningThresh[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinOutputPowerLowWarningThresh[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinOutputPowerLowWarningThresh[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
             else if(i==14)//Output Power Low Alarm Thresh
@@ -1897,7 +1897,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinOutputPowerLowAlarmThresh[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinOutputPowerLowAlarmThresh[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinOutputPowerLowAlarmThresh[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
             else if(i==15)//Loss Of Signal Thresh
@@ -1907,7 +1907,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                 txtLinLossOfSignalThresh[0].setLayoutData(linStartGd);
                 if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null)
                 {
-                    txtLinLossOfSignalThresh[0].setText(SelvevioMibDataResolver.G10DataResolver((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
+                    txtLinLossOfSignalThresh[0].setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), tabKeysStartLineFin[i]));
                 }
             }
         }
@@ -1949,7 +1949,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                     {
                         // Client mode is stored as 1 = 4 x 100GbE and 2 = 400GbE, so the combo
                         // index is the value minus 1.
-                        int selection = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartOtherFin[i]));
+                        int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartOtherFin[i]));
                         cbClientMode[0].select(selection-1);
                     }
                     catch(Exception e)
@@ -1981,7 +1981,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         // index. Each code maps to one combo entry, for example 1008 (binary 0011
                         // 1111 0000) selects 100G-ULH at index 0. The codes here must stay in step
                         // with the ones written back in the Apply handler.
-                        int selection = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartOtherFin[i]));
+                        int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartOtherFin[i]));
                         // 100G-ULH
                         if(selection == 1008)//0000 0011 1111 0000
                         {
@@ -2067,8 +2067,8 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                     return;
                 }
                 //Cold Reset
-                String tempIndex = (String)device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0");
-                String tempBoardKey = (String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".115.7.5.0");
+                String tempIndex = device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0");
+                String tempBoardKey = device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".115.7.5.0");
                 ModulesDescriptor_10G.coldResetProcedure(tempIndex, tempBoardKey);
 
                 final String tiModuleString = tiModule.getText();
@@ -2102,7 +2102,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                             // Only the first row for an OID starts from the cached device value.
                             // Without this, a later row would overwrite the bits set by an earlier
                             // one.
-                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y )?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
+                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y )?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
                             // Bit 2 of the shared client word is the out-of-service flag. This is
                             // the same bit that is read when the check box is filled.
                             val = DeviceGetSetDataSNMP.set10GBit(val, 2, btClientPortOOS[y].getSelection()?1:0);
@@ -2110,21 +2110,21 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         else if(i==2 && device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientFinal[i]+y) && btClientOpticalLaserShutdown[y] != null)
                         {
-                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y)?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
+                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y)?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
                             // Bit 4 of the shared client word is the optical laser shutdown flag.
                             val = DeviceGetSetDataSNMP.set10GBit(val, 4, btClientOpticalLaserShutdown[y].getSelection()?1:0);
                             data.put(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y, "u"+val);
                         }
                         else if(i==3 && device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientFinal[i]+y) && btClientForceBjFec[y] != null)
                         {
-                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y)?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
+                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y)?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
                             // Bit 5 of the shared client word is the force BJ-FEC flag.
                             val = DeviceGetSetDataSNMP.set10GBit(val, 5, btClientForceBjFec[y].getSelection()?1:0);
                             data.put(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y, "u"+val);
                         }
                         else if(i==4 && device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientFinal[i]+y) && btClientLaserAutoShutdown[y] != null)
                         {
-                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y)?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
+                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y)?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
                             // Bit 8 of the word at the ".4." OID is laser auto shutdown. Protocol
                             // bits 0-3 are kept in the same word, so this bit and those bits have
                             // to be merged.
@@ -2133,7 +2133,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         else if(i==5 && device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientFinal[i]+y) && cbClientProtocol[y] != null)
                         {
-                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y)?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
+                            String val = data.containsKey(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y)?data.get(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_")+1)+y).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i]+y);
                             // The protocol index is written as bits 0-3 of the word: OTU4 is 0001,
                             // 100GbE is 0010 and Clear Channel is 0110. Other bits of the word are
                             // left as they are. With no selection (-1), none of the branches runs
@@ -2178,13 +2178,13 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                             // The line-port keys are all different, so this normally starts from
                             // the cached device value. Bit 6 is out-of-service, and it is set or
                             // cleared to match the check box.
-                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
                             val = DeviceGetSetDataSNMP.set10GBit(val, 6, 1);
                             data1.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1), "u"+val);
                         }
                         else
                         {
-                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
                             val = DeviceGetSetDataSNMP.set10GBit(val, 6, 0);
                             data1.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1), "u"+val);
                         }
@@ -2193,14 +2193,14 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                     {
                         if(btLinStartDCC[0].getSelection())
                         {
-                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
                             // Bit 2 of the DCC word is the enable flag.
                             val = DeviceGetSetDataSNMP.set10GBit(val, 2, 1);
                             data1.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1), "u"+val);
                         }
                         else
                         {
-                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
                             val = DeviceGetSetDataSNMP.set10GBit(val, 2, 0);
                             data1.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1), "u"+val);
                         }
@@ -2209,7 +2209,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                     {
                         if(btLinStartLaserOff[0].getSelection())
                         {
-                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
                             // Bit 10 of this word is the line laser shutdown flag. This is the
                             // same bit that is read when the form is built.
                             val = DeviceGetSetDataSNMP.set10GBit(val, 10, 1);
@@ -2217,7 +2217,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
                         }
                         else
                         {
-                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):(String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+                            String val = data1.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1))?data1.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1)).substring(1):device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
                             val = DeviceGetSetDataSNMP.set10GBit(val,10, 0);
                             data1.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_")+1), "u"+val);
                         }
@@ -2773,15 +2773,15 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
 					// colours the cell light green, "2" light red, and any other value shows
 					// "unknown".
 					if(index == 1 || index == 2 || index == 4 || index == 5 || index == 7 || index == 8 || index == 10 || index == 11 || index == 13 || index == 14 || index == 16 || index == 17 || index == 19 || index == 20 || index == 22 || index == 23) {
-						if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[index] + i)).equals("1"))
+						if(device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[index] + i).equals("1"))
 							ti.setBackground((i+1), GuiApplicationMain.cPastelLightGreen);
-						else if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[index] + i)).equals("2"))
+						else if(device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[index] + i).equals("2"))
 							ti.setBackground((i+1), GuiApplicationMain.cPastelLightRed);
 						else
 							ti.setText((i + 1), "unknown");
 					}
 					else
-						ti.setText((i + 1), (String) device.getDeviceHashMapDataSNMP().get(
+						ti.setText((i + 1), device.getDeviceHashMapDataSNMP().get(
 								tabKeysCounterLocalFin[index] + i));
 				} else
 					ti.setText((i + 1), "unknown");

@@ -237,9 +237,9 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
         // j+1, because column 0 holds the row label.
         if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j) != null) {
           // "1" shows green and "2" shows red. Any other value, or a missing key, shows "unknown".
-          if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j)).equals("1")) {
+          if (device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j).equals("1")) {
             ti.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-          } else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j)).equals("2")) {
+          } else if (device.getDeviceHashMapDataSNMP().get(tabKeysLocalAlarm[i] + j).equals("2")) {
             ti.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
           } else {
             ti.setText(j + 1, "unknown");
@@ -295,9 +295,9 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
       ti.setText(0, tabTextLineAlarm[i] + "    ");
       for (int j = 0; j < 6; j++) {
         if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j) != null) {
-          if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j)).equals("1")) {
+          if (device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j).equals("1")) {
             ti.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-          } else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j)).equals("2")) {
+          } else if (device.getDeviceHashMapDataSNMP().get(tabKeysLineAlarm[i] + j).equals("2")) {
             ti.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
           } else {
             ti.setText(j + 1, "unknown");
@@ -346,9 +346,9 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
       // When the value is missing, the label stays blank rather than showing "unknown" as the
       // table cells do.
       if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]) != null) {
-        if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i])).equals("1")) {
+        if (device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]).equals("1")) {
           lInf.setBackground(GuiApplicationMain.cPastelLightGreen);
-        } else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i])).equals("2")) {
+        } else if (device.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarm[i]).equals("2")) {
           lInf.setBackground(GuiApplicationMain.cPastelLightRed);
         } else {
           lInf.setText("unknown");
@@ -488,11 +488,11 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           // 1, 2, 4 and 5 are the flags and are shown as colours. Rows 0 and 3 show the raw
           // counter text.
           if (i != 1 && i != 2 && i != 4 && i != 5) {
-            ti.setText(j + 1, (String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j));
+            ti.setText(j + 1, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j));
           } else {
-            if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("1")) {
+            if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("1")) {
               ti.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-            } else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("2")) {
+            } else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("2")) {
               ti.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
             } else {
               ti.setText(j + 1, "unknown");
@@ -537,11 +537,11 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           // The same triple pattern as above, for three counters: rows 0, 3 and 6 are values and
           // the others are flags.
           if (i != 1 && i != 2 && i != 4 && i != 5 && i != 7 && i != 8) {
-            ti.setText(j + 1, (String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j));
+            ti.setText(j + 1, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j));
           } else {
-            if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j)).equals("1")) {
+            if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j).equals("1")) {
               ti.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-            } else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j)).equals("2")) {
+            } else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[i] + j).equals("2")) {
               ti.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
             } else {
               ti.setText(j + 1, "unknown");
@@ -675,7 +675,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
         if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i] + j) != null) {
           // The raw value is converted by G10DataResolver, which is given the full key. Resolved
           // values are shown in blue to mark them as measured.
-          ti.setText(j + 1, SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i] + j),
+          ti.setText(j + 1, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLocalFin[i] + j),
               tabKeysMeasureLocalFin[i] + j));
           ti.setForeground(j + 1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
         } else {
@@ -714,7 +714,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
       ti.setText(0, tabTextMeasureLineFin[i] + "    ");
       for (int j = 0; j < 6; j++) {
         if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i] + j) != null) {
-          ti.setText(j + 1, SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i] + j),
+          ti.setText(j + 1, SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(tabKeysMeasureLineFin[i] + j),
               tabKeysMeasureLineFin[i] + j));
           ti.setForeground(j + 1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
         } else {
@@ -845,7 +845,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
             editor.horizontalAlignment = SWT.CENTER;
             editor.setEditor(btLocAccLoopBack[j], ti, j + 1);
             // "2" is the enabled state, the same value the Apply handler sends as "i2".
-            if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j)).equals("2")) {
+            if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j).equals("2")) {
               btLocAccLoopBack[j].setSelection(true);
             }
           } else if (i == 1) {
@@ -856,7 +856,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
             editor.minimumWidth = btLocTerminalLoopBack[j].getSize().x;
             editor.horizontalAlignment = SWT.CENTER;
             editor.setEditor(btLocTerminalLoopBack[j], ti, j + 1);
-            if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j)).equals("2")) {
+            if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[i] + j).equals("2")) {
               btLocTerminalLoopBack[j].setSelection(true);
             }
           }
@@ -928,12 +928,12 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
 
               for (int i = 0; i < keySet.length; i++) {
                 HashMap<String, String> temp = new HashMap<String, String>();
-                temp.put(keySet[i].toString(), (String) data.get(keySet[i]));
+                temp.put(keySet[i].toString(), data.get(keySet[i]));
                 setTest = setter.setSELVEVIODeviceData(temp, 2);
                 if (setTest) {
                   // The cache keeps the value without its "i" tag, for example "2", so a rebuilt
                   // table shows the new state.
-                  device.getDeviceHashMapDataSNMP().put("slot" + boardNo + "_" + keySet[i].toString(), ((String) data.get(keySet[i])).substring(1));
+                  device.getDeviceHashMapDataSNMP().put("slot" + boardNo + "_" + keySet[i].toString(), data.get(keySet[i]).substring(1));
                 } else {
                   break;
                 }
@@ -1034,7 +1034,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
             editor.minimumWidth = btLinFacillityLoop[j].getSize().x;
             editor.horizontalAlignment = SWT.CENTER;
             editor.setEditor(btLinFacillityLoop[j], ti, j + 1);
-            if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j)).equals("2")) {
+            if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j).equals("2")) {
               btLinFacillityLoop[j].setSelection(true);
             }
           } else if (i == 1) {
@@ -1045,7 +1045,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
             editor.minimumWidth = btLinTerminalLoop[j].getSize().x;
             editor.horizontalAlignment = SWT.CENTER;
             editor.setEditor(btLinTerminalLoop[j], ti, j + 1);
-            if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j)).equals("2")) {
+            if (device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[i] + j).equals("2")) {
               btLinTerminalLoop[j].setSelection(true);
             }
           }
@@ -1112,10 +1112,10 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
 
               for (int i = 0; i < keySet.length; i++) {
                 HashMap<String, String> temp = new HashMap<String, String>();
-                temp.put(keySet[i].toString(), (String) data.get(keySet[i]));
+                temp.put(keySet[i].toString(), data.get(keySet[i]));
                 setTest = setter.setSELVEVIODeviceData(temp, 2);
                 if (setTest) {
-                  device.getDeviceHashMapDataSNMP().put("slot" + boardNo + "_" + keySet[i].toString(), ((String) data.get(keySet[i])).substring(1));
+                  device.getDeviceHashMapDataSNMP().put("slot" + boardNo + "_" + keySet[i].toString(), data.get(keySet[i]).substring(1));
                 } else {
                   break;
                 }
@@ -1368,7 +1368,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(labelClient[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-            labelClient[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+            labelClient[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
           }
         } else if (i == 1) {
           editor = new TableEditor(configStartClientTab);
@@ -1383,7 +1383,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
             // Each checkbox reads one bit of the shared word. The same bit number is written back
             // by the Apply handler.
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 2) == 1) {
               btClientOutOfService[j].setSelection(true);
             }
           }
@@ -1398,7 +1398,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
            * bit fields
            */
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 4) == 1) {
               btClientOpticalLaserShutdown[j].setSelection(true);
             }
           }
@@ -1413,7 +1413,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
            * bit fields
            */
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 8) == 1) {
               btClientLaserAutoShutdown[j].setSelection(true);
             }
           }
@@ -1429,8 +1429,8 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
             // Only two bit patterns are recognised: 01 (b1=0, b0=1) is not one of them. b1=1 with
             // b0=0 shows OC192, b1=1 with b0=1 shows 10GBE, and any other pattern leaves the combo
             // empty.
-            int b0 = DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 0);
-            int b1 = DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 1);
+            int b0 = DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 0);
+            int b1 = DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j), 1);
             if (b0 == 0 && b1 == 1) {
               cbClientProtocol[j].select(0);
             } else if (b0 == 1 && b1 == 1) {
@@ -1444,7 +1444,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtClientOduDegThr[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-            txtClientOduDegThr[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+            txtClientOduDegThr[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
           }
         } else if (i == 6) {
           editor = new TableEditor(configStartClientTab);
@@ -1453,7 +1453,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtClientOduDegM[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-            txtClientOduDegM[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+            txtClientOduDegM[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
           }
         } else if (i == 7) {
           editor = new TableEditor(configStartClientTab);
@@ -1463,7 +1463,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtClientTxSapi[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-            txtClientTxSapi[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+            txtClientTxSapi[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
           }
         } else if (i == 8) {
           editor = new TableEditor(configStartClientTab);
@@ -1473,7 +1473,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtClientExpSapi[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-            txtClientExpSapi[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+            txtClientExpSapi[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
           }
         } else if (i == 9) {
           editor = new TableEditor(configStartClientTab);
@@ -1483,7 +1483,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtClientTxDapi[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-            txtClientTxDapi[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+            txtClientTxDapi[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
           }
         } else if (i == 10) {
           editor = new TableEditor(configStartClientTab);
@@ -1493,7 +1493,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtClientExpDapi[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j) != null) {
-            txtClientExpDapi[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
+            txtClientExpDapi[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[i] + j));
           }
         }
       }
@@ -1558,7 +1558,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(labelLine[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            labelLine[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+            labelLine[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
           }
         } else if (i == 1) {
           editor = new TableEditor(configStartLineTab);
@@ -1573,7 +1573,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
             // Line out of service is bit 6, while the client side uses bit 2. Both sides must use
             // the same bit numbers when reading and writing.
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 6) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 6) == 1) {
               btLineOutOfService[j].setSelection(true);
             }
           }
@@ -1588,7 +1588,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
            * bit fields
            */
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 4) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 4) == 1) {
               btLineOpticalLaserShutdown[j].setSelection(true);
             }
           }
@@ -1603,7 +1603,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
            * bit fields
            */
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 5) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 5) == 1) {
               btLineForwardErrorCorrectionInhibition[j].setSelection(true);
             }
           }
@@ -1625,7 +1625,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
            * bit fields
            */
           if (j == 0 && device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 2) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 2) == 1) {
               btLineDccEnable[j].setSelection(true);
             }
           }
@@ -1644,16 +1644,16 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
            */
           if (device.getDeviceHashMapDataSNMP().containsKey("slot" + boardNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid
               + ".70.7.1.2.1.2." + j)) {
-            if (((String) device.getDeviceHashMapDataSNMP()
+            if ((device.getDeviceHashMapDataSNMP()
                 .get("slot" + boardNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".70.7.1.2.1.2." + j))
                     .indexOf("TLH") != -1
-                || ((String) device.getDeviceHashMapDataSNMP().get(
+                || (device.getDeviceHashMapDataSNMP().get(
                     "slot" + boardNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".70.7.1.2.1.2." + j))
                         .indexOf("tlh") != -1
-                || ((String) device.getDeviceHashMapDataSNMP().get(
+                || (device.getDeviceHashMapDataSNMP().get(
                     "slot" + boardNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".70.7.1.2.1.2." + j))
                         .indexOf("Tunable") != -1
-                || ((String) device.getDeviceHashMapDataSNMP().get(
+                || (device.getDeviceHashMapDataSNMP().get(
                     "slot" + boardNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".70.7.1.2.1.2." + j))
                         .indexOf("tunable") != -1) {
               cbLineItuChannel[j].setEnabled(true);
@@ -1669,7 +1669,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
             try {
               // A non-numeric cached value falls back to the first channel. A number outside 1 to
               // 91 selects no valid entry.
-              int selection = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+              int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
               cbLineItuChannel[j].select(selection - 1);
             } catch (Exception e) {
               cbLineItuChannel[j].select(0);
@@ -1682,7 +1682,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtLineOduDegThr[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            txtLineOduDegThr[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+            txtLineOduDegThr[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
           }
         } else if (i == 7) {
           editor = new TableEditor(configStartLineTab);
@@ -1691,7 +1691,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtLineOduDegM[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            txtLineOduDegM[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+            txtLineOduDegM[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
           }
         } else if (i == 8) {
           editor = new TableEditor(configStartLineTab);
@@ -1708,8 +1708,8 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
             // These two bits give the index of the combo entry as b1b0, for example b0=1 and b1=0
             // selects "SAPI".
-            int b0 = DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 0);
-            int b1 = DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 1);
+            int b0 = DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 0);
+            int b1 = DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 1);
             if (b0 == 0 && b1 == 0) {
               cbLineMiTimDetMo[j].select(0);
             } else if (b0 == 1 && b1 == 0) {
@@ -1731,7 +1731,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
            * bit fields
            */
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 5) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 5) == 1) {
               btLineOdu2eOCI[j].setSelection(true);
             }
           }
@@ -1746,7 +1746,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
            * bit fields
            */
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 4) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 4) == 1) {
               btLineOdu2eLCK[j].setSelection(true);
             }
           }
@@ -1761,7 +1761,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
            * bit fields
            */
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 6) == 1) {
+            if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j), 6) == 1) {
               btLineOdu2eAIS[j].setSelection(true);
             }
           }
@@ -1772,7 +1772,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtLineTxTISAPI[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            txtLineTxTISAPI[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+            txtLineTxTISAPI[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
           }
         } else if (i == 13) {
           editor = new TableEditor(configStartLineTab);
@@ -1781,7 +1781,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtLineExSAPI[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            txtLineExSAPI[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+            txtLineExSAPI[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
           }
         } else if (i == 14) {
           editor = new TableEditor(configStartLineTab);
@@ -1790,7 +1790,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtLineTxTIDAPI[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            txtLineTxTIDAPI[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+            txtLineTxTIDAPI[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
           }
         } else if (i == 15) {
           editor = new TableEditor(configStartLineTab);
@@ -1799,7 +1799,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           editor.horizontalAlignment = SWT.CENTER;
           editor.setEditor(txtLineExDAPI[j], ti, j + 1);
           if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j) != null) {
-            txtLineExDAPI[j].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
+            txtLineExDAPI[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i] + j));
           }
         }
       }
@@ -1832,8 +1832,8 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
         // The cold-reset decision is taken on the UI thread from values cached before any write,
         // so the later set calls cannot change it.
         boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure(
-            (String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".7.6.2.0"),
-            (String) device.getDeviceHashMapDataSNMP()
+            device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".7.6.2.0"),
+            device.getDeviceHashMapDataSNMP()
                 .get("slot" + boardNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".70.7.5.0"));
 
 
@@ -1865,7 +1865,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                   // Reading the cache again here would drop the bit set by the previous row.
                   val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i)
                       ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
                   // Out of service is bit 2 of the shared word. These bit numbers must match the
                   // ones read by get10GBit when the table is filled.
                   val = DeviceGetSetDataSNMP.set10GBit(val, 2, (btClientOutOfService[i].getSelection() ? 1 : 0));
@@ -1876,7 +1876,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 2) {
                   val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i)
                       ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
                   val = DeviceGetSetDataSNMP.set10GBit(val, 4, (btClientOpticalLaserShutdown[i].getSelection() ? 1 : 0));
                   data.put(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i, "u" + val);
                   /*
@@ -1885,7 +1885,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 3) {
                   val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i)
                       ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
                   val = DeviceGetSetDataSNMP.set10GBit(val, 8, (btClientLaserAutoShutdown[i].getSelection() ? 1 : 0));
                   data.put(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i, "u" + val);
                   /*
@@ -1894,7 +1894,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 4) {
                   val = data.containsKey(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i)
                       ? data.get(tabKeysStartClientFinal[j].substring(tabKeysStartClientFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[j] + i);
                   // Protocol is bits 0 and 1. Index 0 (OC192) writes b0=0 and b1=1. Any other
                   // index, including -1 for no selection, writes b0=1 and b1=1 (10GBE).
                   if (cbClientProtocol[i].getSelectionIndex() == 0) {
@@ -1947,7 +1947,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                   // service is bit 6 here, not bit 2 as on the client side.
                   val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i)
                       ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
                   val = DeviceGetSetDataSNMP.set10GBit(val, 6, (btLineOutOfService[i].getSelection() ? 1 : 0));
                   data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
                   /*
@@ -1956,7 +1956,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 2) {
                   val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i)
                       ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
                   val = DeviceGetSetDataSNMP.set10GBit(val, 4, (btLineOpticalLaserShutdown[i].getSelection() ? 1 : 0));
                   data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
                   /*
@@ -1965,7 +1965,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 3) {
                   val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i)
                       ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
                   val = DeviceGetSetDataSNMP.set10GBit(val, 5, (btLineForwardErrorCorrectionInhibition[i].getSelection() ? 1 : 0));
                   data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
                   /*
@@ -1974,7 +1974,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 4 && i == 0) {
                   val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i)
                       ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
                   val = DeviceGetSetDataSNMP.set10GBit(val, 2, (btLineDccEnable[i].getSelection() ? 1 : 0));
                   data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
                   /*
@@ -1996,7 +1996,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 8) {
                   val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i)
                       ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
                   // Detection mode takes two bits as b1b0: Off=00, SAPI=01, DAPI=10, SAPI+DAPI=11.
                   // If nothing is selected, the value is sent unchanged.
                   if (cbLineMiTimDetMo[i].getSelectionIndex() == 0) {
@@ -2019,7 +2019,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 9) {
                   val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i)
                       ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
                   val = DeviceGetSetDataSNMP.set10GBit(val, 5, (btLineOdu2eOCI[i].getSelection() ? 1 : 0));
                   data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
                   /*
@@ -2028,7 +2028,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 10) {
                   val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i)
                       ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
                   val = DeviceGetSetDataSNMP.set10GBit(val, 4, (btLineOdu2eLCK[i].getSelection() ? 1 : 0));
                   data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
                   /*
@@ -2037,7 +2037,7 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 } else if (j == 11) {
                   val = data1.containsKey(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i)
                       ? data1.get(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i).substring(1)
-                      : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
+                      : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[j] + i);
                   val = DeviceGetSetDataSNMP.set10GBit(val, 6, (btLineOdu2eAIS[i].getSelection() ? 1 : 0));
                   data1.put(tabKeysStartLineFinal[j].substring(tabKeysStartLineFinal[j].indexOf("_") + 1) + i, "u" + val);
                 } else if (j == 12) {
@@ -2069,12 +2069,12 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
               // accepted. The first failure stops the loop.
               for (int i = 0; i < keySet.length; i++) {
                 HashMap<String, String> temp = new HashMap<String, String>();
-                temp.put(keySet[i].toString(), (String) data.get(keySet[i]));
+                temp.put(keySet[i].toString(), data.get(keySet[i]));
                 setTest = setter.setSELVEVIODeviceData(temp, 2);
                 if (setTest) {
                   // The cache stores the value without its type tag and under the slot-prefixed
                   // key used when the tables are read.
-                  device.getDeviceHashMapDataSNMP().put("slot" + boardNo + "_" + keySet[i].toString(), ((String) data.get(keySet[i])).substring(1));
+                  device.getDeviceHashMapDataSNMP().put("slot" + boardNo + "_" + keySet[i].toString(), data.get(keySet[i]).substring(1));
                 } else {
                   break;
                 }
@@ -2086,11 +2086,11 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
                 for (int i = 0; i < keySet.length; i++) {
                   HashMap<String, String> temp = new HashMap<String, String>();
 
-                  temp.put(keySet[i].toString(), (String) data1.get(keySet[i]));
+                  temp.put(keySet[i].toString(), data1.get(keySet[i]));
 
                   setTest = setter.setSELVEVIODeviceData(temp, 2);
                   if (setTest) {
-                    device.getDeviceHashMapDataSNMP().put("slot" + boardNo + "_" + keySet[i].toString(), ((String) data1.get(keySet[i])).substring(1));
+                    device.getDeviceHashMapDataSNMP().put("slot" + boardNo + "_" + keySet[i].toString(), data1.get(keySet[i]).substring(1));
                   } else {
                     break;
                   }
@@ -2267,11 +2267,11 @@ public class Modular10GSystemCTabModule_msXTPO6006MP {
           // not a multiple of 3 is an error or overload flag.
           if (i != 1 && i != 2 && i != 4 && i != 5 && i != 7 && i != 8 && i != 10 && i != 11 && i != 13 && i != 14 && i != 16 && i != 17 && i != 19
               && i != 20 && i != 22 && i != 23) {
-            ti.setText(j + 1, (String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j));
+            ti.setText(j + 1, device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j));
           } else {
-            if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("1")) {
+            if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("1")) {
               ti.setBackground(j + 1, GuiApplicationMain.cPastelLightGreen);
-            } else if (((String) device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j)).equals("2")) {
+            } else if (device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[i] + j).equals("2")) {
               ti.setBackground(j + 1, GuiApplicationMain.cPastelLightRed);
             } else {
               ti.setText(j + 1, "unknown");

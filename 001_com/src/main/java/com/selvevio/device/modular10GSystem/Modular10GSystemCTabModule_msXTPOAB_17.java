@@ -174,10 +174,10 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       ti.setText (0, tabTextBoosterAlarmsFin[i] + "    ");
       if(sFMD_3.getDeviceHashMapDataSNMP() != null){
         if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i]) != null){
-          if(((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i])).equals("1")) 
+          if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i]).equals("1")) 
             ti.setBackground(1, GuiApplicationMain.cPastelLightGreen); 
           else 
-            if(((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i])).equals("2")) 
+            if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i]).equals("2")) 
               ti.setBackground(1, GuiApplicationMain.cPastelLightRed); 
             else ti.setText(1, "unknown"); 
          }else ti.setText(1, "unknown"); 
@@ -262,10 +262,10 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       ti.setText (0, tabTextPreAmpliAlarmsFin[i] + "    ");
       if(sFMD_3.getDeviceHashMapDataSNMP() != null){
         if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i]) != null){
-          if(((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i])).equals("1")) 
+          if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i]).equals("1")) 
             ti.setBackground(1, GuiApplicationMain.cPastelLightGreen); 
           else 
-            if(((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i])).equals("2")) 
+            if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i]).equals("2")) 
               ti.setBackground(1, GuiApplicationMain.cPastelLightRed); 
             else ti.setText(1, "unknown"); 
          }else ti.setText(1, "unknown"); 
@@ -366,10 +366,10 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       ti.setText (0, tabTextOsc_BAlarmsFin[i] + "    ");
       if(sFMD_3.getDeviceHashMapDataSNMP() != null){
         if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i]) != null){
-          if(((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i])).equals("1")) 
+          if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i]).equals("1")) 
             ti.setBackground(1, GuiApplicationMain.cPastelLightGreen); 
           else 
-            if(((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i])).equals("2")) 
+            if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i]).equals("2")) 
               ti.setBackground(1, GuiApplicationMain.cPastelLightRed); 
             else ti.setText(1, "unknown"); 
          }else ti.setText(1, "unknown"); 
@@ -428,10 +428,10 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       Label lInf = new Label (boosterGroup_4, SWT.NONE);
       if(sFMD_3.getDeviceHashMapDataSNMP() != null){
         if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i]) != null){
-          if(((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i])).equals("1")) 
+          if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i]).equals("1")) 
             lInf.setBackground(GuiApplicationMain.cPastelLightGreen); 
           else 
-            if(((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i])).equals("2")) 
+            if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i]).equals("2")) 
               lInf.setBackground(GuiApplicationMain.cPastelLightRed); 
             else lInf.setText("unknown");
         }
@@ -499,14 +499,14 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     tii = new TableItem (boosterTabCheckNames_5, SWT.NONE);
     // A missing SNMP map shows the same fallback text as missing keys.
     if(sFMD_3.getDeviceHashMapDataSNMP() != null){
-    tii.setText(0, (String)sFMD_3.getDeviceHashMapDataSNMP().getOrDefault(tabKeysCounterOscBFin[0], "unknown"));
+    tii.setText(0, sFMD_3.getDeviceHashMapDataSNMP().getOrDefault(tabKeysCounterOscBFin[0], "unknown"));
     // A present value leaves the cell blank and lets the background carry the state. A missing
     // value shows the fallback text with no colour.
     tii.setText(1, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]) == null ? "unknonw" : "");
     // A null background restores the table's default colour for a missing key.
-    tii.setBackground(1, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]) != null ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1])).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
+    tii.setBackground(1, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]) != null ? sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
     tii.setText(2, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]) == null ? "unknonw" : "");
-    tii.setBackground(2, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]) != null ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2])).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
+    tii.setBackground(2, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]) != null ? sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
     }else{
       tii.setText(0, "unknown");
       tii.setText(1, "unknonw");
@@ -574,7 +574,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
           // The raw map string and its full key are passed to G10DataResolver, which produces the
           // displayed value. Resolved values are drawn in blue, while missing ones read "unknown"
           // in the default colour.
-          ti.setText(1, SelvevioMibDataResolver.G10DataResolver((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasureBoosterFin[i]),tabKeysMeasureBoosterFin[i]));
+          ti.setText(1, SelvevioMibDataResolver.G10DataResolver(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasureBoosterFin[i]),tabKeysMeasureBoosterFin[i]));
           ti.setForeground(1,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
         }
         else ti.setText(1, "unknown");
@@ -630,7 +630,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       ti.setText (0, tabTextMeasurePreAmpFin[i] + "    ");
       if(sFMD_3.getDeviceHashMapDataSNMP() != null){
         if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasurePreAmpFin[i]) != null){
-          ti.setText(1, SelvevioMibDataResolver.G10DataResolver((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasurePreAmpFin[i]),tabKeysMeasurePreAmpFin[i]));
+          ti.setText(1, SelvevioMibDataResolver.G10DataResolver(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasurePreAmpFin[i]),tabKeysMeasurePreAmpFin[i]));
           ti.setForeground(1,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
         }
         else ti.setText(1, "unknown");
@@ -672,7 +672,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       ti.setText (0, tabTextMeasureOSCFin[i] + "    ");
       if(sFMD_3.getDeviceHashMapDataSNMP() != null){
         if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasureOSCFin[i]) != null){
-          ti.setText(1, SelvevioMibDataResolver.G10DataResolver((String)sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasureOSCFin[i]),tabKeysMeasureOSCFin[i]));
+          ti.setText(1, SelvevioMibDataResolver.G10DataResolver(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasureOSCFin[i]),tabKeysMeasureOSCFin[i]));
           ti.setForeground(1,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
         }
         else ti.setText(1, "unknown");
@@ -694,7 +694,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     l_0 = new Label(boosterGroup_7, SWT.NONE);
     
     // When the value is missing, the label shows only the unit "C" with no number.
-    l_0.setText((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0") != null) ? SelvevioMibDataResolver.G10DataResolver((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0"),("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0")) + " C" : "C");
+    l_0.setText((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0") != null) ? SelvevioMibDataResolver.G10DataResolver(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0"),("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0")) + " C" : "C");
     l_0.setLayoutData(helpGd);
     
   
@@ -754,7 +754,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     btBoosterGainAdjustment.setLayoutData(boosterGridDataGL_1_1);
     // The check box is ticked only for "2"; "1", any other value or a missing key leaves it
     // unticked. A missing SNMP map also leaves it unticked.
-    btBoosterGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0") != null) ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0")).equals("2") ? true : false : false);
+    btBoosterGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0") != null) ? sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0").equals("2") ? true : false : false);
     
     boosterGridDataGL_1_1 = new GridData();
     boosterGridDataGL_1_1.grabExcessHorizontalSpace = true;
@@ -799,7 +799,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
                     // failure. Writes that already succeeded are not rolled back.
                     for(int i = 0; i<keySet.length; i++){  
                       HashMap<String, String> help = new HashMap<String, String>();
-                      help.put(keySet[i].toString(), (String)dataCnt.get(keySet[i]) );
+                      help.put(keySet[i].toString(), dataCnt.get(keySet[i]) );
                       
                       boolean testSNMP = getSet.setSELVEVIODeviceData(help, 2);
                       
@@ -807,7 +807,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
                         // After a successful write the local cache is updated under the "slot<n>_"
                         // key, with the type prefix character stripped. For example, "i2" is
                         // stored as "2".
-                        sFMD_3.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i], ((String)dataCnt.get(keySet[i])).substring(1));
+                        sFMD_3.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i], dataCnt.get(keySet[i]).substring(1));
                         setTest = true;
                       }
                       else { 
@@ -884,7 +884,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       
               
       // The text field is filled with the raw stored value, with no unit conversion.
-      if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.34.0") != null)) txtPreAmpFiberAgingPeriodValue.setText((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.34.0"));
+      if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.34.0") != null)) txtPreAmpFiberAgingPeriodValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.34.0"));
           
       boosterGridDataGL_1_1 = new GridData();
       boosterGridDataGL_1_1.grabExcessHorizontalSpace = false;
@@ -900,7 +900,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       btPreAmpGainAdjustment.setLayoutData(boosterGridDataGL_1_1);
       
       // As with the Booster check box, only "2" ticks it. A missing map leaves it unticked.
-      btPreAmpGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0") != null) ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0")).equals("2") ? true : false : false);
+      btPreAmpGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0") != null) ? sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0").equals("2") ? true : false : false);
       
       boosterGridDataGL_1_1 = new GridData();
       boosterGridDataGL_1_1.grabExcessHorizontalSpace = false;
@@ -914,7 +914,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       final Button btPreAmpInputSpanLoss = new Button(boosterGroup_2_1, SWT.CHECK);
       btPreAmpInputSpanLoss.setLayoutData(boosterGridDataGL_1_1);
       
-      btPreAmpInputSpanLoss.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0") != null) ? ((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0")).equals("2") ? true : false : false);
+      btPreAmpInputSpanLoss.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0") != null) ? sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0").equals("2") ? true : false : false);
       
       boosterGridDataGL_1_1 = new GridData();
       boosterGridDataGL_1_1.grabExcessHorizontalSpace = true;
@@ -963,12 +963,12 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 		                    // reach the device in no fixed sequence.
 		                    for(int i = 0; i<keySet.length; i++){  
 		                      HashMap<String, String> help = new HashMap<String, String>();
-		                      help.put(keySet[i].toString(), (String)data.get(keySet[i]) );
+		                      help.put(keySet[i].toString(), data.get(keySet[i]) );
 		                      
 		                      boolean testSNMP = getSet.setSELVEVIODeviceData(help, 2);
 		                      
 		                      if (testSNMP) { 
-		                        sFMD_3.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" +  keySet[i], ((String)data.get(keySet[i])).substring(1));
+		                        sFMD_3.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" +  keySet[i], data.get(keySet[i]).substring(1));
 		                        setTest = true;
 		                      }
 		                      else { 
@@ -1166,7 +1166,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Button btBoosterPumpOff = new Button(boosterGroup_1_2, SWT.CHECK);
    btBoosterPumpOff.setLayoutData(boosterGridDataGL_1_2);
    // Ticked for any present value other than "0"; a missing key leaves it unticked.
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.2.0") != null)) if(!((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.2.0")).equals("0")) btBoosterPumpOff.setSelection(true);
+   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.2.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.2.0").equals("0")) btBoosterPumpOff.setSelection(true);
     
    boosterGridDataGL_1_2 = new GridData();
    boosterGridDataGL_1_2.grabExcessHorizontalSpace = false;
@@ -1182,7 +1182,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    txtBoosterInLabelValue.setLayoutData(boosterGridDataGL_1_2);
    // At most 16 characters, enforced by the widget only.
    txtBoosterInLabelValue.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.0") != null)) txtBoosterInLabelValue.setText((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.0"));
+   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.0") != null)) txtBoosterInLabelValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.0"));
 
     
    boosterGridDataGL_1_2 = new GridData();
@@ -1198,7 +1198,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Text txtBoosterOutLabelValue = new Text(boosterGroup_1_2, SWT.BORDER);
    txtBoosterOutLabelValue.setLayoutData(boosterGridDataGL_1_2);
    txtBoosterOutLabelValue.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.1") != null)) txtBoosterOutLabelValue.setText((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.1"));
+   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.1") != null)) txtBoosterOutLabelValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.1"));
     
    boosterGridDataGL_1_2 = new GridData();
    boosterGridDataGL_1_2.grabExcessHorizontalSpace = false;
@@ -1217,7 +1217,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     // output power" and 1,1,1,0 selects "Cst gain". Any other pattern leaves the combo with no
     // selection.
     if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0") != null)){
-      String data = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0");
+      String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0");
       if(
          (DeviceGetSetDataSNMP.get10GBit(data, 0) == 0) &&   //b0 = 0
          (DeviceGetSetDataSNMP.get10GBit(data, 1) == 1) &&   //b1 = 1
@@ -1248,7 +1248,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     txtBoosterTiltValue.setTextLimit(16);
     if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.5.0") != null)){
       try{
-        String data = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.5.0");
+        String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.5.0");
         int data_int = Integer.parseInt(data);
         // Raw values are offset-encoded: shown = (raw - 32768) / 200 with integer division. For
         // example, raw 33368 gives 600 / 200 = 3, and raw 32900 gives 132 / 200 = 0, so fractions
@@ -1276,7 +1276,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     txtBoosterPumpPowerValue.setTextLimit(16);
     if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.7.0") != null)){
       try{
-        String data = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.7.0");
+        String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.7.0");
         int data_int = Integer.parseInt(data);
         // Same offset encoding as the tilt value: raw 37368 gives 4600 / 200 = 23.
         txtBoosterPumpPowerValue.setText(Integer.toString((data_int-32768)/200));
@@ -1295,7 +1295,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     boosterGridDataGL_1_2.horizontalAlignment = GridData.BEGINNING;
     final Button btBoosterAseCompensation = new Button(boosterGroup_1_2, SWT.CHECK);
     btBoosterAseCompensation.setLayoutData(boosterGridDataGL_1_2);
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.8.0") != null)) if(!((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.8.0")).equals("0")) btBoosterAseCompensation.setSelection(true);  
+    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.8.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.8.0").equals("0")) btBoosterAseCompensation.setSelection(true);  
      
    
     /*
@@ -1327,7 +1327,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    boosterGridDataGL_2_2.horizontalAlignment = GridData.BEGINNING;
    final Button btPreAmpPumpOff = new Button(boosterGroup_2_2, SWT.CHECK);
    btPreAmpPumpOff.setLayoutData(boosterGridDataGL_2_2);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.2.0") != null)) if(!((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.2.0")).equals("0")) btPreAmpPumpOff.setSelection(true);
+   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.2.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.2.0").equals("0")) btPreAmpPumpOff.setSelection(true);
     
    boosterGridDataGL_2_2 = new GridData();
    boosterGridDataGL_2_2.grabExcessHorizontalSpace = false;
@@ -1342,7 +1342,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Text txtPreAmpInLabelValue = new Text(boosterGroup_2_2, SWT.BORDER);
    txtPreAmpInLabelValue.setLayoutData(boosterGridDataGL_2_2);
    txtPreAmpInLabelValue.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.0") != null)) txtPreAmpInLabelValue.setText((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.0"));
+   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.0") != null)) txtPreAmpInLabelValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.0"));
     
    boosterGridDataGL_2_2 = new GridData();
    boosterGridDataGL_2_2.grabExcessHorizontalSpace = false;
@@ -1357,7 +1357,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Text txtPreAmpOutLabelValue = new Text(boosterGroup_2_2, SWT.BORDER);
    txtPreAmpOutLabelValue.setLayoutData(boosterGridDataGL_2_2);
    txtPreAmpOutLabelValue.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1") != null)) txtPreAmpOutLabelValue.setText((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1"));
+   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1") != null)) txtPreAmpOutLabelValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1"));
     
    boosterGridDataGL_2_2 = new GridData();
    boosterGridDataGL_2_2.grabExcessHorizontalSpace = false;
@@ -1373,7 +1373,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    cbPreAmpModulMode.add("Cst output power");
    cbPreAmpModulMode.add("Cst gain");
     if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0") != null)){
-      String data = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
+      String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
       if(
           (DeviceGetSetDataSNMP.get10GBit(data, 0) == 0) &&   //b0 = 0
           (DeviceGetSetDataSNMP.get10GBit(data, 1) == 1) &&   //b1 = 1
@@ -1405,7 +1405,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     // The fiber aging mode shares the 61.9.1.1.3.0 word with the module mode but uses bits 8 to
     // 10: 1,0,0 selects "Semi-Auto" and 0,1,0 selects "Auto".
     if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0") != null)){
-      String data = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
+      String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
       if(
           (DeviceGetSetDataSNMP.get10GBit(data, 8) == 1) &&   //b8 = 1
           (DeviceGetSetDataSNMP.get10GBit(data, 9)  == 0) &&  //b9 = 0
@@ -1434,7 +1434,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     txtPreAmpGainValue.setTextLimit(16);
     if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.4.0") != null)){
       try{
-        String data = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.4.0");
+        String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.4.0");
         int data_int = Integer.parseInt(data);
         // The same decoding applies: raw 42368 gives 9600 / 200 = 48.
         txtPreAmpGainValue.setText(Integer.toString((data_int-32768)/200));
@@ -1458,7 +1458,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     txtPreAmpTiltValue.setTextLimit(16);
     if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.5.0") != null)){
       try{
-        String data = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.5.0");
+        String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.5.0");
         int data_int = Integer.parseInt(data);
         txtPreAmpTiltValue.setText(Integer.toString((data_int-32768)/200));
       }catch(Exception x){
@@ -1477,7 +1477,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     boosterGridDataGL_2_2.horizontalAlignment = GridData.BEGINNING;
     final Button btPreAmpAseCompensation = new Button(boosterGroup_2_2, SWT.CHECK);
     btPreAmpAseCompensation.setLayoutData(boosterGridDataGL_2_2);
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.8.0") != null)) if(!((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.8.0")).equals("0")) btPreAmpAseCompensation.setSelection(true);
+    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.8.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.8.0").equals("0")) btPreAmpAseCompensation.setSelection(true);
      
    
     /*
@@ -1515,7 +1515,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    boosterGridDataGL_3_2.horizontalAlignment = GridData.BEGINNING;
    final Button btOscOpticalOutputShutdown = new Button(boosterGroup_3_2, SWT.CHECK);
    btOscOpticalOutputShutdown.setLayoutData(boosterGridDataGL_3_2);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.3.0") != null)) if(!((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.3.0")).equals("0")) btOscOpticalOutputShutdown.setSelection(true);
+   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.3.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.3.0").equals("0")) btOscOpticalOutputShutdown.setSelection(true);
  
    boosterGridDataGL_3_2 = new GridData();
    boosterGridDataGL_3_2.grabExcessHorizontalSpace = false;
@@ -1530,7 +1530,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    boosterGridDataGL_3_2.horizontalAlignment = GridData.BEGINNING;
    final Button btOscOutOfService = new Button(boosterGroup_3_2, SWT.CHECK);
    btOscOutOfService.setLayoutData(boosterGridDataGL_3_2);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.4.0") != null)) if(!((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.4.0")).equals("0")) btOscOutOfService.setSelection(true);
+   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.4.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.4.0").equals("0")) btOscOutOfService.setSelection(true);
 
    boosterGridDataGL_3_2 = new GridData();
    boosterGridDataGL_3_2.grabExcessHorizontalSpace = false;
@@ -1547,7 +1547,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Text txtOscSpanLength = new Text(boosterGroup_3_2, SWT.BORDER);
    txtOscSpanLength.setLayoutData(boosterGridDataGL_3_2);
    txtOscSpanLength.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.5.0") != null)) txtOscSpanLength.setText((String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.5.0"));
+   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.5.0") != null)) txtOscSpanLength.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.5.0"));
 
     
    boosterGridDataGL_3_2 = new GridData();
@@ -1567,7 +1567,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    txtOscAttCorrFactor.setTextLimit(16);
    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0") != null)){
      try{
-       String data = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0");
+       String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0");
        double data_int = (double)Integer.parseInt(data);
        // The device stores thousandths: raw 50 is shown as 0.05, and raw 1 as 0.001.
        txtOscAttCorrFactor.setText(Double.toString(data_int/1000));
@@ -1620,7 +1620,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
   // APR mode uses bits 0 to 2. The patterns 000, 100, 010, 110 and 001, read as b0 b1 b2, map to
   // combo entries 0 to 4.
   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0") != null)){
-    String data = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0");
+    String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0");
     if(      
         (DeviceGetSetDataSNMP.get10GBit(data, 0) == 0) &&   //b0 = 0
         (DeviceGetSetDataSNMP.get10GBit(data, 1) == 0) &&   //b1 = 0
@@ -1674,7 +1674,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 			}
 			
 			// [1]: is a cold reset required?
-			boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure((String)sFMD_3.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + entOid + ".7.6.2.0"), (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".9.7.4.0"));
+			boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure(sFMD_3.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + entOid + ".7.6.2.0"), sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".9.7.4.0"));
 
 			EventManager eventMan = EventManager.getEventManager();
 			eventMan.userDeviceEvent(EventManager.getCurrentUserName(), sFMD_3, 7, al.bundle.getString("msg.txt36") + " [Module startup configuration]", false);
@@ -1691,7 +1691,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       // The current cached word is the base, and only the mode bits are changed, so the other
       // bits, including the fiber aging bits 8 to 10, keep their device values. If the key is
       // missing, set10GBit receives null.
-      tmp = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0");
+      tmp = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0");
       // Any selection other than index 0, including no selection (-1), writes the "Cst gain"
       // pattern.
       if(cbBoosterModulMode.getSelectionIndex() == 0){
@@ -1730,7 +1730,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       data.put(".1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1", "s" + txtPreAmpOutLabelValue.getText());
       // Module mode bits 0 to 3 and fiber aging bits 8 to 10 are both merged into this one word
       // before it is sent.
-      tmp = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
+      tmp = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
       if(cbPreAmpModulMode.getSelectionIndex() == 0){
         tmp = DeviceGetSetDataSNMP.set10GBit(tmp, 0, 0);
         tmp = DeviceGetSetDataSNMP.set10GBit(tmp, 1, 1);
@@ -1788,7 +1788,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
         data.put(".1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0", "u0");
       }
       
-      tmp = (String)sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0");
+      tmp = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0");
       // No selection (-1) matches none of the branches, so the cached APR bits are sent unchanged.
       if(cbOtherAprMode.getSelectionIndex() == 0){
         tmp = DeviceGetSetDataSNMP.set10GBit(tmp, 0, 0);
@@ -1829,12 +1829,12 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 							Object[] keySet = data.keySet().toArray(); 
 							for(int i = 0; i < keySet.length; i++){
 								HashMap<String, String> help = new HashMap<String, String>();
-								help.put(keySet[i].toString(), (String)data.get(keySet[i]) );
+								help.put(keySet[i].toString(), data.get(keySet[i]) );
 								boolean testSNMP = getSet.setSELVEVIODeviceData(help, 2);
 								if(testSNMP){ 
 									// The cache key uses sFMD_4, the same value as slotNo, to
 									// match the keys read when the tab is built.
-									sFMD_3.getDeviceHashMapDataSNMP().put("slot" + sFMD_4 + "_" + keySet[i], ((String)data.get(keySet[i])).substring(1));
+									sFMD_3.getDeviceHashMapDataSNMP().put("slot" + sFMD_4 + "_" + keySet[i], data.get(keySet[i]).substring(1));
 									setTest = true;
 								}else{
 									setTest = false;

@@ -132,11 +132,11 @@ public class Modular10GSystemCTabModule_pm1001lh {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().get(
 							tabKeysLocalAlarmsFin[j]) != null) {
-				if (((String) device.getDeviceHashMapDataSNMP().get(
+				if ((device.getDeviceHashMapDataSNMP().get(
 						tabKeysLocalAlarmsFin[j])).equals("1")) {
 					ti.setBackground(1,
 							GuiApplicationMain.cPastelLightGreen);
-				} else if (((String) device.getDeviceHashMapDataSNMP().get(
+				} else if ((device.getDeviceHashMapDataSNMP().get(
 						tabKeysLocalAlarmsFin[j])).equals("2")) {
 					ti.setBackground(1,
 							GuiApplicationMain.cPastelLightRed);
@@ -210,11 +210,11 @@ public class Modular10GSystemCTabModule_pm1001lh {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().get(
 							tabKeysLineAlarmsFin[j]) != null) {
-				if (((String) device.getDeviceHashMapDataSNMP().get(
+				if ((device.getDeviceHashMapDataSNMP().get(
 						tabKeysLineAlarmsFin[j])).equals("1")) {
 					ti.setBackground(1,
 							GuiApplicationMain.cPastelLightGreen);
-				} else if (((String) device.getDeviceHashMapDataSNMP().get(
+				} else if ((device.getDeviceHashMapDataSNMP().get(
 						tabKeysLineAlarmsFin[j])).equals("2")) {
 					ti.setBackground(1,
 							GuiApplicationMain.cPastelLightRed);
@@ -272,10 +272,10 @@ public class Modular10GSystemCTabModule_pm1001lh {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().get(
 							tabKeysOtherAlarmsFin[i]) != null) {
-				if (((String) device.getDeviceHashMapDataSNMP().get(
+				if ((device.getDeviceHashMapDataSNMP().get(
 						tabKeysOtherAlarmsFin[i])).equals("1")) {
 					lInf.setBackground(GuiApplicationMain.cPastelLightGreen);
-				} else if (((String) device.getDeviceHashMapDataSNMP().get(
+				} else if ((device.getDeviceHashMapDataSNMP().get(
 						tabKeysOtherAlarmsFin[i])).equals("2")) {
 					lInf.setBackground(GuiApplicationMain.cPastelLightRed);
 				} else
@@ -360,11 +360,11 @@ public class Modular10GSystemCTabModule_pm1001lh {
 				// and anything else is shown as "unknown". Rows 0 and 3 are raw counts shown as
 				// text.
 				if (j == 1 || j == 2 || j == 4 || j == 5) {
-					if (((String) device.getDeviceHashMapDataSNMP().get(
+					if ((device.getDeviceHashMapDataSNMP().get(
 							tabKeysCounterLocalFin[j])).equals("1")) {
 						ti.setBackground(1,
 								GuiApplicationMain.cPastelLightGreen);
-					} else if (((String) device.getDeviceHashMapDataSNMP()
+					} else if ((device.getDeviceHashMapDataSNMP()
 							.get(tabKeysCounterLocalFin[j]))
 							.equals("2")) {
 						ti.setBackground(1,
@@ -373,7 +373,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 						ti.setText(1, "unknown");
 				} else
 					ti.setText(1,
-							(String) device.getDeviceHashMapDataSNMP().get(
+							device.getDeviceHashMapDataSNMP().get(
 									tabKeysCounterLocalFin[j]));
 			} else
 				ti.setText(1, "unknown");
@@ -426,11 +426,11 @@ public class Modular10GSystemCTabModule_pm1001lh {
 				// Same layout as the client table: rows 0 and 3 are counts and the others are
 				// flags.
 				if (j == 1 || j == 2 || j == 4 || j == 5) {
-					if (((String) device.getDeviceHashMapDataSNMP().get(
+					if ((device.getDeviceHashMapDataSNMP().get(
 							tabKeysCounterLineFin[j])).equals("1")) {
 						ti.setBackground(1,
 								GuiApplicationMain.cPastelLightGreen);
-					} else if (((String) device.getDeviceHashMapDataSNMP()
+					} else if ((device.getDeviceHashMapDataSNMP()
 							.get(tabKeysCounterLineFin[j]))
 							.equals("2")) {
 						ti.setBackground(1,
@@ -439,7 +439,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 						ti.setText(1, "unknown");
 				} else
 					ti.setText(1,
-							(String) device.getDeviceHashMapDataSNMP().get(
+							device.getDeviceHashMapDataSNMP().get(
 									tabKeysCounterLineFin[j]));
 			} else
 				ti.setText(1, "unknown");
@@ -626,7 +626,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 				// is shown in blue only when a value exists.
 				ti.setText(1, SelvevioMibDataResolver
 						.G10DataResolver(
-								(String) device.getDeviceHashMapDataSNMP()
+								device.getDeviceHashMapDataSNMP()
 										.get(tabKeysMeasureLocalFin[j]),
 								tabKeysMeasureLocalFin[j]));
 				ti.setForeground(1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
@@ -679,7 +679,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 							tabKeysMeasureLineFin[j]) != null) {
 				ti.setText(1, SelvevioMibDataResolver
 						.G10DataResolver(
-								(String) device.getDeviceHashMapDataSNMP()
+								device.getDeviceHashMapDataSNMP()
 										.get(tabKeysMeasureLineFin[j]),
 								tabKeysMeasureLineFin[j]));
 				ti.setForeground(1, GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
@@ -735,7 +735,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		// value leaves it unticked.
 		if (device.getDeviceHashMapDataSNMP() != null
 		&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.6.3.209.1.2.0") != null) {
-			if(((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.6.3.209.1.2.0")).equals("2")) {
+			if(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.6.3.209.1.2.0").equals("2")) {
 				btLineXfpLoop.setSelection(true);
 			}
 		}
@@ -749,7 +749,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		btLineXfpXfiLoop.setData("oid", "slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.6.3.210.1.2.0");
 		if (device.getDeviceHashMapDataSNMP() != null
 		&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.6.3.210.1.2.0") != null) {
-			if(((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.6.3.210.1.2.0")).equals("2")) {
+			if(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.6.3.210.1.2.0").equals("2")) {
 				btLineXfpXfiLoop.setSelection(true);
 			}
 		}
@@ -895,13 +895,13 @@ public class Modular10GSystemCTabModule_pm1001lh {
 							Object[] keySet = data.keySet().toArray();
 							for(int i=0; i<keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[i].toString(), (String)data.get(keySet[i]));
+								temp.put(keySet[i].toString(), data.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if(!setTestOne) {
 									setTest = false;
 									break;
 								} else {
-									device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), (((String)data.get(keySet[i])).substring(1)));
+									device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), (data.get(keySet[i]).substring(1)));
 									setTest = true;
 								}
 							}
@@ -1117,7 +1117,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		if (device.getDeviceHashMapDataSNMP() != null
 				&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.1.1.1.3.0") != null
-				&& DeviceGetSetDataSNMP.get10GBit((String) device
+				&& DeviceGetSetDataSNMP.get10GBit(device
 						.getDeviceHashMapDataSNMP().get(
 								"slot" + slotNo
 								+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.1.1.1.3.0"), 0) == 1) {
@@ -1168,7 +1168,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		if (device.getDeviceHashMapDataSNMP() != null
 				&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.3.1.1.3.0") != null) {
-			txtClientLabeltart.setText((String) device
+			txtClientLabeltart.setText(device
 					.getDeviceHashMapDataSNMP().get(
 							"slot" + slotNo
 							+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.3.1.1.3.0"));
@@ -1185,7 +1185,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		if (device.getDeviceHashMapDataSNMP() != null
 				&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.3.0") != null
-				&& DeviceGetSetDataSNMP.get10GBit((String) device
+				&& DeviceGetSetDataSNMP.get10GBit(device
 						.getDeviceHashMapDataSNMP().get(
 								"slot" + slotNo
 								+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.3.0"), 2) == 1) {
@@ -1203,7 +1203,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		if (device.getDeviceHashMapDataSNMP() != null
 				&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.3.0") != null
-				&& DeviceGetSetDataSNMP.get10GBit((String) device
+				&& DeviceGetSetDataSNMP.get10GBit(device
 						.getDeviceHashMapDataSNMP().get(
 								"slot" + slotNo
 								+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.3.0"), 4) == 1) {
@@ -1226,48 +1226,48 @@ public class Modular10GSystemCTabModule_pm1001lh {
 			// Only the exact pattern 1,1,1,0 or 0,0,0,1 in bits 0-3 is recognised. Any other
 			// combination is shown as "10GBE". When no value is stored, nothing is selected.
 			if (DeviceGetSetDataSNMP.get10GBit(
-					(String) device.getDeviceHashMapDataSNMP()
+					device.getDeviceHashMapDataSNMP()
 							.get(
 									"slot" + slotNo
 									+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.4.0"), 0) == 1
 					&& DeviceGetSetDataSNMP.get10GBit(
-							(String) device.getDeviceHashMapDataSNMP()
+							device.getDeviceHashMapDataSNMP()
 									.get(
 											"slot"
 											+ slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.4.0"), 1) == 1
 					&& DeviceGetSetDataSNMP.get10GBit(
-							(String) device.getDeviceHashMapDataSNMP()
+							device.getDeviceHashMapDataSNMP()
 									.get(
 											"slot"
 											+ slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.4.0"), 2) == 1
 					&& DeviceGetSetDataSNMP.get10GBit(
-							(String) device.getDeviceHashMapDataSNMP()
+							device.getDeviceHashMapDataSNMP()
 									.get(
 											"slot"
 											+ slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.4.0"), 3) == 0) {
 				cbProtLocalStart.select(0);
 			} else if (DeviceGetSetDataSNMP.get10GBit(
-					(String) device.getDeviceHashMapDataSNMP()
+					device.getDeviceHashMapDataSNMP()
 							.get(
 									"slot" + slotNo
 									+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.4.0"), 0) == 0
 					&& DeviceGetSetDataSNMP.get10GBit(
-							(String) device.getDeviceHashMapDataSNMP()
+							device.getDeviceHashMapDataSNMP()
 									.get(
 											"slot"
 											+ slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.4.0"), 1) == 0
 					&& DeviceGetSetDataSNMP.get10GBit(
-							(String) device.getDeviceHashMapDataSNMP()
+							device.getDeviceHashMapDataSNMP()
 									.get(
 											"slot"
 											+ slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.4.0"), 2) == 0
 					&& DeviceGetSetDataSNMP.get10GBit(
-							(String) device.getDeviceHashMapDataSNMP()
+							device.getDeviceHashMapDataSNMP()
 									.get(
 											"slot"
 											+ slotNo
@@ -1292,7 +1292,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 							+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.6.0") != null
-					&& DeviceGetSetDataSNMP.get10GBit((String) device
+					&& DeviceGetSetDataSNMP.get10GBit(device
 							.getDeviceHashMapDataSNMP().get(
 									"slot" + slotNo
 									+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.6.0"), 8) == 1) {
@@ -1328,7 +1328,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		if (device.getDeviceHashMapDataSNMP() != null
 				&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.3.2.1.3.0") != null) {
-			txtLineLabeltart.setText((String) device
+			txtLineLabeltart.setText(device
 					.getDeviceHashMapDataSNMP().get(
 							"slot" + slotNo
 							+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.3.2.1.3.0"));
@@ -1344,7 +1344,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		if (device.getDeviceHashMapDataSNMP() != null
 				&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.2.2.0") != null
-				&& DeviceGetSetDataSNMP.get10GBit((String) device
+				&& DeviceGetSetDataSNMP.get10GBit(device
 						.getDeviceHashMapDataSNMP().get(
 								"slot" + slotNo
 								+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.2.2.0"), 6) == 1) {
@@ -1362,7 +1362,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		if (device.getDeviceHashMapDataSNMP() != null
 				&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.3.1.3.0") != null
-				&& DeviceGetSetDataSNMP.get10GBit((String) device
+				&& DeviceGetSetDataSNMP.get10GBit(device
 						.getDeviceHashMapDataSNMP().get(
 								"slot" + slotNo
 								+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.3.1.3.0"), 10) == 1) {
@@ -1380,7 +1380,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		if (device.getDeviceHashMapDataSNMP() != null
 				&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.2.5.0") != null
-				&& DeviceGetSetDataSNMP.get10GBit((String) device
+				&& DeviceGetSetDataSNMP.get10GBit(device
 						.getDeviceHashMapDataSNMP().get(
 								"slot" + slotNo
 								+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.2.5.0"), 2) == 1) {
@@ -1398,7 +1398,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		if (device.getDeviceHashMapDataSNMP() != null
 				&& device.getDeviceHashMapDataSNMP().get("slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.3.1.3.0") != null
-				&& DeviceGetSetDataSNMP.get10GBit((String) device
+				&& DeviceGetSetDataSNMP.get10GBit(device
 						.getDeviceHashMapDataSNMP().get(
 								"slot" + slotNo
 								+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.3.1.3.0"), 14) == 1) {
@@ -1416,16 +1416,16 @@ public class Modular10GSystemCTabModule_pm1001lh {
 		// values.
 		if (device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo
 				+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.7.8.0")
-				&& (((String) device.getDeviceHashMapDataSNMP().get(
+				&& ((device.getDeviceHashMapDataSNMP().get(
 						"slot" + slotNo
 						+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.7.8.0")).indexOf("TLH") != -1
-						|| ((String) device.getDeviceHashMapDataSNMP().get(
+						|| (device.getDeviceHashMapDataSNMP().get(
 								"slot" + slotNo
 								+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.7.8.0")).indexOf("tlh") != -1
-						|| ((String) device.getDeviceHashMapDataSNMP().get(
+						|| (device.getDeviceHashMapDataSNMP().get(
 								"slot" + slotNo
 								+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.7.8.0")).indexOf("Tunable") != -1 
-								|| ((String) device.getDeviceHashMapDataSNMP()
+								|| (device.getDeviceHashMapDataSNMP()
 										.get("slot" + slotNo
 												+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.7.8.0")).indexOf("tunable") != -1)) {
 			gdCtrl = new GridData();
@@ -1446,7 +1446,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 					&& device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo
 					+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.4.1.7.0")) {
 					try {
-						int selection = (Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.4.1.7.0")));
+						int selection = (Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.4.1.7.0")));
 						// The device channel number is 1-based and the combo index is 0-based.
 						// Device value 1 selects the first entry "C15.00", and value 93 selects
 						// the last entry "C61.00".
@@ -1481,7 +1481,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 					+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.4.1.6.0")) {
 					try {
 						// device value 188 corresponds to the spinner minimum 30
-						int val = (Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.4.1.6.0")));
+						int val = (Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.4.1.6.0")));
 						// Worked example: device value 200 gives 200 - 188 = 12, so the spinner
 						// selection is 30 + 12 = 42. With one decimal digit the spinner shows 4.2.
 						val = val - 188;
@@ -1514,8 +1514,8 @@ public class Modular10GSystemCTabModule_pm1001lh {
 				// Decided on the UI thread before the worker starts, from the device-level value
 				// .7.6.2.0 and the slot value .10.7.5.0. The flag is final so the worker thread
 				// can read it.
-				final boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure((String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"),
-						(String) device.getDeviceHashMapDataSNMP().get("slot"
+				final boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure(device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"),
+						device.getDeviceHashMapDataSNMP().get("slot"
 											+ slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.7.5.0"));
 				String tiModuleString = tiModule.getText();
@@ -1534,7 +1534,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 					// Each bit-field value is rebuilt from the last value read for this slot with
 					// only the shown bit changed, so the other bits are written back unchanged. If
 					// no value was read, the key is left out and the setting is not sent.
-					String dataStr = (String) device
+					String dataStr = device
 							.getDeviceHashMapDataSNMP().get(
 									"slot" + slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.1.1.1.3.0");
@@ -1549,7 +1549,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 				// The value is read without a null check on the stored string, unlike the other
 				// bit-field values.
 				if(moduleArt.equals("msXTPC10GHC") && btClientSonetSdhStart[0]!=null) {
-					String dataStr = (String) device
+					String dataStr = device
 					.getDeviceHashMapDataSNMP().get(
 							"slot" + slotNo
 									+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.6.0");
@@ -1572,7 +1572,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 								"slot" + slotNo
 										+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.3.0") != null) {
 					
-					String dataStr = (String) device
+					String dataStr = device
 							.getDeviceHashMapDataSNMP().get(
 									"slot" + slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.3.0");
@@ -1594,7 +1594,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 								"slot" + slotNo
 										+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.4.0") != null) {
 					
-					String dataStr = (String) device
+					String dataStr = device
 							.getDeviceHashMapDataSNMP().get(
 									"slot" + slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.1.1.4.0");
@@ -1627,7 +1627,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 								"slot" + slotNo
 										+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.2.2.0") != null) {
 					
-					String dataStr = (String) device
+					String dataStr = device
 							.getDeviceHashMapDataSNMP().get(
 									"slot" + slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.2.2.0");
@@ -1644,7 +1644,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 								"slot" + slotNo
 										+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.3.1.3.0") != null) {
 					
-					String dataStr = (String) device
+					String dataStr = device
 							.getDeviceHashMapDataSNMP().get(
 									"slot" + slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.3.1.3.0");
@@ -1666,7 +1666,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 								"slot" + slotNo
 										+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.2.5.0") != null) {
 					
-					String dataStr = (String) device
+					String dataStr = device
 							.getDeviceHashMapDataSNMP().get(
 									"slot" + slotNo
 											+ "_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".10.10.2.2.5.0");
@@ -1718,7 +1718,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 								// Each key is sent in its own request so that a failure stops at
 								// the first rejected value. Values already written stay written
 								// and are already mirrored into the local map.
-								temp.put(keySet[i].toString(), (String)data.get(keySet[i]));
+								temp.put(keySet[i].toString(), data.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if(!setTestOne) {
 									setTest = false;
@@ -1727,7 +1727,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 									// The local copy is stored under "slotN_" plus the bare OID.
 									// The type prefix ("u", "i", "s") is dropped, so the map holds
 									// the same form as values read from the device.
-									device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), (((String)data.get(keySet[i])).substring(1)));
+									device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), (data.get(keySet[i]).substring(1)));
 									setTest = true;
 								}
 							}
@@ -1740,7 +1740,7 @@ public class Modular10GSystemCTabModule_pm1001lh {
 								if (setTest) {
 									keySet = data1.keySet().toArray();
 									for(int i=0; i<keySet.length; i++) {
-										device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), (((String)data1.get(keySet[i])).substring(1)));
+										device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), (data1.get(keySet[i]).substring(1)));
 									}
 								}
 							}
@@ -1748,13 +1748,13 @@ public class Modular10GSystemCTabModule_pm1001lh {
 								keySet = data2.keySet().toArray();
 								for(int i=0; i<keySet.length; i++) {
 									HashMap<String, String> temp = new HashMap<String, String>();
-									temp.put(keySet[i].toString(), (String)data2.get(keySet[i]));
+									temp.put(keySet[i].toString(), data2.get(keySet[i]));
 									boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 									if(!setTestOne) {
 										setTest = false;
 										break;
 									} else {
-										device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), (((String)data2.get(keySet[i])).substring(1)));
+										device.getDeviceHashMapDataSNMP().put("slot"+slotNo+"_"+keySet[i].toString(), (data2.get(keySet[i]).substring(1)));
 										setTest = true;
 									}
 								}

@@ -365,7 +365,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 			{
 				// The raw SNMP string goes through G10DataResolver together with its key, so that
 				// the value can be formatted for that particular OID.
-				label.setText(SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(keysLocM[i]), keysLocM[i]));
+				label.setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(keysLocM[i]), keysLocM[i]));
 			}
 			else
 				label.setText(al.bundle.getString("info.txt67"));
@@ -417,7 +417,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 			label.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 			if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(keysLinM[i]) != null)
 			{
-				label.setText(SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(keysLinM[i]), keysLinM[i]));
+				label.setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(keysLinM[i]), keysLinM[i]));
 			}
 			else
 				label.setText(al.bundle.getString("info.txt67"));
@@ -840,7 +840,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 		btCais[0].setLayoutData(cGd);
 		// The raw map value is passed without a null check, so how a missing key behaves depends
 		// on get10GBit.
-		if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysCais[0]),0)==1)
+		if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(keysCais[0]),0)==1)
 			btCais[0].setSelection(true);
 		
 		cGd = new GridData();
@@ -854,7 +854,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 		cGd.horizontalAlignment = GridData.BEGINNING;
 		btCais[1] = new Button(grp, SWT.CHECK);
 		btCais[1].setLayoutData(cGd);
-		if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysCais[1]),1)==1)
+		if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(keysCais[1]),1)==1)
 			btCais[1].setSelection(true);
 
 		gd = new GridData();
@@ -908,14 +908,14 @@ public class Modular10GSystemCTabModule_pm1001rr {
 			{
 				btC[i] = new Button(grp, SWT.CHECK);
 				btC[i].setLayoutData(cGd);
-				if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysC[i]),0)==1)
+				if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(keysC[i]),0)==1)
 					btC[i].setSelection(true);
 			}
 			else if((i == 1) || (i == 3))
 			{
 				btC[i] = new Button(grp, SWT.CHECK);
 				btC[i].setLayoutData(cGd);
-				if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysC[i]),3)==1)
+				if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(keysC[i]),3)==1)
 					btC[i].setSelection(true);
 			}
 			else if(i == 4)
@@ -971,7 +971,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 			{
 				try
 				{
-					int selection = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.9.2.3.6.0"));
+					int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.9.2.3.6.0"));
 					// The stored channel is 1-based, so the combo index is the channel minus one.
 					// For example, channel 1 selects "C15.00". An out-of-range value makes SWT
 					// ignore the select, and a parse failure selects entry 0.
@@ -1008,7 +1008,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 			{
 				try
 				{
-					int val=Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.9.2.3.5.0"));
+					int val=Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.9.2.3.5.0"));
 					// The device value is offset by 188 from the spinner value. For example, a
 					// device value of 195 gives 30 + (195 - 188) = 37, which shows as 3.7 dBm. A
 					// value outside 188 to 208 is clamped by the spinner.
@@ -1046,7 +1046,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 			{
 				try
 				{
-					int selection=Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.9.2.4.6.0"));
+					int selection=Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.9.2.4.6.0"));
 					cbItuChannelStartLine[0].select((selection -1));
 				}
 				catch (Exception e)
@@ -1078,7 +1078,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 			{
 				try
 				{
-					int val=Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.9.2.4.5.0"));
+					int val=Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.9.2.4.5.0"));
 					val-=188;
 					int newVal=30+val;
 					spOutputPowerStartLine[0].setSelection(newVal);
@@ -1106,14 +1106,14 @@ public class Modular10GSystemCTabModule_pm1001rr {
 					return;
 				// This is decided on the UI thread, from the system-level .7.6.2.0 value and the
 				// slot's .8.7.5.0 value, before the write thread starts.
-				final boolean coldResetRequired=ModulesDescriptor_10G.coldResetProcedure((String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), (String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.7.5.0"));
+				final boolean coldResetRequired=ModulesDescriptor_10G.coldResetProcedure(device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.7.5.0"));
 				
 				final String tiModuleString= tiModule.getText();
 				EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("msg.txt36")+" ["+al.bundle.getString("info.txt368")+", Cais-Csf - "+tiModuleString+"]", false);
 				final HashMap<String, String> data = new HashMap<String, String>();
 				// The current Cais/Csf value is used as the base, so that bits other than 0 and 1
 				// keep their values when the new value is written.
-				String data_set = (String) device.getDeviceHashMapDataSNMP().get(keysCais[0]);
+				String data_set = device.getDeviceHashMapDataSNMP().get(keysCais[0]);
 				String toSendData = data_set;
 				
 				if (btCais[0].getSelection())				
@@ -1133,7 +1133,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 				{
 					if (i == 0 || i == 2)
 					{
-						data_set = (String) device.getDeviceHashMapDataSNMP().get(keysC[i]);
+						data_set = device.getDeviceHashMapDataSNMP().get(keysC[i]);
 						// OFF and SBS share an OID, so the second flag has to build on the value
 						// the first flag already placed in data, with its type letter stripped.
 						// Otherwise one bit would overwrite the other.
@@ -1150,7 +1150,7 @@ public class Modular10GSystemCTabModule_pm1001rr {
 					}
 					else if ((i == 1) || (i == 3))
 					{
-						data_set = (String) device.getDeviceHashMapDataSNMP().get(keysC[i]);
+						data_set = device.getDeviceHashMapDataSNMP().get(keysC[i]);
 						if (data.containsKey(keysC[i].substring(keysC[i].indexOf("_") + 1)))
 						{
 							data_set = data.get(keysC[i].substring(keysC[i].indexOf("_") + 1));

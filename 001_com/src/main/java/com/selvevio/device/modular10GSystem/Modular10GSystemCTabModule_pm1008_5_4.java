@@ -86,7 +86,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 					// and carry a line port count. Otherwise linePortNo keeps its default of 2.
 					if(device.getDeviceHashMapDataSNMP().containsKey(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.1.2.1.1.2."+i)&&device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.1.2.1.1.2."+i).equals(""+slotNo)&&device.getDeviceHashMapDataSNMP().containsKey(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.1.2.1.1.5."+i)){
 						try{
-							linePortNo	=	Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.1.2.1.1.5."+i));
+							linePortNo	=	Integer.parseInt(device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.1.2.1.1.5."+i));
 						}catch(NumberFormatException e){
 						  /*
 						   * Make default 2 Line ports assigned.
@@ -1303,7 +1303,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 			        			editor.setEditor(btLocAccLoopBack[j], ti, (j+1));
 			        			// Loopback value "2" means on. The apply handler writes i2 for a
 			        			// checked box and i1 otherwise.
-			        			if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[localRow]+j)).equals("2"))
+			        			if(device.getDeviceHashMapDataSNMP().get(tabKeysControlLocalFin[localRow]+j).equals("2"))
 			        				btLocAccLoopBack[j].setSelection(true);
 			        			break;	 				
 			        		}
@@ -1451,7 +1451,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 			        			editor.minimumWidth = btLinLoop[j].getSize().x;
 			        			editor.horizontalAlignment=SWT.CENTER;
 			        			editor.setEditor(btLinLoop[j], ti, (j+1));
-			        			if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[localRow]+j)).equals("2"))
+			        			if(device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[localRow]+j).equals("2"))
 			        				btLinLoop[j].setSelection(true);
 			        			break;
 			        		}
@@ -1464,7 +1464,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 			        			editor.minimumWidth = btLinXFILoop[j].getSize().x;
 			        			editor.horizontalAlignment=SWT.CENTER;
 			        			editor.setEditor(btLinXFILoop[j], ti, (j+1));
-			        			if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[localRow]+j)).equals("2"))
+			        			if(device.getDeviceHashMapDataSNMP().get(tabKeysControlLineFin[localRow]+j).equals("2"))
 			        				btLinXFILoop[j].setSelection(true);
 			        			break;	 				
 			        		}
@@ -1533,10 +1533,10 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 		        Spinner spOutputPower=null;
 		        // msXTP10GD counts as tunable when the inventory text contains one of these
 		        // markers. This overrides the caller's flag only towards true.
-		        if((moduleType.equals("msXTP10GD"))&&device.getDeviceHashMapDataSNMP().containsKey("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0")&&(((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0")).indexOf("TLH")!=-1||
-		        		((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0")).indexOf("tlh")!=-1||
-		        		((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0")).indexOf("Tunable")!=-1||
-		        		((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0")).indexOf("tunable")!=-1)){
+		        if((moduleType.equals("msXTP10GD"))&&device.getDeviceHashMapDataSNMP().containsKey("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0")&&(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0").indexOf("TLH")!=-1||
+		        		device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0").indexOf("tlh")!=-1||
+		        		device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0").indexOf("Tunable")!=-1||
+		        		device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".7.1.2.1.2.0").indexOf("tunable")!=-1)){
 		        	tunnable=true;
 		        }
 		        if(tunnable){
@@ -1557,7 +1557,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 					cbItuChannel.setLayoutData(controlGd);
 					if((device.getDeviceHashMapDataSNMP() != null)&&(device.getDeviceHashMapDataSNMP().containsKey("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".6.3.212.1.2.0"))){
 						try {
-							int selection=Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".6.3.212.1.2.0"));
+							int selection=Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".6.3.212.1.2.0"));
 							// The device channel is 1-based and the combo is 0-based, so channel 1
 							// selects the first item. A non-numeric value falls back to the first
 							// item.
@@ -1590,7 +1590,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 						try {
 							// Device value v maps to spinner position 30 + (v - 188). For example,
 							// 188 shows 3.0 and 208 shows 5.0. The apply handler reverses this.
-							int val=Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".6.3.215.1.2.0"))-188;
+							int val=Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".6.3.215.1.2.0"))-188;
 							int newVal=30+val;
 							spOutputPower.setSelection(newVal);
 						} catch (Exception e) {
@@ -1745,7 +1745,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 			  	        // buttons that write i2 once.
 			  	        if(localRow==5){
 					  	        btOthContTab[localRow] = new Button(grp, SWT.TOGGLE);
-					  	        if((device.getDeviceHashMapDataSNMP().containsKey(tabKeyOthFinal[localRow]))&&(((String)device.getDeviceHashMapDataSNMP().get(tabKeyOthFinal[localRow])).equals("2"))){
+					  	        if((device.getDeviceHashMapDataSNMP().containsKey(tabKeyOthFinal[localRow]))&&(device.getDeviceHashMapDataSNMP().get(tabKeyOthFinal[localRow]).equals("2"))){
 					  	        	btOthContTab[localRow].setText("OFF");
 					  	        	btOthContTab[localRow].setSelection(true);
 					  	        }else{
@@ -1853,7 +1853,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 	        				editor.horizontalAlignment=SWT.CENTER;
 	        				editor.setEditor(btLaserShutdonw[j], ti, (j+1));
 	        				// Laser auto shutdown is read from bit 0 of the cached value.
-	        				if((device.getDeviceHashMapDataSNMP() != null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+j) != null)&&(DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+j)), 0)==1))
+	        				if((device.getDeviceHashMapDataSNMP() != null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+j) != null)&&(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+j), 0)==1))
 	        					btLaserShutdonw[j].setSelection(true);
 	        				break;
 	        			}
@@ -1907,7 +1907,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 			        		editor.horizontalAlignment=SWT.CENTER;
 			        		editor.setEditor(label[j], ti2, (j+1));
 			        		if((device.getDeviceHashMapDataSNMP()!=null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)!=null))
-			        			label[j].setText((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j));
+			        			label[j].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j));
 	        			}else if(localRow==1){
 	        				TableEditor editor = new TableEditor(configStartLocalTab);
 		      				btOoS[j] = new Button(configStartLocalTab, SWT.CHECK);
@@ -1917,7 +1917,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 	        				editor.setEditor(btOoS[j], ti2, (j+1));
 	        				// Out of service is bit 2 and SFP off is bit 4 of the same value. The
 	        				// apply handler sets both from one cached base.
-	        				if((device.getDeviceHashMapDataSNMP()!=null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)!=null)&&(DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)), 2))==1)
+	        				if((device.getDeviceHashMapDataSNMP()!=null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)!=null)&&(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j), 2))==1)
 			        			btOoS[j].setSelection(true);
 	        			}
 	        			else if(localRow==2){
@@ -1927,7 +1927,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 	        				editor.minimumWidth = btSfpOff[j].getSize().x;
 	        				editor.horizontalAlignment=SWT.CENTER;
 	        				editor.setEditor(btSfpOff[j], ti2, (j+1));
-	        				if((device.getDeviceHashMapDataSNMP()!=null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)!=null)&&(DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)), 4))==1)
+	        				if((device.getDeviceHashMapDataSNMP()!=null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)!=null)&&(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j), 4))==1)
 			        			btSfpOff[j].setSelection(true);
 	        			}else if((localRow==3)&&(clientPortNo==8)){
 	        				TableEditor editor = new TableEditor(configStartLocalTab);
@@ -1938,9 +1938,9 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 	                		editor.grabHorizontal=true;
 	                		editor.setEditor(cbProtocol[j], ti2, (j+1));
 	        				if((device.getDeviceHashMapDataSNMP() != null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j) != null)){
-	        					if(DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)),0)==0){
+	        					if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j),0)==0){
 	        						cbProtocol[j].setText("GBE");
-	    	        			}else if(DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)),0)==1){
+	    	        			}else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j),0)==1){
 	    	        				cbProtocol[j].setText("GFC");
 	    	        			}
 	        				}
@@ -1956,11 +1956,11 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 	        				if((device.getDeviceHashMapDataSNMP() != null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j) != null)){
 	        					// Bits 1 and 0: 00 is GBE, 01 is GFC, 10 is 2GFC. Any other
 	        					// combination leaves the combo blank.
-	        					if(DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)),0)==0&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)),1)==0){
+	        					if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j),0)==0&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j),1)==0){
 	        						cbProtocol[j].setText("GBE");
-	    	        			}else if(DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)),0)==1&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)),1)==0){
+	    	        			}else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j),0)==1&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j),1)==0){
 	    	        				cbProtocol[j].setText("GFC");
-	    	        			}else if(DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)),0)==0&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j)),1)==1){
+	    	        			}else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j),0)==0&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFin[localRow]+j),1)==1){
 	    	        				cbProtocol[j].setText("2GFC");
 	    	        			}
 	        				}
@@ -1996,23 +1996,23 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 			  	        btLinStart[lineStartRow] = new Button(lineGrp, SWT.CHECK);
 			  	        if((device.getDeviceHashMapDataSNMP() != null)&&(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]) != null)){
 			  	        	if(clientPortNo==4){
-				  	        	if(lineStartRow==0&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),6)==1){
+				  	        	if(lineStartRow==0&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),6)==1){
 				  	        		btLinStart[lineStartRow].setSelection(true);
-				  	        	}else if(lineStartRow==1&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),2)==1){
+				  	        	}else if(lineStartRow==1&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),2)==1){
 				  	        		btLinStart[lineStartRow].setSelection(true);
-				  	        	}else if(lineStartRow==2&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),10)==1){
+				  	        	}else if(lineStartRow==2&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),10)==1){
 				  	        		btLinStart[lineStartRow].setSelection(true);
-				  	        	}else if(lineStartRow==3&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),14)==1){
+				  	        	}else if(lineStartRow==3&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),14)==1){
 				  	        		btLinStart[lineStartRow].setSelection(true);
 				  	        	}
 			  	        	}else if(clientPortNo==5){
-				  	        	if(lineStartRow==0&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),6)==1){
+				  	        	if(lineStartRow==0&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),6)==1){
 				  	        		btLinStart[lineStartRow].setSelection(true);
-				  	        	}else if(lineStartRow==1&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),2)==1){
+				  	        	}else if(lineStartRow==1&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),2)==1){
 				  	        		btLinStart[lineStartRow].setSelection(true);
-				  	        	}else if(lineStartRow==2&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),10)==1){
+				  	        	}else if(lineStartRow==2&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),10)==1){
 				  	        		btLinStart[lineStartRow].setSelection(true);
-				  	        	}else if(lineStartRow==3&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),14)==1){
+				  	        	}else if(lineStartRow==3&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),14)==1){
 				  	        		btLinStart[lineStartRow].setSelection(true);
 				  	        	}
 			  	        	}else if(clientPortNo==8){
@@ -2020,33 +2020,33 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 			  	        		// apply handler. For example, single-line row 0 uses bit 6 and row
 			  	        		// 3 uses bit 14.
 			  	        		if(linePortNo==1){
-					  	        	if(lineStartRow==0&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),6)==1){
+					  	        	if(lineStartRow==0&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),6)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==1&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),2)==1){
+					  	        	}else if(lineStartRow==1&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),2)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==2&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),10)==1){
+					  	        	}else if(lineStartRow==2&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),10)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==3&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),14)==1){
+					  	        	}else if(lineStartRow==3&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),14)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
 					  	        	}
 			  	        		}else{
-					  	        	if(lineStartRow==0&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),6)==1){
+					  	        	if(lineStartRow==0&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),6)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==1&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),6)==1){
+					  	        	}else if(lineStartRow==1&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),6)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==2&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),4)==1){
+					  	        	}else if(lineStartRow==2&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),4)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==3&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),0)==1){
+					  	        	}else if(lineStartRow==3&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),0)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==4&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),2)==1){
+					  	        	}else if(lineStartRow==4&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),2)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==5&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),10)==1){
+					  	        	}else if(lineStartRow==5&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),10)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==6&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),14)==1){
+					  	        	}else if(lineStartRow==6&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),14)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==7&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),10)==1){
+					  	        	}else if(lineStartRow==7&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),10)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
-					  	        	}else if(lineStartRow==8&&DeviceGetSetDataSNMP.get10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow])),14)==1){
+					  	        	}else if(lineStartRow==8&&DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[lineStartRow]),14)==1){
 					  	        		btLinStart[lineStartRow].setSelection(true);
 					  	        	}
 			  	        		}
@@ -2075,7 +2075,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 					cbItuChannelCfg.setLayoutData(controlGd);
 					if((device.getDeviceHashMapDataSNMP() != null)&&(device.getDeviceHashMapDataSNMP().containsKey("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".9.4.1.1.7.0"))){
 						try {
-							int selection=Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".9.4.1.1.7.0"));
+							int selection=Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".9.4.1.1.7.0"));
 							cbItuChannelCfg.select(selection-1);
 						} catch (Exception e) {
 							cbItuChannelCfg.select(0);
@@ -2101,7 +2101,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 					spOutputPowerCfg.setSelection(30);
 					if((device.getDeviceHashMapDataSNMP() != null)&&(device.getDeviceHashMapDataSNMP().containsKey("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".9.4.1.1.6.0"))){
 						try {
-							int val=Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".9.4.1.1.6.0"))-188;
+							int val=Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOid+".9.4.1.1.6.0"))-188;
 							int newVal=30+val;
 							spOutputPowerCfg.setSelection(newVal);
 						} catch (Exception e) {
@@ -2130,8 +2130,8 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 		    			if (!response) return;
 						// Determined before anything is sent. When this is true, a cold reset is
 						// issued after the save step.
-						boolean coldResetRequired=ModulesDescriptor_10G.coldResetProcedure((String)device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), 
-								(String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOidFin+".7.5.0"));
+						boolean coldResetRequired=ModulesDescriptor_10G.coldResetProcedure(device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), 
+								device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+"."+moduleOidFin+".7.5.0"));
 			    		String tiModuleString=tiModule.getText();
 			    		EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("msg.txt36") + " [" + al.bundle.getString("info.txt368")+", Cais-Csf - "+tiModuleString+"]", false);
 						final HashMap<String, String> data = new HashMap<String, String>();
@@ -2142,9 +2142,9 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 									data.put(tabConfigStartClientFin[j].substring(tabConfigStartClientFin[j].indexOf("_") + 1)+i,"s"+label[i].getText());
 								}else if(j==1&&device.getDeviceHashMapDataSNMP().containsKey(tabConfigStartClientFin[j]+i)){
 									if (btOoS[i].getSelection()) {
-										data.put(tabConfigStartClientFin[j].substring(tabConfigStartClientFin[j].indexOf("_") + 1)+i,"u"+DeviceGetSetDataSNMP.set10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i)), 2, 1));
+										data.put(tabConfigStartClientFin[j].substring(tabConfigStartClientFin[j].indexOf("_") + 1)+i,"u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i), 2, 1));
 									} else {
-										data.put(tabConfigStartClientFin[j].substring(tabConfigStartClientFin[j].indexOf("_") + 1)+i,"u"+DeviceGetSetDataSNMP.set10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i)), 2, 0));
+										data.put(tabConfigStartClientFin[j].substring(tabConfigStartClientFin[j].indexOf("_") + 1)+i,"u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i), 2, 0));
 									}
 								}else if(j==2&&(device.getDeviceHashMapDataSNMP().containsKey(tabConfigStartClientFin[j]+i))){
 									// same OID as the out-of-service flag, so continue from the value built above
@@ -2161,15 +2161,15 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 										// Clears or sets bits 0 and 1 together so only one
 										// protocol encoding is active. Other bits are kept from
 										// the cached value.
-										String d=DeviceGetSetDataSNMP.set10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i)), 0, 0);
+										String d=DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i), 0, 0);
 										d=DeviceGetSetDataSNMP.set10GBit(d, 1, 0);
 										data.put(tabConfigStartClientFin[j].substring(tabConfigStartClientFin[j].indexOf("_") + 1)+i,"u"+d);
 									} else if(cbProtocol[i].getSelectionIndex()==1){
-										String d=DeviceGetSetDataSNMP.set10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i)), 0, 1);
+										String d=DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i), 0, 1);
 										d=DeviceGetSetDataSNMP.set10GBit(d, 1, 0);
 										data.put(tabConfigStartClientFin[j].substring(tabConfigStartClientFin[j].indexOf("_") + 1)+i,"u"+d);
 									} else if(cbProtocol[i].getSelectionIndex()==2){
-										String d=DeviceGetSetDataSNMP.set10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i)), 0, 0);
+										String d=DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabConfigStartClientFin[j]+i), 0, 0);
 										d=DeviceGetSetDataSNMP.set10GBit(d, 1, 1);
 										data.put(tabConfigStartClientFin[j].substring(tabConfigStartClientFin[j].indexOf("_") + 1)+i,"u"+d);
 									}
@@ -2193,7 +2193,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 								// If a key was already edited by an earlier row, the new bit is
 								// applied on top of that pending value. Several checkboxes can
 								// then update one OID without overwriting each other.
-								String data_set=(String)device.getDeviceHashMapDataSNMP().get(tabConfigStartLineFin[i]);
+								String data_set=device.getDeviceHashMapDataSNMP().get(tabConfigStartLineFin[i]);
 								if(data1.containsKey(tabConfigStartLineFin[i].substring(tabConfigStartLineFin[i].indexOf("_") + 1)))
 									data_set=(data1.get(tabConfigStartLineFin[i].substring(tabConfigStartLineFin[i].indexOf("_") + 1))).substring(1);
 								if (btLinStart[i].getSelection()) {
@@ -2254,7 +2254,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 											oid=14;
 									}
 								}
-								String data_set=(String)device.getDeviceHashMapDataSNMP().get(tabConfigStartLineFin[i]);
+								String data_set=device.getDeviceHashMapDataSNMP().get(tabConfigStartLineFin[i]);
 								if(data1.containsKey(tabConfigStartLineFin[i].substring(tabConfigStartLineFin[i].indexOf("_") + 1)))
 									data_set=(data1.get(tabConfigStartLineFin[i].substring(tabConfigStartLineFin[i].indexOf("_") + 1))).substring(1);
 								if (btLinStart[i].getSelection()) {
@@ -2278,9 +2278,9 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 									// Rebuilds bit 0 of the cached value for every client port.
 									// The cache must hold a value for each port.
 									if (btLaserShutdonw[i].getSelection()) {
-										data2.put(tabConfigConfCaisCsf[j].substring(tabConfigConfCaisCsf[j].indexOf("_") + 1)+ i,"u"+DeviceGetSetDataSNMP.set10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabConfigConfCaisCsf[j]+i)), 0, 1));
+										data2.put(tabConfigConfCaisCsf[j].substring(tabConfigConfCaisCsf[j].indexOf("_") + 1)+ i,"u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabConfigConfCaisCsf[j]+i), 0, 1));
 									} else {
-										data2.put(tabConfigConfCaisCsf[j].substring(tabConfigConfCaisCsf[j].indexOf("_") + 1)+ i,"u"+DeviceGetSetDataSNMP.set10GBit(((String)device.getDeviceHashMapDataSNMP().get(tabConfigConfCaisCsf[j]+i)), 0, 0));
+										data2.put(tabConfigConfCaisCsf[j].substring(tabConfigConfCaisCsf[j].indexOf("_") + 1)+ i,"u"+DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabConfigConfCaisCsf[j]+i), 0, 0));
 									}
 							}
 						}

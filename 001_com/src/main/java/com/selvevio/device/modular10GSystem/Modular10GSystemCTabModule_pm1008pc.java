@@ -575,9 +575,9 @@ public class Modular10GSystemCTabModule_pm1008pc {
           // Rows 1, 2, 4 and 5 are status rows shown only by cell colour: "1" is green, "2" is
           // red, and any other value shows "unknown". Rows 0 and 3 show the raw value as text.
           if(index == 1 || index == 2 || index == 4 || index == 5){
-            if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[index]+j)).equals("1")){
+            if(device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[index]+j).equals("1")){
               ti.setBackground(j+1, GuiApplicationMain.cPastelLightGreen);
-            }else if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[index]+j)).equals("2")){
+            }else if(device.getDeviceHashMapDataSNMP().get(tabKeysCounterLocalFin[index]+j).equals("2")){
               ti.setBackground(j+1, GuiApplicationMain.cPastelLightRed);
             }else{
               ti.setText(j+1, "unknown");
@@ -631,9 +631,9 @@ public class Modular10GSystemCTabModule_pm1008pc {
           // Same status-row rule as the client table: "1" is green, "2" is red, anything else is
           // "unknown".
           if(index == 1 || index == 2 || index == 4 || index == 5){
-            if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[index]+j)).equals("1")){
+            if(device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[index]+j).equals("1")){
               ti.setBackground(j+1, GuiApplicationMain.cPastelLightGreen);
-            }else if(((String)device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[index]+j)).equals("2")){
+            }else if(device.getDeviceHashMapDataSNMP().get(tabKeysCounterLineFin[index]+j).equals("2")){
               ti.setBackground(j+1, GuiApplicationMain.cPastelLightRed);
             }else{
               ti.setText(j+1, "unknown");
@@ -1397,7 +1397,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 			// Laser auto shutdown is bit 0 of each client's value; a missing map or key leaves the
 			// box unchecked.
 			if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysConfigClient[0] + i) != null) {
-				if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClient[0] + i), 0) == 1)
+				if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClient[0] + i), 0) == 1)
 					btLaserShutdonw[i].setSelection(true);
 			}
 		}
@@ -1458,7 +1458,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 					editor.setEditor(label[i], ti, i + 1);
 					// value
 					if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClient[j] + i) != null) {
-						label[i].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClient[j] + i));
+						label[i].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartClient[j] + i));
 					}
 				} else if (j == 1) {
 					TableEditor editor = new TableEditor(configStartLocalTab);
@@ -1469,7 +1469,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 					editor.setEditor(btSfpOff[i], ti, i + 1);
 					if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartClient[j] + i) != null) {
 						// SFP OFF is bit 4 of the per-client value.
-						if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClient[j] + i), 4) == 1)
+						if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClient[j] + i), 4) == 1)
 							btSfpOff[i].setSelection(true);
 					}
 				}
@@ -1520,13 +1520,13 @@ public class Modular10GSystemCTabModule_pm1008pc {
 				txtLinStart[i / 6].setLayoutData(linStartGd);
 				// value
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-					txtLinStart[i / 6].setText((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+					txtLinStart[i / 6].setText(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
 				}
 			} else if (i == 1 || i == 7) {
 				btLinStartOOS[i / 7] = new Button(lineGrp, SWT.CHECK);
 				btLinStartOOS[i / 7].setLayoutData(linStartGd);
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6) == 1)
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 6) == 1)
 						btLinStartOOS[i / 7].setSelection(true);
 
 				}
@@ -1535,14 +1535,14 @@ public class Modular10GSystemCTabModule_pm1008pc {
 				btLinStartXFPOff[i / 8].setLayoutData(linStartGd);
 				// value
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10) == 1)
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 10) == 1)
 						btLinStartXFPOff[i / 8].setSelection(true);
 				}
 			} else if (i == 3 || i == 9) {
 				btLinStartSbsTone[i / 9] = new Button(lineGrp, SWT.CHECK);
 				btLinStartSbsTone[i / 9].setLayoutData(linStartGd);
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 14) == 1)
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]), 14) == 1)
 						btLinStartSbsTone[i / 9].setSelection(true);
 				}
 			} else if (i == 4 || i == 10) {
@@ -1563,7 +1563,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 						// The device stores output power as an integer offset by 188 from the
 						// spinner scale; e.g. a stored 190 gives 30 + (190 - 188) = 32, shown as
 						// 3.2 with one decimal digit.
-						int val = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+						int val = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
 						val = val - 188;
 						int test = 30 + val;
 						spLinStart[i / 10].setSelection(test);
@@ -1576,7 +1576,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 				cbItuChannelLineStart[i / 11].setItems(items);
 				cbItuChannelLineStart[i / 11].setLayoutData(linStartGd);
 				// value
-				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11)) && (((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("TLH") != -1 || ((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("tlh") != -1 || ((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("Tunable") != -1 || ((String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11))).indexOf("tunable") != -1)) {
+				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11)) && (device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11)).indexOf("TLH") != -1 || device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11)).indexOf("tlh") != -1 || device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11)).indexOf("Tunable") != -1 || device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.1.2.1.2." + (i / 11)).indexOf("tunable") != -1)) {
 					cbItuChannelLineStart[i / 11].setEnabled(true);
 				} else {
 					cbItuChannelLineStart[i / 11].setEnabled(false);
@@ -1585,7 +1585,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 				if (cbItuChannelLineStart[i / 11].isEnabled()) {
 					if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartLineFin[i])) {
 						try {
-							int selection = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
+							int selection = Integer.parseInt(device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFin[i]));
 							// Stored channel numbers are 1-based while combo indices are 0-based,
 							// so channel 1 selects item 0; a non-numeric value falls back to the
 							// first item.
@@ -1628,14 +1628,14 @@ public class Modular10GSystemCTabModule_pm1008pc {
 				btDccEnabel[0] = new Button(otherGrp, SWT.CHECK);
 				btDccEnabel[0].pack();
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2) == 1)
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 2) == 1)
 						btDccEnabel[0].setSelection(true);
 				}
 			} else if (i == 1) {
 				btAutomaticLineSwitch[0] = new Button(otherGrp, SWT.CHECK);
 				btAutomaticLineSwitch[0].pack();
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]) != null) {
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 4) == 1)
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 4) == 1)
 						btAutomaticLineSwitch[0].setSelection(true);
 				}
 			} else if (i == 2) {
@@ -1644,7 +1644,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 				if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]) != null) {
 					// Unchecked means line 1 active and checked means line 2, as the row text
 					// says; the state is bit 0.
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 0) == 1)
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 0) == 1)
 						btActiveLine[0].setSelection(true);
 				}
 			} else if (i == 3) {
@@ -1661,17 +1661,17 @@ public class Modular10GSystemCTabModule_pm1008pc {
 					// DCC mode is encoded in bits 6, 7 and 8; six of the eight combinations map to
 					// combo entries in the order added above, and any other combination leaves
 					// nothing selected.
-					if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0)
+					if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0)
 						cbDccMode[0].select(0);
-					else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0)
+					else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0)
 						cbDccMode[0].select(1);
-					else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0)
+					else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0)
 						cbDccMode[0].select(2);
-					else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0)
+					else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 0)
 						cbDccMode[0].select(3);
-					else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 1)
+					else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 0 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 0 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 1)
 						cbDccMode[0].select(4);
-					else if (DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 1)
+					else if (DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6) == 1 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 7) == 1 && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 8) == 1)
 						cbDccMode[0].select(5);
 				}
 
@@ -1698,7 +1698,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 
 				// Evaluated on the UI thread before the worker starts, from the system value and
 				// this slot's value, so the worker only needs the resulting flag.
-				boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure((String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".7.6.2.0"), (String) device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.5.0"));
+				boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure(device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".7.6.2.0"), device.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + Modular10GSystemAdditionlActions.entOid + ".47.7.5.0"));
 
 				final String tiModuleString = tiModule.getText();
 				EventManager.getEventManager().userDeviceEvent(EventManager.getCurrentUserName(), device, 7, al.bundle.getString("msg.txt36") + " [" + al.bundle.getString("info.txt368") + ", Cais-Csf - " + tiModuleString + "]", false);
@@ -1718,9 +1718,9 @@ public class Modular10GSystemCTabModule_pm1008pc {
 							clientData.put(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_") + 1) + j, "s" + label[j].getText());
 						} else if (i == 1 && device.getDeviceHashMapDataSNMP().containsKey(tabKeysStartClientFinal[i] + j)) {
 							if (btSfpOff[j].getSelection()) {
-								clientData.put(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_") + 1) + j, "u" + DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i] + j), 4, 1));
+								clientData.put(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_") + 1) + j, "u" + DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i] + j), 4, 1));
 							} else {
-								clientData.put(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_") + 1) + j, "u" + DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i] + j), 4, 0));
+								clientData.put(tabKeysStartClientFinal[i].substring(tabKeysStartClientFinal[i].indexOf("_") + 1) + j, "u" + DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysStartClientFinal[i] + j), 4, 0));
 							}
 						}
 
@@ -1736,31 +1736,31 @@ public class Modular10GSystemCTabModule_pm1008pc {
 							// one key, so the value is taken from lineData when an earlier row
 							// already changed it; reading the device map again would drop that
 							// earlier bit change.
-							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
 							val = DeviceGetSetDataSNMP.set10GBit(val, 6, 1);
 							lineData.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1), "u" + val);
 						} else {
-							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
 							val = DeviceGetSetDataSNMP.set10GBit(val, 6, 0);
 							lineData.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1), "u" + val);
 						}
 					} else if (i == 2 || i == 8) {
 						if (btLinStartXFPOff[i / 8].getSelection()) {
-							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
 							val = DeviceGetSetDataSNMP.set10GBit(val, 10, 1);
 							lineData.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1), "u" + val);
 						} else {
-							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
 							val = DeviceGetSetDataSNMP.set10GBit(val, 10, 0);
 							lineData.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1), "u" + val);
 						}
 					} else if (i == 3 || i == 9) {
 						if (btLinStartSbsTone[i / 9].getSelection()) {
-							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
 							val = DeviceGetSetDataSNMP.set10GBit(val, 14, 1);
 							lineData.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1), "u" + val);
 						} else {
-							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
+							String val = lineData.containsKey(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)) ? lineData.get(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1)).substring(1) : device.getDeviceHashMapDataSNMP().get(tabKeysStartLineFinal[i]);
 							val = DeviceGetSetDataSNMP.set10GBit(val, 14, 0);
 							lineData.put(tabKeysStartLineFinal[i].substring(tabKeysStartLineFinal[i].indexOf("_") + 1), "u" + val);
 						}
@@ -1787,9 +1787,9 @@ public class Modular10GSystemCTabModule_pm1008pc {
 						if (device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFinal[i] + j) == null)
 							continue;
 						if (btLaserShutdonw[j].getSelection()) {
-							configData.put(tabKeysConfigClientFinal[i].substring(tabKeysConfigClientFinal[i].indexOf("_") + 1) + j, "u" + DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFinal[i] + j), 0, 1));
+							configData.put(tabKeysConfigClientFinal[i].substring(tabKeysConfigClientFinal[i].indexOf("_") + 1) + j, "u" + DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFinal[i] + j), 0, 1));
 						} else {
-							configData.put(tabKeysConfigClientFinal[i].substring(tabKeysConfigClientFinal[i].indexOf("_") + 1) + j, "u" + DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFinal[i] + j), 0, 0));
+							configData.put(tabKeysConfigClientFinal[i].substring(tabKeysConfigClientFinal[i].indexOf("_") + 1) + j, "u" + DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFinal[i] + j), 0, 0));
 						}
 					}
 				}
@@ -1799,44 +1799,44 @@ public class Modular10GSystemCTabModule_pm1008pc {
 					if (i == 0) {
 						// Reads from clientData first so a bit change made to the same key earlier
 						// in this apply is kept; otherwise the cached device value is used.
-						String val = clientData.containsKey(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)) ? clientData.get(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
+						String val = clientData.containsKey(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)) ? clientData.get(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)).substring(1) : device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
 						val = DeviceGetSetDataSNMP.set10GBit(val, 2, btDccEnabel[0].getSelection() ? 1 : 0);
 						otherData.put(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1), "u" + val);
 					} else if (i == 1) {
-						String val = lineData.containsKey(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)) ? lineData.get(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
+						String val = lineData.containsKey(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)) ? lineData.get(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)).substring(1) : device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
 						val = DeviceGetSetDataSNMP.set10GBit(val, 4, btAutomaticLineSwitch[0].getSelection() ? 1 : 0);
 						otherData.put(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1), "u" + val);
 					} else if (i == 2) {
-						String val = clientData.containsKey(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)) ? clientData.get(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)).substring(1) : (String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
+						String val = clientData.containsKey(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)) ? clientData.get(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1)).substring(1) : device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
 						val = DeviceGetSetDataSNMP.set10GBit(val, 0, btActiveLine[0].getSelection() ? 1 : 0);
 						otherData.put(startOtherKeys[i].substring(startOtherKeys[i].indexOf("_") + 1), "u" + val);
 					} else if (i == 3) {
-						String d = (String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
+						String d = device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]);
 						// Mirrors the decoding above: each combo index sets bits 6, 7 and 8 to the
 						// same pattern read on load; with no selection, d keeps the current device
 						// value.
 						if (cbDccMode[0].getSelectionIndex() == 0) {
-							d = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 0);
+							d = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 0);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 7, 0);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 8, 0);
 						} else if (cbDccMode[0].getSelectionIndex() == 1) {
-							d = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 1);
+							d = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 1);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 7, 0);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 8, 0);
 						} else if (cbDccMode[0].getSelectionIndex() == 2) {
-							d = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 0);
+							d = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 0);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 7, 1);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 8, 0);
 						} else if (cbDccMode[0].getSelectionIndex() == 3) {
-							d = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 1);
+							d = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 1);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 7, 1);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 8, 0);
 						} else if (cbDccMode[0].getSelectionIndex() == 4) {
-							d = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 0);
+							d = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 0);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 7, 0);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 8, 1);
 						} else if (cbDccMode[0].getSelectionIndex() == 5) {
-							d = DeviceGetSetDataSNMP.set10GBit((String) device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 1);
+							d = DeviceGetSetDataSNMP.set10GBit(device.getDeviceHashMapDataSNMP().get(startOtherKeys[i]), 6, 1);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 7, 1);
 							d = DeviceGetSetDataSNMP.set10GBit(d, 8, 1);
 						}
@@ -1862,7 +1862,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 							// before it stay on the device and in the cache.
 							for (int j = 0; j < keySet.length; j++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[j].toString(), (String) clientData.get(keySet[j]));
+								temp.put(keySet[j].toString(), clientData.get(keySet[j]));
 
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
@@ -1871,7 +1871,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 								}
 								// The cache is updated only after the device accepted the value,
 								// with the "slotN_" prefix restored and the type tag removed.
-								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[j].toString(), ((String) clientData.get(keySet[j])).substring(1));
+								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[j].toString(), clientData.get(keySet[j]).substring(1));
 								setTest = true;
 							}
 
@@ -1879,14 +1879,14 @@ public class Modular10GSystemCTabModule_pm1008pc {
 								keySet = lineData.keySet().toArray();
 								for (int j = 0; j < keySet.length; j++) {
 									HashMap<String, String> temp = new HashMap<String, String>();
-									temp.put(keySet[j].toString(), (String) lineData.get(keySet[j]));
+									temp.put(keySet[j].toString(), lineData.get(keySet[j]));
 
 									boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 									if (!setTestOne) {
 										setTest = false;
 										break;
 									}
-									device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[j].toString(), ((String) lineData.get(keySet[j])).substring(1));
+									device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[j].toString(), lineData.get(keySet[j]).substring(1));
 									setTest = true;
 								}
 							}
@@ -1895,14 +1895,14 @@ public class Modular10GSystemCTabModule_pm1008pc {
 								keySet = configData.keySet().toArray();
 								for (int j = 0; j < keySet.length; j++) {
 									HashMap<String, String> temp = new HashMap<String, String>();
-									temp.put(keySet[j].toString(), (String) configData.get(keySet[j]));
+									temp.put(keySet[j].toString(), configData.get(keySet[j]));
 
 									boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 									if (!setTestOne) {
 										setTest = false;
 										break;
 									}
-									device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[j].toString(), ((String) configData.get(keySet[j])).substring(1));
+									device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[j].toString(), configData.get(keySet[j]).substring(1));
 									setTest = true;
 								}
 							}
@@ -1911,14 +1911,14 @@ public class Modular10GSystemCTabModule_pm1008pc {
 								keySet = otherData.keySet().toArray();
 								for (int j = 0; j < keySet.length; j++) {
 									HashMap<String, String> temp = new HashMap<String, String>();
-									temp.put(keySet[j].toString(), (String) otherData.get(keySet[j]));
+									temp.put(keySet[j].toString(), otherData.get(keySet[j]));
 
 									boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 									if (!setTestOne) {
 										setTest = false;
 										break;
 									}
-									device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[j].toString(), ((String) otherData.get(keySet[j])).substring(1));
+									device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[j].toString(), otherData.get(keySet[j]).substring(1));
 									setTest = true;
 								}
 							}
@@ -2095,14 +2095,14 @@ public class Modular10GSystemCTabModule_pm1008pc {
 			// missing value, leaves the combo unselected.
 			if(device.getDeviceHashMapDataSNMP()!=null)
 				if(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i)!=null)
-					if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 12)==0 &&
-							DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 13)==0) {
+					if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 12)==0 &&
+							DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 13)==0) {
 						cbSwitchMode[clientIdx].select(0);
-					} else if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 12)==1 &&
-							DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 13)==0) {
+					} else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 12)==1 &&
+							DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 13)==0) {
 						cbSwitchMode[clientIdx].select(1);
-					} else if(DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 12)==0 &&
-							DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 13)==1) {
+					} else if(DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 12)==0 &&
+							DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i), 13)==1) {
 						cbSwitchMode[clientIdx].select(2);
 					}
 		}
@@ -2804,8 +2804,8 @@ public class Modular10GSystemCTabModule_pm1008pc {
 				// coldResetRequired is worked out before the thread starts, from values cached at
 				// click time.
 				final boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure(
-						(String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), 
-						(String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".47.7.5.0"));
+						device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), 
+						device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".47.7.5.0"));
 				
 				final String tiModuleString = tiModule.getText();
 				
@@ -2823,7 +2823,7 @@ public class Modular10GSystemCTabModule_pm1008pc {
 				final HashMap<String,String> data = new HashMap<String,String>();
 				
 				for(int i=0; i<8; i++) {
-					String d = (String) device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i);
+					String d = device.getDeviceHashMapDataSNMP().get(tabKeysConfigClientFin[0]+i);
 					// Writes the switch mode back into bits 12/13 of the value read from the
 					// device, leaving its other bits unchanged. If nothing is selected the value
 					// is sent as read.
@@ -3103,11 +3103,11 @@ public class Modular10GSystemCTabModule_pm1008pc {
             // The first matching value wins: "1" marks line 1 and "2" marks line 2. Any other
             // value, or a missing key, leaves starr at 0, so neither line gets the " *" suffix.
             if (data.containsKey("slot" + slotNo + "_.1.3.6.1.4.1.20044.47.2.2.3.8.1.16." + i)) {
-                if (((String) device.getDeviceHashMapDataSNMP().get(
+                if ((device.getDeviceHashMapDataSNMP().get(
                         "slot" + slotNo + "_.1.3.6.1.4.1.20044.47.2.2.3.8.1.16." + i)).equals("1")) {
                     starr = 1;
                 }
-                if (((String) device.getDeviceHashMapDataSNMP().get(
+                if ((device.getDeviceHashMapDataSNMP().get(
                         "slot" + slotNo + "_.1.3.6.1.4.1.20044.47.2.2.3.8.1.16." + i)).equals("2")) {
                     starr = 2;
                 }

@@ -59,7 +59,7 @@ public class Modular10GSystemCTabModule_pm253 {
 					".1.3.6.1.4.1."
 							+ Modular10GSystemAdditionlActions.entOid
 							+ ".7.1.2.1.1.2." + i)
-					&& ((String) device
+					&& (device
 							.getDeviceHashMapDataSNMP()
 							.get(".1.3.6.1.4.1."
 									+ Modular10GSystemAdditionlActions.entOid
@@ -70,7 +70,7 @@ public class Modular10GSystemCTabModule_pm253 {
 								+ ".7.1.2.1.1.5." + i)) {
 					try {
 						linePortCount = Integer
-								.parseInt((String) device
+								.parseInt(device
 										.getDeviceHashMapDataSNMP()
 										.get(".1.3.6.1.4.1."
 												+ Modular10GSystemAdditionlActions.entOid
@@ -261,11 +261,11 @@ public class Modular10GSystemCTabModule_pm253 {
 				if (device.getDeviceHashMapDataSNMP() != null
 						&& device.getDeviceHashMapDataSNMP().get(
 								tabKeysLocalAlarmsFin[k] + j) != null) {
-					if (((String) device.getDeviceHashMapDataSNMP().get(
+					if ((device.getDeviceHashMapDataSNMP().get(
 							tabKeysLocalAlarmsFin[k] + j)).equals("1")) {
 						ti.setBackground(j + 1,
 								GuiApplicationMain.cPastelLightGreen);
-					} else if (((String) device.getDeviceHashMapDataSNMP()
+					} else if ((device.getDeviceHashMapDataSNMP()
 							.get(tabKeysLocalAlarmsFin[k] + j))
 							.equals("2")) {
 						ti.setBackground(j + 1,
@@ -453,11 +453,11 @@ public class Modular10GSystemCTabModule_pm253 {
 				if (device.getDeviceHashMapDataSNMP() != null
 						&& device.getDeviceHashMapDataSNMP().get(
 								tabKeysLineAlarmsFin[k] + j) != null) {
-					if (((String) device.getDeviceHashMapDataSNMP().get(
+					if ((device.getDeviceHashMapDataSNMP().get(
 							tabKeysLineAlarmsFin[k] + j)).equals("1")) {
 						ti.setBackground(j + 1,
 								GuiApplicationMain.cPastelLightGreen);
-					} else if (((String) device.getDeviceHashMapDataSNMP()
+					} else if ((device.getDeviceHashMapDataSNMP()
 							.get(tabKeysLineAlarmsFin[k] + j))
 							.equals("2")) {
 						ti.setBackground(j + 1,
@@ -520,10 +520,10 @@ public class Modular10GSystemCTabModule_pm253 {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().get(
 							tabKeysOtherAlarmsFin[i]) != null) {
-				if (((String) device.getDeviceHashMapDataSNMP().get(
+				if ((device.getDeviceHashMapDataSNMP().get(
 						tabKeysOtherAlarmsFin[i])).equals("1")) {
 					lInf.setBackground(GuiApplicationMain.cPastelLightGreen);
-				} else if (((String) device.getDeviceHashMapDataSNMP().get(
+				} else if ((device.getDeviceHashMapDataSNMP().get(
 						tabKeysOtherAlarmsFin[i])).equals("2")) {
 					lInf.setBackground(GuiApplicationMain.cPastelLightRed);
 				} else {
@@ -644,14 +644,14 @@ public class Modular10GSystemCTabModule_pm253 {
 					if (k != 1 && k != 2 && k != 4 && k != 5) {
 						ti.setText(
 								j + 1,
-								(String) device.getDeviceHashMapDataSNMP()
+								device.getDeviceHashMapDataSNMP()
 										.get(tabKeysCounterLocalFin[k] + j));
-					} else if (((String) device.getDeviceHashMapDataSNMP()
+					} else if ((device.getDeviceHashMapDataSNMP()
 							.get(tabKeysCounterLocalFin[k] + j))
 							.equals("1")) {
 						ti.setBackground(j + 1,
 								GuiApplicationMain.cPastelLightGreen);
-					} else if (((String) device.getDeviceHashMapDataSNMP()
+					} else if ((device.getDeviceHashMapDataSNMP()
 							.get(tabKeysCounterLocalFin[k] + j))
 							.equals("2")) {
 						ti.setBackground(j + 1,
@@ -718,14 +718,14 @@ public class Modular10GSystemCTabModule_pm253 {
 					if (k != 1 && k != 2 && k != 4 && k != 5) {
 						ti.setText(
 								j + 1,
-								(String) device.getDeviceHashMapDataSNMP()
+								device.getDeviceHashMapDataSNMP()
 										.get(tabKeysCounterLineFin[k] + j));
-					} else if (((String) device.getDeviceHashMapDataSNMP()
+					} else if ((device.getDeviceHashMapDataSNMP()
 							.get(tabKeysCounterLineFin[k] + j))
 							.equals("1")) {
 						ti.setBackground(j + 1,
 								GuiApplicationMain.cPastelLightGreen);
-					} else if (((String) device.getDeviceHashMapDataSNMP()
+					} else if ((device.getDeviceHashMapDataSNMP()
 							.get(tabKeysCounterLineFin[k] + j))
 							.equals("2")) {
 						ti.setBackground(j + 1,
@@ -951,7 +951,7 @@ public class Modular10GSystemCTabModule_pm253 {
 					ti.setText(
 							j + 1,
 							SelvevioMibDataResolver.G10DataResolver(
-									(String) device.getDeviceHashMapDataSNMP()
+									device.getDeviceHashMapDataSNMP()
 											.get(tabKeysMeasureLocalFin[k]
 													+ j),
 									tabKeysMeasureLocalFin[k] + j));
@@ -1026,7 +1026,7 @@ public class Modular10GSystemCTabModule_pm253 {
 					ti.setText(
 							j + 1,
 							SelvevioMibDataResolver.G10DataResolver(
-									(String) device.getDeviceHashMapDataSNMP()
+									device.getDeviceHashMapDataSNMP()
 											.get(tabKeysMeasureLineFin[k]
 													+ j),
 									tabKeysMeasureLineFin[k]));
@@ -1159,7 +1159,7 @@ public class Modular10GSystemCTabModule_pm253 {
 						editor.setEditor(btLocAccLoopBack[j], ti, j + 1);
 						// In the control tables, a checkbox is selected when the value is "2" and
 						// clear for any other value.
-						if (((String) device.getDeviceHashMapDataSNMP()
+						if ((device.getDeviceHashMapDataSNMP()
 								.get(tabKeysControlLocalFin[k] + j))
 								.equals("2")) {
 							btLocAccLoopBack[j].setSelection(true);
@@ -1176,7 +1176,7 @@ public class Modular10GSystemCTabModule_pm253 {
 						editor.minimumWidth = btLocOfS[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLocOfS[j], ti, j + 1);
-						if (((String) device.getDeviceHashMapDataSNMP()
+						if ((device.getDeviceHashMapDataSNMP()
 								.get(tabKeysControlLocalFin[k] + j))
 								.equals("2")) {
 							btLocOfS[j].setSelection(true);
@@ -1191,7 +1191,7 @@ public class Modular10GSystemCTabModule_pm253 {
 						editor.minimumWidth = btLocSFPoff[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLocSFPoff[j], ti, j + 1);
-						if (((String) device.getDeviceHashMapDataSNMP()
+						if ((device.getDeviceHashMapDataSNMP()
 								.get(tabKeysControlLocalFin[k] + j))
 								.equals("2")) {
 							btLocSFPoff[j].setSelection(true);
@@ -1209,15 +1209,15 @@ public class Modular10GSystemCTabModule_pm253 {
 						cbLocProt[j].add("GFC");
 						editor.grabHorizontal = true;
 						editor.setEditor(cbLocProt[j], ti, j + 1);
-						if (((String) device.getDeviceHashMapDataSNMP()
+						if ((device.getDeviceHashMapDataSNMP()
 								.get(tabKeysControlLocalFin[k] + j))
 								.equals("1")) {
 							cbLocProt[j].setText("GBE");
-						} else if (((String) device.getDeviceHashMapDataSNMP()
+						} else if ((device.getDeviceHashMapDataSNMP()
 								.get(tabKeysControlLocalFin[k] + j))
 								.equals("2")) {
 							cbLocProt[j].setText("GFC");
-						} else if (((String) device.getDeviceHashMapDataSNMP()
+						} else if ((device.getDeviceHashMapDataSNMP()
 								.get(tabKeysControlLocalFin[k] + j))
 								.equals("4")) { // SFP - OC48
 							cbLocProt[j].setText("OC48");
@@ -1319,7 +1319,7 @@ public class Modular10GSystemCTabModule_pm253 {
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
 								temp.put(keySet[i].toString(),
-										(String) data.get(keySet[i]));
+										data.get(keySet[i]));
 								boolean setTestOne = setter
 										.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
@@ -1329,7 +1329,7 @@ public class Modular10GSystemCTabModule_pm253 {
 								device.getDeviceHashMapDataSNMP().put(
 										"slot" + slotNo + "_"
 												+ keySet[i].toString(),
-										((String) data.get(keySet[i]))
+										data.get(keySet[i])
 												.substring(1));
 								// This reset to true matters only because the second loop can
 								// start after the first loop failed. A later success in data1 can
@@ -1348,7 +1348,7 @@ public class Modular10GSystemCTabModule_pm253 {
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
 								temp.put(keySet[i].toString(),
-										(String) data1.get(keySet[i]));
+										data1.get(keySet[i]));
 								boolean setTestOne = setter
 										.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
@@ -1358,7 +1358,7 @@ public class Modular10GSystemCTabModule_pm253 {
 								device.getDeviceHashMapDataSNMP().put(
 										"slot" + slotNo + "_"
 												+ keySet[i].toString(),
-										((String) data1.get(keySet[i]))
+										data1.get(keySet[i])
 												.substring(1));
 								setTest = true;
 							}
@@ -1542,7 +1542,7 @@ public class Modular10GSystemCTabModule_pm253 {
 						editor.minimumWidth = btLinAccLoopBack[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLinAccLoopBack[j], ti, j + 1);
-						if (((String) device.getDeviceHashMapDataSNMP()
+						if ((device.getDeviceHashMapDataSNMP()
 								.get(tabKeysControlLineFin[k] + j))
 								.equals("2")) {
 							btLinAccLoopBack[j].setSelection(true);
@@ -1555,7 +1555,7 @@ public class Modular10GSystemCTabModule_pm253 {
 						editor.minimumWidth = btLinOfS[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLinOfS[j], ti, j + 1);
-						if (((String) device.getDeviceHashMapDataSNMP()
+						if ((device.getDeviceHashMapDataSNMP()
 								.get(tabKeysControlLineFin[k] + j))
 								.equals("2")) {
 							btLinOfS[j].setSelection(true);
@@ -1568,7 +1568,7 @@ public class Modular10GSystemCTabModule_pm253 {
 						editor.minimumWidth = btLinSFPoff[j].getSize().x;
 						editor.horizontalAlignment = SWT.CENTER;
 						editor.setEditor(btLinSFPoff[j], ti, j + 1);
-						if (((String) device.getDeviceHashMapDataSNMP()
+						if ((device.getDeviceHashMapDataSNMP()
 								.get(tabKeysControlLineFin[k] + j))
 								.equals("2")) {
 							btLinSFPoff[j].setSelection(true);
@@ -1648,7 +1648,7 @@ public class Modular10GSystemCTabModule_pm253 {
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
 								temp.put(keySet[i].toString(),
-										(String) data.get(keySet[i]));
+										data.get(keySet[i]));
 								boolean setTestOne = setter
 										.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
@@ -1658,7 +1658,7 @@ public class Modular10GSystemCTabModule_pm253 {
 								device.getDeviceHashMapDataSNMP().put(
 										"slot" + slotNo + "_"
 												+ keySet[i].toString(),
-										((String) data.get(keySet[i]))
+										data.get(keySet[i])
 												.substring(1));
 								setTest = true;
 							}
@@ -1670,7 +1670,7 @@ public class Modular10GSystemCTabModule_pm253 {
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
 								temp.put(keySet[i].toString(),
-										(String) data1.get(keySet[i]));
+										data1.get(keySet[i]));
 								boolean setTestOne = setter
 										.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
@@ -1680,7 +1680,7 @@ public class Modular10GSystemCTabModule_pm253 {
 								device.getDeviceHashMapDataSNMP().put(
 										"slot" + slotNo + "_"
 												+ keySet[i].toString(),
-										((String) data1.get(keySet[i]))
+										data1.get(keySet[i])
 												.substring(1));
 								setTest = true;
 							}
@@ -1835,7 +1835,7 @@ public class Modular10GSystemCTabModule_pm253 {
 			if (i == 5) { // module out of service
 				btOthContTab[i] = new Button(grp, SWT.TOGGLE);
 				if (device.getDeviceHashMapDataSNMP().containsKey(tabKeyOthFinal[i])
-						&& ((String)device.getDeviceHashMapDataSNMP().get(tabKeyOthFinal[i])).equals("2")){
+						&& device.getDeviceHashMapDataSNMP().get(tabKeyOthFinal[i]).equals("2")){
 					btOthContTab[i].setText("OFF");
 					btOthContTab[i].setSelection(true);
 				} else {
@@ -2020,7 +2020,7 @@ public class Modular10GSystemCTabModule_pm253 {
 				// Bit 0 of the Cais/Csf word sets the laser-shutdown checkbox. get10GBit extracts
 				// one bit from the cached string value.
 				if (DeviceGetSetDataSNMP.get10GBit(
-						(String) device.getDeviceHashMapDataSNMP().get(
+						device.getDeviceHashMapDataSNMP().get(
 								tabConfigCaisCsfKeys[0] + j), 0) == 1) {
 					btLaserShutdonw[j].setSelection(true);
 				}
@@ -2118,7 +2118,7 @@ public class Modular10GSystemCTabModule_pm253 {
 							&& device.getDeviceHashMapDataSNMP().get(
 									tabConfigStartLocKeys[k] + j) != null) {
 						txtLabel[j]
-								.setText((String) device
+								.setText(device
 										.getDeviceHashMapDataSNMP().get(
 												tabConfigStartLocKeys[k]
 														+ j));
@@ -2135,7 +2135,7 @@ public class Modular10GSystemCTabModule_pm253 {
 							&& device.getDeviceHashMapDataSNMP().get(
 									tabConfigStartLocKeys[k] + j) != null) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								(String) device.getDeviceHashMapDataSNMP()
+								device.getDeviceHashMapDataSNMP()
 										.get(tabConfigStartLocKeys[k] + j),
 								2) == 1) {
 							btOoS[j].setSelection(true);
@@ -2153,7 +2153,7 @@ public class Modular10GSystemCTabModule_pm253 {
 							&& device.getDeviceHashMapDataSNMP().get(
 									tabConfigStartLocKeys[k] + j) != null) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								(String) device.getDeviceHashMapDataSNMP()
+								device.getDeviceHashMapDataSNMP()
 										.get(tabConfigStartLocKeys[k] + j),
 								4) == 1) {
 							btSfpOff[j].setSelection(true);
@@ -2177,12 +2177,12 @@ public class Modular10GSystemCTabModule_pm253 {
 						// In the startup protocol word, bit 0 clear means GBE and bit 0 set means
 						// GFC. Unlike the live control, there is no third state.
 						if (DeviceGetSetDataSNMP.get10GBit(
-								(String) device.getDeviceHashMapDataSNMP()
+								device.getDeviceHashMapDataSNMP()
 										.get(tabConfigStartLocKeys[k] + j),
 								0) == 0) {
 							cbProtocol[j].setText("GBE");
 						} else if (DeviceGetSetDataSNMP.get10GBit(
-								(String) device.getDeviceHashMapDataSNMP()
+								device.getDeviceHashMapDataSNMP()
 										.get(tabConfigStartLocKeys[k] + j),
 								0) == 1) {
 							cbProtocol[j].setText("GFC");
@@ -2351,7 +2351,7 @@ public class Modular10GSystemCTabModule_pm253 {
 			txtLinLabStart[i].setLayoutData(linStartGd);
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().get(tabKeysLabelLine[i]) != null) {
-				txtLinLabStart[i].setText((String) device
+				txtLinLabStart[i].setText(device
 						.getDeviceHashMapDataSNMP().get(tabKeysLabelLine[i]));
 			}
 		}
@@ -2371,31 +2371,31 @@ public class Modular10GSystemCTabModule_pm253 {
 				if (linePortNo == 1) {
 					if (i == 0) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 6) == 1) { // out of service
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 1) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 10) == 1) { // sfp off
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 2) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 1) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 3) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 2) == 1) { // dcc
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 4) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 7) == 1) { // sts24c
 							btLinStart[i].setSelection(true);
 						}
@@ -2407,79 +2407,79 @@ public class Modular10GSystemCTabModule_pm253 {
 					// DCC and 7 is STS24c.
 					if (i == 0) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 6) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 1) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 10) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 2) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 6) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 3) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 10) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 4) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 1) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 5) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 4) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 6) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 5) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 7) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 6) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 8) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 7) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 9) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 8) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 10) {
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 9) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 11) { // dcc
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 2) == 1) {
 							btLinStart[i].setSelection(true);
 						}
 					} else if (i == 12) { // sts24c
 						if (DeviceGetSetDataSNMP.get10GBit(
-								((String) device.getDeviceHashMapDataSNMP()
+								(device.getDeviceHashMapDataSNMP()
 										.get(tabKeysStartLine[i])), 7) == 1) {
 							btLinStart[i].setSelection(true);
 						}
@@ -2508,9 +2508,9 @@ public class Modular10GSystemCTabModule_pm253 {
 				// Whether a cold reset follows is decided now, from the cached device-wide value
 				// and the per-slot value. The worker then uses this frozen answer.
 				final boolean coldResetRequired = ModulesDescriptor_10G
-						.coldResetProcedure((String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."
+						.coldResetProcedure(device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."
 								+ Modular10GSystemAdditionlActions.entOid + ".7.6.2.0"),
-								(String) device.getDeviceHashMapDataSNMP()
+								device.getDeviceHashMapDataSNMP()
 								.get("slot" + slotNo + "_.1.3.6.1.4.1."
 										+ Modular10GSystemAdditionlActions.entOid + ".13.7.5.0"));
 				final String tiModuleString = tiModule.getText();
@@ -2553,7 +2553,7 @@ public class Modular10GSystemCTabModule_pm253 {
 										"u"
 												+ DeviceGetSetDataSNMP
 														.set10GBit(
-																(String) device
+																device
 																		.getDeviceHashMapDataSNMP()
 																		.get(tabConfigStartLocKeys[j]
 																				+ i),
@@ -2566,7 +2566,7 @@ public class Modular10GSystemCTabModule_pm253 {
 										"u"
 												+ DeviceGetSetDataSNMP
 														.set10GBit(
-																(String) device
+																device
 																		.getDeviceHashMapDataSNMP()
 																		.get(tabConfigStartLocKeys[j]
 																				+ i),
@@ -2625,7 +2625,7 @@ public class Modular10GSystemCTabModule_pm253 {
 										"u"
 												+ DeviceGetSetDataSNMP
 														.set10GBit(
-																(String) device
+																device
 																		.getDeviceHashMapDataSNMP()
 																		.get(tabConfigStartLocKeys[j]
 																				+ i),
@@ -2638,7 +2638,7 @@ public class Modular10GSystemCTabModule_pm253 {
 										"u"
 												+ DeviceGetSetDataSNMP
 														.set10GBit(
-																(String) device
+																device
 																		.getDeviceHashMapDataSNMP()
 																		.get(tabConfigStartLocKeys[j]
 																				+ i),
@@ -2661,7 +2661,7 @@ public class Modular10GSystemCTabModule_pm253 {
 					if (linePortNoFin == 1) {
 						// Rows that start a shared word read the cached value. If that value is
 						// missing, set10GBit receives null.
-						String dataStr = (String) device
+						String dataStr = device
 								.getDeviceHashMapDataSNMP().get(
 										tabKeysStartLine[j]);
 						int bitNo = 0;
@@ -2699,7 +2699,7 @@ public class Modular10GSystemCTabModule_pm253 {
 									"u" + DeviceGetSetDataSNMP.set10GBit(dataStr, bitNo, 0));
 						}
 					} else {
-						String dataStr = (String) device
+						String dataStr = device
 								.getDeviceHashMapDataSNMP().get(
 										tabKeysStartLine[j]);
 						int bitNo = 0;
@@ -2788,13 +2788,13 @@ public class Modular10GSystemCTabModule_pm253 {
 							data2.put(tabConfigCaisCsfKeys[j]
 									.substring(tabConfigCaisCsfKeys[j].indexOf("_") + 1) + i,
 									"u" + DeviceGetSetDataSNMP.set10GBit(
-											(String) device.getDeviceHashMapDataSNMP()
+											device.getDeviceHashMapDataSNMP()
 													.get(tabConfigCaisCsfKeys[j] + i), 0, 1));
 						} else {
 							data2.put(tabConfigCaisCsfKeys[j]
 									.substring(tabConfigCaisCsfKeys[j].indexOf("_") + 1) + i,
 									"u" + DeviceGetSetDataSNMP.set10GBit(
-											(String) device.getDeviceHashMapDataSNMP()
+											device.getDeviceHashMapDataSNMP()
 													.get(tabConfigCaisCsfKeys[j] + i), 0, 0));
 						}
 					}
@@ -2811,13 +2811,13 @@ public class Modular10GSystemCTabModule_pm253 {
 							Object[] keySet = data.keySet().toArray();
 							for (int i = 0; i < keySet.length; i++) {
 								HashMap<String, String> temp = new HashMap<String, String>();
-								temp.put(keySet[i].toString(), (String)data.get(keySet[i]));
+								temp.put(keySet[i].toString(), data.get(keySet[i]));
 								boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 								if (!setTestOne) {
 									setTest = false;
 									break;
 								}
-								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), ((String)data.get(keySet[i])).substring(1));
+								device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), data.get(keySet[i]).substring(1));
 								setTest = true;
 							}
 							// line ports
@@ -2826,7 +2826,7 @@ public class Modular10GSystemCTabModule_pm253 {
 								if (setTest) {
 									keySet = data1.keySet().toArray();
 									for (int i = 0; i < keySet.length; i++) {
-										device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), ((String)data1.get(keySet[i])).substring(1));
+										device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), data1.get(keySet[i]).substring(1));
 									}
 								}
 							}
@@ -2835,13 +2835,13 @@ public class Modular10GSystemCTabModule_pm253 {
 								keySet = data2.keySet().toArray();
 								for (int i = 0; i < keySet.length; i++) {
 									HashMap<String, String> temp = new HashMap<String, String>();
-									temp.put(keySet[i].toString(), (String)data2.get(keySet[i]));
+									temp.put(keySet[i].toString(), data2.get(keySet[i]));
 									boolean setTestOne = setter.setSELVEVIODeviceData(temp, 2);
 									if (!setTestOne) {
 										setTest = false;
 										break;
 									}
-									device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), ((String)data2.get(keySet[i])).substring(1));
+									device.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i].toString(), data2.get(keySet[i]).substring(1));
 									setTest = true;
 								}
 							}

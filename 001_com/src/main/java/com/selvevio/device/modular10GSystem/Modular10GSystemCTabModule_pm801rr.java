@@ -302,7 +302,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 			l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(9));
 			if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keysLocM[i])!=null){
 				// The raw value is formatted by the resolver, which is given the full cached key.
-				l.setText(SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(keysLocM[i]), keysLocM[i]));		
+				l.setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(keysLocM[i]), keysLocM[i]));		
 			}
 			else l.setText(al.bundle.getString("info.txt67"));
 			l.setLayoutData(localGd);
@@ -348,7 +348,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 			l =new Label(grp, SWT.NONE);
 			l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(9));
 			if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keysLinM[i])!=null){
-				l.setText(SelvevioMibDataResolver.G10DataResolver((String) device.getDeviceHashMapDataSNMP().get(keysLinM[i]), keysLinM[i]));		
+				l.setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(keysLinM[i]), keysLinM[i]));		
 			}
 			else l.setText(al.bundle.getString("info.txt67"));
 			l.setLayoutData(localGd);
@@ -539,7 +539,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 			btCais[i].setLayoutData(cGd);
 			// Entry i reads bit i of the shared Cais/Csf value. This matches the bits written on
 			// apply.
-			if(device.getDeviceHashMapDataSNMP()!=null && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysCais[i]), i)==1)
+			if(device.getDeviceHashMapDataSNMP()!=null && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(keysCais[i]), i)==1)
 				btCais[i].setSelection (true);
 		}
 		
@@ -601,7 +601,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 				// Label input is capped at 16 characters. A missing value shows as empty and is
 				// sent as "s" plus empty text on apply.
 				txtLabel[i].setTextLimit(16);
-				txtLabel[i].setText(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keysC[i])!=null ? (String) device.getDeviceHashMapDataSNMP().get(keysC[i]) : "");				
+				txtLabel[i].setText(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keysC[i])!=null ? device.getDeviceHashMapDataSNMP().get(keysC[i]) : "");				
 			}
 			else if(i==2 || i==3){
 				
@@ -612,7 +612,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 				btC[i-2].setLayoutData(cGd);			
 				
 				// The XFP/FFI OFF box reflects bit 0 of its OID's value.
-				if(device.getDeviceHashMapDataSNMP()!=null && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysC[i]), 0)==1)
+				if(device.getDeviceHashMapDataSNMP()!=null && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(keysC[i]), 0)==1)
 					btC[i-2].setSelection (true);
 			}
 			else if(i==4 || i==5){
@@ -625,7 +625,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 				
 				
 				// The SBS Tone box reflects bit 3 of the same value as the OFF box two rows above.
-				if(device.getDeviceHashMapDataSNMP()!=null && DeviceGetSetDataSNMP.get10GBit((String) device.getDeviceHashMapDataSNMP().get(keysC[i]), 3)==1)
+				if(device.getDeviceHashMapDataSNMP()!=null && DeviceGetSetDataSNMP.get10GBit(device.getDeviceHashMapDataSNMP().get(keysC[i]), 3)==1)
 					btSbs[i-4].setSelection (true);
 			}
 			
@@ -659,7 +659,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 			// that is absent leaves the default of 30.
 			if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".48.9.2.4.5.0")){
 				try{
-					int val=Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".48.9.2.4.5.0"));
+					int val=Integer.parseInt(device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".48.9.2.4.5.0"));
 					val-=188;
 					int newVal=30+val;
 					spOutputPowerStartLine.setSelection(newVal);
@@ -687,7 +687,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 					
 	                // Evaluated on the UI thread before the worker starts. The worker only reads
 	                // the captured boolean.
-	                boolean coldResetRequired=ModulesDescriptor_10G.coldResetProcedure((String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), (String) device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.7.5.0"));
+	                boolean coldResetRequired=ModulesDescriptor_10G.coldResetProcedure(device.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".7.6.2.0"), device.getDeviceHashMapDataSNMP().get("slot"+slotNo+"_.1.3.6.1.4.1."+Modular10GSystemAdditionlActions.entOid+".8.7.5.0"));
 	                
 					// The tab text is read when the button is clicked, so the events name the
 					// module as currently labelled.
@@ -696,7 +696,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 					final HashMap<String, String> data=new HashMap<String, String>();
 					
 					//Cais&Csf
-					String deviceData=(String) device.getDeviceHashMapDataSNMP().get(keysCais[0]);
+					String deviceData=device.getDeviceHashMapDataSNMP().get(keysCais[0]);
 					String toSendData=deviceData;
 					if(btCais[0].getSelection())
 						toSendData=DeviceGetSetDataSNMP.set10GBit(toSendData, 0, 1);
@@ -726,7 +726,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 							// are merged into a single value. If a value for this OID is already
 							// pending, it is reused without its type tag, so one bit is not lost
 							// under the other.
-							String data_set=(String) device.getDeviceHashMapDataSNMP().get(keysC[i]);
+							String data_set=device.getDeviceHashMapDataSNMP().get(keysC[i]);
 							if(data.containsKey(keysC[i].substring(keysC[i].indexOf("_")+1))){
 								data_set=data.get(keysC[i].substring(keysC[i].indexOf("_")+1)).substring(1);
 							}
@@ -777,9 +777,9 @@ public class Modular10GSystemCTabModule_pm801rr {
 							// sent value without its type tag. This keeps the "slotN_" keys in
 							// line with what was written. It runs on the worker thread.
 							if(test){
-								device.getDeviceHashMapDataSNMP().put(keysCais[0], ((String) data.get(keysCais[0].substring(keysCais[0].indexOf("_")+1))).substring(1));
+								device.getDeviceHashMapDataSNMP().put(keysCais[0], data.get(keysCais[0].substring(keysCais[0].indexOf("_")+1)).substring(1));
 								for(int i=0; i<keysC.length; i++){
-									device.getDeviceHashMapDataSNMP().put(keysC[i], ((String) data.get(keysC[i].substring(keysC[i].indexOf("_")+1))).substring(1));	
+									device.getDeviceHashMapDataSNMP().put(keysC[i], data.get(keysC[i].substring(keysC[i].indexOf("_")+1)).substring(1));	
 								}							
 							}
 							

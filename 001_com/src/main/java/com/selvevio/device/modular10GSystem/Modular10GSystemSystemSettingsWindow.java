@@ -478,7 +478,7 @@ public class Modular10GSystemSystemSettingsWindow {
 		// filled from the device's stored set community instead, and only when the cached set OID
 		// exists.
 		if (device.getDeviceHashMapDataSNMP().get(nameKey)!=null)
-			txtName.setText((String) device.getDeviceHashMapDataSNMP().get(nameKey));
+			txtName.setText(device.getDeviceHashMapDataSNMP().get(nameKey));
 		
 		gd = new GridData();
 		l=new Label(grp, SWT.NONE);
@@ -489,7 +489,7 @@ public class Modular10GSystemSystemSettingsWindow {
 		final Text txtContact=new Text(grp, SWT.BORDER);
 		txtContact.setLayoutData(gd);
 		if (device.getDeviceHashMapDataSNMP().get(contactKey)!=null)
-			txtContact.setText((String)"www.vendor.example");
+			txtContact.setText("www.vendor.example");
 		// The contact field is display only and is not part of the data sent by Apply.
 		txtContact.setEnabled(false);
 
@@ -502,7 +502,7 @@ public class Modular10GSystemSystemSettingsWindow {
 		final Text txtLocation=new Text(grp, SWT.BORDER);
 		txtLocation.setLayoutData(gd);
 		if (device.getDeviceHashMapDataSNMP().get(locationKey)!=null)
-			txtLocation.setText((String) device.getDeviceHashMapDataSNMP().get(locationKey));
+			txtLocation.setText(device.getDeviceHashMapDataSNMP().get(locationKey));
 
 		
 		gd = new GridData();
@@ -514,7 +514,7 @@ public class Modular10GSystemSystemSettingsWindow {
 		final Text txtGet=new Text(grp, SWT.BORDER);
 		txtGet.setLayoutData(gd);
 		if (device.getDeviceHashMapDataSNMP().get(getSnmp)!=null)
-			txtGet.setText((String) device.getDeviceHashMapDataSNMP().get(getSnmp));
+			txtGet.setText(device.getDeviceHashMapDataSNMP().get(getSnmp));
 		
 		gd = new GridData();
 		l=new Label(grp, SWT.NONE);
@@ -536,7 +536,7 @@ public class Modular10GSystemSystemSettingsWindow {
 		final Text txtTrap=new Text(grp, SWT.BORDER);
 		txtTrap.setLayoutData(gd);
 		if (device.getDeviceHashMapDataSNMP().get(trapSnmp)!=null)
-			txtTrap.setText((String) device.getDeviceHashMapDataSNMP().get(trapSnmp));
+			txtTrap.setText(device.getDeviceHashMapDataSNMP().get(trapSnmp));
 		
 		gd = new GridData();
 		gd.horizontalSpan=2;
