@@ -239,7 +239,7 @@ public class ServerConfigurationBean implements ServerConfiguration{
 				Enumeration<Object> keys = properties.keys();
 				while(keys.hasMoreElements())
 				{
-					Object object = (Object)keys.nextElement();
+					Object object = keys.nextElement();
 					ServerSettings.getServerSettingsInstance().getConfiguration().put(object, properties.get(object));
 				}
 			}

@@ -210,7 +210,7 @@ public class SchedulesQuartzController {
             cronBuilder.append("? * ");
             String weekdays = "";
             for (ScheduleWeekdays weekDay : subDefinition.getWeekdays()) {
-                weekdays += getMonthNameByInt((int) weekDay.getValue()) + ",";
+                weekdays += getMonthNameByInt(weekDay.getValue()) + ",";
             }
             // Drops the trailing comma left by the loop.
             if(weekdays.endsWith(",")) {

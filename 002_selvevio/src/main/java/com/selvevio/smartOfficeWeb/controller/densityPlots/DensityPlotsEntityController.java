@@ -109,7 +109,7 @@ public class DensityPlotsEntityController {
 
 			EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 			// getSingleResult throws NoResultException when no plot has this id.
-			DensityPlot c = (DensityPlot) entitymanager.createNamedQuery("getDensityPlotObject", DensityPlot.class).setParameter("id", id).getSingleResult();
+			DensityPlot c = entitymanager.createNamedQuery("getDensityPlotObject", DensityPlot.class).setParameter("id", id).getSingleResult();
 
 			return c;
 

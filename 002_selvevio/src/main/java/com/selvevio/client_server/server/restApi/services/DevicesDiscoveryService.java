@@ -107,14 +107,14 @@ public class DevicesDiscoveryService {
                         ApplicationLogic.getApplicationLogicInstance().importServerDefaultNewDeviceSettings(ServerSettings.getServerSettingsInstance().getConfiguration());
 
                         if (snmpDiscovery) {
-                            new DeviceGetSetDataSNMP(null, (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpGet"),
-                                    (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpSet"),
-                                    (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpUsmUser"),
-                                    (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthAlg"),
-                                    (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthPass"),
-                                    (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpPrivAlg"),
-                                    (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpPrivPass"),
-                                    (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpContext"),
+                            new DeviceGetSetDataSNMP(null, ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpGet"),
+                                    ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpSet"),
+                                    ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpUsmUser"),
+                                    ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthAlg"),
+                                    ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthPass"),
+                                    ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpPrivAlg"),
+                                    ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpPrivPass"),
+                                    ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpContext"),
                                     1, 10, ApplicationLogic.getApplicationLogicInstance()).scanForSnmpDevices(null, searchForNonMsSnmpDevices);
                         }
                         if (msp1000Discovery)

@@ -108,7 +108,7 @@ public class ScheduleEntityController {
 			}
 
 			EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
-			ScheduleDefinition c = (ScheduleDefinition) entitymanager
+			ScheduleDefinition c = entitymanager
 					.createNamedQuery("getScheduleDefinitionObject", ScheduleDefinition.class)
 					.setParameter("id",
 							scheduleDefinitionID)
@@ -197,7 +197,7 @@ public class ScheduleEntityController {
 			}
 
 			EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
-			ScheduleTask c = (ScheduleTask) entitymanager
+			ScheduleTask c = entitymanager
 					.createNamedQuery("getScheduleTaskObject", ScheduleTask.class).setParameter("id",
 							scheduleTaskID)
 					.getSingleResult();
