@@ -428,7 +428,7 @@ public class DeviceDataStorage {
         
         public byte[] getDeviceXmlByteArray(String resource_name) {
             if( (this.xmlData != null) && (this.xmlData.containsKey(resource_name)) && (this.xmlData.get(resource_name)!=null) ) {
-            	byte [] byte_array= (byte [])this.xmlData.get(resource_name);
+            	byte [] byte_array= this.xmlData.get(resource_name);
             	// Decompresses on every call, so each caller gets a freshly inflated array built
             	// from the stored compressed bytes.
             	byte_array = GZipCompressor.decompress(byte_array);
@@ -444,7 +444,7 @@ public class DeviceDataStorage {
          */
         public byte[] getDeviceXmlByteArray_not_compressed(String resource_name) {
             if( (this.xmlData != null) && (this.xmlData.containsKey(resource_name)) && (this.xmlData.get(resource_name)!=null) ) {
-            	byte [] byte_array = (byte [])this.xmlData.get(resource_name);
+            	byte [] byte_array = this.xmlData.get(resource_name);
             	return byte_array;
             } else {
                   return null;
@@ -455,7 +455,7 @@ public class DeviceDataStorage {
             if( (this.xmlData != null) && (this.xmlData.containsKey(resource_name)) && (this.xmlData.get(resource_name)!=null) ) {
             	try
             	{
-                    byte [] byte_array= (byte [])this.xmlData.get(resource_name);
+                    byte [] byte_array= this.xmlData.get(resource_name);
                     return byte_array;
             	}catch(Exception e)
             	{
@@ -518,7 +518,7 @@ public class DeviceDataStorage {
         {
             if( (this.jsonData != null) && (this.jsonData.containsKey(resource_name)) && (this.jsonData.get(resource_name)!=null) )
             {
-                byte [] byte_array= (byte [])this.jsonData.get(resource_name);
+                byte [] byte_array= this.jsonData.get(resource_name);
                 // Decompresses on every call, so each caller gets a freshly inflated array built
                 // from the stored compressed bytes.
                 byte_array = GZipCompressor.decompress(byte_array);
@@ -535,7 +535,7 @@ public class DeviceDataStorage {
          */
         public byte[] getDeviceJsonByteArray_not_compressed(String resource_name) {
             if( (this.jsonData != null) && (this.jsonData.containsKey(resource_name)) && (this.jsonData.get(resource_name)!=null) ) {
-                byte [] byte_array = (byte [])this.jsonData.get(resource_name);
+                byte [] byte_array = this.jsonData.get(resource_name);
                 return byte_array;
             } else {
                 return null;
@@ -546,7 +546,7 @@ public class DeviceDataStorage {
             if( (this.jsonData != null) && (this.jsonData.containsKey(resource_name)) && (this.jsonData.get(resource_name)!=null) ) {
                 try
                 {
-                    byte [] byte_array= (byte [])this.jsonData.get(resource_name);
+                    byte [] byte_array= this.jsonData.get(resource_name);
                     return byte_array;
                 }catch(Exception e)
                 {

@@ -223,37 +223,37 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 				this.autoRefreshInterval = 30;
 			}
 		} else {
-			snmpVersion = (String) al.getApplicationConfigData().get("defSnmpVer");
-			snmpUsmUser = (String) al.getApplicationConfigData().get("defSnmpUsmUser");
-			snmpAuthAlgorithm = (String) al.getApplicationConfigData().get("defSnmpAuthAlg");
-			snmpAuthPass = (String) al.getApplicationConfigData().get("defSnmpAuthPass");
-			snmpPrivAlgorithm = (String) al.getApplicationConfigData().get("defSnmpPrivAlg");
-			snmpPrivPass = (String) al.getApplicationConfigData().get("defSnmpPrivPass");
-			snmpContext = (String) al.getApplicationConfigData().get("defSnmpContext");
-			snmpGetCommunityString = (String) al.getApplicationConfigData().get("defSnmpGet");
-			snmpSetCommunityString = (String) al.getApplicationConfigData().get("defSnmpSet");
+			snmpVersion = al.getApplicationConfigData().get("defSnmpVer");
+			snmpUsmUser = al.getApplicationConfigData().get("defSnmpUsmUser");
+			snmpAuthAlgorithm = al.getApplicationConfigData().get("defSnmpAuthAlg");
+			snmpAuthPass = al.getApplicationConfigData().get("defSnmpAuthPass");
+			snmpPrivAlgorithm = al.getApplicationConfigData().get("defSnmpPrivAlg");
+			snmpPrivPass = al.getApplicationConfigData().get("defSnmpPrivPass");
+			snmpContext = al.getApplicationConfigData().get("defSnmpContext");
+			snmpGetCommunityString = al.getApplicationConfigData().get("defSnmpGet");
+			snmpSetCommunityString = al.getApplicationConfigData().get("defSnmpSet");
 			// In this branch the config keys must exist and hold integers. parseInt throws on null
 			// or non-numeric text, and the constructor then fails.
-			snmpRetriesCount = Integer.parseInt((String) al.getApplicationConfigData().get("defSnmpRet"));
-			snmpTimeoutSec = Integer.parseInt((String) al.getApplicationConfigData().get("defSnmpTO"));
-			ftpLogin = (String) al.getApplicationConfigData().get("defFtpLog");
-			ftpPass = (String) al.getApplicationConfigData().get("defFtpPass");
+			snmpRetriesCount = Integer.parseInt(al.getApplicationConfigData().get("defSnmpRet"));
+			snmpTimeoutSec = Integer.parseInt(al.getApplicationConfigData().get("defSnmpTO"));
+			ftpLogin = al.getApplicationConfigData().get("defFtpLog");
+			ftpPass = al.getApplicationConfigData().get("defFtpPass");
 
-			sessionUserName = (String) al.getApplicationConfigData().get("ssUname");
-			sessionUserPassword = (String) al.getApplicationConfigData().get("ssPass");
-			sessionUserNameG6 = (String) al.getApplicationConfigData().get("ssUnameG6");
-			sessionUserPasswordG6 = (String) al.getApplicationConfigData().get("ssPassG6");
+			sessionUserName = al.getApplicationConfigData().get("ssUname");
+			sessionUserPassword = al.getApplicationConfigData().get("ssPass");
+			sessionUserNameG6 = al.getApplicationConfigData().get("ssUnameG6");
+			sessionUserPasswordG6 = al.getApplicationConfigData().get("ssPassG6");
 			setG6NextLoginUpdate();
 
 			// Only "1" enables auto polling. A missing key throws a NullPointerException here.
-			if (((String) al.getApplicationConfigData().get("poolAuto")).equals("1")) {
+			if (al.getApplicationConfigData().get("poolAuto").equals("1")) {
 				autoRefresh = true;
 			} else {
 				autoRefresh = false;
 			}
 			advancedCounter = (autoRefresh == true) ? System.currentTimeMillis() + new Random().nextInt(10) * 1000
 					: -1;
-			autoRefreshInterval = Integer.parseInt((String) al.getApplicationConfigData().get("poolAutoInt"));
+			autoRefreshInterval = Integer.parseInt(al.getApplicationConfigData().get("poolAutoInt"));
 		}
 
 	}
@@ -276,19 +276,19 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 		lastPollTimestamp = -1;
 		lastResponseTimestamp = -1;
 		creationTimestamp = System.currentTimeMillis();
-		snmpVersion = (String) al.getApplicationConfigData().get("defSnmpVer");
-		snmpUsmUser = (String) al.getApplicationConfigData().get("defSnmpUsmUser");
-		snmpAuthAlgorithm = (String) al.getApplicationConfigData().get("defSnmpAuthAlg");
-		snmpAuthPass = (String) al.getApplicationConfigData().get("defSnmpAuthPass");
-		snmpPrivAlgorithm = (String) al.getApplicationConfigData().get("defSnmpPrivAlg");
-		snmpPrivPass = (String) al.getApplicationConfigData().get("defSnmpPrivPass");
-		snmpContext = (String) al.getApplicationConfigData().get("defSnmpContext");
-		snmpGetCommunityString = (String) al.getApplicationConfigData().get("defSnmpGet");
-		snmpSetCommunityString = (String) al.getApplicationConfigData().get("defSnmpSet");
-		snmpRetriesCount = Integer.parseInt((String) al.getApplicationConfigData().get("defSnmpRet"));
-		snmpTimeoutSec = Integer.parseInt((String) al.getApplicationConfigData().get("defSnmpTO"));
-		ftpLogin = (String) al.getApplicationConfigData().get("defFtpLog");
-		ftpPass = (String) al.getApplicationConfigData().get("defFtpPass");
+		snmpVersion = al.getApplicationConfigData().get("defSnmpVer");
+		snmpUsmUser = al.getApplicationConfigData().get("defSnmpUsmUser");
+		snmpAuthAlgorithm = al.getApplicationConfigData().get("defSnmpAuthAlg");
+		snmpAuthPass = al.getApplicationConfigData().get("defSnmpAuthPass");
+		snmpPrivAlgorithm = al.getApplicationConfigData().get("defSnmpPrivAlg");
+		snmpPrivPass = al.getApplicationConfigData().get("defSnmpPrivPass");
+		snmpContext = al.getApplicationConfigData().get("defSnmpContext");
+		snmpGetCommunityString = al.getApplicationConfigData().get("defSnmpGet");
+		snmpSetCommunityString = al.getApplicationConfigData().get("defSnmpSet");
+		snmpRetriesCount = Integer.parseInt(al.getApplicationConfigData().get("defSnmpRet"));
+		snmpTimeoutSec = Integer.parseInt(al.getApplicationConfigData().get("defSnmpTO"));
+		ftpLogin = al.getApplicationConfigData().get("defFtpLog");
+		ftpPass = al.getApplicationConfigData().get("defFtpPass");
 
 		this.deviceAddress = deviceAddress;
 		setDeviceType(-1);
@@ -296,17 +296,17 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 		deviceGroup = "Device List";
 		deviceDescription = "";
 
-		sessionUserName = (String) al.getApplicationConfigData().get("ssUname");
-		sessionUserPassword = (String) al.getApplicationConfigData().get("ssPass");
-		sessionUserNameG6 = (String) al.getApplicationConfigData().get("ssUnameG6");
-		sessionUserPasswordG6 = (String) al.getApplicationConfigData().get("ssPassG6");
+		sessionUserName = al.getApplicationConfigData().get("ssUname");
+		sessionUserPassword = al.getApplicationConfigData().get("ssPass");
+		sessionUserNameG6 = al.getApplicationConfigData().get("ssUnameG6");
+		sessionUserPasswordG6 = al.getApplicationConfigData().get("ssPassG6");
 		setG6NextLoginUpdate();
 
-		autoRefreshInterval = Integer.parseInt((String) al.getApplicationConfigData().get("poolAutoInt"));
+		autoRefreshInterval = Integer.parseInt(al.getApplicationConfigData().get("poolAutoInt"));
 		setDeviceStatus(0, false);
 		// Auto polling here, like in the map-based branch above, requires "poolAuto" to be exactly
 		// "1".
-		if (((String) al.getApplicationConfigData().get("poolAuto")).equals("1")) {
+		if (al.getApplicationConfigData().get("poolAuto").equals("1")) {
 			autoRefresh = true;
 			advancedCounter = System.currentTimeMillis() + new Random().nextInt(10) * 1000;
 		} else {
@@ -502,7 +502,7 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 
 							// The XPath takes the first match only. A missing element leaves the
 							// value null rather than throwing.
-							Element element_hardware_version = (Element) xparthexpr.evaluateFirst(document_xml_config);
+							Element element_hardware_version = xparthexpr.evaluateFirst(document_xml_config);
 							String element_hardware_version_val = element_hardware_version != null
 									? element_hardware_version.getValue()
 									: null;
@@ -7055,7 +7055,7 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 		}else {
 			if(this.getAllNodeCopies() != null) {
 				for (Iterator<Object> iterator = this.getAllNodeCopies().iterator(); iterator.hasNext();) {
-					Object treeNode = (Object) iterator.next();
+					Object treeNode = iterator.next();
 					if(treeNode != null && treeNode instanceof DevicesLogicTree.TreeNode && ((DevicesLogicTree.TreeNode)treeNode).isVisibleOnTree()) {
 						visible = true;
 						break;
@@ -7879,9 +7879,9 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 			    if (blocks <= 5) {
 			      for (int i1 = 0; i1 < blocks; i1++) {
 
-			        if ((msgStatus.getBit8At(ofs)) == (int) 0x41)  { // index_type: ports status
+			        if ((msgStatus.getBit8At(ofs)) == 0x41)  { // index_type: ports status
 			          len = msgStatus.getBit8At(ofs+1);
-			        } else if ((msgStatus.getBit8At(ofs)) == (int) 0x81)  { // index_type: port status
+			        } else if ((msgStatus.getBit8At(ofs)) == 0x81)  { // index_type: port status
 			          len = msgStatus.getBit8At(ofs+1);
 			          int port = msgStatus.getBit8At(ofs+2);
 			          // Port numbers outside 0..3 are ignored rather than stored.
@@ -7897,9 +7897,9 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 
 			    if(portNo < portFlags.length){
 			        switch (moduleType) {
-				        case (int) 0x65:
-				        case (int) 0x6c:
-				        case (int) 0x6e:
+				        case 0x65:
+				        case 0x6c:
+				        case 0x6e:
 				        {
 
 				        	// If the "Y" frame check fails, the break leaves linkStatus at its
@@ -7926,16 +7926,16 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 				        		linkStatus=false;
 				        	}
 				        } break;
-				        case (int) 0x36:
-				        case (int) 0x3d:
-				        case (int) 0x54:
-				        case (int) 0x55:
-				        case (int) 0x3e:
-				        case (int) 0x58:
-				        case (int) 0x38:
-				        case (int) 0x3c:
-				        case (int) 0x3f:
-				        case (int) 0x57:
+				        case 0x36:
+				        case 0x3d:
+				        case 0x54:
+				        case 0x55:
+				        case 0x3e:
+				        case 0x58:
+				        case 0x38:
+				        case 0x3c:
+				        case 0x3f:
+				        case 0x57:
 				        {
 				        	// A port without a status block counts as up. Any of bits 0x80, 0x40,
 				        	// 0x10 or 0x02 marks it down.
@@ -7954,8 +7954,8 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 				        	}
 				        } break;
 				        // These module types always report the link as up.
-				        case (int) 0x03:
-				        case (int) 0x66:
+				        case 0x03:
+				        case 0x66:
 				        {
 				        	linkStatus=true;
 				        } break;
@@ -8249,13 +8249,13 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 					// reads it from the application config data.
 					interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddressV6", "0:0:0:0:0:0:0:0") ;
 				} else {
-					interfaceAddress = (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6Interface");
+					interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6Interface");
 				}
 			} else {
 				if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
 					interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddress", "0.0.0.0") ;
 				} else {
-					interfaceAddress = (String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
+					interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
 				}
 			}
 			try {
@@ -8546,7 +8546,7 @@ public class DeviceObject implements DeviceTypeAndStatus, Serializable, Accumula
 					{
 						String trap_interface = ((al.nmpServerMode)?ServerSettings.getServerSettingsInstance().getConfiguration()
 								  .getProperty("deviceInterfaceAddress", "127.0.0.1"):
-								 (String)al.getApplicationConfigData().get("defSnmpTrapInterface"));
+								 al.getApplicationConfigData().get("defSnmpTrapInterface"));
 						Iterator<Integer> keys_iterator = host_address.keySet().iterator();
 						while(keys_iterator.hasNext())
 						{

@@ -432,16 +432,16 @@ public class DeviceConfigurationLoadSave {
 						byte[] buf = bos.toByteArray();
 						
 						Timestamp time = new Timestamp(new Date().getTime());
-			            String mask = (String) device.getDeviceHashMapDataSNMP().get("agentSubnetMask.0");
-						String gate = (String) device.getDeviceHashMapDataSNMP().get("agentGateway.0");
+			            String mask = device.getDeviceHashMapDataSNMP().get("agentSubnetMask.0");
+						String gate = device.getDeviceHashMapDataSNMP().get("agentGateway.0");
 						// DHCP is 1 only when "agentIpMode.0" is present and equals "1". A missing
 						// key gives 0.
-						int dhcp = device.getDeviceHashMapDataSNMP().containsKey("agentIpMode.0") != true ? 0 : ((String)device.getDeviceHashMapDataSNMP().get("agentIpMode.0")).equals("1") ? 1 : 0;
-						String mac = (String) device.getDeviceHashMapDataSNMP().get("agentMacAddress.0");
+						int dhcp = device.getDeviceHashMapDataSNMP().containsKey("agentIpMode.0") != true ? 0 : device.getDeviceHashMapDataSNMP().get("agentIpMode.0").equals("1") ? 1 : 0;
+						String mac = device.getDeviceHashMapDataSNMP().get("agentMacAddress.0");
 			            String name = device.getDeviceName();
-			            String artNo = (String) device.getDeviceHashMapDataSNMP().get("deviceArtNo.0");
-			            String serialNo = (String) device.getDeviceHashMapDataSNMP().get("deviceSerNo.0");
-			            String fVersion = ConverterMibDataResolver.multiPortConverterDataResolver((String) device.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0");
+			            String artNo = device.getDeviceHashMapDataSNMP().get("deviceArtNo.0");
+			            String serialNo = device.getDeviceHashMapDataSNMP().get("deviceSerNo.0");
+			            String fVersion = ConverterMibDataResolver.multiPortConverterDataResolver(device.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0");
 			            
 			            int cntScheduledBackups = 0;
 			            

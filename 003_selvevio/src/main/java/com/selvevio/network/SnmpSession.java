@@ -82,7 +82,7 @@ public class SnmpSession
             }
             else
             {
-                interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
+                interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
             }
             
             // The "/0" suffix asks for port 0, so the OS picks a free local port for outgoing
@@ -114,7 +114,7 @@ public class SnmpSession
                 }
                 else
                 {
-                    interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6Interface");
+                    interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6Interface");
                 }
                 
                 udpAddress = new UdpAddress(interfaceAddress + "/0");
@@ -273,7 +273,7 @@ public class SnmpSession
         {
             // In client mode the value comes from application config with no default and may be
             // null.
-            interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
+            interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
         }
         
         return interfaceAddress;
@@ -366,7 +366,7 @@ public class SnmpSession
         }
         else
         {
-            interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6DiscoveryInterface");
+            interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6DiscoveryInterface");
         }
         
         return interfaceAddress;

@@ -2450,7 +2450,7 @@ public class SmartOfficeModelController
                     {
                         if (parent.equals(parentNode))
                         {
-                            smartDevices.add((DeviceNode) deviceNode);
+                            smartDevices.add(deviceNode);
                         }
 
                         parent = parent.getParent();

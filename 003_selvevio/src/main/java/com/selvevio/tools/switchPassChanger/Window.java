@@ -223,7 +223,7 @@ public class Window {
 									}
 								});
 								for(int i = 0; i < childDeviceNodesList.size(); i++) {
-									DevicesLogicTree.TreeNode node = (DevicesLogicTree.TreeNode) childDeviceNodesList.get(i);
+									DevicesLogicTree.TreeNode node = childDeviceNodesList.get(i);
 									DeviceObject devObject = node.getDeviceObject();
 									if(devObject != null) {
 										if(devObject.getMgntMode().equals(DeviceObject.DEVICE_MGNT_MODE.RW)) {

@@ -1200,9 +1200,9 @@ public class TopologyController {
 				clearTopologyEdges(topology);
 	      } else {
 		    List<String> treeDevicesIds = treeDevicesList.stream().map(TreeNode::getId).collect(Collectors.toList());
-		    List<TopologyEdge> physical = (List<TopologyEdge>) topology.getPhysicalEdges();
-		    List<TopologyEdge> custom = (List<TopologyEdge>) topology.getEdges();
-		    List<TopologyEdge> offMap = (List<TopologyEdge>) topology.getOffMapEdges();
+		    List<TopologyEdge> physical = topology.getPhysicalEdges();
+		    List<TopologyEdge> custom = topology.getEdges();
+		    List<TopologyEdge> offMap = topology.getOffMapEdges();
 
 		    updateCustomEdges(treeDevicesIds, custom, topology);
           	updatePhysicalAndOffMapEdges(treeDevicesIds, physical, offMap);
