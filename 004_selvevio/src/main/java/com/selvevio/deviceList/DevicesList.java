@@ -734,7 +734,7 @@ public class DevicesList {
 
 					devicesLogicTree.removeDynamicGroups();
 					devicesLogicTree.applyAclListRules(ApplicationLogic.getApplicationLogicInstance().nmpClientMode ? ClientLoginManager.getInstance().getUser() : null,
-							ApplicationLogic.getApplicationLogicInstance().nmpClientMode ? ClientLoginManager.getInstance().getRights() : (int) 0xFFFFFF01);
+							ApplicationLogic.getApplicationLogicInstance().nmpClientMode ? ClientLoginManager.getInstance().getRights() : 0xFFFFFF01);
 
 					// move an existing old backup file into the backup folder and delete it
 					try {
@@ -949,63 +949,63 @@ public class DevicesList {
 		}
 		DeviceObject devObj = new DeviceObject(devAddress, devSnmpGetCommunity, devSnmpSetCommunity, devSnmpRetries, devSnmpTimeOut, devFtpLogin, devFtpPass, devGroup, devDescription, autoRefresh, devAutoRefInt);
 		devObj.setSecuredSessionUserName("local");
-		devObj.setSecuredSessionUserPassword((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ssPass"));
-		devObj.setSecuredSessionUserNameG6((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ssUnameG6"));
-		devObj.setSecuredSessionUserPasswordG6((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ssPassG6"));
+		devObj.setSecuredSessionUserPassword(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ssPass"));
+		devObj.setSecuredSessionUserNameG6(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ssUnameG6"));
+		devObj.setSecuredSessionUserPasswordG6(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ssPassG6"));
 		if (deviceFileData.indexOf("deviceSnmpVersion") != -1 && deviceFileData.indexOf("/deviceSnmpVersion") != -1) {
 			String tmp = deviceFileData.substring(deviceFileData.indexOf("<deviceSnmpVersion>") + 19, deviceFileData.indexOf("</deviceSnmpVersion>"));
 			if (tmp.equals("1") || tmp.equals("2c") || tmp.equals("3")) {
 				devObj.setSnmpVersion(tmp);
 			} else {
-				devObj.setSnmpVersion((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpVer"));
+				devObj.setSnmpVersion(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpVer"));
 			}
 		} else {
-			devObj.setSnmpVersion((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpVer"));
+			devObj.setSnmpVersion(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpVer"));
 		}
 		if (deviceFileData.indexOf("deviceSnmpUsmUser") != -1 && deviceFileData.indexOf("/deviceSnmpUsmUser") != -1) {
 			String tmp = deviceFileData.substring(deviceFileData.indexOf("<deviceSnmpUsmUser>") + 19, deviceFileData.indexOf("</deviceSnmpUsmUser>"));
 			devObj.setSnmpUsmUser(tmp);
 		} else {
-			devObj.setSnmpUsmUser((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpUsmUser"));
+			devObj.setSnmpUsmUser(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpUsmUser"));
 		}
 		if (deviceFileData.indexOf("deviceSnmpAuthAlg") != -1 && deviceFileData.indexOf("/deviceSnmpAuthAlg") != -1) {
 			String tmp = deviceFileData.substring(deviceFileData.indexOf("<deviceSnmpAuthAlg>") + 19, deviceFileData.indexOf("</deviceSnmpAuthAlg>"));
 			if (tmp.equals("MD5") || tmp.equals("SHA")) {
 				devObj.setSnmpAuthAlgorithm(tmp);
 			} else {
-				devObj.setSnmpAuthAlgorithm((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthAlg"));
+				devObj.setSnmpAuthAlgorithm(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthAlg"));
 			}
 		} else {
-			devObj.setSnmpAuthAlgorithm((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthAlg"));
+			devObj.setSnmpAuthAlgorithm(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthAlg"));
 		}
 		if (deviceFileData.indexOf("deviceSnmpAuthPass") != -1 && deviceFileData.indexOf("/deviceSnmpAuthPass") != -1) {
 			String tmp = deviceFileData.substring(deviceFileData.indexOf("<deviceSnmpAuthPass>") + 20, deviceFileData.indexOf("</deviceSnmpAuthPass>"));
 			devObj.setSnmpAuthPass(encrypter.decrypt(tmp));
 		} else {
-			devObj.setSnmpAuthPass((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthPass"));
+			devObj.setSnmpAuthPass(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthPass"));
 		}
 		if (deviceFileData.indexOf("deviceSnmpPrivAlg") != -1 && deviceFileData.indexOf("/deviceSnmpPrivAlg") != -1) {
 			String tmp = deviceFileData.substring(deviceFileData.indexOf("<deviceSnmpPrivAlg>") + 19, deviceFileData.indexOf("</deviceSnmpPrivAlg>"));
 			if (tmp.equals("DES") || tmp.equals("AES") || tmp.equals("AES192") || tmp.equals("AES256") || tmp.equals("3DES")) {
 				devObj.setSnmpPrivAlgorithm(tmp);
 			} else {
-				devObj.setSnmpPrivAlgorithm((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpPrivAlg"));
+				devObj.setSnmpPrivAlgorithm(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpPrivAlg"));
 			}
 		} else {
-			devObj.setSnmpPrivAlgorithm((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpPrivAlg"));
+			devObj.setSnmpPrivAlgorithm(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpPrivAlg"));
 		}
 		if (deviceFileData.indexOf("deviceSnmpPrivPass") != -1 && deviceFileData.indexOf("/deviceSnmpPrivPass") != -1) {
 			String tmp = deviceFileData.substring(deviceFileData.indexOf("<deviceSnmpPrivPass>") + 20, deviceFileData.indexOf("</deviceSnmpPrivPass>"));
 			devObj.setSnmpPrivPass(encrypter.decrypt(tmp));
 		} else {
-			devObj.setSnmpPrivPass((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthPass"));
+			devObj.setSnmpPrivPass(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpAuthPass"));
 		}
 
 		if (deviceFileData.indexOf("deviceSnmpContext") != -1 && deviceFileData.indexOf("/deviceSnmpContext") != -1) {
 			String tmp = deviceFileData.substring(deviceFileData.indexOf("<deviceSnmpContext>") + 19, deviceFileData.indexOf("</deviceSnmpContext>"));
 			devObj.setSnmpContext(tmp);
 		} else {
-			devObj.setSnmpContext((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpContext"));
+			devObj.setSnmpContext(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpContext"));
 		}
 
 		if (deviceFileData.indexOf("<portDescription>") != -1 && deviceFileData.indexOf("</portDescription>") != -1) {
@@ -1224,7 +1224,7 @@ public class DevicesList {
 											devicesLogicTree.applyAclListRules(
 													ApplicationLogic.getApplicationLogicInstance().nmpClientMode ? ClientLoginManager.getInstance().getUser() : null,
 															ApplicationLogic.getApplicationLogicInstance().nmpClientMode ? ClientLoginManager
-																	.getInstance().getRights() : (int) 0xFFFFFF01);
+																	.getInstance().getRights() : 0xFFFFFF01);
 											if (DevicesGuiTree.getDevicesTreeInstance() != null) {
 												// refresh the tree structure with all the existing from this devices list instance
 												DevicesGuiTree.getDevicesTreeInstance().setTreeData(devicesLogicTree);
@@ -1956,7 +1956,7 @@ public class DevicesList {
 					HashMap<String, DeviceObject> groupMap = new HashMap<String, DeviceObject>();
 					groupsMap.put(group, groupMap);
 				}
-				HashMap<String, DeviceObject> devicesMap = (HashMap<String, DeviceObject>) groupsMap.get(group);
+				HashMap<String, DeviceObject> devicesMap = groupsMap.get(group);
 				// put device
 				if (!devicesMap.containsKey(address)) {
 					devicesMap.put(address, devObject);
@@ -1993,11 +1993,11 @@ public class DevicesList {
 				String group = groupsKeySet[z].toString();
 				// create node for group in this location
 				TreeNode newGroupGroupNode = newLocationGroupNode.addChildNode(group, false);
-				HashMap<String, DeviceObject> devicesMap = (HashMap<String, DeviceObject>) groupsMap.get(groupsKeySet[z]);
+				HashMap<String, DeviceObject> devicesMap = groupsMap.get(groupsKeySet[z]);
 				Object devicesKeySet[] = devicesMap.keySet().toArray();
 				for (int h = 0; h < devicesKeySet.length; h++) {
 					// put device into group
-					DeviceObject device = (DeviceObject) devicesMap.get((String) devicesKeySet[h]);
+					DeviceObject device = devicesMap.get((String) devicesKeySet[h]);
 					device.removeAllNodes();
 					TreeNode deviceNode = newGroupGroupNode.addChildNode(device.getDeviceAddress(), true);
 					deviceNode.setDeviceObject(device, true);

@@ -34,7 +34,7 @@ public class EventConfigurator {
 		al = ApplicationLogic.getApplicationLogicInstance();
 		String severityStyle = "SYSLOG";
 		if (al.nmpServerMode) severityStyle = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("eventsSeverityStyle", "SYSLOG");
-		else if (al.getApplicationConfigData().get("eventSeverityStyle") != null) severityStyle = (String) al.getApplicationConfigData().get("eventSeverityStyle");
+		else if (al.getApplicationConfigData().get("eventSeverityStyle") != null) severityStyle = al.getApplicationConfigData().get("eventSeverityStyle");
 		if (severityStyle.equals("SYSLOG"))
 			severityIndex = 0;
 		else if (severityStyle.equals("ITU"))

@@ -152,7 +152,7 @@ public class GuiActions {
 				// The maxPollThread setting is capped at 10 in client mode. Outside it, values
 				// above 200 become 150. A missing or non-numeric value falls back to 10 or 150.
 				maxThreadsNonUser = Integer
-						.parseInt((String) al.getApplicationConfigData().get("maxPollThread"));
+						.parseInt(al.getApplicationConfigData().get("maxPollThread"));
 				if (al.nmpClientMode && maxThreadsNonUser > 10)
 					maxThreadsNonUser = 10;
 
@@ -187,7 +187,7 @@ public class GuiActions {
 							|| !al.nmpClientMode) {
 						for (int i = 0; i < keySet.length; i++) {
 
-							DeviceObject dev = (DeviceObject) DevicesList.getDevicesListInstance().getLogicTree()
+							DeviceObject dev = DevicesList.getDevicesListInstance().getLogicTree()
 									.getDevicesList().get(keySet[i]);
 
 							// poll the device once its scheduled poll time has come
@@ -1121,8 +1121,8 @@ public class GuiActions {
 				parentDeviceNode = (DevicesLogicTree.TreeNode)DevicesGuiTree.getDevicesTreeInstance().getGuiTree().getSelection()[0].getData("node");
 			else if (DevicesGuiTree.getDevicesTreeInstance().getGuiTree().getSelectionCount() == 1 && DevicesGuiTree.getDevicesTreeInstance().getGuiTree().getSelection()[0].getData("parentDeviceNode") == null && DevicesGuiTree.getDevicesTreeInstance().getGuiTree().getSelection()[0].getData("node") != null && ((DevicesLogicTree.TreeNode)DevicesGuiTree.getDevicesTreeInstance().getGuiTree().getSelection()[0].getData("node")).isDevice() && ((DevicesLogicTree.TreeNode)DevicesGuiTree.getDevicesTreeInstance().getGuiTree().getSelection()[0].getData("node")).getParentTreeNode() != null && ((DevicesLogicTree.TreeNode)DevicesGuiTree.getDevicesTreeInstance().getGuiTree().getSelection()[0].getData("node")).getParentTreeNode().getNodeTreeItem() != null)
 				parentDeviceNode = ((DevicesLogicTree.TreeNode)DevicesGuiTree.getDevicesTreeInstance().getGuiTree().getSelection()[0].getData("node")).getParentTreeNode();
-			else if (DevicesList.getDevicesListInstance().getLogicTree().getTreeRootNodesList() != null && DevicesList.getDevicesListInstance().getLogicTree().getTreeRootNodesList().size() > 0 && !((DevicesLogicTree.TreeNode)DevicesList.getDevicesListInstance().getLogicTree().getTreeRootNodesList().get(0)).isDevice())
-				parentDeviceNode = (DevicesLogicTree.TreeNode)DevicesList.getDevicesListInstance().getLogicTree().getTreeRootNodesList().get(0);
+			else if (DevicesList.getDevicesListInstance().getLogicTree().getTreeRootNodesList() != null && DevicesList.getDevicesListInstance().getLogicTree().getTreeRootNodesList().size() > 0 && !DevicesList.getDevicesListInstance().getLogicTree().getTreeRootNodesList().get(0).isDevice())
+				parentDeviceNode = DevicesList.getDevicesListInstance().getLogicTree().getTreeRootNodesList().get(0);
 			// check if a selected parent has RW access
 			if (parentDeviceNode != null) {
 				// Only read-write access on the chosen parent allows adding. Any other mode shows
@@ -1216,7 +1216,7 @@ public class GuiActions {
 			autGd = new GridData();
 			autGd.widthHint = 150;
 			final Text txtUsmUser = new Text(grp, SWT.BORDER); 
-			txtUsmUser.setText((String)al.getApplicationConfigData().get("defSnmpUsmUser"));
+			txtUsmUser.setText(al.getApplicationConfigData().get("defSnmpUsmUser"));
 			txtUsmUser.setLayoutData(autGd); 
 			// auth algorithm
 			autGd = new GridData();
@@ -1233,8 +1233,8 @@ public class GuiActions {
 			cbAuthAlg.add("SHA");
 			// The configured algorithm is selected only if it matches a list entry exactly.
 			// Otherwise index 0 (NoAuth) is used.
-			if (cbAuthAlg.indexOf((String)al.getApplicationConfigData().get("defSnmpAuthAlg")) != -1)
-				cbAuthAlg.select(cbAuthAlg.indexOf((String)al.getApplicationConfigData().get("defSnmpAuthAlg")));
+			if (cbAuthAlg.indexOf(al.getApplicationConfigData().get("defSnmpAuthAlg")) != -1)
+				cbAuthAlg.select(cbAuthAlg.indexOf(al.getApplicationConfigData().get("defSnmpAuthAlg")));
 			else
 				cbAuthAlg.select(0);
 			cbAuthAlg.setLayoutData(autGd);
@@ -1262,7 +1262,7 @@ public class GuiActions {
 					}
 				}
 			});
-			txtAuthPass.setText((String)al.getApplicationConfigData().get("defSnmpAuthPass"));
+			txtAuthPass.setText(al.getApplicationConfigData().get("defSnmpAuthPass"));
 			txtAuthPass.setLayoutData(autGd);
 			// priv algorithm
 			autGd = new GridData();
@@ -1280,8 +1280,8 @@ public class GuiActions {
 			cbPrivAlg.add("3DES");
 			// Same rule as for the auth algorithm: an unknown configured value falls back to
 			// "NoPriv".
-			if (cbPrivAlg.indexOf((String)al.getApplicationConfigData().get("defSnmpPrivAlg")) != -1)
-				cbPrivAlg.select(cbPrivAlg.indexOf((String)al.getApplicationConfigData().get("defSnmpPrivAlg")));
+			if (cbPrivAlg.indexOf(al.getApplicationConfigData().get("defSnmpPrivAlg")) != -1)
+				cbPrivAlg.select(cbPrivAlg.indexOf(al.getApplicationConfigData().get("defSnmpPrivAlg")));
 			else
 				cbPrivAlg.select(0);
 			cbPrivAlg.setLayoutData(autGd);
@@ -1307,7 +1307,7 @@ public class GuiActions {
 					}
 				}
 			});
-			txtPrivPass.setText((String)al.getApplicationConfigData().get("defSnmpPrivPass"));
+			txtPrivPass.setText(al.getApplicationConfigData().get("defSnmpPrivPass"));
 			txtPrivPass.setLayoutData(autGd);
 			// without authentication no password and no privacy are used
 			cbAuthAlg.addSelectionListener(new SelectionAdapter() {
@@ -1356,7 +1356,7 @@ public class GuiActions {
 			autGd = new GridData();
 			autGd.widthHint = 150;
 			final Text txtContext = new Text(grp, SWT.BORDER);
-			txtContext.setText((String)al.getApplicationConfigData().get("defSnmpContext"));
+			txtContext.setText(al.getApplicationConfigData().get("defSnmpContext"));
 			txtContext.setLayoutData(autGd);
 			// info separator
 			infoSeparator = new Label(grp, SWT.NONE);
@@ -1373,7 +1373,7 @@ public class GuiActions {
 			autGd = new GridData();
 			autGd.widthHint = 150;
 			final Text txtGetCom = new Text(grp, SWT.BORDER); 
-			txtGetCom.setText((String)al.getApplicationConfigData().get("defSnmpGet"));
+			txtGetCom.setText(al.getApplicationConfigData().get("defSnmpGet"));
 			txtGetCom.setLayoutData(autGd); 
 			// set community
 			autGd = new GridData();
@@ -1397,7 +1397,7 @@ public class GuiActions {
 					}
 				}
 			});
-			txtSetCom.setText((String)al.getApplicationConfigData().get("defSnmpSet"));
+			txtSetCom.setText(al.getApplicationConfigData().get("defSnmpSet"));
 			txtSetCom.setLayoutData(autGd); 
 			// info separator
 			infoSeparator = new Label(grp, SWT.NONE);
@@ -1414,7 +1414,7 @@ public class GuiActions {
 			autGd = new GridData();
 			autGd.widthHint = 150;
 			final Text txtFtpLog = new Text(grp, SWT.BORDER);
-			txtFtpLog.setText((String)al.getApplicationConfigData().get("defFtpLog")); 
+			txtFtpLog.setText(al.getApplicationConfigData().get("defFtpLog")); 
 			txtFtpLog.setLayoutData(autGd); 
 			// FTP password
 			autGd = new GridData();
@@ -1438,7 +1438,7 @@ public class GuiActions {
 					}
 				}
 			});
-			txtFtpPass.setText((String)al.getApplicationConfigData().get("defFtpPass"));
+			txtFtpPass.setText(al.getApplicationConfigData().get("defFtpPass"));
 			txtFtpPass.setLayoutData(autGd); 
 			// info separator
 			infoSeparator = new Label(grp, SWT.NONE);
@@ -1482,7 +1482,7 @@ public class GuiActions {
 					}
 				}
 			});
-			txtUmacPass.setText((String)al.getApplicationConfigData().get("ssPass"));
+			txtUmacPass.setText(al.getApplicationConfigData().get("ssPass"));
 			txtUmacPass.setLayoutData(umacGd); 
 			// info separator
 			infoSeparator = new Label(grp, SWT.NONE);
@@ -1499,7 +1499,7 @@ public class GuiActions {
 			umacGd = new GridData();
 			umacGd.widthHint = 150;
 			final Text txtUmacUserG6 = new Text(grp, SWT.BORDER); 
-			txtUmacUserG6.setText((String)al.getApplicationConfigData().get("ssUnameG6"));
+			txtUmacUserG6.setText(al.getApplicationConfigData().get("ssUnameG6"));
 			txtUmacUserG6.setLayoutData(umacGd); 
 			// umac sesion password (G6)
 			umacGd = new GridData();
@@ -1523,7 +1523,7 @@ public class GuiActions {
 					}
 				}
 			});
-			txtUmacPassG6.setText((String)al.getApplicationConfigData().get("ssPassG6"));
+			txtUmacPassG6.setText(al.getApplicationConfigData().get("ssPassG6"));
 			txtUmacPassG6.setLayoutData(umacGd); 
 			
 			/* NETWORK PARAMETERS */
@@ -1547,7 +1547,7 @@ public class GuiActions {
 				comboTimeOut.add(""+i);
 			// defSnmpTO must hold an integer string, otherwise parseInt throws. Values 1..6 map to
 			// indexes 0..5; for example "3" selects index 2.
-			comboTimeOut.select(Integer.parseInt((String)al.getApplicationConfigData().get("defSnmpTO")) - 1);
+			comboTimeOut.select(Integer.parseInt(al.getApplicationConfigData().get("defSnmpTO")) - 1);
 			comboTimeOut.setLayoutData(netGd);
 			// retransmission 
 			netGd = new GridData();
@@ -1559,7 +1559,7 @@ public class GuiActions {
 			for (int i=1; i<=6; i++)
 				comboRet.add(""+i);
 			// Same mapping as the timeout: a retransmission count of 1..6 selects index count - 1.
-			comboRet.select(Integer.parseInt((String)al.getApplicationConfigData().get("defSnmpRet")) - 1);
+			comboRet.select(Integer.parseInt(al.getApplicationConfigData().get("defSnmpRet")) - 1);
 			comboRet.setLayoutData(netGd);
 			// auto refresh 
 			netGd = new GridData();
@@ -1571,7 +1571,7 @@ public class GuiActions {
 			btEnAuto.setText(al.bundle.getString("global.enable"));
 			btEnAuto.setLayoutData(netGd);
 			// Auto refresh starts enabled only when poolAuto is exactly "1".
-			if (((String)al.getApplicationConfigData().get("poolAuto")).equals("1"))
+			if (al.getApplicationConfigData().get("poolAuto").equals("1"))
 				btEnAuto.setSelection(true);
 			// interval 
 			netGd = new GridData();
@@ -1591,7 +1591,7 @@ public class GuiActions {
 			comboAuto.select(2);
 			try {
 				// A parse failure is caught below and leaves the default selection unchanged.
-				int currentValue = Integer.parseInt((String)al.getApplicationConfigData().get("poolAutoInt"));
+				int currentValue = Integer.parseInt(al.getApplicationConfigData().get("poolAutoInt"));
 				boolean test = ArrayUtils.contains(valuesMin, currentValue);			// contains() method - a convenience method to detect if an array contains a value
 				if (test) {
 					int index = ArrayUtils.indexOf(valuesMin, currentValue);			// indexOf() method - a convenience method to return the index of a value within a array

@@ -366,19 +366,19 @@ public class GuiApplicationMain {
 		} catch (IOException ex) {}
 		
 		//Load window sizes
-		mainWinSizeX = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinSizX"));
-		mainWinSizeY = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinSizY"));
-		mainWinLocX = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinLocX"));
-		mainWinLocY = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinLocY"));
-		treeSashPrcA = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinTreePrc"));
-		treeSashPrcB = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinDataPrc"));
-		sashVisPrcA = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinTxtPrc"));
-		sashVisPrcB = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinVisPrc"));
-		sashLogPrcA = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("sashLogAPrc"));
-		sashLogPrcB = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("sashLogBPrc"));
+		mainWinSizeX = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinSizX"));
+		mainWinSizeY = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinSizY"));
+		mainWinLocX = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinLocX"));
+		mainWinLocY = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinLocY"));
+		treeSashPrcA = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinTreePrc"));
+		treeSashPrcB = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinDataPrc"));
+		sashVisPrcA = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinTxtPrc"));
+		sashVisPrcB = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinVisPrc"));
+		sashLogPrcA = Integer.parseInt(glanw.al.getApplicationConfigData().get("sashLogAPrc"));
+		sashLogPrcB = Integer.parseInt(glanw.al.getApplicationConfigData().get("sashLogBPrc"));
 		// Only the exact string "true" enables the tabbed log; "TRUE" or any other value gives
 		// false.
-		tabbedLog = (((String)glanw.al.getApplicationConfigData().get("tabbedLog")).equals("true")? true : false);
+		tabbedLog = (glanw.al.getApplicationConfigData().get("tabbedLog").equals("true")? true : false);
 		
 		// the stand alone program runs as the user logged in here (admin or user); cancel ends it
 		if (!glanw.al.nmpClientMode && !openLoginWindow()) {
@@ -562,17 +562,17 @@ public class GuiApplicationMain {
 			}
 		} catch (IOException ex) {}
 		
-		mainWinSizeX = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinSizX"));
-		mainWinSizeY = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinSizY"));
-		mainWinLocX = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinLocX"));
-		mainWinLocY = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinLocY"));
-		treeSashPrcA = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinTreePrc"));
-		treeSashPrcB = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinDataPrc"));
-		sashVisPrcA = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinTxtPrc"));
-		sashVisPrcB = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("mainWinVisPrc"));
-		sashLogPrcA = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("sashLogAPrc"));
-		sashLogPrcB = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("sashLogBPrc"));
-		tabbedLog = (((String)glanw.al.getApplicationConfigData().get("tabbedLog")).equals("true")? true : false);
+		mainWinSizeX = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinSizX"));
+		mainWinSizeY = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinSizY"));
+		mainWinLocX = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinLocX"));
+		mainWinLocY = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinLocY"));
+		treeSashPrcA = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinTreePrc"));
+		treeSashPrcB = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinDataPrc"));
+		sashVisPrcA = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinTxtPrc"));
+		sashVisPrcB = Integer.parseInt(glanw.al.getApplicationConfigData().get("mainWinVisPrc"));
+		sashLogPrcA = Integer.parseInt(glanw.al.getApplicationConfigData().get("sashLogAPrc"));
+		sashLogPrcB = Integer.parseInt(glanw.al.getApplicationConfigData().get("sashLogBPrc"));
+		tabbedLog = (glanw.al.getApplicationConfigData().get("tabbedLog").equals("true")? true : false);
 		
 		// Assigned only after the images and config are loaded; the shell-dependent steps all
 		// follow from here.
@@ -753,7 +753,7 @@ public class GuiApplicationMain {
 				int overWriteResponse = SWT.YES;
 				
 				//save devicesList? - decide only if not in nmpClientMode
-				if(!glanw.al.nmpClientMode && ((String)glanw.al.getApplicationConfigData().get("dlAutosave")).equals("0")) {
+				if(!glanw.al.nmpClientMode && glanw.al.getApplicationConfigData().get("dlAutosave").equals("0")) {
 					overWriteResponse = MsgBox.displayBox(sShell, SWT.YES | SWT.NO | SWT.CANCEL | SWT.ICON_QUESTION, "NMP",
 							glanw.al.bundle.getString("info.txt1168"));
 					if(overWriteResponse == SWT.YES) DevicesList.getDevicesListInstance().setSaveDevicesList(true);
@@ -3683,7 +3683,7 @@ public class GuiApplicationMain {
 			if (glanw.al.getApplicationConfigData().containsKey("statsColumn" + (i+1))) {
 				try {
 					// A value that does not parse as a number adds no column and is ignored.
-					final int index = Integer.parseInt((String) glanw.al.getApplicationConfigData().get("statsColumn" + (i+1)));
+					final int index = Integer.parseInt(glanw.al.getApplicationConfigData().get("statsColumn" + (i+1)));
 					
 					tc = new TableColumn(statisticsTable, SWT.NONE);
 					tc.setText(statsTableHeaders.get(index));
@@ -4800,7 +4800,7 @@ public class GuiApplicationMain {
 							tc=new TableColumn(statisticsTable,SWT.NONE);
 							// A value that does not parse or is out of range throws here, and that
 							// column is silently left out.
-							tc.setText(statsTableHeaders.get(Integer.parseInt((String)glanw.al.getApplicationConfigData().get("statsColumn"+(i+1))))); //$NON-NLS-1$
+							tc.setText(statsTableHeaders.get(Integer.parseInt(glanw.al.getApplicationConfigData().get("statsColumn"+(i+1))))); //$NON-NLS-1$
 							tc.addListener(SWT.Selection, new StatsSortListenerFactory().getListener());
 							tc.pack();
 						}
@@ -5484,7 +5484,7 @@ public class GuiApplicationMain {
 							// lower than the slot it is drawn in. slotNo becomes j-1, and the
 							// status text, click handlers, port descriptions and tooltip all use
 							// slotNo. The alarm and image lookups still read slot j.
-							if ((deviceData.get("artNo." + j) != null) && ((String) deviceData.get("artNo." + j)).equals("MS416440M") && ((deviceData.get("description." + j) != null) && ((String) deviceData.get("description." + j)).indexOf("ower") != -1)) {
+							if ((deviceData.get("artNo." + j) != null) && deviceData.get("artNo." + j).equals("MS416440M") && ((deviceData.get("description." + j) != null) && deviceData.get("description." + j).indexOf("ower") != -1)) {
 								slotTemp = j - 1;
 							}
 							final int slotNo = slotTemp;
@@ -5496,8 +5496,8 @@ public class GuiApplicationMain {
 							// The label is grey with "empty" when the slot has no article number,
 							// reports "unknown", or has no alarm value. Otherwise alarm "0" is
 							// green, "1" red, "2" yellow, and any other value grey with "unknown".
-							if ((deviceData != null) && (((String) deviceData.get("artNo." + j)) != null) && (!((String) deviceData.get("artNo." + j)).equals("unknown")) && (((String) deviceData.get("moduleAlarm." + j)) != null)) {
-								String status = ((String) deviceData.get("moduleAlarm." + j));
+							if ((deviceData != null) && (deviceData.get("artNo." + j) != null) && (!deviceData.get("artNo." + j).equals("unknown")) && (deviceData.get("moduleAlarm." + j) != null)) {
+								String status = deviceData.get("moduleAlarm." + j);
 
 								if ((status != null) && (status.equals("0"))) {
 									moduleStatus.setBackground(cPastelLightGreen);
@@ -5522,8 +5522,8 @@ public class GuiApplicationMain {
 
 							if (deviceData != null) {
 								try {
-									if (((String) deviceData.get("artNo." + j)) != null) {
-										imageKey = glanw.getModuleImage((String) deviceData.get("artNo." + j));
+									if (deviceData.get("artNo." + j) != null) {
+										imageKey = glanw.getModuleImage(deviceData.get("artNo." + j));
 
 										// A TDM chassis also needs tdm.jpg, which is handed to
 										// addTdmModuleImage for 360-px modules further down. The
@@ -5542,7 +5542,7 @@ public class GuiApplicationMain {
 										// "ower" MS416440M, is anchored to the button before the
 										// previous one. It therefore takes the previous button's
 										// horizontal position instead of opening a new column.
-										if (imageKey.equals("unknown.jpg") && (((String) deviceData.get("artNo." + (j + 1))) != null) && (((String) deviceData.get("artNo." + (j + 1))).equals("MS416440M")) && ((deviceData.get("description." + (j + 1)) != null) && ((String) deviceData.get("description." + (j + 1))).indexOf("ower") != -1)) {
+										if (imageKey.equals("unknown.jpg") && (deviceData.get("artNo." + (j + 1)) != null) && (deviceData.get("artNo." + (j + 1)).equals("MS416440M")) && ((deviceData.get("description." + (j + 1)) != null) && deviceData.get("description." + (j + 1)).indexOf("ower") != -1)) {
 											last = beforeLast;
 										}
 									} else {
@@ -5632,41 +5632,41 @@ public class GuiApplicationMain {
 									// "1" keep the text and colour chosen earlier.
 									String statusTxt = moduleStatus.getText();
 									Color statusCol = moduleStatus.getBackground();
-									if (((String) deviceData.get("artNo." + j)) != null && ((String) deviceData.get("artNo." + j)).equals("MS416440M") && ((deviceData.get("description." + j) != null) && ((String) deviceData.get("description." + j)).indexOf("ower") != -1)) {
+									if (deviceData.get("artNo." + j) != null && deviceData.get("artNo." + j).equals("MS416440M") && ((deviceData.get("description." + j) != null) && deviceData.get("description." + j).indexOf("ower") != -1)) {
 										// The number passed to addTdmModuleImage and kept in
 										// tdmModules tells which of the two frame positions are
 										// populated. It is 2 when j is empty and j+1 present, 3
 										// when both are present, and 1 when j is present and j+1
 										// empty, matching the status texts set here.
 										glanw.addTdmModuleImage(module, 2, imageRegistry.get("tdm.jpg"), deviceObject, deviceData, j);
-										if (deviceData.get("moduleAlarm." + j) != null && ((String) deviceData.get("moduleAlarm." + j)).equals("0")) {
+										if (deviceData.get("moduleAlarm." + j) != null && deviceData.get("moduleAlarm." + j).equals("0")) {
 											statusTxt = j + " - empty, " + (j + 1) + " - ok";
 											statusCol = cPastelLightGreen;
-										} else if ((deviceData.get("moduleAlarm." + j) != null) && ((String) deviceData.get("moduleAlarm." + j)).equals("1")) {
+										} else if ((deviceData.get("moduleAlarm." + j) != null) && deviceData.get("moduleAlarm." + j).equals("1")) {
 											statusTxt = j + " - empty, " + (j + 1) + " - alarm";
 											statusCol = cPastelLightRed;
 										}
 										j = j + 4;
 										tdmModules = 2;
 									} else {
-										if (((String) deviceData.get("artNo." + (j + 1))) != null && ((String) deviceData.get("artNo." + (j + 1))).equals("MS416440M")) {
+										if (deviceData.get("artNo." + (j + 1)) != null && deviceData.get("artNo." + (j + 1)).equals("MS416440M")) {
 											glanw.addTdmModuleImage(module, 3, imageRegistry.get("tdm.jpg"), deviceObject, deviceData, j);
 											// Both modules show green only if both report "0". If
 											// either reports "1", both are labelled as alarm.
-											if (deviceData.get("moduleAlarm." + j) != null && ((String) deviceData.get("moduleAlarm." + j)).equals("0") && (deviceData.get("moduleAlarm." + (j + 1)) != null) && ((String) deviceData.get("moduleAlarm." + (j + 1))).equals("0")) {
+											if (deviceData.get("moduleAlarm." + j) != null && deviceData.get("moduleAlarm." + j).equals("0") && (deviceData.get("moduleAlarm." + (j + 1)) != null) && deviceData.get("moduleAlarm." + (j + 1)).equals("0")) {
 												statusTxt = j + " - ok, " + (j + 1) + " - ok";
 												statusCol = cPastelLightGreen;
-											} else if (((deviceData.get("moduleAlarm." + j) != null) && ((String) deviceData.get("moduleAlarm." + j)).equals("1")) || (deviceData.get("moduleAlarm." + (j + 1)) != null) && ((String) deviceData.get("moduleAlarm." + (j + 1))).equals("1")) {
+											} else if (((deviceData.get("moduleAlarm." + j) != null) && deviceData.get("moduleAlarm." + j).equals("1")) || (deviceData.get("moduleAlarm." + (j + 1)) != null) && deviceData.get("moduleAlarm." + (j + 1)).equals("1")) {
 												statusTxt = j + " - alarm, " + (j + 1) + " - alarm";
 												statusCol = cPastelLightRed;
 											}
 											tdmModules = 3;
 										} else {
 											glanw.addTdmModuleImage(module, 1, imageRegistry.get("tdm.jpg"), deviceObject, deviceData, j);
-											if (deviceData.get("moduleAlarm." + j) != null && ((String) deviceData.get("moduleAlarm." + j)).equals("0")) {
+											if (deviceData.get("moduleAlarm." + j) != null && deviceData.get("moduleAlarm." + j).equals("0")) {
 												statusTxt = j + " - ok, " + (j + 1) + " - empty";
 												statusCol = cPastelLightGreen;
-											} else if ((deviceData.get("moduleAlarm." + j) != null) && ((String) deviceData.get("moduleAlarm." + j)).equals("1")) {
+											} else if ((deviceData.get("moduleAlarm." + j) != null) && deviceData.get("moduleAlarm." + j).equals("1")) {
 												statusTxt = j + " - alarm, " + (j + 1) + " - empty";
 												statusCol = cPastelLightRed;
 											}
@@ -5723,13 +5723,13 @@ public class GuiApplicationMain {
 									for (int y = 1; y <= 6; y++) {
 										String port_desc = "s" + slotNo + "p" + y;
 										if (deviceObject.getDevicePortDescHashMapDataSNMP().containsKey(port_desc)) {
-											tooltip_text = tooltip_text + "Port " + y + ": " + (String) deviceObject.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
+											tooltip_text = tooltip_text + "Port " + y + ": " + deviceObject.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
 										}
 									}
 
 									// Article number and description are read for slotNo, which
 									// differs from j for a shifted MS416440M.
-									String module_text = "Slot: " + slotNo + "\nArticle no: " + ((deviceData.get("artNo." + slotNo) != null) ? ((String) deviceData.get("artNo." + slotNo)) : "unknown") + "\nDescription: " + ((deviceData.get("description." + slotNo) != null) ? ((String) deviceData.get("description." + slotNo)) : "unknown");
+									String module_text = "Slot: " + slotNo + "\nArticle no: " + ((deviceData.get("artNo." + slotNo) != null) ? deviceData.get("artNo." + slotNo) : "unknown") + "\nDescription: " + ((deviceData.get("description." + slotNo) != null) ? deviceData.get("description." + slotNo) : "unknown");
 									if (!tooltip_text.equals("")) {
 										module.setToolTipText(module_text + "\n\n" + tooltip_text);
 									} else {
@@ -5822,11 +5822,11 @@ public class GuiApplicationMain {
 							for (int y = 1; y <= 6; y++) {
 								String port_desc = "s" + slotNo + "p" + y;
 								if (deviceObject.getDevicePortDescHashMapDataSNMP().containsKey(port_desc)) {
-									tooltip_text = tooltip_text + "Port " + y + ": " + (String) deviceObject.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
+									tooltip_text = tooltip_text + "Port " + y + ": " + deviceObject.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
 								}
 							}
 
-							String module_text = "Slot: " + slotNo + "\nArticle no: " + ((deviceData.get("artNo." + slotNo) != null) ? ((String) deviceData.get("artNo." + slotNo)) : "unknown") + "\nDescription: " + ((deviceData.get("description." + slotNo) != null) ? ((String) deviceData.get("description." + slotNo)) : "unknown");
+							String module_text = "Slot: " + slotNo + "\nArticle no: " + ((deviceData.get("artNo." + slotNo) != null) ? deviceData.get("artNo." + slotNo) : "unknown") + "\nDescription: " + ((deviceData.get("description." + slotNo) != null) ? deviceData.get("description." + slotNo) : "unknown");
 							if (!tooltip_text.equals("")) {
 								module.setToolTipText(module_text + "\n\n" + tooltip_text);
 							} else {
@@ -5836,8 +5836,8 @@ public class GuiApplicationMain {
 
 						Label moduleStatus = new Label(deviceVisualisation, SWT.CENTER | SWT.BORDER);
 
-						if ((deviceData != null) && (deviceData.get("artNo." + slotNo) != null) && (!((String) deviceData.get("artNo." + slotNo)).equals("unknown")) && (deviceData.get("moduleAlarm." + slotNo) != null)) {
-							String status = ((String) deviceData.get("moduleAlarm." + slotNo));
+						if ((deviceData != null) && (deviceData.get("artNo." + slotNo) != null) && (!deviceData.get("artNo." + slotNo).equals("unknown")) && (deviceData.get("moduleAlarm." + slotNo) != null)) {
+							String status = deviceData.get("moduleAlarm." + slotNo);
 
 							if ((status != null) && (status.equals("0"))) {
 								moduleStatus.setBackground(cPastelLightGreen);
@@ -5865,7 +5865,7 @@ public class GuiApplicationMain {
 						if (deviceData != null) {
 							try {
 								if (deviceData.get("artNo." + slotNo) != null) {
-									imageKey = glanw.getModuleImage((String) deviceData.get("artNo." + slotNo));
+									imageKey = glanw.getModuleImage(deviceData.get("artNo." + slotNo));
 
 								}
 
@@ -5987,11 +5987,11 @@ public class GuiApplicationMain {
 							for (int y = 1; y <= 6; y++) {
 								String port_desc = "s" + slotNo + "p" + y;
 								if (deviceObject.getDevicePortDescHashMapDataSNMP().containsKey(port_desc)) {
-									tooltip_text = tooltip_text + "Port " + y + ": " + (String) deviceObject.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
+									tooltip_text = tooltip_text + "Port " + y + ": " + deviceObject.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
 								}
 							}
 
-							String module_text = "Slot: " + slotNo + "\nArticle no: " + ((deviceData.get("artNo." + slotNo) != null) ? ((String) deviceData.get("artNo." + slotNo)) : "unknown") + "\nDescription: " + ((deviceData.get("description." + slotNo) != null) ? ((String) deviceData.get("description." + slotNo)) : "unknown");
+							String module_text = "Slot: " + slotNo + "\nArticle no: " + ((deviceData.get("artNo." + slotNo) != null) ? deviceData.get("artNo." + slotNo) : "unknown") + "\nDescription: " + ((deviceData.get("description." + slotNo) != null) ? deviceData.get("description." + slotNo) : "unknown");
 							if (!tooltip_text.equals("")) {
 								module.setToolTipText(module_text + "\n\n" + tooltip_text);
 							} else {
@@ -6001,8 +6001,8 @@ public class GuiApplicationMain {
 
 						Label moduleStatus = new Label(deviceVisualisation, SWT.CENTER | SWT.BORDER);
 
-						if ((deviceData != null) && (deviceData.get("artNo." + slotNo) != null) && (!((String) deviceData.get("artNo." + slotNo)).equals("unknown")) && (deviceData.get("moduleAlarm." + slotNo) != null)) {
-							String status = ((String) deviceData.get("moduleAlarm." + slotNo));
+						if ((deviceData != null) && (deviceData.get("artNo." + slotNo) != null) && (!deviceData.get("artNo." + slotNo).equals("unknown")) && (deviceData.get("moduleAlarm." + slotNo) != null)) {
+							String status = deviceData.get("moduleAlarm." + slotNo);
 
 							if ((status != null) && (status.equals("0"))) {
 								moduleStatus.setBackground(cPastelLightGreen);
@@ -6032,7 +6032,7 @@ public class GuiApplicationMain {
 							// not only IOException, and the slot then shows the placeholder.
 							try {
 								if (deviceData.get("artNo." + slotNo) != null) {
-									imageKey = glanw.getModuleImage((String) deviceData.get("artNo." + slotNo));
+									imageKey = glanw.getModuleImage(deviceData.get("artNo." + slotNo));
 								}
 
 								if (imageKey == null) {
@@ -6216,21 +6216,21 @@ public class GuiApplicationMain {
 						moduleBack.addPaintListener(new PaintListener() {
 
 							public void paintControl(PaintEvent e) {
-								if (deviceObject.getDeviceHashMapDataSNMP() != null && deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2") != null && ((((String) deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2")).equals("0")) || (((String) deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2")).equals("1"))) && (imageRegistry.containsKey("power_mod_cwdm.gif")) && (!((Image) imageRegistry.get("power_mod_cwdm.gif")).equals(null))) {
-									e.gc.drawImage((Image) imageRegistry.get("power_mod_cwdm.gif"), 300, 1);
-									if (((String) deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2")).equals("0")) {
-										e.gc.drawImage((Image) imageRegistry.get("power_off_cwdm.gif"), 530, 16);
-									} else if (((String) deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2")).equals("1")) {
-										e.gc.drawImage((Image) imageRegistry.get("power_on_cwdm.gif"), 530, 16);
+								if (deviceObject.getDeviceHashMapDataSNMP() != null && deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2") != null && ((deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2").equals("0")) || (deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2").equals("1"))) && (imageRegistry.containsKey("power_mod_cwdm.gif")) && (!imageRegistry.get("power_mod_cwdm.gif").equals(null))) {
+									e.gc.drawImage(imageRegistry.get("power_mod_cwdm.gif"), 300, 1);
+									if (deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2").equals("0")) {
+										e.gc.drawImage(imageRegistry.get("power_off_cwdm.gif"), 530, 16);
+									} else if (deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.2").equals("1")) {
+										e.gc.drawImage(imageRegistry.get("power_on_cwdm.gif"), 530, 16);
 									}
 								}
 
-								if (deviceObject.getDeviceHashMapDataSNMP() != null && deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1") != null && ((((String) deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1")).equals("0")) || (((String) deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1")).equals("1"))) && (imageRegistry.containsKey("power_mod_cwdm.gif")) && (!((Image) imageRegistry.get("power_mod_cwdm.gif")).equals(null))) {
-									e.gc.drawImage((Image) imageRegistry.get("power_mod_cwdm.gif"), 590, 1);
-									if (((String) deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1")).equals("0")) {
-										e.gc.drawImage((Image) imageRegistry.get("power_off_cwdm.gif"), 820, 16);
-									} else if (((String) deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1")).equals("1")) {
-										e.gc.drawImage((Image) imageRegistry.get("power_on_cwdm.gif"), 820, 16);
+								if (deviceObject.getDeviceHashMapDataSNMP() != null && deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1") != null && ((deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1").equals("0")) || (deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1").equals("1"))) && (imageRegistry.containsKey("power_mod_cwdm.gif")) && (!imageRegistry.get("power_mod_cwdm.gif").equals(null))) {
+									e.gc.drawImage(imageRegistry.get("power_mod_cwdm.gif"), 590, 1);
+									if (deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1").equals("0")) {
+										e.gc.drawImage(imageRegistry.get("power_off_cwdm.gif"), 820, 16);
+									} else if (deviceObject.getDeviceHashMapDataSNMP().get("powerStatus.1").equals("1")) {
+										e.gc.drawImage(imageRegistry.get("power_on_cwdm.gif"), 820, 16);
 									}
 								}
 
@@ -6417,8 +6417,8 @@ public class GuiApplicationMain {
 		try {
 			// Missing or non-numeric values keep the default of 20. If X parses and Y does not, X
 			// is kept and Y stays 20.
-			location_x = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("visWinLocX"));
-			location_y = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("visWinLocY"));
+			location_x = Integer.parseInt(glanw.al.getApplicationConfigData().get("visWinLocX"));
+			location_y = Integer.parseInt(glanw.al.getApplicationConfigData().get("visWinLocY"));
 		} catch (Exception ex) {}
 
 		shellVis.setLocation(location_x, location_y);
@@ -6590,10 +6590,10 @@ public class GuiApplicationMain {
 		int size_y = 400;
 
 		try {
-			location_x = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("logWinLocX"));
-			location_y = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("logWinLocY"));
-			size_x = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("logWinSizX"));
-			size_y = Integer.parseInt((String)glanw.al.getApplicationConfigData().get("logWinSizY"));
+			location_x = Integer.parseInt(glanw.al.getApplicationConfigData().get("logWinLocX"));
+			location_y = Integer.parseInt(glanw.al.getApplicationConfigData().get("logWinLocY"));
+			size_x = Integer.parseInt(glanw.al.getApplicationConfigData().get("logWinSizX"));
+			size_y = Integer.parseInt(glanw.al.getApplicationConfigData().get("logWinSizY"));
 		} catch (Exception e1) {
 			NmpLogManager.getLogManager().debugLog(e1);
 		}
@@ -6617,7 +6617,7 @@ public class GuiApplicationMain {
 			glanw.al.getApplicationConfigData().put("ETEP_ZOOM", "2");
 		}
 		else {
-			String zoomStr = (String)glanw.al.getApplicationConfigData().get("ETEP_ZOOM");
+			String zoomStr = glanw.al.getApplicationConfigData().get("ETEP_ZOOM");
 			if(zoomStr.equals("1"))
 				zoomLevel = 1;
 			else if(zoomStr.equals("2"))
@@ -7863,16 +7863,16 @@ public class GuiApplicationMain {
 			// throw ClassCastException.
 			if (device.getDeviceHashMapDataSNMP()!=null && (device.getDeviceType() == DeviceTypeAndStatus.GTDM_MUX_2 || device.getDeviceType() == DeviceTypeAndStatus.GTDM_MUX_4 || device.getDeviceType() == DeviceTypeAndStatus.GTDM_MUX_8) && device.getDeviceHashMapDataSNMP().get(keys[i])!=null) {
 				if (keys[i].equals("unitPowerSupply1Status.0") || keys[i].equals("unitPowerSupply2Status.0") || keys[i].equals("gtdmActiveUplink.0") || keys[i].equals("gtdmEthernetMode.0") || keys[i].equals("gtdmInterfacesMode.0")) {
-					l.setText(SelvevioMibDataResolver.ipMuxTdmMuxDataResolver((String) device.getDeviceHashMapDataSNMP().get(keys[i]),keys[i].toString(),DeviceTypeAndStatus.GTDM_MUX_2));
+					l.setText(SelvevioMibDataResolver.ipMuxTdmMuxDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]),keys[i].toString(),DeviceTypeAndStatus.GTDM_MUX_2));
 				}
 				else {
-					l.setText((String) device.getDeviceHashMapDataSNMP().get(keys[i]));					
+					l.setText(device.getDeviceHashMapDataSNMP().get(keys[i]));					
 				}
 			}
 			else if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keys[i])!=null && (keys[i].equals("telnet") || keys[i].equals("www"))){		
-				l.setText(SelvevioMibDataResolver.portStatusResolver((String) device.getDeviceHashMapDataSNMP().get(keys[i])));
+				l.setText(SelvevioMibDataResolver.portStatusResolver(device.getDeviceHashMapDataSNMP().get(keys[i])));
 			}
-			else if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keys[i])!=null) l.setText((String) device.getDeviceHashMapDataSNMP().get(keys[i]));
+			else if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keys[i])!=null) l.setText(device.getDeviceHashMapDataSNMP().get(keys[i]));
 			else if (!keys[i].equals("")) l.setText(glanw.al.bundle.getString("info.txt23"));
 			
 			l.pack();
@@ -7944,7 +7944,7 @@ public class GuiApplicationMain {
 				if (glanw.textInfoFont != null) l.setFont(glanw.textInfoFont);
 
 				if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keysConv[i])!=null) {
-					l.setText(SelvevioMibDataResolver.compactCwdmDataResolver((String) device.getDeviceHashMapDataSNMP().get(keysConv[i]),keysConv[i].toString()));
+					l.setText(SelvevioMibDataResolver.compactCwdmDataResolver(device.getDeviceHashMapDataSNMP().get(keysConv[i]),keysConv[i].toString()));
 					//filter alarms show in red..
 					if (l.getText().equals("alarm") || l.getText().indexOf("channel")!=-1)	l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_RED));
 					else if (l.getText().equals("no alarm")) l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_DARK_GREEN));
@@ -8321,7 +8321,7 @@ public class GuiApplicationMain {
 			if (keySet[i].toString().startsWith("vlanID.")){
 				// Duplicate VLAN ID values give duplicate rows, since nothing filters them. If no
 				// key starts with "vlanID.", the table has headers but no rows.
-				vlansId.add((String)device.getDeviceHashMapDataSNMP().get(keySet[i]));
+				vlansId.add(device.getDeviceHashMapDataSNMP().get(keySet[i]));
 			}		
 		}
 		Table modulesTable = new Table(glanw.cTabFolderText, SWT.SINGLE | SWT.FULL_SELECTION);
@@ -8362,10 +8362,10 @@ public class GuiApplicationMain {
 				// key it came from. A value "5" looks up "vlanName.5", "vlanPrio.5" and so on.
 				// Each keys entry fills the column at the same index, so keys and columns must
 				// keep the same order and length.
-				if (device.getDeviceHashMapDataSNMP().containsKey(keys[j]+(String)vlansId.get(i))){
+				if (device.getDeviceHashMapDataSNMP().containsKey(keys[j]+vlansId.get(i))){
 					ti.setText(j,SelvevioMibDataResolver.ipMuxTdmMuxDataResolver(
-							(String)device.getDeviceHashMapDataSNMP().get(keys[j]+(String)vlansId.get(i)),
-							keys[j]+(String)vlansId.get(i),device.getDeviceType()));				
+							device.getDeviceHashMapDataSNMP().get(keys[j]+vlansId.get(i)),
+							keys[j]+vlansId.get(i),device.getDeviceType()));				
 				}
 				else {
 					// A column whose key is absent for this VLAN shows the placeholder text
@@ -8434,7 +8434,7 @@ public class GuiApplicationMain {
 				if (!keys[i].equals("port")){
 					// A missing or null value shows the info.txt68 text and gets no colour.
 					if (device.getDeviceHashMapDataSNMP().get(keys[i]+j)!=null){
-						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
+						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
 						// Set background with color depending on text of ti(j)
 						if (ti.getText(j).equals("enabled") || ti.getText(j).equals("installed") || ti.getText(j).equals("on") || ti.getText(j).equals("no alarm")) {
 							ti.setBackground(j, GuiApplicationMain.cPastelLightGreen);
@@ -8518,7 +8518,7 @@ public class GuiApplicationMain {
 			for (int j=1; j<=8; j++){
 				if (!keys[i].equals("port")){
 					if (device.getDeviceHashMapDataSNMP().get(keys[i]+j)!=null){
-						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
+						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
 					}
 					else ti.setText(j, glanw.al.bundle.getString("info.txt68"));
 				}
@@ -8589,7 +8589,7 @@ public class GuiApplicationMain {
 			for (int j=1; j<=8; j++){
 				if (!keys[i].equals("port")){
 					if (device.getDeviceHashMapDataSNMP().get(keys[i]+j)!=null){
-						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
+						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
 					}
 					else ti.setText(j, glanw.al.bundle.getString("info.txt68"));
 				}
@@ -8638,7 +8638,7 @@ public class GuiApplicationMain {
 			for (int j=1; j<=2; j++){
 				if (!keys[i].equals("port")){
 					if (device.getDeviceHashMapDataSNMP().get(keys[i]+j)!=null){
-						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
+						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
 						// Only "active" and "not active" are coloured; any other text keeps the
 						// default background.
 						if (ti.getText(j).equals("active")) ti.setBackground(j, GuiApplicationMain.cPastelLightGreen);
@@ -8688,7 +8688,7 @@ public class GuiApplicationMain {
 			ti.setText(0, labels[i]);
 			for (int j=1; j<=1; j++){
 				if (device.getDeviceHashMapDataSNMP().get(keys[i]+j)!=null){
-					ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
+					ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
 					// Text other than the listed values, including the placeholder, is left
 					// uncoloured.
 					if (ti.getText(j).equals("on") || ti.getText(j).equals("in use")) ti.setBackground(j, GuiApplicationMain.cPastelLightGreen);
@@ -8724,7 +8724,7 @@ public class GuiApplicationMain {
 			ti.setText(0, labels[i]);
 			for (int j=1; j<=1; j++){
 				if (device.getDeviceHashMapDataSNMP().get(keys[i]+j)!=null){
-					ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
+					ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
 				}
 				else ti.setText(j, glanw.al.bundle.getString("info.txt68"));
 			}
@@ -8762,7 +8762,7 @@ public class GuiApplicationMain {
 			for (int j=1; j<=8; j++){
 				if (!keys[i].equals("port")){
 					if (device.getDeviceHashMapDataSNMP().get(keys[i]+j)!=null){
-						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
+						ti.setText(j,SelvevioMibDataResolver.compactCwdmDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]+j),keys[i]));
 						// Set background with color depending on text of ti(j)
 						if (ti.getText(j).equals("enabled") || ti.getText(j).equals("active")){
 							ti.setBackground(j, GuiApplicationMain.cPastelLightGreen);

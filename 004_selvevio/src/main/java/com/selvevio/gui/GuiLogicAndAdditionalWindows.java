@@ -4593,7 +4593,7 @@ public class GuiLogicAndAdditionalWindows {
 			// Config values are cast to String and, for most keys, used straight away with equals
 			// or parseInt. Those keys must therefore exist before the dialog opens; only the
 			// topology tooltip keys have defaults.
-			txtAdminPass[0].setText((String) al.getApplicationConfigData().get("admPass"));
+			txtAdminPass[0].setText(al.getApplicationConfigData().get("admPass"));
 			txtAdminPass[0].setLayoutData(secGd);
 
 			secGd = new GridData();
@@ -4619,7 +4619,7 @@ public class GuiLogicAndAdditionalWindows {
 					}
 				}
 			});
-			txtAdminPassRe[0].setText((String) al.getApplicationConfigData().get("admPass"));
+			txtAdminPassRe[0].setText(al.getApplicationConfigData().get("admPass"));
 			txtAdminPassRe[0].setLayoutData(secGd);
 
 			secGd = new GridData();
@@ -4645,7 +4645,7 @@ public class GuiLogicAndAdditionalWindows {
 					}
 				}
 			});
-			txtUserPass[0].setText((String) al.getApplicationConfigData().get("usrPass"));
+			txtUserPass[0].setText(al.getApplicationConfigData().get("usrPass"));
 			txtUserPass[0].setLayoutData(secGd);
 
 			secGd = new GridData();
@@ -4671,7 +4671,7 @@ public class GuiLogicAndAdditionalWindows {
 					}
 				}
 			});
-			txtUserPassRe[0].setText((String) al.getApplicationConfigData().get("usrPass"));
+			txtUserPassRe[0].setText(al.getApplicationConfigData().get("usrPass"));
 			txtUserPassRe[0].setLayoutData(secGd);
 
 			// Resize composite
@@ -4724,7 +4724,7 @@ public class GuiLogicAndAdditionalWindows {
 		devGd.widthHint = 150;
 		devGd.horizontalAlignment = GridData.FILL;
 		Text txtUsmUser = new Text(devGroup, SWT.BORDER);
-		txtUsmUser.setText((String) al.getApplicationConfigData().get("defSnmpUsmUser"));
+		txtUsmUser.setText(al.getApplicationConfigData().get("defSnmpUsmUser"));
 		// Outside client mode, every device field is editable. In client mode, only rights 0, 1 or
 		// 7 enable it.
 		txtUsmUser.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
@@ -4744,8 +4744,8 @@ public class GuiLogicAndAdditionalWindows {
 		cbAuthAlg.setLayoutData(devGd);
 		// A stored algorithm that is not in the list falls back to NoAuth. Apply stores the combo
 		// text as it is, so the key holds "MD5" or "SHA", not an index.
-		if (cbAuthAlg.indexOf((String) al.getApplicationConfigData().get("defSnmpAuthAlg")) != -1) {
-			cbAuthAlg.select(cbAuthAlg.indexOf((String) al.getApplicationConfigData().get("defSnmpAuthAlg")));
+		if (cbAuthAlg.indexOf(al.getApplicationConfigData().get("defSnmpAuthAlg")) != -1) {
+			cbAuthAlg.select(cbAuthAlg.indexOf(al.getApplicationConfigData().get("defSnmpAuthAlg")));
 		} else {
 			cbAuthAlg.select(0);
 		}
@@ -4774,7 +4774,7 @@ public class GuiLogicAndAdditionalWindows {
 				}
 			}
 		});
-		txtAuthPass.setText((String) al.getApplicationConfigData().get("defSnmpAuthPass"));
+		txtAuthPass.setText(al.getApplicationConfigData().get("defSnmpAuthPass"));
 		// The auth password also needs an algorithm other than NoAuth. The privacy combo follows
 		// the same rule, and the privacy password also needs a privacy algorithm other than
 		// NoPriv.
@@ -4797,8 +4797,8 @@ public class GuiLogicAndAdditionalWindows {
 		cbPrivAlg.add("3DES");
 		// A stored privacy algorithm that is not listed falls back to NoPriv. Like the auth
 		// algorithm, it is saved by name.
-		if (cbPrivAlg.indexOf((String) al.getApplicationConfigData().get("defSnmpPrivAlg")) != -1) {
-			cbPrivAlg.select(cbPrivAlg.indexOf((String) al.getApplicationConfigData().get("defSnmpPrivAlg")));
+		if (cbPrivAlg.indexOf(al.getApplicationConfigData().get("defSnmpPrivAlg")) != -1) {
+			cbPrivAlg.select(cbPrivAlg.indexOf(al.getApplicationConfigData().get("defSnmpPrivAlg")));
 		} else {
 			cbPrivAlg.select(0);
 		}
@@ -4828,7 +4828,7 @@ public class GuiLogicAndAdditionalWindows {
 				}
 			}
 		});
-		txtPrivPass.setText((String) al.getApplicationConfigData().get("defSnmpPrivPass"));
+		txtPrivPass.setText(al.getApplicationConfigData().get("defSnmpPrivPass"));
 		txtPrivPass.setEnabled((al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true) && cbAuthAlg.getSelectionIndex() != 0 && cbPrivAlg.getSelectionIndex() != 0);
 		txtPrivPass.setLayoutData(devGd);
 
@@ -4881,7 +4881,7 @@ public class GuiLogicAndAdditionalWindows {
 		devGd.horizontalAlignment = GridData.FILL;
 		final Text txtContext = new Text(devGroup, SWT.BORDER);
 		txtContext.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
-		txtContext.setText((String) al.getApplicationConfigData().get("defSnmpContext"));
+		txtContext.setText(al.getApplicationConfigData().get("defSnmpContext"));
 		txtContext.setLayoutData(devGd);
 
 		infoSeparator = new Label(devGroup, SWT.NONE);
@@ -4902,7 +4902,7 @@ public class GuiLogicAndAdditionalWindows {
 		devGd.horizontalAlignment = GridData.FILL;
 		final Text txtGetComm = new Text(devGroup, SWT.BORDER);
 		txtGetComm.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
-		txtGetComm.setText((String) al.getApplicationConfigData().get("defSnmpGet"));
+		txtGetComm.setText(al.getApplicationConfigData().get("defSnmpGet"));
 		txtGetComm.setLayoutData(devGd);
 
 		devGd = new GridData();
@@ -4929,7 +4929,7 @@ public class GuiLogicAndAdditionalWindows {
 			}
 		});
 		txtSetComm.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
-		txtSetComm.setText((String) al.getApplicationConfigData().get("defSnmpSet"));
+		txtSetComm.setText(al.getApplicationConfigData().get("defSnmpSet"));
 		txtSetComm.setLayoutData(devGd);
 
 		infoSeparator = new Label(devGroup, SWT.NONE);
@@ -4950,7 +4950,7 @@ public class GuiLogicAndAdditionalWindows {
 		devGd.horizontalAlignment = GridData.FILL;
 		Text txtFtpLog = new Text(devGroup, SWT.BORDER);
 		txtFtpLog.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
-		txtFtpLog.setText((String) al.getApplicationConfigData().get("defFtpLog"));
+		txtFtpLog.setText(al.getApplicationConfigData().get("defFtpLog"));
 		txtFtpLog.setLayoutData(devGd);
 
 		devGd = new GridData();
@@ -4977,7 +4977,7 @@ public class GuiLogicAndAdditionalWindows {
 			}
 		});
 		txtFtpPass.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
-		txtFtpPass.setText((String) al.getApplicationConfigData().get("defFtpPass"));
+		txtFtpPass.setText(al.getApplicationConfigData().get("defFtpPass"));
 		txtFtpPass.setLayoutData(devGd);
 
 		infoSeparator = new Label(devGroup, SWT.NONE);
@@ -5026,7 +5026,7 @@ public class GuiLogicAndAdditionalWindows {
 			}
 		});
 		txtUmacPass.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
-		txtUmacPass.setText((String) al.getApplicationConfigData().get("ssPass"));
+		txtUmacPass.setText(al.getApplicationConfigData().get("ssPass"));
 		txtUmacPass.setLayoutData(umacGd);
 
 		infoSeparator = new Label(devGroup, SWT.NONE);
@@ -5046,7 +5046,7 @@ public class GuiLogicAndAdditionalWindows {
 		umacGd.widthHint = 150;
 		Text txtUmacUserG6 = new Text(devGroup, SWT.BORDER);
 		txtUmacUserG6.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
-		txtUmacUserG6.setText((String) al.getApplicationConfigData().get("ssUnameG6"));
+		txtUmacUserG6.setText(al.getApplicationConfigData().get("ssUnameG6"));
 		txtUmacUserG6.setLayoutData(umacGd);
 
 		umacGd = new GridData();
@@ -5072,7 +5072,7 @@ public class GuiLogicAndAdditionalWindows {
 			}
 		});
 		txtUmacPassG6.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
-		txtUmacPassG6.setText((String) al.getApplicationConfigData().get("ssPassG6"));
+		txtUmacPassG6.setText(al.getApplicationConfigData().get("ssPassG6"));
 		txtUmacPassG6.setLayoutData(umacGd);
 
 		// Other dev
@@ -5111,7 +5111,7 @@ public class GuiLogicAndAdditionalWindows {
 		// The six items are the numbers 1 to 6, so the stored seconds value minus one is the
 		// index, e.g. "3" selects index 2. The value must parse as an integer. Apply writes the
 		// item text back, so the round trip stays exact.
-		comboTimeOut.select(Integer.parseInt((String) al.getApplicationConfigData().get("defSnmpTO")) - 1);
+		comboTimeOut.select(Integer.parseInt(al.getApplicationConfigData().get("defSnmpTO")) - 1);
 		comboTimeOut.setLayoutData(devGd);
 		comboTimeOut.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
 
@@ -5131,7 +5131,7 @@ public class GuiLogicAndAdditionalWindows {
 		comboRet.add("5");
 		comboRet.add("6");
 		// Same value-minus-one mapping as the timeout, for retries from 1 to 6.
-		comboRet.select(Integer.parseInt((String) al.getApplicationConfigData().get("defSnmpRet")) - 1);
+		comboRet.select(Integer.parseInt(al.getApplicationConfigData().get("defSnmpRet")) - 1);
 		comboRet.setLayoutData(devGd);
 		comboRet.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
 
@@ -5146,7 +5146,7 @@ public class GuiLogicAndAdditionalWindows {
 		btAutoRef.setText(al.bundle.getString("global.enable"));
 		btAutoRef.setLayoutData(devGd);
 		btAutoRef.setEnabled(al.nmpClientMode ? (al.nmpClientMode && (client_rights == 0 || client_rights == 1 || client_rights == 7)) : true);
-		if (((String) al.getApplicationConfigData().get("poolAuto")).equals("1")) {
+		if (al.getApplicationConfigData().get("poolAuto").equals("1")) {
 			btAutoRef.setSelection(true);
 		}
 
@@ -5173,7 +5173,7 @@ public class GuiLogicAndAdditionalWindows {
 		// selected.
 		comboAuto.select(2);
 		try {
-			int currentValue = Integer.parseInt((String) al.getApplicationConfigData().get("poolAutoInt"));
+			int currentValue = Integer.parseInt(al.getApplicationConfigData().get("poolAutoInt"));
 			boolean test = ArrayUtils.contains(valuesMin, currentValue);
 			if (test) {
 				int index = ArrayUtils.indexOf(valuesMin, currentValue);
@@ -5299,7 +5299,7 @@ public class GuiLogicAndAdditionalWindows {
 		pathGd.horizontalSpan = 2;
 		final Button btDlAutoSave = new Button(pathGroup, SWT.CHECK);
 		btDlAutoSave.setLayoutData(pathGd);
-		if (((String) al.getApplicationConfigData().get("dlAutosave")).equals("1")) {
+		if (al.getApplicationConfigData().get("dlAutosave").equals("1")) {
 			btDlAutoSave.setSelection(true);
 		}
 
@@ -5350,7 +5350,7 @@ public class GuiLogicAndAdditionalWindows {
 		} catch (SocketException e1) {}
 		// On a read-only combo, setText only selects an item that matches exactly. A stored
 		// address that is not in the list leaves the combo without a selection.
-		cbIPv4Interf.setText((String) al.getApplicationConfigData().get("defSnmpTrapInterface"));
+		cbIPv4Interf.setText(al.getApplicationConfigData().get("defSnmpTrapInterface"));
 
 		appGd = new GridData();
 		l = new Label(appGroup, SWT.NONE);
@@ -5395,8 +5395,8 @@ public class GuiLogicAndAdditionalWindows {
 
 		// With IPv6 enabled, the stored interface is selected, falling back to the wildcard at
 		// index 1 when it is not listed. With IPv6 disabled, index 0 is shown.
-		if (((String) al.getApplicationConfigData().get("ipv6Enabled")).equals("1")) {
-			int ifIdx = cbIPv6Interf.indexOf((String) al.getApplicationConfigData().get("ipv6Interface"));
+		if (al.getApplicationConfigData().get("ipv6Enabled").equals("1")) {
+			int ifIdx = cbIPv6Interf.indexOf(al.getApplicationConfigData().get("ipv6Interface"));
 			if (ifIdx != -1) {
 				cbIPv6Interf.select(ifIdx);
 			} else {
@@ -5438,7 +5438,7 @@ public class GuiLogicAndAdditionalWindows {
 			appGd.widthHint = 150;
 			btEnTrap[0] = new Button(appGroup, SWT.CHECK);
 			btEnTrap[0].setLayoutData(appGd);
-			if (((String) al.getApplicationConfigData().get("defSnmpTrapStart")).equals("1")) {
+			if (al.getApplicationConfigData().get("defSnmpTrapStart").equals("1")) {
 				btEnTrap[0].setSelection(true);
 			}
 
@@ -5451,7 +5451,7 @@ public class GuiLogicAndAdditionalWindows {
 			appGd.widthHint = 150;
 			btEnBootpListener[0] = new Button(appGroup, SWT.CHECK);
 			btEnBootpListener[0].setLayoutData(appGd);
-			if (((String) al.getApplicationConfigData().get("defBootpListenerStart")).equals("1")) {
+			if (al.getApplicationConfigData().get("defBootpListenerStart").equals("1")) {
 				btEnBootpListener[0].setSelection(true);
 			}
 		}
@@ -5494,7 +5494,7 @@ public class GuiLogicAndAdditionalWindows {
 			appGd.horizontalAlignment = GridData.CENTER;
 			btUseCommandMap[0] = new Button(appGroup, SWT.CHECK);
 			btUseCommandMap[0].setLayoutData(appGd);
-			if (((String) al.getApplicationConfigData().get("swCommandMapUse")).equals("1")) {
+			if (al.getApplicationConfigData().get("swCommandMapUse").equals("1")) {
 				btUseCommandMap[0].setSelection(true);
 			}
 
@@ -5533,7 +5533,7 @@ public class GuiLogicAndAdditionalWindows {
 		maxThreadSpin[0].setPageIncrement(1);
 		maxThreadSpin[0].setLayoutData(appGd);
 		try {
-			int val = Integer.parseInt((String) al.getApplicationConfigData().get("maxPollThread"));
+			int val = Integer.parseInt(al.getApplicationConfigData().get("maxPollThread"));
 			maxThreadSpin[0].setSelection(val);
 		} catch (NumberFormatException e1) {
 			// Integer.parseInt(null) also throws NumberFormatException, so a missing key falls
@@ -5570,7 +5570,7 @@ public class GuiLogicAndAdditionalWindows {
 			} catch (SocketException e1) {}
 			// As with the trap interface, a stored discovery address that is not listed leaves
 			// this read-only combo unselected.
-			cbAutoDiscoveryIpv4Interface[0].setText((String) al.getApplicationConfigData().get("ipv4DiscoveryInterface"));
+			cbAutoDiscoveryIpv4Interface[0].setText(al.getApplicationConfigData().get("ipv4DiscoveryInterface"));
 
 			appGd = new GridData();
 			l = new Label(appGroup, SWT.NONE);
@@ -5606,8 +5606,8 @@ public class GuiLogicAndAdditionalWindows {
 
 			// Same selection rule as the IPv6 trap interface: the stored interface, else the
 			// wildcard at index 1, or index 0 when discovery over IPv6 is off.
-			if (((String) al.getApplicationConfigData().get("ipv6DiscoveryEnabled")).equals("1")) {
-				int ifIdx = cbAutoDiscoveryIpv6Interface[0].indexOf((String) al.getApplicationConfigData().get("ipv6DiscoveryInterface"));
+			if (al.getApplicationConfigData().get("ipv6DiscoveryEnabled").equals("1")) {
+				int ifIdx = cbAutoDiscoveryIpv6Interface[0].indexOf(al.getApplicationConfigData().get("ipv6DiscoveryInterface"));
 				if (ifIdx != -1) {
 					cbAutoDiscoveryIpv6Interface[0].select(ifIdx);
 				} else {
@@ -5630,7 +5630,7 @@ public class GuiLogicAndAdditionalWindows {
 		btSearchForNonMsSnmpDevices[0].setLayoutData(appGd);
 		// This key, spelled as it stands, holds "true" or "false" rather than the "1" or "0" used
 		// by the flags around it. Apply writes the same forms back.
-		if (((String) al.getApplicationConfigData().get("disoverNonMsSnmpDevices")).equals("true")) {
+		if (al.getApplicationConfigData().get("disoverNonMsSnmpDevices").equals("true")) {
 			btSearchForNonMsSnmpDevices[0].setSelection(true);
 		}
 
@@ -5645,7 +5645,7 @@ public class GuiLogicAndAdditionalWindows {
 		btVlanManagerDataOnPoll[0] = new Button(appGroup, SWT.CHECK);
 		btVlanManagerDataOnPoll[0].setLayoutData(appGd);
 		// Like the key above, this flag is stored as "true" or "false".
-		if (((String) al.getApplicationConfigData().get("vlanManagerDataOnPoll")).equals("true")) {
+		if (al.getApplicationConfigData().get("vlanManagerDataOnPoll").equals("true")) {
 			btVlanManagerDataOnPoll[0].setSelection(true);
 		}
 
@@ -5676,7 +5676,7 @@ public class GuiLogicAndAdditionalWindows {
 		appGd.widthHint = 150;
 		final Button btExpanTreeOnDragOver = new Button(appGroup, SWT.CHECK);
 		btExpanTreeOnDragOver.setLayoutData(appGd);
-		if (((String) al.getApplicationConfigData().get("expTreeOnDragOver")).equals("1")) {
+		if (al.getApplicationConfigData().get("expTreeOnDragOver").equals("1")) {
 			btExpanTreeOnDragOver.setSelection(true);
 		}
 
@@ -5695,13 +5695,13 @@ public class GuiLogicAndAdditionalWindows {
 		comboDispIp.add(al.bundle.getString("ipReq.ip") + "/" + al.bundle.getString("label.hostname"));
 		// displayTree holds index + 1 as text: "1" maps to 0, "2" to 1, and so on up to "5" to 4.
 		// Any other value shows index 0 and is written back as "1" on Apply.
-		if (((String) al.getApplicationConfigData().get("displayTree")).equals("3")) {
+		if (al.getApplicationConfigData().get("displayTree").equals("3")) {
 			comboDispIp.select(2);
-		} else if (((String) al.getApplicationConfigData().get("displayTree")).equals("2")) {
+		} else if (al.getApplicationConfigData().get("displayTree").equals("2")) {
 			comboDispIp.select(1);
-		} else if (((String) al.getApplicationConfigData().get("displayTree")).equals("4")) {
+		} else if (al.getApplicationConfigData().get("displayTree").equals("4")) {
 			comboDispIp.select(3);
-		} else if (((String) al.getApplicationConfigData().get("displayTree")).equals("5")) {
+		} else if (al.getApplicationConfigData().get("displayTree").equals("5")) {
 			comboDispIp.select(4);
 		} else {
 			comboDispIp.select(0);
@@ -5735,7 +5735,7 @@ public class GuiLogicAndAdditionalWindows {
 
 			btAutoLockDeviceList[0] = new Button(appGroup, SWT.CHECK);
 			btAutoLockDeviceList[0].setLayoutData(new GridData());
-			if (((String) al.getApplicationConfigData().get("autoLockDeviceList")).equals("1")) {
+			if (al.getApplicationConfigData().get("autoLockDeviceList").equals("1")) {
 				btAutoLockDeviceList[0].setSelection(true);
 			}
 
@@ -5783,7 +5783,7 @@ public class GuiLogicAndAdditionalWindows {
 		logGd = new GridData();
 		final Button btEnLog = new Button(logGroup, SWT.CHECK);
 		btEnLog.setLayoutData(logGd);
-		if (((String) al.getApplicationConfigData().get("logEnabled")).equals("1")) {
+		if (al.getApplicationConfigData().get("logEnabled").equals("1")) {
 			btEnLog.setSelection(true);
 		}
 
@@ -5801,7 +5801,7 @@ public class GuiLogicAndAdditionalWindows {
 		spinLogSize.setMinimum(50);
 		spinLogSize.setMaximum(200);
 		try {
-			spinLogSize.setSelection(Integer.parseInt((String) al.getApplicationConfigData().get("logSize")));
+			spinLogSize.setSelection(Integer.parseInt(al.getApplicationConfigData().get("logSize")));
 		} catch (NumberFormatException e1) {
 			spinLogSize.setSelection(50);
 		}
@@ -5820,7 +5820,7 @@ public class GuiLogicAndAdditionalWindows {
 		spinLogFilesCount.setMaximum(20);
 		spinLogFilesCount.setLayoutData(logGd);
 		try {
-			spinLogFilesCount.setSelection(Integer.parseInt((String) al.getApplicationConfigData().get("logFileCount")));
+			spinLogFilesCount.setSelection(Integer.parseInt(al.getApplicationConfigData().get("logFileCount")));
 		} catch (NumberFormatException e1) {
 			spinLogFilesCount.setSelection(5);
 		}
@@ -5838,9 +5838,9 @@ public class GuiLogicAndAdditionalWindows {
 		comboLog.setLayoutData(logGd);
 		// logType "1" is index 0 and "2" is index 1. Other values keep index 0 from above, and
 		// Apply writes "1" for them.
-		if (((String) al.getApplicationConfigData().get("logType")).equals("1")) {
+		if (al.getApplicationConfigData().get("logType").equals("1")) {
 			comboLog.select(0);
-		} else if (((String) al.getApplicationConfigData().get("logType")).equals("2")) {
+		} else if (al.getApplicationConfigData().get("logType").equals("2")) {
 			comboLog.select(1);
 		}
 
@@ -5915,7 +5915,7 @@ public class GuiLogicAndAdditionalWindows {
 				if (GuiApplicationMain.getGuiApplicationMainInstance().appImages.get("pro") != null)
 					btEnMail[0].setImage(GuiApplicationMain.getGuiApplicationMainInstance().appImages.get("pro"));
 			} else {
-				if (((String) al.getApplicationConfigData().get("smtpEnable")).equals("1")) {
+				if (al.getApplicationConfigData().get("smtpEnable").equals("1")) {
 					btEnMail[0].setSelection(true);
 				}
 			}
@@ -5937,7 +5937,7 @@ public class GuiLogicAndAdditionalWindows {
 			logGd.horizontalSpan = 2;
 			txtSmtpServ[0] = new Text(logGroup, SWT.BORDER);
 			txtSmtpServ[0].setLayoutData(logGd);
-			txtSmtpServ[0].setText((String) al.getApplicationConfigData().get("smtpAddr"));
+			txtSmtpServ[0].setText(al.getApplicationConfigData().get("smtpAddr"));
 
 			logGd = new GridData();
 			l = new Label(logGroup, SWT.NONE);
@@ -5949,7 +5949,7 @@ public class GuiLogicAndAdditionalWindows {
 			logGd.horizontalSpan = 2;
 			txtSMTPUser[0] = new Text(logGroup, SWT.BORDER);
 			txtSMTPUser[0].setLayoutData(logGd);
-			txtSMTPUser[0].setText((String) al.getApplicationConfigData().get("smtpUser"));
+			txtSMTPUser[0].setText(al.getApplicationConfigData().get("smtpUser"));
 
 			logGd = new GridData();
 			l = new Label(logGroup, SWT.NONE);
@@ -5961,7 +5961,7 @@ public class GuiLogicAndAdditionalWindows {
 			logGd.horizontalSpan = 2;
 			txtSMTPPass[0] = new Text(logGroup, SWT.BORDER | SWT.PASSWORD);
 			txtSMTPPass[0].setLayoutData(logGd);
-			txtSMTPPass[0].setText((String) al.getApplicationConfigData().get("smtpPass"));
+			txtSMTPPass[0].setText(al.getApplicationConfigData().get("smtpPass"));
 
 			logGd = new GridData();
 			l = new Label(logGroup, SWT.NONE);
@@ -5973,7 +5973,7 @@ public class GuiLogicAndAdditionalWindows {
 			logGd.horizontalSpan = 2;
 			btAuthRequired[0] = new Button(logGroup, SWT.CHECK);
 			btAuthRequired[0].setLayoutData(logGd);
-			if (((String) al.getApplicationConfigData().get("smtpAuthReq")).equals("1")) {
+			if (al.getApplicationConfigData().get("smtpAuthReq").equals("1")) {
 				btAuthRequired[0].setSelection(true);
 			}
 
@@ -5992,11 +5992,11 @@ public class GuiLogicAndAdditionalWindows {
 			cbSmtpEncryption[0].add("TLS");
 			// smtpEncrypt holds the combo index as text, "0" to "2", and any other value shows
 			// NO_ENCRYPTION. Apply and the test button store getSelectionIndex in the same form.
-			if (((String) al.getApplicationConfigData().get("smtpEncrypt")).equals("0")) {
+			if (al.getApplicationConfigData().get("smtpEncrypt").equals("0")) {
 				cbSmtpEncryption[0].select(0);
-			} else if (((String) al.getApplicationConfigData().get("smtpEncrypt")).equals("1")) {
+			} else if (al.getApplicationConfigData().get("smtpEncrypt").equals("1")) {
 				cbSmtpEncryption[0].select(1);
-			} else if (((String) al.getApplicationConfigData().get("smtpEncrypt")).equals("2")) {
+			} else if (al.getApplicationConfigData().get("smtpEncrypt").equals("2")) {
 				cbSmtpEncryption[0].select(2);
 			} else {
 				cbSmtpEncryption[0].select(0);
@@ -6012,7 +6012,7 @@ public class GuiLogicAndAdditionalWindows {
 			logGd.horizontalSpan = 2;
 			txtSMTPPort[0] = new Text(logGroup, SWT.BORDER);
 			txtSMTPPort[0].setLayoutData(logGd);
-			txtSMTPPort[0].setText((String) al.getApplicationConfigData().get("smtpPort"));
+			txtSMTPPort[0].setText(al.getApplicationConfigData().get("smtpPort"));
 
 			logGd = new GridData();
 			l = new Label(logGroup, SWT.NONE);
@@ -6024,7 +6024,7 @@ public class GuiLogicAndAdditionalWindows {
 			logGd.horizontalSpan = 2;
 			txtSMTPEmailFrom[0] = new Text(logGroup, SWT.BORDER);
 			txtSMTPEmailFrom[0].setLayoutData(logGd);
-			txtSMTPEmailFrom[0].setText((String) al.getApplicationConfigData().get("smtpMail"));
+			txtSMTPEmailFrom[0].setText(al.getApplicationConfigData().get("smtpMail"));
 
 			logGd = new GridData();
 			l = new Label(logGroup, SWT.NONE);
@@ -6036,7 +6036,7 @@ public class GuiLogicAndAdditionalWindows {
 			logGd.horizontalSpan = 2;
 			txtSMTPEmailRec1[0] = new Text(logGroup, SWT.BORDER);
 			txtSMTPEmailRec1[0].setLayoutData(logGd);
-			txtSMTPEmailRec1[0].setText((String) al.getApplicationConfigData().get("smtpRec1"));
+			txtSMTPEmailRec1[0].setText(al.getApplicationConfigData().get("smtpRec1"));
 
 			logGd = new GridData();
 			l = new Label(logGroup, SWT.NONE);
@@ -6048,7 +6048,7 @@ public class GuiLogicAndAdditionalWindows {
 			logGd.horizontalSpan = 2;
 			txtSMTPEmailRec2[0] = new Text(logGroup, SWT.BORDER);
 			txtSMTPEmailRec2[0].setLayoutData(logGd);
-			txtSMTPEmailRec2[0].setText((String) al.getApplicationConfigData().get("smtpRec2"));
+			txtSMTPEmailRec2[0].setText(al.getApplicationConfigData().get("smtpRec2"));
 
 			logGd = new GridData();
 			l = new Label(logGroup, SWT.NONE);
@@ -6060,7 +6060,7 @@ public class GuiLogicAndAdditionalWindows {
 			logGd.horizontalSpan = 2;
 			txtSMTPEmailRec3[0] = new Text(logGroup, SWT.BORDER);
 			txtSMTPEmailRec3[0].setLayoutData(logGd);
-			txtSMTPEmailRec3[0].setText((String) al.getApplicationConfigData().get("smtpRec3"));
+			txtSMTPEmailRec3[0].setText(al.getApplicationConfigData().get("smtpRec3"));
 
 			// Initial enable state for the mail fields. It matches the checkbox listener below,
 			// which must list the same widgets.
@@ -6186,7 +6186,7 @@ public class GuiLogicAndAdditionalWindows {
 		logGd = new GridData(GridData.BEGINNING, GridData.CENTER, true, false);
 		final Button btFocusLogTable = new Button(logGroup, SWT.CHECK);
 		btFocusLogTable.setLayoutData(logGd);
-		if (((String) al.getApplicationConfigData().get("focusLogTable")).equals("1")) {
+		if (al.getApplicationConfigData().get("focusLogTable").equals("1")) {
 			btFocusLogTable.setSelection(true);
 		}
 
@@ -6199,7 +6199,7 @@ public class GuiLogicAndAdditionalWindows {
 		logGd = new GridData(GridData.BEGINNING, GridData.CENTER, true, false);
 		final Button btEnBlinkingAlarmIndicator = new Button(logGroup, SWT.CHECK);
 		btEnBlinkingAlarmIndicator.setLayoutData(logGd);
-		if (((String) al.getApplicationConfigData().get("blinkAlarm")).equals("1")) {
+		if (al.getApplicationConfigData().get("blinkAlarm").equals("1")) {
 			btEnBlinkingAlarmIndicator.setSelection(true);
 		}
 
@@ -6218,7 +6218,7 @@ public class GuiLogicAndAdditionalWindows {
 			if (GuiApplicationMain.getGuiApplicationMainInstance().appImages.get("pro") != null)
 				btAutoCreateAlarmList.setImage(GuiApplicationMain.getGuiApplicationMainInstance().appImages.get("pro"));
 		} else {
-			if (((String) al.getApplicationConfigData().get("autoAlarmList")).equals("1")) {
+			if (al.getApplicationConfigData().get("autoAlarmList").equals("1")) {
 				btAutoCreateAlarmList.setSelection(true);
 			}
 		}
@@ -6242,7 +6242,7 @@ public class GuiLogicAndAdditionalWindows {
 			if (GuiApplicationMain.getGuiApplicationMainInstance().appImages.get("pro") != null)
 				btAutoRemoveAlarmList.setImage(GuiApplicationMain.getGuiApplicationMainInstance().appImages.get("pro"));
 		} else {
-			if (((String) al.getApplicationConfigData().get("autoRemoveAlarmList")).equals("1")) {
+			if (al.getApplicationConfigData().get("autoRemoveAlarmList").equals("1")) {
 				btAutoRemoveAlarmList.setSelection(true);
 			}
 		}
@@ -6282,7 +6282,7 @@ public class GuiLogicAndAdditionalWindows {
 		logGd = new GridData(GridData.BEGINNING, GridData.CENTER, true, false);
 		final Button btEnSoundAlarm = new Button(logGroup, SWT.CHECK);
 		btEnSoundAlarm.setLayoutData(logGd);
-		if (((String) al.getApplicationConfigData().get("soundAlarm")).equals("1")) {
+		if (al.getApplicationConfigData().get("soundAlarm").equals("1")) {
 			btEnSoundAlarm.setSelection(true);
 		}
 
@@ -6310,8 +6310,8 @@ public class GuiLogicAndAdditionalWindows {
 
 		logGd = new GridData(GridData.BEGINNING, GridData.CENTER, true, false, 2, 1);
 		final Label errorSoundFileName = new Label(logGroup, SWT.NONE);
-		if (!((String) al.getApplicationConfigData().get("soundErrorPath")).equals("")) {
-			errorSoundFileName.setText(al.bundle.getString("info.txt291") + ": " + al.pathLengthShortener((String) al.getApplicationConfigData().get("soundErrorPath"), 80));
+		if (!al.getApplicationConfigData().get("soundErrorPath").equals("")) {
+			errorSoundFileName.setText(al.bundle.getString("info.txt291") + ": " + al.pathLengthShortener(al.getApplicationConfigData().get("soundErrorPath"), 80));
 		} else {
 			errorSoundFileName.setText(al.bundle.getString("info.txt291") + ": " + al.bundle.getString("global.default"));
 		}
@@ -6370,8 +6370,8 @@ public class GuiLogicAndAdditionalWindows {
 
 		logGd = new GridData(GridData.BEGINNING, GridData.CENTER, true, false, 2, 1);
 		final Label alarmSoundFileName = new Label(logGroup, SWT.NONE);
-		if (!((String) al.getApplicationConfigData().get("soundAlarmPath")).equals("")) {
-			alarmSoundFileName.setText(al.bundle.getString("info.txt291") + ": " + al.pathLengthShortener((String) al.getApplicationConfigData().get("soundAlarmPath"), 80));
+		if (!al.getApplicationConfigData().get("soundAlarmPath").equals("")) {
+			alarmSoundFileName.setText(al.bundle.getString("info.txt291") + ": " + al.pathLengthShortener(al.getApplicationConfigData().get("soundAlarmPath"), 80));
 		} else {
 			alarmSoundFileName.setText(al.bundle.getString("info.txt291") + ": " + al.bundle.getString("global.default"));
 		}
@@ -6456,43 +6456,43 @@ public class GuiLogicAndAdditionalWindows {
 		l.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, false, false));
 		final Button[] miscTmToolTipDeviceNameBt = new Button[] { new Button(topologyManagerGroup, SWT.CHECK) };
 		// getOrDefault with "1" turns each tooltip column on when its key has never been stored.
-		miscTmToolTipDeviceNameBt[0].setSelection(((String) al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_DEVICENAME", "1")).equals("1"));
+		miscTmToolTipDeviceNameBt[0].setSelection(al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_DEVICENAME", "1").equals("1"));
 
 		l = new Label(topologyManagerGroup, SWT.NONE);
 		l.setText(al.bundle.getString("info.txt1199"));
 		l.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, false, false));
 		final Button[] miscTmToolTipModuleBt = new Button[] { new Button(topologyManagerGroup, SWT.CHECK) };
-		miscTmToolTipModuleBt[0].setSelection(((String) al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_MODULE", "1")).equals("1"));
+		miscTmToolTipModuleBt[0].setSelection(al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_MODULE", "1").equals("1"));
 
 		l = new Label(topologyManagerGroup, SWT.NONE);
 		l.setText(al.bundle.getString("slot"));
 		l.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, false, false));
 		final Button[] miscTmToolTipSlotBt = new Button[] { new Button(topologyManagerGroup, SWT.CHECK) };
-		miscTmToolTipSlotBt[0].setSelection(((String) al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_SLOT", "1")).equals("1"));
+		miscTmToolTipSlotBt[0].setSelection(al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_SLOT", "1").equals("1"));
 
 		l = new Label(topologyManagerGroup, SWT.NONE);
 		l.setText(al.bundle.getString("info.txt151"));
 		l.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, false, false));
 		final Button[] miscTmToolTipPortBt = new Button[] { new Button(topologyManagerGroup, SWT.CHECK) };
-		miscTmToolTipPortBt[0].setSelection(((String) al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_PORT", "1")).equals("1"));
+		miscTmToolTipPortBt[0].setSelection(al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_PORT", "1").equals("1"));
 
 		l = new Label(topologyManagerGroup, SWT.NONE);
 		l.setText(al.bundle.getString("info.txt712"));
 		l.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, false, false));
 		final Button[] miscTmToolTipPortAliasBt = new Button[] { new Button(topologyManagerGroup, SWT.CHECK) };
-		miscTmToolTipPortAliasBt[0].setSelection(((String) al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_PORTALIAS", "1")).equals("1"));
+		miscTmToolTipPortAliasBt[0].setSelection(al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_PORTALIAS", "1").equals("1"));
 
 		l = new Label(topologyManagerGroup, SWT.NONE);
 		l.setText("TX " + al.bundle.getString("info.txt110"));
 		l.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, false, false));
 		final Button[] miscTmToolTipTxPowerBt = new Button[] { new Button(topologyManagerGroup, SWT.CHECK) };
-		miscTmToolTipTxPowerBt[0].setSelection(((String) al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_TXPOWER", "1")).equals("1"));
+		miscTmToolTipTxPowerBt[0].setSelection(al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_TXPOWER", "1").equals("1"));
 
 		l = new Label(topologyManagerGroup, SWT.NONE);
 		l.setText("RX " + al.bundle.getString("info.txt110"));
 		l.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, false, false));
 		final Button[] miscTmToolTipRxPowerBt = new Button[] { new Button(topologyManagerGroup, SWT.CHECK) };
-		miscTmToolTipRxPowerBt[0].setSelection(((String) al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_RXPOWER", "1")).equals("1"));
+		miscTmToolTipRxPowerBt[0].setSelection(al.getApplicationConfigData().getOrDefault("TM_TOOLTIP_RXPOWER", "1").equals("1"));
 
 		// Resize composite
 		topologyManagerGroup.pack();
@@ -6597,20 +6597,20 @@ public class GuiLogicAndAdditionalWindows {
 						al.getApplicationConfigData().put("poolAutoInt", "" + valuesMin[2]);
 					}
 
-					String oldInterface_v4 = (String) al.getApplicationConfigData().get("defSnmpTrapInterface");
+					String oldInterface_v4 = al.getApplicationConfigData().get("defSnmpTrapInterface");
 					al.getApplicationConfigData().put("defSnmpTrapInterface", cbIPv4Interf.getText());
 
 					// IPv6
-					String ipv6_prevState = (String) al.getApplicationConfigData().get("ipv6Enabled");
-					String ipv6_prevInterface = (String) al.getApplicationConfigData().get("ipv6Interface");
+					String ipv6_prevState = al.getApplicationConfigData().get("ipv6Enabled");
+					String ipv6_prevInterface = al.getApplicationConfigData().get("ipv6Interface");
 					if (cbIPv6Interf.getSelectionIndex() == 0) {
 						al.getApplicationConfigData().put("ipv6Enabled", "0");
 					} else {
 						al.getApplicationConfigData().put("ipv6Enabled", "1");
 						al.getApplicationConfigData().put("ipv6Interface", cbIPv6Interf.getText());
 					}
-					String ipv6_newState = (String) al.getApplicationConfigData().get("ipv6Enabled");
-					String ipv6_newInterface = (String) al.getApplicationConfigData().get("ipv6Interface");
+					String ipv6_newState = al.getApplicationConfigData().get("ipv6Enabled");
+					String ipv6_newInterface = al.getApplicationConfigData().get("ipv6Interface");
 
 					// The device communication interface is restarted when the IPv4 trap interface
 					// text has changed. It is also restarted when IPv6 is on after Apply and was
@@ -6622,7 +6622,7 @@ public class GuiLogicAndAdditionalWindows {
 					boolean restartSnmpTrapListener = false;
 					if (!al.nmpClientMode) {
 						if (btEnTrap[0] != null) {
-							boolean prevState = ((String) al.getApplicationConfigData().get("defSnmpTrapStart")).equals("1");
+							boolean prevState = al.getApplicationConfigData().get("defSnmpTrapStart").equals("1");
 							if (btEnTrap[0].getSelection()) {
 								al.getApplicationConfigData().put("defSnmpTrapStart", "1");
 							} else {
@@ -6638,7 +6638,7 @@ public class GuiLogicAndAdditionalWindows {
 					boolean restartBootPListener = false;
 					if (!al.nmpClientMode) {
 						if (btEnBootpListener[0] != null) {
-							boolean prevState = ((String) al.getApplicationConfigData().get("defBootpListenerStart")).equals("1");
+							boolean prevState = al.getApplicationConfigData().get("defBootpListenerStart").equals("1");
 							if (btEnBootpListener[0].getSelection()) {
 								al.getApplicationConfigData().put("defBootpListenerStart", "1");
 							} else {
@@ -6667,7 +6667,7 @@ public class GuiLogicAndAdditionalWindows {
 					boolean restartDeviceDiscoveryListeners = false;
 					if (!al.nmpClientMode) {
 						if (cbAutoDiscoveryIpv4Interface[0] != null) {
-							String oldDiscoveryInterface_v4 = (String) al.getApplicationConfigData().get("ipv4DiscoveryInterface");
+							String oldDiscoveryInterface_v4 = al.getApplicationConfigData().get("ipv4DiscoveryInterface");
 							al.getApplicationConfigData().put("ipv4DiscoveryInterface", cbAutoDiscoveryIpv4Interface[0].getText());
 							// A changed IPv4 discovery interface text marks the discovery
 							// listeners for restart. The IPv6 check below can only add to this
@@ -6675,16 +6675,16 @@ public class GuiLogicAndAdditionalWindows {
 							restartDeviceDiscoveryListeners = !oldDiscoveryInterface_v4.equals(cbAutoDiscoveryIpv4Interface[0].getText());
 						}
 						if (cbAutoDiscoveryIpv6Interface[0] != null) {
-							String ipv6_discovery_prevState = (String) al.getApplicationConfigData().get("ipv6DiscoveryEnabled");
-							String ipv6_discovery_prevInterface = (String) al.getApplicationConfigData().get("ipv6DiscoveryInterface");
+							String ipv6_discovery_prevState = al.getApplicationConfigData().get("ipv6DiscoveryEnabled");
+							String ipv6_discovery_prevInterface = al.getApplicationConfigData().get("ipv6DiscoveryInterface");
 							if (cbAutoDiscoveryIpv6Interface[0].getSelectionIndex() == 0) {
 								al.getApplicationConfigData().put("ipv6DiscoveryEnabled", "0");
 							} else {
 								al.getApplicationConfigData().put("ipv6DiscoveryEnabled", "1");
 								al.getApplicationConfigData().put("ipv6DiscoveryInterface", cbAutoDiscoveryIpv6Interface[0].getText());
 							}
-							String ipv6_discovery_newState = (String) al.getApplicationConfigData().get("ipv6DiscoveryEnabled");
-							String ipv6_discovery_newInterface = (String) al.getApplicationConfigData().get("ipv6DiscoveryInterface");
+							String ipv6_discovery_newState = al.getApplicationConfigData().get("ipv6DiscoveryEnabled");
+							String ipv6_discovery_newInterface = al.getApplicationConfigData().get("ipv6DiscoveryInterface");
 
 							// Same rule as for the trap interface: a restart is needed only if
 							// IPv6 discovery is on after Apply and was off before or used another
@@ -6906,25 +6906,25 @@ public class GuiLogicAndAdditionalWindows {
 
 		// The style key must be present: a missing textFontStyle makes the equals call throw
 		// NullPointerException. Any value other than Reg, Bold, Ital or BoldItal keeps SWT.NORMAL.
-		if (((String) al.getApplicationConfigData().get("textFontStyle")).equals("Reg"))
+		if (al.getApplicationConfigData().get("textFontStyle").equals("Reg"))
 		{
 			style = SWT.NORMAL;
 		}
-		else if (((String) al.getApplicationConfigData().get("textFontStyle")).equals("Bold"))
+		else if (al.getApplicationConfigData().get("textFontStyle").equals("Bold"))
 		{
 			style = SWT.BOLD;
 		}
-		else if (((String) al.getApplicationConfigData().get("textFontStyle")).equals("Ital"))
+		else if (al.getApplicationConfigData().get("textFontStyle").equals("Ital"))
 		{
 			style = SWT.ITALIC;
 		}
-		else if (((String) al.getApplicationConfigData().get("textFontStyle")).equals("BoldItal"))
+		else if (al.getApplicationConfigData().get("textFontStyle").equals("BoldItal"))
 		{
 			style = SWT.BOLD | SWT.ITALIC;
 		}
 		// The size must be a decimal integer string; otherwise parseInt throws
 		// NumberFormatException after the old font has already been disposed.
-		textInfoFont = new Font(GuiDisplay.getDisplayInstance(), (String) al.getApplicationConfigData().get("textFontName"), Integer.parseInt((String) al.getApplicationConfigData().get("textFontSize")), style);
+		textInfoFont = new Font(GuiDisplay.getDisplayInstance(), al.getApplicationConfigData().get("textFontName"), Integer.parseInt(al.getApplicationConfigData().get("textFontSize")), style);
 
 
 		if (cTabFolderText != null && !cTabFolderText.isDisposed())
@@ -6943,23 +6943,23 @@ public class GuiLogicAndAdditionalWindows {
 		if (logFont != null)
 			logFont.dispose();
 
-		if (((String) al.getApplicationConfigData().get("logFontStyle")).equals("Reg"))
+		if (al.getApplicationConfigData().get("logFontStyle").equals("Reg"))
 		{
 			style = SWT.NORMAL;
 		}
-		else if (((String) al.getApplicationConfigData().get("logFontStyle")).equals("Bold"))
+		else if (al.getApplicationConfigData().get("logFontStyle").equals("Bold"))
 		{
 			style = SWT.BOLD;
 		}
-		else if (((String) al.getApplicationConfigData().get("logFontStyle")).equals("Ital"))
+		else if (al.getApplicationConfigData().get("logFontStyle").equals("Ital"))
 		{
 			style = SWT.ITALIC;
 		}
-		else if (((String) al.getApplicationConfigData().get("logFontStyle")).equals("BoldItal"))
+		else if (al.getApplicationConfigData().get("logFontStyle").equals("BoldItal"))
 		{
 			style = SWT.BOLD | SWT.ITALIC;
 		}
-		logFont = new Font(GuiDisplay.getDisplayInstance(), (String) al.getApplicationConfigData().get("logFontName"), Integer.parseInt((String) al.getApplicationConfigData().get("logFontSize")), style);
+		logFont = new Font(GuiDisplay.getDisplayInstance(), al.getApplicationConfigData().get("logFontName"), Integer.parseInt(al.getApplicationConfigData().get("logFontSize")), style);
 
 	}
 

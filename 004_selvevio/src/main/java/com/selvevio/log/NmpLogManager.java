@@ -198,10 +198,10 @@ public class NmpLogManager {
 			// size is kept with the default count of 20.
 			try {
 				maxLogSize = Integer.parseInt(
-						(String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData()
+						ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData()
 								.get("logSize"));
 				maxLogFileCount = Integer.parseInt(
-						(String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData()
+						ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData()
 								.get("logFileCount"));
 			} catch (Exception e1) {
 

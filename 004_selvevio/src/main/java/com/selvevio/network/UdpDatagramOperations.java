@@ -110,7 +110,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 selectedInterfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceDiscoveryIPv4InterfaceAddress", "0.0.0.0");
             } else {
-                selectedInterfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
+                selectedInterfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
             }
 
             loggerDeviceDiscovery.info("release IPv4 switch IpRequest via " + ((selectedInterfaceAddress.equals("0.0.0.0")) ? "all interfaces" : selectedInterfaceAddress));
@@ -186,7 +186,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 selectedInterfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceDiscoveryIPv6InterfaceAddress", "0:0:0:0:0:0:0:0");
             } else {
-                selectedInterfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6DiscoveryInterface");
+                selectedInterfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6DiscoveryInterface");
             }
 
             loggerDeviceDiscovery.info("release IPv6 switch IpRequest via " + ((selectedInterfaceAddress.equals("0:0:0:0:0:0:0:0")) ? "all interfaces" : selectedInterfaceAddress));
@@ -357,7 +357,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceDiscoveryIPv4InterfaceAddress", "0.0.0.0");
             } else {
-                interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
+                interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
             }
 
             if (interfaceAddress.equals("0.0.0.0")) {
@@ -596,7 +596,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceDiscoveryIPv4InterfaceAddress", "0.0.0.0");
             } else {
-                interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
+                interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
             }
 
             byte[] buforOut = new byte[frame_size + checksum_length];
@@ -803,7 +803,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddress", "0.0.0.0");
             } else {
-                interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
+                interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
             }
 
             socket = new DatagramSocket(0, InetAddress.getByName(interfaceAddress));
@@ -1258,7 +1258,7 @@ public class UdpDatagramOperations {
             try
             {
                 switchBootPSoc = new DatagramSocket(local_udp_port_bootp, InetAddress.getByName(
-                        (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface")));
+                        ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface")));
 
                 testBootP =true;
             }
@@ -1369,7 +1369,7 @@ public class UdpDatagramOperations {
         try
         {
             switchRingErrorFrame = new DatagramSocket(local_udp_port_ring_error, InetAddress.getByName(
-                    (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface")));
+                    ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface")));
             test =true;
         }
         catch(Exception e1)
@@ -1604,7 +1604,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddress", "0.0.0.0");
             } else {
-                interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
+                interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
             }
 
             socket = new DatagramSocket(0, InetAddress.getByName(interfaceAddress));
@@ -1647,7 +1647,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddress", "0.0.0.0");
             } else {
-                interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
+                interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
             }
 
             DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName(interfaceAddress));
@@ -1682,7 +1682,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceInterfaceAddress", "0.0.0.0");
             } else {
-                interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
+                interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("defSnmpTrapInterface");
             }
 
             DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName(interfaceAddress));
@@ -1722,7 +1722,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 selectedInterfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceDiscoveryIPv4InterfaceAddress", "0.0.0.0");
             } else {
-                selectedInterfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
+                selectedInterfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
             }
 
             loggerDeviceDiscovery.info("release IPv4 switch UtpDiscovery via " + ((selectedInterfaceAddress.equals("0.0.0.0")) ? "all interfaces" : selectedInterfaceAddress));
@@ -1797,7 +1797,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 selectedInterfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceDiscoveryIPv6InterfaceAddress", "0:0:0:0:0:0:0:0");
             } else {
-                selectedInterfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6DiscoveryInterface");
+                selectedInterfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv6DiscoveryInterface");
             }
 
             loggerDeviceDiscovery.info("release IPv6 switch UtpDiscovery via " + ((selectedInterfaceAddress.equals("0:0:0:0:0:0:0:0")) ? "all interfaces" : selectedInterfaceAddress));
@@ -1897,7 +1897,7 @@ public class UdpDatagramOperations {
             if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
                 interfaceAddress = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("deviceDiscoveryIPv4InterfaceAddress", "0.0.0.0");
             } else {
-                interfaceAddress = (String)ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
+                interfaceAddress = ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("ipv4DiscoveryInterface");
             }
 
             if (interfaceAddress.equals("0.0.0.0")) {

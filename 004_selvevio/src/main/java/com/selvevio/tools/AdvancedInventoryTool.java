@@ -564,7 +564,7 @@ public class AdvancedInventoryTool {
 						String xPath = dotStringToXpath(xml_name.replaceAll(xml_id + "_", ""), dotString);
 						Document document_xml_status = builder.build(new ByteArrayInputStream(device.getDeviceXmlByteArray(xml_name)));
 						XPathExpression<Element> xparthexpr = xpathfactory.compile(xPath, Filters.element());
-						List<Element> elements = (List<Element>) xparthexpr.evaluate(document_xml_status);
+						List<Element> elements = xparthexpr.evaluate(document_xml_status);
 						
 						if((elements != null) && (elements.size() >= 1)){
 							if(elements.size() == 1){

@@ -1576,7 +1576,7 @@ public class ConfigImportExportTool {
 					dlg.setFilterPath((al.getApplicationConfigData().get("lastDevCfgPath") == null ||
 							al.getApplicationConfigData().get("lastDevCfgPath").equals(""))
 							? al.getAppDataPath() + "/DeviceConfigurationFiles"
-							: (String) al.getApplicationConfigData().get("lastDevCfgPath"));
+							: al.getApplicationConfigData().get("lastDevCfgPath"));
 					dlg.setFilterExtensions(filterExtensions);
 					String dir = dlg.open();
 					if (dir != null) {
@@ -3446,7 +3446,7 @@ public class ConfigImportExportTool {
                         /* trap destination port */
                         for (int x = 1; x <= 8; x++) {
                             if (keys[i].equals("trapDestPort" + x)) {
-                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((int) (Integer.parseInt(cfgData))), 16);
+                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((Integer.parseInt(cfgData))), 16);
                                 // Port x takes two bytes at 177 + 2*(x-1), high byte first. For
                                 // example, 162 becomes 0 and 162, and 1812 becomes 7 and 20.
                                 buforOut[177 + (x - 1) * 2] = (byte) DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8));
@@ -3474,7 +3474,7 @@ public class ConfigImportExportTool {
                                 // range throws NumberFormatException. A non-negative int fills at
                                 // most the lower four of the eight bytes, and the first four stay
                                 // zero. The matching syslog code parses a long.
-                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((int) (Integer.parseInt(cfgData))), 64);
+                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((Integer.parseInt(cfgData))), 64);
                                 buforOut[321 + (x - 1) * 8] = (byte) Integer.parseInt("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8)));
                                 buforOut[322 + (x - 1) * 8] = (byte) Integer.parseInt("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(8, 16)));
                                 buforOut[323 + (x - 1) * 8] = (byte) Integer.parseInt("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(16, 24)));
@@ -3540,7 +3540,7 @@ public class ConfigImportExportTool {
                         /* syslog destination port */
                         for (int x = 1; x <= 8; x++) {
                             if (keys[i].equals("syslogPort" + x)) {
-                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((int) (Integer.parseInt(cfgData))), 16);
+                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((Integer.parseInt(cfgData))), 16);
                                 buforOut[177 + (x - 1) * 2] = (byte) DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8));
                                 buforOut[178 + (x - 1) * 2] = (byte) DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(8));
                             }
@@ -3550,7 +3550,7 @@ public class ConfigImportExportTool {
                             if (keys[i].equals("syslogEvent" + x)) {
                                 // Syslog event masks are parsed as long, so the full 64-digit form
                                 // can use all eight bytes, from 193 + 8*(x-1) onward.
-                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Long.toBinaryString((long) (Long.parseLong(cfgData))), 64);
+                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Long.toBinaryString((Long.parseLong(cfgData))), 64);
                                 buforOut[193 + (x - 1) * 8] = (byte) Long.parseLong("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8)));
                                 buforOut[194 + (x - 1) * 8] = (byte) Long.parseLong("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(8, 16)));
                                 buforOut[195 + (x - 1) * 8] = (byte) Long.parseLong("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(16, 24)));
@@ -3616,7 +3616,7 @@ public class ConfigImportExportTool {
                         /* radius destination port access */
                         for (int x = 1; x <= 8; x++) {
                             if (keys[i].equals("radPortAccess" + x)) {
-                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((int) (Integer.parseInt(cfgData))), 16);
+                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((Integer.parseInt(cfgData))), 16);
                                 buforOut[177 + (x - 1) * 2] = (byte) DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8));
                                 buforOut[178 + (x - 1) * 2] = (byte) DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(8));
                             }
@@ -3624,7 +3624,7 @@ public class ConfigImportExportTool {
                         /* radius destination port account */
                         for (int x = 1; x <= 8; x++) {
                             if (keys[i].equals("radPortAccount" + x)) {
-                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((int) (Integer.parseInt(cfgData))), 16);
+                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((Integer.parseInt(cfgData))), 16);
                                 // Accounting ports sit at 193 to 208, directly after the access
                                 // ports at 177 to 192. Both are written high byte first.
                                 buforOut[193 + (x - 1) * 2] = (byte) DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8));
@@ -3649,7 +3649,7 @@ public class ConfigImportExportTool {
                         /* radius destination timeout */
                         for (int x = 1; x <= 8; x++) {
                             if (keys[i].equals("radTimeout" + x)) {
-                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((int) (Integer.parseInt(cfgData))), 16);
+                                String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((Integer.parseInt(cfgData))), 16);
                                 buforOut[369 + (x - 1) * 2] = (byte) DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8));
                                 buforOut[370 + (x - 1) * 2] = (byte) DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(8));
                             }
@@ -3702,7 +3702,7 @@ public class ConfigImportExportTool {
                         }
                         /* radius server port */
                         if (keys[i].equals("radiusPort")) {
-                            String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((int) (Integer.parseInt(cfgData))), 16);
+                            String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((Integer.parseInt(cfgData))), 16);
                             buforOut[42] = (byte) Integer.parseInt("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8)));
                             buforOut[43] = (byte) Integer.parseInt("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(8)));
                         }
@@ -3746,7 +3746,7 @@ public class ConfigImportExportTool {
                         }
                         /* radius timeout */
                         if (keys[i].equals("authRadTimeout")) {
-                            String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((int) (Integer.parseInt(cfgData))), 16);
+                            String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((Integer.parseInt(cfgData))), 16);
                             buforOut[72] = (byte) Integer.parseInt("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8)));
                             buforOut[73] = (byte) Integer.parseInt("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(8)));
                         }
@@ -3758,7 +3758,7 @@ public class ConfigImportExportTool {
                         if (keys[i].equals("authDefUnauthVlan")) {
                             // The default unauthorized VLAN is written high byte first into bytes
                             // 75 and 76.
-                            String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((int) (Integer.parseInt(cfgData))), 16);
+                            String tmp2 = DeviceSelvevioUdpGetSetData.fillToX(Integer.toBinaryString((Integer.parseInt(cfgData))), 16);
                             buforOut[75] = (byte) Integer.parseInt("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(0, 8)));
                             buforOut[76] = (byte) Integer.parseInt("" + DeviceSelvevioUdpGetSetData.bin2decimal(tmp2.substring(8)));
                         }

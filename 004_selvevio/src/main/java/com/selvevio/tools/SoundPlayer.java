@@ -17,12 +17,12 @@ public class SoundPlayer
 {
 	public static void playError()
 	{
-		play((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("soundErrorPath"));
+		play(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("soundErrorPath"));
 	}
 
 	public static void playAlarm()
 	{
-		play((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("soundAlarmPath"));
+		play(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("soundAlarmPath"));
 	}
 
 	private static void play(String path)

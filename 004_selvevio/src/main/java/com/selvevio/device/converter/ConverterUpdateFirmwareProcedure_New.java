@@ -291,7 +291,7 @@ public class ConverterUpdateFirmwareProcedure_New {
 			// so the error branch must remove it from there.
 			if (deviceStatus) {
 				// store old device firmware
-				switchUpdateInfo.setSwitchOldFirmware(ConverterMibDataResolver.multiPortConverterDataResolver((String) deviceObject.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0"));
+				switchUpdateInfo.setSwitchOldFirmware(ConverterMibDataResolver.multiPortConverterDataResolver(deviceObject.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0"));
 				// check file type
 				boolean fileTest = fileTest(this_obj.firmware, deviceObject.getDeviceType());
 				if (fileTest) {
@@ -315,7 +315,7 @@ public class ConverterUpdateFirmwareProcedure_New {
 					// code 0. A device that answers with a non-zero code counts as an error.
 					if (afterUpdateTest && messageCode == 0) {
 						// store new device firmware
-						switchUpdateInfo.setSwitchNewFirmware(ConverterMibDataResolver.multiPortConverterDataResolver((String) deviceObject.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0"));
+						switchUpdateInfo.setSwitchNewFirmware(ConverterMibDataResolver.multiPortConverterDataResolver(deviceObject.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0"));
 						switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("msg.txt18"));
 						// update procedure successfully done
 						EventManager.getEventManager().deviceEvent(deviceObject, 13, switchUpdateInfo.getSwitchUpdateAdditionalMessage(), false);
@@ -726,7 +726,7 @@ public class ConverterUpdateFirmwareProcedure_New {
 				fd.setText(al.bundle.getString("popup.dev.txt22"));
 				// The last directory is used as filter path only when it is stored and not empty;
 				// otherwise the dialog picks its own default.
-				fd.setFilterPath((al.getApplicationConfigData().get("lastFirmwarePath") != null && !(((String)al.getApplicationConfigData().get("lastFirmwarePath")).equals(""))) ? (String)al.getApplicationConfigData().get("lastFirmwarePath") : null);
+				fd.setFilterPath((al.getApplicationConfigData().get("lastFirmwarePath") != null && !(al.getApplicationConfigData().get("lastFirmwarePath").equals(""))) ? al.getApplicationConfigData().get("lastFirmwarePath") : null);
 				String[] filterExt = { "*" };
 				fd.setFilterExtensions(filterExt);
 				String selected = fd.open();
@@ -878,9 +878,9 @@ public class ConverterUpdateFirmwareProcedure_New {
 		});
 		
 		// in production mode check if previously used file exists. if yes, then display it.
-		if (Nmpv2LicenseManager.getLicenseManager().isModeProduction() && ! ((String)al.getApplicationConfigData().get("lastFirmwarePath")).equals("") && ! ((String)al.getApplicationConfigData().get("lastFirmwareName")).equals("")) {
+		if (Nmpv2LicenseManager.getLicenseManager().isModeProduction() && ! al.getApplicationConfigData().get("lastFirmwarePath").equals("") && ! al.getApplicationConfigData().get("lastFirmwareName").equals("")) {
 			try {
-				String path = ( ((String)al.getApplicationConfigData().get("lastFirmwarePath")) + System.getProperty("file.separator") + ((String)al.getApplicationConfigData().get("lastFirmwareName")) );
+				String path = ( al.getApplicationConfigData().get("lastFirmwarePath") + System.getProperty("file.separator") + al.getApplicationConfigData().get("lastFirmwareName") );
 				File file = new File(path);
 				if (file != null && file.exists()) {
 					this_obj.firmware = file;
@@ -1447,7 +1447,7 @@ public class ConverterUpdateFirmwareProcedure_New {
 			switchUpdateInfo.setSwitchUpdateStatus(-1); // progress state
 			if (deviceStatus) {
 				// store old device firmware
-				switchUpdateInfo.setSwitchOldFirmware(ConverterMibDataResolver.multiPortConverterDataResolver((String) deviceObject.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0"));
+				switchUpdateInfo.setSwitchOldFirmware(ConverterMibDataResolver.multiPortConverterDataResolver(deviceObject.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0"));
 				// check file type
 				boolean fileTest = fileTest(this_obj.firmware, deviceObject.getDeviceType());
 				if (fileTest) {
@@ -1463,7 +1463,7 @@ public class ConverterUpdateFirmwareProcedure_New {
 					boolean afterUpdateTest = checkRemoteDeviceAvailiability(deviceObject, true);
 					if (afterUpdateTest && messageCode == 0) { 
 						// store new device firmware
-						switchUpdateInfo.setSwitchNewFirmware(ConverterMibDataResolver.multiPortConverterDataResolver((String) deviceObject.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0"));
+						switchUpdateInfo.setSwitchNewFirmware(ConverterMibDataResolver.multiPortConverterDataResolver(deviceObject.getDeviceHashMapDataSNMP().get("agentFirmware.0"), "agentFirmware.0"));
 						switchUpdateInfo.setSwitchUpdateAdditionalMessage(al.bundle.getString("msg.txt18"));
 						// update procedure successfully done
 						EventManager.getEventManager().deviceEvent(deviceObject, 13, switchUpdateInfo.getSwitchUpdateAdditionalMessage(), false);

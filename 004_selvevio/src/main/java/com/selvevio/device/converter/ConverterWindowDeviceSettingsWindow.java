@@ -90,7 +90,7 @@ public class ConverterWindowDeviceSettingsWindow {
 		if (udp && device.checkDeviceUdpDataFrame("C0"))
 			txtName.setText(device.getUdpData("C0", "NAME"));
 		else if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey("deviceName.0"))
-			txtName.setText((String)device.getDeviceHashMapDataSNMP().get("deviceName.0"));
+			txtName.setText(device.getDeviceHashMapDataSNMP().get("deviceName.0"));
 		
 		gd=new GridData();		
 		label=new Label(group, SWT.NONE);
@@ -105,7 +105,7 @@ public class ConverterWindowDeviceSettingsWindow {
 		if (udp && device.checkDeviceUdpDataFrame("C0"))
 			txtLocation.setText(device.getUdpData("C0", "LOCATION"));
 		else if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey("deviceLocation.0"))
-			txtLocation.setText((String)device.getDeviceHashMapDataSNMP().get("deviceLocation.0"));
+			txtLocation.setText(device.getDeviceHashMapDataSNMP().get("deviceLocation.0"));
 		
 		// Each of location, contact and group has two checkboxes: one copies the value to the
 		// other converters under the selected tree node, the other copies it to every listed
@@ -133,7 +133,7 @@ public class ConverterWindowDeviceSettingsWindow {
 		if (udp && device.checkDeviceUdpDataFrame("C0"))
 			txtContact.setText(device.getUdpData("C0", "CONTACT"));
 		else if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey("deviceContact.0"))
-			txtContact.setText((String)device.getDeviceHashMapDataSNMP().get("deviceContact.0"));
+			txtContact.setText(device.getDeviceHashMapDataSNMP().get("deviceContact.0"));
 		
 		gd=new GridData();		
 		final Button btContactGrp=new Button(group,SWT.CHECK);
@@ -158,7 +158,7 @@ public class ConverterWindowDeviceSettingsWindow {
 		if (udp && device.checkDeviceUdpDataFrame("C0"))
 			txtGroup.setText(device.getUdpData("C0", "GROUP"));
 		else if (device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey("deviceGroup.0"))
-			txtGroup.setText((String)device.getDeviceHashMapDataSNMP().get("deviceGroup.0"));
+			txtGroup.setText(device.getDeviceHashMapDataSNMP().get("deviceGroup.0"));
 		
 		gd=new GridData();		
 		final Button btGroupGrp=new Button(group,SWT.CHECK);

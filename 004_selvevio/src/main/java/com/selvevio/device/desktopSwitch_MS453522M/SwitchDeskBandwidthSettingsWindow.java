@@ -114,7 +114,7 @@ public class SwitchDeskBandwidthSettingsWindow {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().containsKey(
 							"ms453522mPortStatusNumber.0"))
-				portCount = Integer.parseInt((String) device.getDeviceHashMapDataSNMP()
+				portCount = Integer.parseInt(device.getDeviceHashMapDataSNMP()
 						.get("ms453522mPortStatusNumber.0"));
 		} catch (NumberFormatException e2) {
 		}
@@ -136,7 +136,7 @@ public class SwitchDeskBandwidthSettingsWindow {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().containsKey(
 							"ms453522mBandwidthConfIndex." + (port + 1)))
-				l.setText((String) device.getDeviceHashMapDataSNMP().get(
+				l.setText(device.getDeviceHashMapDataSNMP().get(
 						"ms453522mBandwidthConfIndex." + (port + 1)));
 
 			grpGd = new GridData();
@@ -148,7 +148,7 @@ public class SwitchDeskBandwidthSettingsWindow {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().containsKey(
 							"ms453522mBandwidthConfIngressState." + (port + 1))
-					&& ((String) device.getDeviceHashMapDataSNMP()
+					&& (device.getDeviceHashMapDataSNMP()
 							.get("ms453522mBandwidthConfIngressState."
 									+ (port + 1))).equals("1"))
 				btStateIng[port].setSelection(true);
@@ -159,7 +159,7 @@ public class SwitchDeskBandwidthSettingsWindow {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().containsKey(
 							"ms453522mBandwidthConfIngressBW." + (port + 1)))
-				txtRateIng[port].setText((String) device.getDeviceHashMapDataSNMP().get(
+				txtRateIng[port].setText(device.getDeviceHashMapDataSNMP().get(
 						"ms453522mBandwidthConfIngressBW." + (port + 1)));
 
 			grpGd = new GridData();
@@ -169,7 +169,7 @@ public class SwitchDeskBandwidthSettingsWindow {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().containsKey(
 							"ms453522mBandwidthConfStormState." + (port + 1))
-					&& ((String) device.getDeviceHashMapDataSNMP()
+					&& (device.getDeviceHashMapDataSNMP()
 							.get("ms453522mBandwidthConfStormState."
 									+ (port + 1))).equals("1"))
 				btStateStr[port].setSelection(true);
@@ -180,7 +180,7 @@ public class SwitchDeskBandwidthSettingsWindow {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().containsKey(
 							"ms453522mBandwidthConfStormBW." + (port + 1)))
-				txtRateStr[port].setText((String) device.getDeviceHashMapDataSNMP().get(
+				txtRateStr[port].setText(device.getDeviceHashMapDataSNMP().get(
 						"ms453522mBandwidthConfStormBW." + (port + 1)));
 
 			grpGd = new GridData();
@@ -190,7 +190,7 @@ public class SwitchDeskBandwidthSettingsWindow {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().containsKey(
 							"ms453522mBandwidthConfEgressState." + (port + 1))
-					&& ((String) device.getDeviceHashMapDataSNMP()
+					&& (device.getDeviceHashMapDataSNMP()
 							.get("ms453522mBandwidthConfEgressState."
 									+ (port + 1))).equals("1"))
 				btStateEgr[port].setSelection(true);
@@ -201,7 +201,7 @@ public class SwitchDeskBandwidthSettingsWindow {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().containsKey(
 							"ms453522mBandwidthConfEgressBW." + (port + 1)))
-				txtRateEgr[port].setText((String) device.getDeviceHashMapDataSNMP().get(
+				txtRateEgr[port].setText(device.getDeviceHashMapDataSNMP().get(
 						"ms453522mBandwidthConfEgressBW." + (port + 1)));
 		}
 

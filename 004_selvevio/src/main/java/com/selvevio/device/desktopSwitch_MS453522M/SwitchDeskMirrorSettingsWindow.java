@@ -65,7 +65,7 @@ public class SwitchDeskMirrorSettingsWindow {
 		final Button btMode = new Button(grp,SWT.CHECK); btMode.setLayoutData(grpGd);
 		if (	(	(device.getDeviceHashMapDataSNMP()		!= null)												&&
 					(device.getDeviceHashMapDataSNMP().containsKey	("ms453522mMirrorMode.0"))							)&&
-				(((String)device.getDeviceHashMapDataSNMP().get		("ms453522mMirrorMode.0")).equals("1"))					)
+				(device.getDeviceHashMapDataSNMP().get		("ms453522mMirrorMode.0").equals("1"))					)
 		{
 			btMode.setSelection(true);
 		}
@@ -77,7 +77,7 @@ public class SwitchDeskMirrorSettingsWindow {
 		{
 			portCount = 		(	(device.getDeviceHashMapDataSNMP()				!= null  												)&&
 								 	(device.getDeviceHashMapDataSNMP().containsKey	("ms453522mPortStatusNumber.0"))						)?
-									Integer.parseInt(((String)
+									Integer.parseInt((
 										 device.getDeviceHashMapDataSNMP().get		("ms453522mPortStatusNumber.0")))
 								: 	8;
 		} catch (NumberFormatException e) 	{ portCount = 8;}
@@ -98,7 +98,7 @@ public class SwitchDeskMirrorSettingsWindow {
 			try {
 				// Device port numbers are 1-based and combo indices 0-based, e.g. "3" selects
 				// index 2, "Port 3".
-				int portNo = Integer.parseInt(((String)device.getDeviceHashMapDataSNMP().get("ms453522mMirroringPort.0"))) - 1;
+				int portNo = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("ms453522mMirroringPort.0")) - 1;
 				// A stored port of 0 means no monitoring port: the first entry is shown but the
 				// combo and all port checkboxes start disabled.
 				if (portNo == -1)
@@ -116,7 +116,7 @@ public class SwitchDeskMirrorSettingsWindow {
 		{
 			// The mirrored ports come as a comma list, e.g. "1, 3,5" becomes {"1","3","5"},
 			// matched below as strings against "" + i.
-			monitoredPorts = ((String)device.getDeviceHashMapDataSNMP().get		("ms453522mMirroredPorts.0"))
+			monitoredPorts = device.getDeviceHashMapDataSNMP().get		("ms453522mMirroredPorts.0")
 								.replaceAll(" ", "").split(",");
 		}
 		

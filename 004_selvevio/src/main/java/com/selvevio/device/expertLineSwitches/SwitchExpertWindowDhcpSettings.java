@@ -75,7 +75,7 @@ public class SwitchExpertWindowDhcpSettings {
 		// If the map is null or the key is missing, the checkbox stays unticked. All the fields
 		// below are then created disabled.
 		if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("swDHCPServerCfgStatus.1")) {
-			if (((String)device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgStatus.1")).equals("1")) {
+			if (device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgStatus.1").equals("1")) {
 				btDhcpServ.setSelection(true);
 			}
 		}
@@ -91,7 +91,7 @@ public class SwitchExpertWindowDhcpSettings {
 		final Text txtIpLow = new Text(grp, SWT.BORDER);
 		txtIpLow.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("swDHCPServerCfgLowIPAddr.1")) {
-			txtIpLow.setText((String)device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgLowIPAddr.1"));
+			txtIpLow.setText(device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgLowIPAddr.1"));
 		}
 		// Fields start disabled whenever the checkbox is clear. The checkbox listener keeps them
 		// in step afterwards.
@@ -110,7 +110,7 @@ public class SwitchExpertWindowDhcpSettings {
 		final Text txtHighIp = new Text(grp, SWT.BORDER);
 		txtHighIp.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("swDHCPServerCfgHighIPAddr.1")) {
-			txtHighIp.setText((String)device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgHighIPAddr.1"));
+			txtHighIp.setText(device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgHighIPAddr.1"));
 		}
 		if (!btDhcpServ.getSelection()) {
 			txtHighIp.setEnabled(false);
@@ -128,7 +128,7 @@ public class SwitchExpertWindowDhcpSettings {
 		final Text txtMask = new Text(grp, SWT.BORDER);
 		txtMask.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("swDHCPServerCfgSubMask.1")) {
-			txtMask.setText((String)device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgSubMask.1"));
+			txtMask.setText(device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgSubMask.1"));
 		}
 		if (!btDhcpServ.getSelection()) {
 			txtMask.setEnabled(false);
@@ -145,7 +145,7 @@ public class SwitchExpertWindowDhcpSettings {
 		final Text txtGate = new Text(grp, SWT.BORDER);
 		txtGate.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("swDHCPServerCfgGateway.1")) {
-			txtGate.setText((String)device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgGateway.1"));
+			txtGate.setText(device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgGateway.1"));
 		}
 		if (!btDhcpServ.getSelection()) {
 			txtGate.setEnabled(false);
@@ -162,7 +162,7 @@ public class SwitchExpertWindowDhcpSettings {
 		final Text txtDNS = new Text(grp, SWT.BORDER);
 		txtDNS.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("swDHCPServerCfgDNS.1")) {
-			txtDNS.setText((String)device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgDNS.1"));
+			txtDNS.setText(device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgDNS.1"));
 		}
 		if (!btDhcpServ.getSelection()) {
 			txtDNS.setEnabled(false);
@@ -179,7 +179,7 @@ public class SwitchExpertWindowDhcpSettings {
 		final Text txtLeasT = new Text(grp, SWT.BORDER);
 		txtLeasT.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("swDHCPServerCfgLeaseTime.1")) {
-			txtLeasT.setText((String)device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgLeaseTime.1"));
+			txtLeasT.setText(device.getDeviceHashMapDataSNMP().get("swDHCPServerCfgLeaseTime.1"));
 		}
 		txtLeasT.addModifyListener(new ModifyListener() {
 			@Override

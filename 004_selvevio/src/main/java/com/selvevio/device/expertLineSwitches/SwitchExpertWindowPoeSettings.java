@@ -61,7 +61,7 @@ public class SwitchExpertWindowPoeSettings {
 		l = new Label(grp, SWT.NONE);
 		l.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP().containsKey("poeMaximumPowerAvailable.1")) {
-			l.setText((String) device.getDeviceHashMapDataSNMP().get("poeMaximumPowerAvailable.1") + " W");
+			l.setText(device.getDeviceHashMapDataSNMP().get("poeMaximumPowerAvailable.1") + " W");
 		}
 		grpGd = new GridData();
 		l = new Label(grp, SWT.NONE);
@@ -71,7 +71,7 @@ public class SwitchExpertWindowPoeSettings {
 		l = new Label(grp, SWT.NONE);
 		l.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP().containsKey("poeActualPowerConsumption.1")) {
-			l.setText((String) device.getDeviceHashMapDataSNMP().get("poeActualPowerConsumption.1") + " W");
+			l.setText(device.getDeviceHashMapDataSNMP().get("poeActualPowerConsumption.1") + " W");
 		}
 		grpGd = new GridData();
 		l = new Label(grp, SWT.NONE);
@@ -81,7 +81,7 @@ public class SwitchExpertWindowPoeSettings {
 		l = new Label(grp, SWT.NONE);
 		l.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP().containsKey("poePowerSource.1")) {
-			l.setText((String) device.getDeviceHashMapDataSNMP().get("poePowerSource.1"));
+			l.setText(device.getDeviceHashMapDataSNMP().get("poePowerSource.1"));
 		}
 		grpGd = new GridData();
 		l = new Label(grp, SWT.NONE);
@@ -92,7 +92,7 @@ public class SwitchExpertWindowPoeSettings {
 		l.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP().containsKey("poeMainSupplyVoltage.1")) {
 			// The raw value is shown with the unit dV and is not converted.
-			l.setText((String) device.getDeviceHashMapDataSNMP().get("poeMainSupplyVoltage.1") + " dV");
+			l.setText(device.getDeviceHashMapDataSNMP().get("poeMainSupplyVoltage.1") + " dV");
 		}
 		grpGd = new GridData();
 		l = new Label(grp, SWT.NONE);
@@ -103,7 +103,7 @@ public class SwitchExpertWindowPoeSettings {
 		final Text txtPowSrc1 = new Text(grp, SWT.BORDER);
 		txtPowSrc1.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP().containsKey("poePowerSource1.1")) {
-			txtPowSrc1.setText((String) device.getDeviceHashMapDataSNMP().get("poePowerSource1.1"));
+			txtPowSrc1.setText(device.getDeviceHashMapDataSNMP().get("poePowerSource1.1"));
 		}
 		grpGd = new GridData();
 		l = new Label(grp, SWT.NONE);
@@ -114,7 +114,7 @@ public class SwitchExpertWindowPoeSettings {
 		final Text txtPowSrc2 = new Text(grp, SWT.BORDER);
 		txtPowSrc2.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP().containsKey("poePowerSource2.1")) {
-			txtPowSrc2.setText((String) device.getDeviceHashMapDataSNMP().get("poePowerSource2.1"));
+			txtPowSrc2.setText(device.getDeviceHashMapDataSNMP().get("poePowerSource2.1"));
 		}
 		grpGd = new GridData();
 		grpGd.grabExcessHorizontalSpace = true;
@@ -130,7 +130,7 @@ public class SwitchExpertWindowPoeSettings {
 		l = new Label(grp, SWT.NONE);
 		l.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP().containsKey("poeFwVer.1")) {
-			l.setText((String) device.getDeviceHashMapDataSNMP().get("poeFwVer.1"));
+			l.setText(device.getDeviceHashMapDataSNMP().get("poeFwVer.1"));
 		}
 		grpGd = new GridData();
 		l = new Label(grp, SWT.NONE);
@@ -140,7 +140,7 @@ public class SwitchExpertWindowPoeSettings {
 		final Button btPortKnockoff = new Button(grp, SWT.CHECK);
 		btPortKnockoff.setLayoutData(grpGd);
 		if (device.getDeviceHashMapDataSNMP().containsKey("poePortKnockoffDisabled.1")) {
-			if (((String) device.getDeviceHashMapDataSNMP().get("poePortKnockoffDisabled.1")).equals("1")) {
+			if (device.getDeviceHashMapDataSNMP().get("poePortKnockoffDisabled.1").equals("1")) {
 				btPortKnockoff.setSelection(true);
 			}
 		}
@@ -157,7 +157,7 @@ public class SwitchExpertWindowPoeSettings {
 			btAcDisc[0] = new Button(grp, SWT.CHECK);
 			btAcDisc[0].setLayoutData(grpGd);
 			if (device.getDeviceHashMapDataSNMP().containsKey("poeACDisconnect.1")) {
-				if (((String) device.getDeviceHashMapDataSNMP().get("poeACDisconnect.1")).equals("1")) {
+				if (device.getDeviceHashMapDataSNMP().get("poeACDisconnect.1").equals("1")) {
 					btAcDisc[0].setSelection(true);
 				}
 			}
@@ -169,7 +169,7 @@ public class SwitchExpertWindowPoeSettings {
 			btCapDec[0] = new Button(grp, SWT.CHECK);
 			btCapDec[0].setLayoutData(grpGd);
 			if (device.getDeviceHashMapDataSNMP().containsKey("poeCapacitiveDetection.1")) {
-				if (((String) device.getDeviceHashMapDataSNMP().get("poeCapacitiveDetection.1")).equals("1")) {
+				if (device.getDeviceHashMapDataSNMP().get("poeCapacitiveDetection.1").equals("1")) {
 					btCapDec[0].setSelection(true);
 				}
 			}
@@ -244,7 +244,7 @@ public class SwitchExpertWindowPoeSettings {
 			btState[i - 1] = new Button(grp, SWT.CHECK);
 			btState[i - 1].setLayoutData(grpGd);
 			if (device.getDeviceHashMapDataSNMP().containsKey("poePortMgtEnableState." + (i))) {
-				if (((String) device.getDeviceHashMapDataSNMP().get("poePortMgtEnableState." + (i))).equals("1")) {
+				if (device.getDeviceHashMapDataSNMP().get("poePortMgtEnableState." + (i)).equals("1")) {
 					btState[i - 1].setSelection(true);
 				}
 			}
@@ -253,7 +253,7 @@ public class SwitchExpertWindowPoeSettings {
 			btPowerLimitClass[i - 1] = new Button(grp, SWT.CHECK);
 			btPowerLimitClass[i - 1].setLayoutData(grpGd);
 			if (device.getDeviceHashMapDataSNMP().containsKey("poePortMgtPwrLimFrmClass." + (i))) {
-				if (((String) device.getDeviceHashMapDataSNMP().get("poePortMgtPwrLimFrmClass." + (i))).equals("1")) {
+				if (device.getDeviceHashMapDataSNMP().get("poePortMgtPwrLimFrmClass." + (i)).equals("1")) {
 					btPowerLimitClass[i - 1].setSelection(true);
 				}
 			}
@@ -262,7 +262,7 @@ public class SwitchExpertWindowPoeSettings {
 			btLegacy[i - 1] = new Button(grp, SWT.CHECK);
 			btLegacy[i - 1].setLayoutData(grpGd);
 			if (device.getDeviceHashMapDataSNMP().containsKey("poePortMgtLegacy." + (i))) {
-				if (((String) device.getDeviceHashMapDataSNMP().get("poePortMgtLegacy." + (i))).equals("1")) {
+				if (device.getDeviceHashMapDataSNMP().get("poePortMgtLegacy." + (i)).equals("1")) {
 					btLegacy[i - 1].setSelection(true);
 				}
 			}
@@ -278,7 +278,7 @@ public class SwitchExpertWindowPoeSettings {
 					// The stored priority is 1-based and the combo index is 0-based, so a value of
 					// 3 selects the third entry. A value that does not parse falls back to that
 					// third entry.
-					int x = Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get("poePortMgtPriority." + (i)));
+					int x = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("poePortMgtPriority." + (i)));
 					cbPrio[i - 1].select(x - 1);
 				} catch (Exception e) {
 					cbPrio[i - 1].select(2);
@@ -292,7 +292,7 @@ public class SwitchExpertWindowPoeSettings {
 			txtPowLimit[i - 1] = new Text(grp, SWT.BORDER);
 			txtPowLimit[i - 1].setLayoutData(grpGd);
 			if (device.getDeviceHashMapDataSNMP().containsKey("poePortMgtPwrLimValue." + (i))) {
-				txtPowLimit[i - 1].setText((String) device.getDeviceHashMapDataSNMP().get("poePortMgtPwrLimValue." + (i)));
+				txtPowLimit[i - 1].setText(device.getDeviceHashMapDataSNMP().get("poePortMgtPwrLimValue." + (i)));
 			}
 		}
 		grp.setLayout(grpGl);
@@ -383,7 +383,7 @@ public class SwitchExpertWindowPoeSettings {
 						if (test) {
 							Object[] keySet = data2.keySet().toArray();
 							for (int i = 0; i < keySet.length; i++) {
-								HashMap<String, String> tmp = (HashMap<String, String>) data2.get(keySet[i]);
+								HashMap<String, String> tmp = data2.get(keySet[i]);
 								test = sender.setSELVEVIODeviceData(tmp, 1);
 								if (!test) {
 									break;

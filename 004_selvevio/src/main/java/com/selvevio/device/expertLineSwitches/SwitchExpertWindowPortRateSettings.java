@@ -105,16 +105,16 @@ public class SwitchExpertWindowPortRateSettings {
 			// Stored type values 1..4 map to combo items 0..3. A missing or other value leaves the
 			// combo unselected.
 			if (device.getDeviceHashMapDataSNMP().containsKey("swPortRateLimitingPortType." + i)
-					&& ((String) device.getDeviceHashMapDataSNMP().get("swPortRateLimitingPortType." + i)).equals("1"))
+					&& device.getDeviceHashMapDataSNMP().get("swPortRateLimitingPortType." + i).equals("1"))
 				cbType[i - 1].select(0);
 			else if (device.getDeviceHashMapDataSNMP().containsKey("swPortRateLimitingPortType." + i)
-					&& ((String) device.getDeviceHashMapDataSNMP().get("swPortRateLimitingPortType." + i)).equals("2"))
+					&& device.getDeviceHashMapDataSNMP().get("swPortRateLimitingPortType." + i).equals("2"))
 				cbType[i - 1].select(1);
 			else if (device.getDeviceHashMapDataSNMP().containsKey("swPortRateLimitingPortType." + i)
-					&& ((String) device.getDeviceHashMapDataSNMP().get("swPortRateLimitingPortType." + i)).equals("3"))
+					&& device.getDeviceHashMapDataSNMP().get("swPortRateLimitingPortType." + i).equals("3"))
 				cbType[i - 1].select(2);
 			else if (device.getDeviceHashMapDataSNMP().containsKey("swPortRateLimitingPortType." + i)
-					&& ((String) device.getDeviceHashMapDataSNMP().get("swPortRateLimitingPortType." + i)).equals("4"))
+					&& device.getDeviceHashMapDataSNMP().get("swPortRateLimitingPortType." + i).equals("4"))
 				cbType[i - 1].select(3);
 
 			grpGd = new GridData();
@@ -125,7 +125,7 @@ public class SwitchExpertWindowPortRateSettings {
 			// Rates are shown exactly as cached, with no check applied when the window opens.
 			if (device.getDeviceHashMapDataSNMP().containsKey("swPortRateLimitingIngressRate." + i))
 				txtIngress[i - 1]
-						.setText((String) device.getDeviceHashMapDataSNMP().get("swPortRateLimitingIngressRate." + i));
+						.setText(device.getDeviceHashMapDataSNMP().get("swPortRateLimitingIngressRate." + i));
 
 			grpGd = new GridData();
 			grpGd.widthHint = 50;
@@ -134,7 +134,7 @@ public class SwitchExpertWindowPortRateSettings {
 			txtEgress[i - 1].setLayoutData(grpGd);
 			if (device.getDeviceHashMapDataSNMP().containsKey("swPortRateLimitingEgressRate." + i))
 				txtEgress[i - 1]
-						.setText((String) device.getDeviceHashMapDataSNMP().get("swPortRateLimitingEgressRate." + i));
+						.setText(device.getDeviceHashMapDataSNMP().get("swPortRateLimitingEgressRate." + i));
 		}
 		grpGd = new GridData();
 		grpGd.horizontalSpan = 4;
@@ -267,15 +267,15 @@ public class SwitchExpertWindowPortRateSettings {
 								for (int i = 0; i < portNo[0]; i++) {
 									if (data.containsKey(".1.3.6.1.4.1.3181." + devType[0] + ".1." + devId[0] + ".2.5.1.1.2." + (i + 1)))
 										device.getDeviceHashMapDataSNMP().put("swPortRateLimitingPortType." + (i + 1),
-												((String) data.get(".1.3.6.1.4.1.3181." + devType[0] + ".1." + devId[0]
+												(data.get(".1.3.6.1.4.1.3181." + devType[0] + ".1." + devId[0]
 														+ ".2.5.1.1.2." + (i + 1))).substring(1));
 									if (data.containsKey(".1.3.6.1.4.1.3181." + devType[0] + ".1." + devId[0] + ".2.5.1.1.3." + (i + 1)))
 										device.getDeviceHashMapDataSNMP().put("swPortRateLimitingIngressRate." + (i + 1),
-												((String) data.get(".1.3.6.1.4.1.3181." + devType[0] + ".1." + devId[0]
+												(data.get(".1.3.6.1.4.1.3181." + devType[0] + ".1." + devId[0]
 														+ ".2.5.1.1.3." + (i + 1))).substring(1));
 									if (data.containsKey(".1.3.6.1.4.1.3181." + devType[0] + ".1." + devId[0] + ".2.5.1.1.4." + (i + 1)))
 										device.getDeviceHashMapDataSNMP().put("swPortRateLimitingEgressRate." + (i + 1),
-												((String) data.get(".1.3.6.1.4.1.3181." + devType[0] + ".1." + devId[0]
+												(data.get(".1.3.6.1.4.1.3181." + devType[0] + ".1." + devId[0]
 														+ ".2.5.1.1.4." + (i + 1))).substring(1));
 								}
 							}

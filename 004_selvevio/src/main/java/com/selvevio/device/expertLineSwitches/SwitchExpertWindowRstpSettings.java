@@ -36,7 +36,7 @@ public class SwitchExpertWindowRstpSettings {
 		//redundancy ring and rstp doesn't work together
 		if ( (device.getDeviceHashMapDataSNMP()!=null && 
 				(	
-					(device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0") && ((String)device.getDeviceHashMapDataSNMP().get("mRingStatus.0")).equals("2"))	|| (!device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0"))
+					(device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0") && device.getDeviceHashMapDataSNMP().get("mRingStatus.0").equals("2"))	|| (!device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0"))
 				)
 		)){
 		final ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
@@ -78,7 +78,7 @@ public class SwitchExpertWindowRstpSettings {
 			final Button btRstp = new Button(grp,SWT.CHECK);
 			btRstp.setLayoutData(grpGd);
 			if ( (device.getDeviceHashMapDataSNMP()!=null) && (device.getDeviceHashMapDataSNMP().containsKey("rstpStatus.0")) &&
-				 ((String)device.getDeviceHashMapDataSNMP().get("rstpStatus.0")).equals("1")) btRstp.setSelection(true);
+				 device.getDeviceHashMapDataSNMP().get("rstpStatus.0").equals("1")) btRstp.setSelection(true);
 
 			grpGd = new GridData();
 			l = new Label(grp,SWT.None);
@@ -92,7 +92,7 @@ public class SwitchExpertWindowRstpSettings {
 			// A stored value that is not in the list gives indexOf -1, which SWT's select ignores.
 			// The combo is then left empty, as it is when the key is missing.
 			if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().containsKey("rstpPriority.0"))
-				cbPrio.select(cbPrio.indexOf((String)device.getDeviceHashMapDataSNMP().get("rstpPriority.0")));
+				cbPrio.select(cbPrio.indexOf(device.getDeviceHashMapDataSNMP().get("rstpPriority.0")));
 			
 			grpGd = new GridData();
 			l = new Label(grp,SWT.None);
@@ -108,7 +108,7 @@ public class SwitchExpertWindowRstpSettings {
 			if (device.getDeviceHashMapDataSNMP() != null
 					&& device.getDeviceHashMapDataSNMP().containsKey("rstpMaxAge.0")) {
 				try {
-					int x = Integer.parseInt((String) device
+					int x = Integer.parseInt(device
 							.getDeviceHashMapDataSNMP().get("rstpMaxAge.0"));
 					// Spinner.setSelection clamps to the 6–40 range. A value that cannot be parsed
 					// falls back to 20.
@@ -133,7 +133,7 @@ public class SwitchExpertWindowRstpSettings {
 			if ( (device.getDeviceHashMapDataSNMP()!=null) && 
 				 (device.getDeviceHashMapDataSNMP().containsKey("rstpHelloTime.0")) ){
 				try {
-					int x = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("rstpHelloTime.0"));
+					int x = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("rstpHelloTime.0"));
 					// Clamped to 2–10. A value that cannot be parsed falls back to 2.
 					spHelloTime.setSelection(x);
 				}catch (Exception ex){
@@ -155,7 +155,7 @@ public class SwitchExpertWindowRstpSettings {
 			if ( (device.getDeviceHashMapDataSNMP()!=null) && 
 				 (device.getDeviceHashMapDataSNMP().containsKey("rstpForwardDelayTime.0")) ){
 				try {
-					int x = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("rstpForwardDelayTime.0"));
+					int x = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("rstpForwardDelayTime.0"));
 					// Clamped to 4–30. A value that cannot be parsed falls back to 15.
 					spFwdDelTime.setSelection(x);
 				}catch (Exception ex){
@@ -234,7 +234,7 @@ public class SwitchExpertWindowRstpSettings {
 				txtPathCost[port].setLayoutData(grpGd);
 				// set existing value
 				if (device.getDeviceHashMapDataSNMP().containsKey("rstpPerPortCfgPathCost."	+ (port + 1)))
-					txtPathCost[port].setText((String) device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgPathCost."+ (port + 1)));
+					txtPathCost[port].setText(device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgPathCost."+ (port + 1)));
 				else txtPathCost[port].setText("200000"); // default value
 				// priority
 				grpGd = new GridData();
@@ -251,7 +251,7 @@ public class SwitchExpertWindowRstpSettings {
 								.containsKey(
 										"rstpPerPortCfgPriority." + (port + 1)))
 					cbPriority[port].select(cbPriority[port]
-							.indexOf((String) device.getDeviceHashMapDataSNMP()
+							.indexOf(device.getDeviceHashMapDataSNMP()
 									.get("rstpPerPortCfgPriority."
 											+ (port + 1))));
 				else
@@ -274,7 +274,7 @@ public class SwitchExpertWindowRstpSettings {
 												+ (port + 1))) { // load existing
 																	// value
 					try {
-						int x = Integer.parseInt((String) device
+						int x = Integer.parseInt(device
 								.getDeviceHashMapDataSNMP().get(
 										"rstpPerPortCfgAdminP2P."
 												+ (port + 1)));
@@ -304,7 +304,7 @@ public class SwitchExpertWindowRstpSettings {
 												+ (port + 1))) { // load existing
 																	// data
 					try {
-						int x = Integer.parseInt((String) device
+						int x = Integer.parseInt(device
 								.getDeviceHashMapDataSNMP().get(
 										"rstpPerPortCfgAdminEdge."
 												+ (port + 1)));
@@ -332,7 +332,7 @@ public class SwitchExpertWindowRstpSettings {
 												+ (port + 1))) { // load existing
 																	// data
 					try {
-						int x = Integer.parseInt((String) device
+						int x = Integer.parseInt(device
 								.getDeviceHashMapDataSNMP().get(
 										"rstpPerPortCfgAdminNonStp."
 												+ (port + 1)));
@@ -517,26 +517,26 @@ public class SwitchExpertWindowRstpSettings {
 								//stop test if first step didn't successful
 								//update data
 								if ( (test) && (data1.containsKey(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.1.0")) )
-									device.getDeviceHashMapDataSNMP().put("rstpStatus.0",((String)data1.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.1.0")).substring(1));
+									device.getDeviceHashMapDataSNMP().put("rstpStatus.0",data1.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.1.0").substring(1));
 								if (test && data2.size()>0) {
 									test = sender.setSELVEVIODeviceData(data2,1);
 									//only if was previously successful
 									if (test){
 										//update data
 										if ( (data2.containsKey(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.2.0")) )
-											device.getDeviceHashMapDataSNMP().put("rstpPriority.0",((String)data2.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.2.0")).substring(1));
+											device.getDeviceHashMapDataSNMP().put("rstpPriority.0",data2.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.2.0").substring(1));
 										if ( (data2.containsKey(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.3.0")) )
-											device.getDeviceHashMapDataSNMP().put("rstpMaxAge.0",((String)data2.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.3.0")).substring(1));
+											device.getDeviceHashMapDataSNMP().put("rstpMaxAge.0",data2.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.3.0").substring(1));
 										if ( (data2.containsKey(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.4.0")) )
-											device.getDeviceHashMapDataSNMP().put("rstpHelloTime.0",((String)data2.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.4.0")).substring(1));
+											device.getDeviceHashMapDataSNMP().put("rstpHelloTime.0",data2.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.4.0").substring(1));
 										if ( (data2.containsKey(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.5.0")) )
-											device.getDeviceHashMapDataSNMP().put("rstpForwardDelayTime.0",((String)data2.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.5.0")).substring(1));
+											device.getDeviceHashMapDataSNMP().put("rstpForwardDelayTime.0",data2.get(".1.3.6.1.4.1.3181."+ devType[0] + ".1." + devId[0] + ".3.2.5.0").substring(1));
 									}
 								}
 								if (test && data3.size()>0) {
 									Object[] keySet = data3.keySet().toArray();
 									for (int i=0;i<keySet.length;i++){
-										HashMap<String, String> tmp = (HashMap<String, String>)data3.get(keySet[i]);
+										HashMap<String, String> tmp = data3.get(keySet[i]);
 										// One set request per port. The first failing port stops
 										// the loop, and ports already sent stay applied. HashMap
 										// iteration means ports are not sent in port-number order.
@@ -639,7 +639,7 @@ public class SwitchExpertWindowRstpSettings {
 			//error message because redundancy ring is active
 			if ((device.getDeviceHashMapDataSNMP()!=null) && 
 				 device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0") &&
-				 ((String)device.getDeviceHashMapDataSNMP().get("mRingStatus.0")).equals("1")){
+				 device.getDeviceHashMapDataSNMP().get("mRingStatus.0").equals("1")){
 				MessageBox mb = new MessageBox(parentShell,SWT.ICON_INFORMATION);
 				mb.setText(ApplicationLogic.getApplicationLogicInstance().bundle.getString("global.error"));
 				mb.setMessage(ApplicationLogic.getApplicationLogicInstance().bundle.getString("info.txt587"));

@@ -209,7 +209,7 @@ public class SwitchExpertWindowSNTPSettings
 					// The device stores the zone as a 1-based number and the combo index is
 					// 0-based, so "1" selects the first entry. A value that does not parse leaves
 					// the combo with no selection.
-					int sel = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("sntpUTCTimezone.0")) - 1;
+					int sel = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("sntpUTCTimezone.0")) - 1;
 					cbZones.select(sel);
 				}
 				catch (Exception e)

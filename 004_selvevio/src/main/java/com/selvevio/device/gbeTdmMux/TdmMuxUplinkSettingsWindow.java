@@ -58,7 +58,7 @@ public class TdmMuxUplinkSettingsWindow {
 		int numInterfaces = 2;
 		try{
 			if(device.getDeviceHashMapDataSNMP().containsKey("gtdmNumUplinkSlots.0")){
-				numInterfaces = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("gtdmNumUplinkSlots.0"));  
+				numInterfaces = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("gtdmNumUplinkSlots.0"));  
 			}
 		}catch(NumberFormatException e){
 			numInterfaces = 2; 

@@ -77,18 +77,18 @@ public class IpMuxCTabInfoGeneral {
 										// resolver. All other values are shown as cached.
 										if((device.getDeviceHashMapDataSNMP() != null && (device.getDeviceType() == DeviceTypeAndStatus.IP_MUX_1 || device.getDeviceType() == DeviceTypeAndStatus.IP_MUX_4)) && device.getDeviceHashMapDataSNMP().get(keys[i]) != null){
 											if(keys[i].equals("deviceDiffServ.0") || keys[i].equals("deviceVlanMode.0")){
-												l.setText(SelvevioMibDataResolver.ipMuxTdmMuxDataResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i]), keys[i].toString(), DeviceTypeAndStatus.IP_MUX_1));
+												l.setText(SelvevioMibDataResolver.ipMuxTdmMuxDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]), keys[i].toString(), DeviceTypeAndStatus.IP_MUX_1));
 											}else{
-												l.setText((String)device.getDeviceHashMapDataSNMP().get(keys[i]));
+												l.setText(device.getDeviceHashMapDataSNMP().get(keys[i]));
 											}
 										}else if((device.getDeviceHashMapDataSNMP() != null) && (device.getDeviceType() == DeviceTypeAndStatus.GTDM_MUX_2 || device.getDeviceType() == DeviceTypeAndStatus.GTDM_MUX_4 || device.getDeviceType() == DeviceTypeAndStatus.GTDM_MUX_8) && device.getDeviceHashMapDataSNMP().get(keys[i]) != null){
 											if(keys[i].equals("unitPowerSupply1Status.0") || keys[i].equals("unitPowerSupply2Status.0") || keys[i].equals("gtdmActiveUplink.0") || keys[i].equals("gtdmEthernetMode.0") || keys[i].equals("gtdmInterfacesMode.0")){
-												l.setText(SelvevioMibDataResolver.ipMuxTdmMuxDataResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i]), keys[i].toString(), DeviceTypeAndStatus.GTDM_MUX_2));
+												l.setText(SelvevioMibDataResolver.ipMuxTdmMuxDataResolver(device.getDeviceHashMapDataSNMP().get(keys[i]), keys[i].toString(), DeviceTypeAndStatus.GTDM_MUX_2));
 											}else{
-												l.setText((String)device.getDeviceHashMapDataSNMP().get(keys[i]));
+												l.setText(device.getDeviceHashMapDataSNMP().get(keys[i]));
 											}
 										}else if((device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().get(keys[i]) != null) && (keys[i].equals("telnet") || keys[i].equals("www"))){
-											l.setText(SelvevioMibDataResolver.portStatusResolver((String)device.getDeviceHashMapDataSNMP().get(keys[i])));
+											l.setText(SelvevioMibDataResolver.portStatusResolver(device.getDeviceHashMapDataSNMP().get(keys[i])));
 										}else if(!keys[i].equals("")){
 											l.setText(al.bundle.getString("info.txt23"));
 										}

@@ -71,7 +71,7 @@ public class IpMuxFirmwareUpdateWindow {
 			gdGrp.grabExcessHorizontalSpace = false;
 			gdGrp.widthHint = 120;
 			final Text txtAddress = new Text(grp, SWT.BORDER);
-			if(device.getDeviceHashMapDataSNMP().containsKey("tftpSvrAddress.0")) txtAddress.setText((String) device.getDeviceHashMapDataSNMP().get("tftpSvrAddress.0"));
+			if(device.getDeviceHashMapDataSNMP().containsKey("tftpSvrAddress.0")) txtAddress.setText(device.getDeviceHashMapDataSNMP().get("tftpSvrAddress.0"));
 			txtAddress.setLayoutData(gdGrp);
 			gdGrp = new GridData();
 			gdGrp.grabExcessHorizontalSpace = false;
@@ -83,7 +83,7 @@ public class IpMuxFirmwareUpdateWindow {
 			gdGrp.grabExcessHorizontalSpace = false;
 			gdGrp.widthHint = 200;
 			final Text txtPath = new Text(grp, SWT.BORDER);
-			if(device.getDeviceHashMapDataSNMP().containsKey("tftpSvrFilePath.0")) txtPath.setText((String) device.getDeviceHashMapDataSNMP().get("tftpSvrFilePath.0"));
+			if(device.getDeviceHashMapDataSNMP().containsKey("tftpSvrFilePath.0")) txtPath.setText(device.getDeviceHashMapDataSNMP().get("tftpSvrFilePath.0"));
 			txtPath.setLayoutData(gdGrp);
 			
 			gdGrp = new GridData();
@@ -112,7 +112,7 @@ public class IpMuxFirmwareUpdateWindow {
 			gdGrp.grabExcessHorizontalSpace = false;
 			gdGrp.widthHint = 50;
 			final Text txtVlanId = new Text(grp, SWT.BORDER);
-			if(device.getDeviceHashMapDataSNMP().containsKey("tftpVlanID.0")) txtVlanId.setText((String) device.getDeviceHashMapDataSNMP().get("tftpVlanID.0"));
+			if(device.getDeviceHashMapDataSNMP().containsKey("tftpVlanID.0")) txtVlanId.setText(device.getDeviceHashMapDataSNMP().get("tftpVlanID.0"));
 			txtVlanId.setLayoutData(gdGrp);
 			txtVlanId.setToolTipText("0...4095");
 			// The VLAN ID and priority fields start disabled when VLAN is off; the checkbox
@@ -139,7 +139,7 @@ public class IpMuxFirmwareUpdateWindow {
 			cbPrio.setLayoutData(gdGrp);
 			// The priority entries are "0" to "7" in order, so the selection index equals the
 			// priority value.
-			if(device.getDeviceHashMapDataSNMP().containsKey("tftpVlanPrio.0"))	cbPrio.setText((String) device.getDeviceHashMapDataSNMP().get("tftpVlanPrio.0"));
+			if(device.getDeviceHashMapDataSNMP().containsKey("tftpVlanPrio.0"))	cbPrio.setText(device.getDeviceHashMapDataSNMP().get("tftpVlanPrio.0"));
 			if(!btVlan.getSelection())	cbPrio.setEnabled(false);
 			
 			btVlan.addSelectionListener(new SelectionAdapter() {
@@ -190,7 +190,7 @@ public class IpMuxFirmwareUpdateWindow {
 					// The stored value is used directly as a list index, so the order of the
 					// entries above must match the device's numbering. A non-numeric value leaves
 					// nothing selected.
-					try{ cbPortMode.select(Integer.parseInt((String) device.getDeviceHashMapDataSNMP().get("tftpCarrierModePort.0"))); }
+					try{ cbPortMode.select(Integer.parseInt(device.getDeviceHashMapDataSNMP().get("tftpCarrierModePort.0"))); }
 					catch(NumberFormatException nfe) {}
 				}
 				// In enterprise mode any port may be used, so the choice is forced to "any" (index

@@ -1853,8 +1853,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 				FileDialog fd = new FileDialog(this_obj.shell, SWT.OPEN | SWT.SINGLE);
 		        fd.setText(al.bundle.getString("popup.dev.txt22"));
 		        // filter path
-		        fd.setFilterPath(al.getApplicationConfigData().get("lastFirmwarePath") != null && !((String) al.getApplicationConfigData().get("lastFirmwarePath")).equals("") ?
-		        		((String) al.getApplicationConfigData().get("lastFirmwarePath")) : null);
+		        fd.setFilterPath(al.getApplicationConfigData().get("lastFirmwarePath") != null && !al.getApplicationConfigData().get("lastFirmwarePath").equals("") ?
+		        		al.getApplicationConfigData().get("lastFirmwarePath") : null);
 		        // filter file type
 		        String[] filterExt = { "*" };
 		        fd.setFilterExtensions(filterExt);
@@ -1868,7 +1868,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		        		// The sum is computed in long and then narrowed to int. For a 1000-byte
 		        		// file this gives 1000 * 2 + 1000 / 2 = 2500. The same formula appears in
 		        		// the production-mode preselection below, so keep the two in step.
-		        		this_obj.fileSize = (int) ((long) this_obj.firmware.length() * 2 + (int) this_obj.firmware.length() / 2);
+		        		this_obj.fileSize = (int) (this_obj.firmware.length() * 2 + (int) this_obj.firmware.length() / 2);
 		        		// The overall bar counts one step per device, so with 4 IPs it runs 0..4.
 		        		// Each row's bar below gets a fixed maximum of 5 steps.
 		        		this_obj.maxSize = this_obj.ipList.size();
@@ -2038,15 +2038,15 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		
 		// in production mode, preselect the last used firmware file
 		if(Nmpv2LicenseManager.getLicenseManager().isModeProduction() &&
-				!((String) al.getApplicationConfigData().get("lastFirmwarePath")).equals("") &&
-				!((String) al.getApplicationConfigData().get("lastFirmwareName")).equals("")) {
+				!al.getApplicationConfigData().get("lastFirmwarePath").equals("") &&
+				!al.getApplicationConfigData().get("lastFirmwareName").equals("")) {
 		  	
 			// Preselects the last used file from the stored directory and name. If that file no
 			// longer exists, the action buttons stay disabled. Any exception is logged at debug
 			// level, and the window then stays open with nothing selected.
 			try {
-				String path = ((String) al.getApplicationConfigData().get("lastFirmwarePath")) + System.getProperty("file.separator") +
-					((String) al.getApplicationConfigData().get("lastFirmwareName"));
+				String path = al.getApplicationConfigData().get("lastFirmwarePath") + System.getProperty("file.separator") +
+					al.getApplicationConfigData().get("lastFirmwareName");
 									 
 				File file = new File(path);
 				if(file != null && file.exists()) {
@@ -2054,7 +2054,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 			  		// in the other.
 			  		this_obj.firmware = file;
 			  		this_obj.originalFileName = this_obj.firmware.getName();
-			  		this_obj.fileSize = (int) ((long) this_obj.firmware.length() * 2 + (int) this_obj.firmware.length() / 2);
+			  		this_obj.fileSize = (int) (this_obj.firmware.length() * 2 + (int) this_obj.firmware.length() / 2);
 			  		this_obj.maxSize = this_obj.ipList.size();
 			  		this_obj.totalBar.setMaximum(this_obj.maxSize);
 			  		
@@ -2128,8 +2128,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		firmwarFilePath.setLayoutData(new GridData(SWT.FILL,GridData.CENTER,true,false));
 		// Values already held in the fields win over stored config. Each lastFtp* key must be
 		// present as a String, because a missing key throws on equals.
-		if(ftpFilePath == null && !((String)al.getApplicationConfigData().get("lastFtpFirmwarePath")).equals("")) {
-			ftpFilePath = (String)al.getApplicationConfigData().get("lastFtpFirmwarePath");
+		if(ftpFilePath == null && !al.getApplicationConfigData().get("lastFtpFirmwarePath").equals("")) {
+			ftpFilePath = al.getApplicationConfigData().get("lastFtpFirmwarePath");
 		}
 		firmwarFilePath.setText(ftpFilePath != null ? ftpFilePath : "/");
 		
@@ -2138,8 +2138,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		l.setLayoutData(new GridData());
 		firmwarFileName = new Text(grp,SWT.BORDER);
 		firmwarFileName.setLayoutData(new GridData(SWT.FILL,GridData.CENTER,true,false));
-		if(originalFileName == null && !((String)al.getApplicationConfigData().get("lastFtpFirmwarePath")).equals("")) {
-			originalFileName = (String)al.getApplicationConfigData().get("lastFtpFirmwareName");
+		if(originalFileName == null && !al.getApplicationConfigData().get("lastFtpFirmwarePath").equals("")) {
+			originalFileName = al.getApplicationConfigData().get("lastFtpFirmwareName");
 		}
 		firmwarFileName.setText(originalFileName != null ? originalFileName : "");
 		
@@ -2148,8 +2148,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		l.setLayoutData(new GridData());
 		ftpServerAddress = new Text(grp,SWT.BORDER);
 		ftpServerAddress.setLayoutData(new GridData(SWT.FILL,GridData.CENTER,true,false));
-		if(ftpAddress == null && !((String)al.getApplicationConfigData().get("lastFtpAdress")).equals("")) {
-			ftpAddress = (String)al.getApplicationConfigData().get("lastFtpAdress");
+		if(ftpAddress == null && !al.getApplicationConfigData().get("lastFtpAdress").equals("")) {
+			ftpAddress = al.getApplicationConfigData().get("lastFtpAdress");
 		}
 		ftpServerAddress.setText(ftpAddress != null ? ftpAddress : "");
 		
@@ -2162,11 +2162,11 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		// Any failure, including a non-numeric value such as "abc", leaves ftpPort null, so the
 		// field falls back to 21.
 		try {
-			if(ftpPort == null && !((String)al.getApplicationConfigData().get("lastFtpPort")).equals("")) {
+			if(ftpPort == null && !al.getApplicationConfigData().get("lastFtpPort").equals("")) {
 				// only take the stored port if it is a number
 				@SuppressWarnings("unused")
-				int value = Integer.parseInt((String)al.getApplicationConfigData().get("lastFtpPort"));
-				ftpPort = (String)al.getApplicationConfigData().get("lastFtpPort");
+				int value = Integer.parseInt(al.getApplicationConfigData().get("lastFtpPort"));
+				ftpPort = al.getApplicationConfigData().get("lastFtpPort");
 			}
 		} catch(Exception e) {}
 		ftpServerPort.setText(ftpPort != null ? ftpPort : "21");
@@ -2177,8 +2177,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		l.setLayoutData(new GridData());
 		ftpUserName = new Text(grp,SWT.BORDER);
 		ftpUserName.setLayoutData(new GridData(SWT.FILL,GridData.CENTER,true,false));
-		if(ftpUser == null && !((String)al.getApplicationConfigData().get("lastFtpUser")).equals("")) {
-			ftpUser = (String)al.getApplicationConfigData().get("lastFtpUser");
+		if(ftpUser == null && !al.getApplicationConfigData().get("lastFtpUser").equals("")) {
+			ftpUser = al.getApplicationConfigData().get("lastFtpUser");
 		}
 		ftpUserName.setText(ftpUser != null ? ftpUser : "");
 		
@@ -2189,9 +2189,9 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		ftpUserPassword.setLayoutData(new GridData(SWT.FILL,GridData.CENTER,true,false));
 		// The stored password is kept encrypted. Decryption must use the same passphrase as the
 		// encrypt call in the start handler, or the round trip fails.
-		if(ftpPassword == null && !((String)al.getApplicationConfigData().get("lastFtpPass")).equals("")) {
+		if(ftpPassword == null && !al.getApplicationConfigData().get("lastFtpPass").equals("")) {
 			DesEncrypter encrypter = new DesEncrypter("PASSPHRASE_PLACEHOLDER");
-			ftpPassword = encrypter.decrypt((String)al.getApplicationConfigData().get("lastFtpPass"));
+			ftpPassword = encrypter.decrypt(al.getApplicationConfigData().get("lastFtpPass"));
 		}
 		ftpUserPassword.setText(ftpPassword != null ? ftpPassword: "");
 		
@@ -2200,8 +2200,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		l.setLayoutData(new GridData());
 		ftpMaxClient = new Text(grp,SWT.BORDER);
 		ftpMaxClient.setLayoutData(new GridData(SWT.FILL,GridData.CENTER,true,false));
-		if(ftpClients == null && !((String)al.getApplicationConfigData().get("lastFtpClientsNo")).equals("")) {
-			ftpClients = (String)al.getApplicationConfigData().get("lastFtpClientsNo");
+		if(ftpClients == null && !al.getApplicationConfigData().get("lastFtpClientsNo").equals("")) {
+			ftpClients = al.getApplicationConfigData().get("lastFtpClientsNo");
 		}
 		// 0 means unlimited, as the label states. Without a stored value the field shows 10.
 		ftpMaxClient.setText(ftpClients != null ? ftpClients : "10");

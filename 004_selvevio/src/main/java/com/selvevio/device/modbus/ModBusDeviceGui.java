@@ -175,10 +175,10 @@ public class ModBusDeviceGui {
 					.getTreeRootNodesList() != null
 					&& DevicesList.getDevicesListInstance().getLogicTree()
 							.getTreeRootNodesList().size() > 0
-					&& !((TreeNode) DevicesList.getDevicesListInstance()
+					&& !(DevicesList.getDevicesListInstance()
 							.getLogicTree().getTreeRootNodesList().get(0))
 							.isDevice())
-				parentDeviceNode = (TreeNode) DevicesList.getDevicesListInstance()
+				parentDeviceNode = DevicesList.getDevicesListInstance()
 						.getLogicTree().getTreeRootNodesList().get(0);
 			if (parentDeviceNode != null) {
 				doIt = parentDeviceNode.getAccessMode() == AclView.ACCESS_MODE_READ_WRITE;

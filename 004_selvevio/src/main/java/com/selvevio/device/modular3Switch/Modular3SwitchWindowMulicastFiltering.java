@@ -91,7 +91,7 @@ public class Modular3SwitchWindowMulicastFiltering {
 
 				// The members value is expected as five colon-separated hex octets, each covering
 				// eight ports, with the lowest bit as the first port of that octet.
-				String[] members = ((String) device.getDeviceHashMapDataSNMP()
+				String[] members = (device.getDeviceHashMapDataSNMP()
 						.get("macMgtMulticastFilterMembers." + i)).split(":");
 
 				String pMembers = "";
@@ -138,10 +138,10 @@ public class Modular3SwitchWindowMulicastFiltering {
 				}
 
 				listStatic
-						.add((String) device.getDeviceHashMapDataSNMP().get(
+						.add(device.getDeviceHashMapDataSNMP().get(
 								"macMgtMulticastFilterAddr." + i)
 								+ " -> VID= "
-								+ (String) device.getDeviceHashMapDataSNMP()
+								+ device.getDeviceHashMapDataSNMP()
 										.get("macMgtMulticastFilterVid." + i)
 								+ " -> PMemb.= " + pMembers);
 				index.add("" + i);
@@ -177,7 +177,7 @@ public class Modular3SwitchWindowMulicastFiltering {
 					for (int i = 1; i < 1000; i++) {
 						if (device.getDeviceHashMapDataSNMP().containsKey(
 								"macMgtMulticastFilterAddr." + i)
-								&& ((String) device.getDeviceHashMapDataSNMP()
+								&& (device.getDeviceHashMapDataSNMP()
 										.get("macMgtMulticastFilterAddr." + i))
 										.equals(ipAddr)) {
 
@@ -315,7 +315,7 @@ public class Modular3SwitchWindowMulicastFiltering {
 
 						if (device.getDeviceHashMapDataSNMP().containsKey(
 								"macMgtMulticastFilterAddr." + i)
-								&& ((String) device.getDeviceHashMapDataSNMP()
+								&& (device.getDeviceHashMapDataSNMP()
 										.get("macMgtMulticastFilterAddr." + i))
 										.equals(txtStaticAddress.getText())) {
 							test = false;
@@ -494,7 +494,7 @@ public class Modular3SwitchWindowMulicastFiltering {
 																	.containsKey(	"macMgtMulticastFilterVid."+ i)
 															&& device.getDeviceHashMapDataSNMP().containsKey( "macMgtMulticastFilterMembers."+ i)) {
 
-														String[] members = ((String) device
+														String[] members = (device
 																		.getDeviceHashMapDataSNMP()
 																		.get("macMgtMulticastFilterMembers."+ i)).split(":");
 
@@ -533,11 +533,11 @@ public class Modular3SwitchWindowMulicastFiltering {
 															}
 														}
 
-														listStatic.add((String) device
+														listStatic.add(device
 																		.getDeviceHashMapDataSNMP()
 																		.get("macMgtMulticastFilterAddr."+ i)
 																				+ " -> VID= "
-																				+ (String) device
+																				+ device
 																						.getDeviceHashMapDataSNMP()
 																						.get("macMgtMulticastFilterVid."+ i)
 																				+ " -> PMemb.= "+ pMembers);

@@ -160,7 +160,7 @@ public class Modular3SwitchWindowPortSettings {
 			l = new Label(grp, SWT.NONE);
 			// Always true here, since the row count stops at the first missing name.
 			if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtPortName." + t)) {
-				l.setText((String) device.getDeviceHashMapDataSNMP().get("swPortMgtPortName." + t));
+				l.setText(device.getDeviceHashMapDataSNMP().get("swPortMgtPortName." + t));
 			}
 			l.setLayoutData(grpGd);
 
@@ -170,7 +170,7 @@ public class Modular3SwitchWindowPortSettings {
 			btEnable[t - 1] = new Button(grp, SWT.CHECK);
 			btEnable[t - 1].setText(al.bundle.getString("global.enable"));
 			if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtPortStatus." + t)) {
-				if (((String) device.getDeviceHashMapDataSNMP().get("swPortMgtPortStatus." + t))
+				if (device.getDeviceHashMapDataSNMP().get("swPortMgtPortStatus." + t)
 						.equals("1")) {
 					btEnable[t - 1].setSelection(true);
 				}
@@ -202,7 +202,7 @@ public class Modular3SwitchWindowPortSettings {
 					int x = Integer.parseInt(l.getText().replaceAll("Trunk", ""));
 					if (device.getDeviceHashMapDataSNMP().containsKey(
 							"swPortTrunkAggregatorMemberPorts." + x)) {
-						String[] octets = ((String) device.getDeviceHashMapDataSNMP()
+						String[] octets = (device.getDeviceHashMapDataSNMP()
 								.get("swPortTrunkAggregatorMemberPorts." + x))
 								.split(":");
 						// Only a value of exactly five octets is read. Any other length yields no
@@ -254,7 +254,7 @@ public class Modular3SwitchWindowPortSettings {
 
 				if (device.getDeviceHashMapDataSNMP().containsKey("swPortStatType." + port)) {
 
-					if (((String) device.getDeviceHashMapDataSNMP().get("swPortStatType." + port))
+					if (device.getDeviceHashMapDataSNMP().get("swPortStatType." + port)
 							.equals("1")) {
 						// Negotiation
 						cbNeg[t - 1].add("Auto");
@@ -269,7 +269,7 @@ public class Modular3SwitchWindowPortSettings {
 
 						// A missing key or any value other than "2" selects Auto.
 						if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtNegotiation." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtNegotiation." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtNegotiation." + t)
 										.equals("2")) {
 							cbNeg[t - 1].select(1);
 						} else {
@@ -278,28 +278,28 @@ public class Modular3SwitchWindowPortSettings {
 						// Values 1, 2 and 3 select 10, 100 and 1000. Any other value leaves speed
 						// unselected.
 						if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtSpeed." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t)
 										.equals("1")) {
 							cbSpeed[t - 1].select(0);
 						} else if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtSpeed." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t)
 										.equals("2")) {
 							cbSpeed[t - 1].select(1);
 						} else if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtSpeed." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t)
 										.equals("3")) {
 							cbSpeed[t - 1].select(2);
 						}
 						if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtDuplex." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtDuplex." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtDuplex." + t)
 										.equals("2")) {
 							cbDuplex[t - 1].select(1);
 						} else {
 							cbDuplex[t - 1].select(0);
 						}
-					} else if (((String) device.getDeviceHashMapDataSNMP().get("swPortStatType." + port))
+					} else if (device.getDeviceHashMapDataSNMP().get("swPortStatType." + port)
 							.equals("2")
-							|| ((String) device.getDeviceHashMapDataSNMP().get("swPortStatType." + port))
+							|| device.getDeviceHashMapDataSNMP().get("swPortStatType." + port)
 									.equals("3")) {
 						cbNeg[t - 1].add("Auto");
 						cbNeg[t - 1].add("Force");
@@ -313,13 +313,13 @@ public class Modular3SwitchWindowPortSettings {
 						cbDuplex[t - 1].add("Full");
 						cbDuplex[t - 1].add("Half");
 						if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtDuplex." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtDuplex." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtDuplex." + t)
 										.equals("2")) {
 							cbDuplex[t - 1].select(1);
 						} else {
 							cbDuplex[t - 1].select(0);
 						}
-					} else if (((String) device.getDeviceHashMapDataSNMP().get("swPortStatType." + port))
+					} else if (device.getDeviceHashMapDataSNMP().get("swPortStatType." + port)
 							.equals("4")) {
 						cbNeg[t - 1].add("Auto");
 						cbNeg[t - 1].add("Force");
@@ -331,31 +331,31 @@ public class Modular3SwitchWindowPortSettings {
 						cbDuplex[t - 1].add("Half");
 
 						if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtNegotiation." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtNegotiation." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtNegotiation." + t)
 										.equals("2")) {
 							cbNeg[t - 1].select(1);
 						} else {
 							cbNeg[t - 1].select(0);
 						}
 						if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtSpeed." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t)
 										.equals("1")) {
 							cbSpeed[t - 1].select(0);
 						} else if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtSpeed." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtSpeed." + t)
 										.equals("2")) {
 							cbSpeed[t - 1].select(1);
 						}
 						if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtDuplex." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtDuplex." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtDuplex." + t)
 										.equals("2")) {
 							cbDuplex[t - 1].select(1);
 						} else {
 							cbDuplex[t - 1].select(0);
 						}
-					} else if (((String) device.getDeviceHashMapDataSNMP().get("swPortStatType." + port))
+					} else if (device.getDeviceHashMapDataSNMP().get("swPortStatType." + port)
 							.equals("5")
-							|| ((String) device.getDeviceHashMapDataSNMP().get("swPortStatType." + port))
+							|| device.getDeviceHashMapDataSNMP().get("swPortStatType." + port)
 									.equals("6")) {
 						// Negotiation
 						cbNeg[t - 1].add("Auto");
@@ -373,15 +373,15 @@ public class Modular3SwitchWindowPortSettings {
 						cbDuplex[t - 1].add("Half");
 
 						if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtDuplex." + t)
-								&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtDuplex." + t))
+								&& device.getDeviceHashMapDataSNMP().get("swPortMgtDuplex." + t)
 										.equals("2")) {
 							cbDuplex[t - 1].select(1);
 						} else {
 							cbDuplex[t - 1].select(0);
 						}
-					} else if (((String) device.getDeviceHashMapDataSNMP().get("swPortStatType." + port))
+					} else if (device.getDeviceHashMapDataSNMP().get("swPortStatType." + port)
 							.equals("7")
-							|| ((String) device.getDeviceHashMapDataSNMP().get("swPortStatType." + port))
+							|| device.getDeviceHashMapDataSNMP().get("swPortStatType." + port)
 									.equals("8")) {
 						// Negotiation
 						cbNeg[t - 1].add("Auto");
@@ -397,7 +397,7 @@ public class Modular3SwitchWindowPortSettings {
 						// Duplex
 						cbDuplex[t - 1].add("Full");
 						cbDuplex[t - 1].add("Half");
-					} else if (((String) device.getDeviceHashMapDataSNMP().get("swPortStatType." + port))
+					} else if (device.getDeviceHashMapDataSNMP().get("swPortStatType." + port)
 							.equals("9")) {
 						// Negotiation
 						cbNeg[t - 1].add("Auto");
@@ -446,7 +446,7 @@ public class Modular3SwitchWindowPortSettings {
 			grpGd.horizontalAlignment = GridData.CENTER;
 			btFlowCtrl[t - 1] = new Button(grp, SWT.CHECK);
 			if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtFlowControl." + t)
-					&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtFlowControl." + t))
+					&& device.getDeviceHashMapDataSNMP().get("swPortMgtFlowControl." + t)
 							.equals("2")) {
 				btFlowCtrl[t - 1].setSelection(true);
 			}
@@ -458,7 +458,7 @@ public class Modular3SwitchWindowPortSettings {
 			btSec[t - 1] = new Button(grp, SWT.CHECK);
 			btSec[t - 1].setText(al.bundle.getString("global.enable"));
 			if (device.getDeviceHashMapDataSNMP().containsKey("swPortMgtSecurity." + t)
-					&& ((String) device.getDeviceHashMapDataSNMP().get("swPortMgtSecurity." + t))
+					&& device.getDeviceHashMapDataSNMP().get("swPortMgtSecurity." + t)
 							.equals("2")) {
 				btSec[t - 1].setSelection(true);
 			}

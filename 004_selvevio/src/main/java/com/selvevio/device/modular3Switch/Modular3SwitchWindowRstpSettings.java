@@ -41,7 +41,7 @@ public class Modular3SwitchWindowRstpSettings {
 		// value falls through to the else branch.
 		if(device.getDeviceHashMapDataSNMP() != null && 
 				(
-						(device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0") && ((String)device.getDeviceHashMapDataSNMP().get("mRingStatus.0")).equals("2")) || 
+						(device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0") && device.getDeviceHashMapDataSNMP().get("mRingStatus.0").equals("2")) || 
 						(device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0") == false)
 				)
 			)
@@ -97,7 +97,7 @@ public class Modular3SwitchWindowRstpSettings {
 			
 			if(device.getDeviceHashMapDataSNMP() != null)
 			{
-				if(device.getDeviceHashMapDataSNMP().containsKey("rstpStatus.0") && ((String)device.getDeviceHashMapDataSNMP().get("rstpStatus.0")).equals("1"))
+				if(device.getDeviceHashMapDataSNMP().containsKey("rstpStatus.0") && device.getDeviceHashMapDataSNMP().get("rstpStatus.0").equals("1"))
 				{
 					rstpButton.setSelection(true);
 				}
@@ -123,7 +123,7 @@ public class Modular3SwitchWindowRstpSettings {
 				{
 					// A stored value that is not in the list gives indexOf -1. SWT ignores
 					// select(-1), so the combo is left with no selection.
-					priorityCombo.select(priorityCombo.indexOf((String)device.getDeviceHashMapDataSNMP().get("rstpPriority.0")));
+					priorityCombo.select(priorityCombo.indexOf(device.getDeviceHashMapDataSNMP().get("rstpPriority.0")));
 				}
 			}
 			
@@ -143,7 +143,7 @@ public class Modular3SwitchWindowRstpSettings {
 				{
 					try
 					{
-						int val = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("rstpMaxAge.0"));
+						int val = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("rstpMaxAge.0"));
 						// SWT clamps a Spinner selection to its min/max. A device value outside
 						// 6..40 therefore shows as the nearest bound.
 						spMaxAge.setSelection(val);
@@ -181,7 +181,7 @@ public class Modular3SwitchWindowRstpSettings {
 				{
 					try
 					{
-						int val = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("rstpHelloTime.0"));
+						int val = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("rstpHelloTime.0"));
 						spHelloTime.setSelection(val);
 					}
 					catch(Exception ex)
@@ -215,7 +215,7 @@ public class Modular3SwitchWindowRstpSettings {
 				{
 					try
 					{
-						int val = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("rstpForwardDelayTime.0"));
+						int val = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("rstpForwardDelayTime.0"));
 						spFwdDelTime.setSelection(val);
 					}
 					catch(Exception ex)
@@ -348,7 +348,7 @@ public class Modular3SwitchWindowRstpSettings {
 				// cache.
 				if(device.getDeviceHashMapDataSNMP().containsKey("rstpPerPortCfgPathCost."+(port+1)))
 				{
-					txtPathCost[port].setText((String)device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgPathCost."+(port+1)));
+					txtPathCost[port].setText(device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgPathCost."+(port+1)));
 				}
 				else
 				{
@@ -371,7 +371,7 @@ public class Modular3SwitchWindowRstpSettings {
 				{
 					if(device.getDeviceHashMapDataSNMP().containsKey("rstpPerPortCfgPriority."+(port+1)))
 					{
-						cbPriority[port].select(cbPriority[port].indexOf((String)device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgPriority."+(port+1))));
+						cbPriority[port].select(cbPriority[port].indexOf(device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgPriority."+(port+1))));
 					}
 					else
 					{
@@ -397,7 +397,7 @@ public class Modular3SwitchWindowRstpSettings {
 					{
 						try
 						{
-							int val = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgAdminP2P."+(port+1)));
+							int val = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgAdminP2P."+(port+1)));
 							// The device value is 1-based in the order the items are added: 1
 							// true, 2 false, 3 auto. Apply sends the selection index + 1, so the
 							// add() order must stay in step with it. A missing or unparsable value
@@ -432,7 +432,7 @@ public class Modular3SwitchWindowRstpSettings {
 					{
 						try
 						{
-							int val = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgAdminEdge."+(port+1)));
+							int val = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgAdminEdge."+(port+1)));
 							// Same 1-based mapping as P2P: 1 true, 2 false. A missing or
 							// unparsable value selects "true".
 							cbAdminEdge[port].select(val-1);
@@ -465,7 +465,7 @@ public class Modular3SwitchWindowRstpSettings {
 					{
 						try
 						{
-							int val = Integer.parseInt((String)device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgAdminNonStp."+(port+1)));
+							int val = Integer.parseInt(device.getDeviceHashMapDataSNMP().get("rstpPerPortCfgAdminNonStp."+(port+1)));
 							// Same 1-based mapping: 1 true, 2 false. A missing or unparsable value
 							// selects "false".
 							cbAdminNonStp[port].select(val-1);
@@ -758,7 +758,7 @@ public class Modular3SwitchWindowRstpSettings {
 									Object[] posKeys = portData.keySet().toArray();
 									for(int i=0; i<posKeys.length ; i++)
 									{
-										HashMap<String, String> tempHMap = (HashMap<String, String>)portData.get(posKeys[i]);
+										HashMap<String, String> tempHMap = portData.get(posKeys[i]);
 										// Each port is sent as its own set request. A failure
 										// stops all remaining ports.
 										test = sender.setSELVEVIODeviceData(tempHMap, 1);
@@ -886,7 +886,7 @@ public class Modular3SwitchWindowRstpSettings {
 		{
 			// Only an M-Ring status of "1" explains why the window did not open. A null cache or
 			// any other value closes silently.
-			if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0") && ((String)device.getDeviceHashMapDataSNMP().get("mRingStatus.0")).equals("1"))
+			if(device.getDeviceHashMapDataSNMP() != null && device.getDeviceHashMapDataSNMP().containsKey("mRingStatus.0") && device.getDeviceHashMapDataSNMP().get("mRingStatus.0").equals("1"))
 			{
 				MessageBox mb = new MessageBox(parentShell,SWT.ICON_INFORMATION);
 				mb.setText("Info");

@@ -44,7 +44,7 @@ public class SwitchCTabInfoGeneral {
 		int tabStops1 = 250;
 		int tabStops2 = 250;
 
-		String locale = (String) al.getApplicationConfigData().get("lang");
+		String locale = al.getApplicationConfigData().get("lang");
 		
 		if( locale.equals("en") ) {
 			tabStops1 = 150;
@@ -94,10 +94,10 @@ public class SwitchCTabInfoGeneral {
 		String firmwareVersion = device.getUdpData("M", "SREV");
 
 		// STATUS LABELS AND KEYS
-		String[] labelsStat = (String[]) Switch.getSwitchStatusLabels(device, articleNumber, firmwareVersion).get(0);
+		String[] labelsStat = Switch.getSwitchStatusLabels(device, articleNumber, firmwareVersion).get(0);
 		// Index 0 holds the labels and index 1 the keys. keysStat needs at least as many entries
 		// as labelsStat.
-		String[] keysStat = (String[]) Switch.getSwitchStatusLabels(device, articleNumber, firmwareVersion).get(1);
+		String[] keysStat = Switch.getSwitchStatusLabels(device, articleNumber, firmwareVersion).get(1);
 
 		// OPEN NEW GROUP
 		GridData gd = new GridData();
@@ -183,7 +183,7 @@ public class SwitchCTabInfoGeneral {
 		txt.setText(info);
 
 		StyleRange[] rangesTable = new StyleRange[styleRangesList.size()];
-		txt.setStyleRanges((StyleRange[]) styleRangesList.toArray(rangesTable));
+		txt.setStyleRanges(styleRangesList.toArray(rangesTable));
 
 		// check also production mode of the NMP
 		if( Nmpv2LicenseManager.getLicenseManager().isModeProduction() ) {
@@ -448,7 +448,7 @@ public class SwitchCTabInfoGeneral {
 		txt.setText(info);
 
 		rangesTable = new StyleRange[styleRangesList.size()];
-		txt.setStyleRanges((StyleRange[]) styleRangesList.toArray(rangesTable));
+		txt.setStyleRanges(styleRangesList.toArray(rangesTable));
 
 		compositGeneralInfo.setLayout(glGeneralInfo);
 		// The composite is packed before it becomes the content, so the scrolled area takes its

@@ -245,15 +245,15 @@ public class NonSelvevioDeviceVisualization {
 									+ ((device.getDeviceHashMapDataSNMP().containsKey(".1.3.6.1.2.1.2.2.1.5." + port))
 											? "\n" + ApplicationLogic.getApplicationLogicInstance().bundle.getString("info.txt105") + ":\t\t"
 													+ SelvevioMibDataResolver.rfcMibDataResolver(
-															(String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.2.2.1.5." + port), ".1.3.6.1.2.1.2.2.1.5." + port)
+															device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.2.2.1.5." + port), ".1.3.6.1.2.1.2.2.1.5." + port)
 											: "")
 									+ ((device.getDeviceHashMapDataSNMP().containsKey(".1.3.6.1.2.1.2.2.1.7." + port))
 											? "\nAdmin Status:\t" + SelvevioMibDataResolver.rfcMibDataResolver(
-													(String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.2.2.1.7." + port), ".1.3.6.1.2.1.2.2.1.7." + port)
+													device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.2.2.1.7." + port), ".1.3.6.1.2.1.2.2.1.7." + port)
 											: "")
 									+ ((device.getDeviceHashMapDataSNMP().containsKey(".1.3.6.1.2.1.2.2.1.8." + port))
 											? "\nOper Status:\t" + SelvevioMibDataResolver.rfcMibDataResolver(
-													(String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.2.2.1.8." + port), ".1.3.6.1.2.1.2.2.1.8." + port)
+													device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.2.2.1.8." + port), ".1.3.6.1.2.1.2.2.1.8." + port)
 											: "")
 									+ ((device.getDeviceHashMapDataSNMP().containsKey(".1.3.6.1.2.1.2.2.1.9." + port))
 											? "\nLast change:\t" + device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.2.2.1.9." + port)
@@ -430,7 +430,7 @@ public class NonSelvevioDeviceVisualization {
 				// start straight at the ports.
 				if (unit == 0) {
 					if (device.getDeviceHashMapDataSNMP().containsKey(".1.3.6.1.2.1.1.1.0")) {
-						String description = (String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.1.1.0");
+						String description = device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.1.1.0");
 
 						org.eclipse.swt.graphics.Point labelSize = gc.stringExtent(description);
 						gc.drawString(description, x, y);
@@ -678,7 +678,7 @@ public class NonSelvevioDeviceVisualization {
 
 				if (u == 0) {
 					if (device.getDeviceHashMapDataSNMP().containsKey(".1.3.6.1.2.1.1.1.0")) {
-						String description = (String) device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.1.1.0");
+						String description = device.getDeviceHashMapDataSNMP().get(".1.3.6.1.2.1.1.1.0");
 
 						org.eclipse.swt.graphics.Point labelSize = gc.stringExtent(description);
 						y += labelSize.y + y_space;

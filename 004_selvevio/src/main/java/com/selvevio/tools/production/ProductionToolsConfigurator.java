@@ -92,10 +92,10 @@ public class ProductionToolsConfigurator {
 		txt.setText(ApplicationLogic.getApplicationLogicInstance()
 				.getApplicationConfigData()
 				.get("PRODUCTION_CFGSCREXEC_scriptFolder") != null
-				&& !((String) ApplicationLogic.getApplicationLogicInstance()
+				&& !(ApplicationLogic.getApplicationLogicInstance()
 						.getApplicationConfigData().get(
 								"PRODUCTION_CFGSCREXEC_scriptFolder"))
-						.equals("") ? ((String) ApplicationLogic
+						.equals("") ? (ApplicationLogic
 				.getApplicationLogicInstance().getApplicationConfigData()
 				.get("PRODUCTION_CFGSCREXEC_scriptFolder")) : ApplicationLogic
 				.getApplicationLogicInstance().getAppDataPath());
@@ -135,7 +135,7 @@ public class ProductionToolsConfigurator {
 		// A missing or non-numeric stored ID selects the first entry.
 		if (ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("PRODUCTION_CFGSCREXEC_scriptId") != null) {
 			try {
-				cb.select(Integer.parseInt(((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("PRODUCTION_CFGSCREXEC_scriptId"))));
+				cb.select(Integer.parseInt(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("PRODUCTION_CFGSCREXEC_scriptId")));
 			} catch (Exception e) {
 				cb.select(0);
 			}
@@ -153,7 +153,7 @@ public class ProductionToolsConfigurator {
 		btDel = new Button(grp, SWT.CHECK);
 		btDel.setLayoutData(new GridData(SWT.BEGINNING, GridData.CENTER, false, false, 2, 1));		
 		// Any value other than "1", including a missing key, leaves the box unchecked.
-		btDel.setSelection(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("PRODUCTION_CFGSCREXEC_deleteScript") != null?((String) ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("PRODUCTION_CFGSCREXEC_deleteScript")).equals("1"):false);
+		btDel.setSelection(ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("PRODUCTION_CFGSCREXEC_deleteScript") != null?ApplicationLogic.getApplicationLogicInstance().getApplicationConfigData().get("PRODUCTION_CFGSCREXEC_deleteScript").equals("1"):false);
 	}
 
 }

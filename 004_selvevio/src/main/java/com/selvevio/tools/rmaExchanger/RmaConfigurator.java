@@ -304,7 +304,7 @@ public class RmaConfigurator {
 													break;
 												}
 												if ((rmaDeviceNode.getDeviceObject().getDeviceType() == DeviceTypeAndStatus.SNMP_CONV_12_NEW || rmaDeviceNode.getDeviceObject().getDeviceType() == DeviceTypeAndStatus.SNMP_CONV_24_NEW) && rmaDeviceNode.getDeviceObject().getDeviceHashMapDataSNMP() != null) {
-													String macAddess = (String) rmaDeviceNode.getDeviceObject().getDeviceHashMapDataSNMP().get("agentMacAddress.0");
+													String macAddess = rmaDeviceNode.getDeviceObject().getDeviceHashMapDataSNMP().get("agentMacAddress.0");
 													// The entered MAC is upper-cased and uses dashes, so
 													// the SNMP agent MAC is upper-cased and also
 													// compared with its colons turned into dashes.
@@ -359,9 +359,9 @@ public class RmaConfigurator {
 												// keys) win over the device's current settings. A
 												// current DHCP mode of "on" becomes "1", and
 												// anything else becomes "2".
-												RmaConfigurator.this.oldDeviceGate = rmaDevice.getDeviceHashMapDataSNMP() != null && rmaDevice.getDeviceHashMapDataSNMP().containsKey("CONFIG_GATE") ? (String) rmaDevice.getDeviceHashMapDataSNMP().get("CONFIG_GATE") : rmaDevice.getDeviceGatewayAddress();
-												RmaConfigurator.this.oldDeviceMask = rmaDevice.getDeviceHashMapDataSNMP() != null && rmaDevice.getDeviceHashMapDataSNMP().containsKey("CONFIG_MASK") ? (String) rmaDevice.getDeviceHashMapDataSNMP().get("CONFIG_MASK") : rmaDevice.getDeviceSubnetMask();
-												RmaConfigurator.this.oldDeviceDhcp = rmaDevice.getDeviceHashMapDataSNMP() != null && rmaDevice.getDeviceHashMapDataSNMP().containsKey("CONFIG_DHCP") ? (String) rmaDevice.getDeviceHashMapDataSNMP().get("CONFIG_DHCP") : (rmaDevice.getDeviceDhcpMode().equals("on") ? "1" : "2");
+												RmaConfigurator.this.oldDeviceGate = rmaDevice.getDeviceHashMapDataSNMP() != null && rmaDevice.getDeviceHashMapDataSNMP().containsKey("CONFIG_GATE") ? rmaDevice.getDeviceHashMapDataSNMP().get("CONFIG_GATE") : rmaDevice.getDeviceGatewayAddress();
+												RmaConfigurator.this.oldDeviceMask = rmaDevice.getDeviceHashMapDataSNMP() != null && rmaDevice.getDeviceHashMapDataSNMP().containsKey("CONFIG_MASK") ? rmaDevice.getDeviceHashMapDataSNMP().get("CONFIG_MASK") : rmaDevice.getDeviceSubnetMask();
+												RmaConfigurator.this.oldDeviceDhcp = rmaDevice.getDeviceHashMapDataSNMP() != null && rmaDevice.getDeviceHashMapDataSNMP().containsKey("CONFIG_DHCP") ? rmaDevice.getDeviceHashMapDataSNMP().get("CONFIG_DHCP") : (rmaDevice.getDeviceDhcpMode().equals("on") ? "1" : "2");
 												cfgApplyTest = true;
 											} else {
 												cfgApplyTest = false;
@@ -637,7 +637,7 @@ public class RmaConfigurator {
 		} else if (device != null && (device.getDeviceType() == DeviceTypeAndStatus.SNMP_CONV_12_NEW || device.getDeviceType() == DeviceTypeAndStatus.SNMP_CONV_24_NEW)) {
 			// The agent MAC is kept for matching discovery results after a DHCP change; the
 			// comparison there is exact.
-			String macAddress = (String) device.getDeviceHashMapDataSNMP().get("agentMacAddress.0");
+			String macAddress = device.getDeviceHashMapDataSNMP().get("agentMacAddress.0");
 			HashMap<String, String> data = new HashMap<String, String>();
 			String newAddress = newIpSettings[1];
 			if (newIpSettings[0].equals("1")) {

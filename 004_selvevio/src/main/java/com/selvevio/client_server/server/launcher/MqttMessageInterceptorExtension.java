@@ -35,7 +35,7 @@ public class MqttMessageInterceptorExtension implements ExtensionMain {
 					String clientIP = publishInboundInput.getConnectionInformation().getInetAddress().toString();
 					String clientId = publishInboundInput.getClientInformation().getClientId(); 
 					String topic = publishInboundInput.getPublishPacket().getTopic();
-					String payload = charset.decode((ByteBuffer) publishInboundInput.getPublishPacket().getPayload().get()).toString();
+					String payload = charset.decode(publishInboundInput.getPublishPacket().getPayload().get()).toString();
 					
 					// drop GUI sensor group messages except scene 1
 					if (topic.toLowerCase().contains("/sensorgroup/gui.") && !topic.toLowerCase().contains("_scenes.1")) {

@@ -108,7 +108,7 @@ public class MS400834M_SystemTime extends MS400834M_ConfigurationWindow {
 			this.txtSystemDate = new Text(grpTimeConfiguration, SWT.BORDER);
 			txtSystemDate.setData("oid", ".1.3.6.1.4.1.3181.16.5.1.2.1.2.0");
 			// inintialize with data from global device data
-			txtSystemDate.setText((String)device.getDeviceHashMapDataSNMP().getOrDefault(txtSystemDate.getData("oid"), "2010-01-01 00:00:00"));
+			txtSystemDate.setText(device.getDeviceHashMapDataSNMP().getOrDefault(txtSystemDate.getData("oid"), "2010-01-01 00:00:00"));
 			txtSystemDate.setLayoutData(gd);
 			
 			l = new Label(grpTimeConfiguration, SWT.NONE);
@@ -119,7 +119,7 @@ public class MS400834M_SystemTime extends MS400834M_ConfigurationWindow {
 			this.txtNtpInterval = new Text(grpTimeConfiguration, SWT.BORDER);
 			txtNtpInterval.setData("oid", ".1.3.6.1.4.1.3181.16.5.1.2.2.1.0");
 			// inintialize with data from global device data
-			txtNtpInterval.setText((String)device.getDeviceHashMapDataSNMP().getOrDefault(txtNtpInterval.getData("oid"), "10"));
+			txtNtpInterval.setText(device.getDeviceHashMapDataSNMP().getOrDefault(txtNtpInterval.getData("oid"), "10"));
 			txtNtpInterval.setLayoutData(gd);
 			// The initial enabled state is derived from the selection made just above, so this
 			// must stay after the select call. The listener below keeps it in step afterwards.
@@ -137,7 +137,7 @@ public class MS400834M_SystemTime extends MS400834M_ConfigurationWindow {
 				Text txtNtpServer = new Text(grpTimeConfiguration, SWT.BORDER);
 				txtNtpServer.setData("oid", ".1.3.6.1.4.1.3181.16.5.1.2.2.2.1.2." + i);
 				// inintialize with data from global device data
-				txtNtpServer.setText((String)device.getDeviceHashMapDataSNMP().getOrDefault(txtNtpServer.getData("oid"), ""));
+				txtNtpServer.setText(device.getDeviceHashMapDataSNMP().getOrDefault(txtNtpServer.getData("oid"), ""));
 				txtNtpServer.setLayoutData(gd);
 				txtNtpServer.setEnabled(cbClockSource.getSelectionIndex()==1);
 				
@@ -301,7 +301,7 @@ public class MS400834M_SystemTime extends MS400834M_ConfigurationWindow {
 			this.txtDstOffset = new Text(grpDaylightSavingTimeConfiguration, SWT.BORDER);
 			txtDstOffset.setData("oid", ".1.3.6.1.4.1.3181.16.5.1.2.1.6.0");
 			// inintialize with data from global device data
-			txtDstOffset.setText((String)device.getDeviceHashMapDataSNMP().getOrDefault(txtDstOffset.getData("oid"), ""));
+			txtDstOffset.setText(device.getDeviceHashMapDataSNMP().getOrDefault(txtDstOffset.getData("oid"), ""));
 			txtDstOffset.setEnabled(btDstEnable.getSelection());
 			txtDstOffset.setLayoutData(gd);
 
@@ -357,7 +357,7 @@ public class MS400834M_SystemTime extends MS400834M_ConfigurationWindow {
 			this.txtTimeZoneAcronym = new Text(grpTimeZoneConfiguration, SWT.BORDER);
 			txtTimeZoneAcronym.setData("oid", ".1.3.6.1.4.1.3181.16.5.1.2.1.4.0");
 			// inintialize with data from global device data
-			txtTimeZoneAcronym.setText((String)device.getDeviceHashMapDataSNMP().getOrDefault(txtTimeZoneAcronym.getData("oid"), ""));
+			txtTimeZoneAcronym.setText(device.getDeviceHashMapDataSNMP().getOrDefault(txtTimeZoneAcronym.getData("oid"), ""));
 			txtTimeZoneAcronym.setLayoutData(gd);
 		}
 		

@@ -56,7 +56,7 @@ public class ScalanceDhcpRelayAgentConfig {
 		l.setText("DHCP Relay Agent"); //$NON-NLS-1$
 		Button snMspsDhcpRelayingBt=new Button(grp, SWT.CHECK); 
 		// A missing key defaults to "-", so the box starts unchecked.
-		snMspsDhcpRelayingBt.setSelection( ((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayingOid, "-")).equals("1"));
+		snMspsDhcpRelayingBt.setSelection( device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayingOid, "-").equals("1"));
 		snMspsDhcpRelayingBt.setData("OID", snMspsDhcpRelayingOid);
 		snMspsDhcpRelayingBt.setLayoutData(new GridData(SWT.BEGINNING, GridData.CENTER, false, false, 1, 1));
 		
@@ -70,10 +70,10 @@ public class ScalanceDhcpRelayAgentConfig {
 		Button sendOption82Bt=new Button(grp, SWT.CHECK); 
 		// One check box stands for four device switches. It shows as checked only when all four
 		// are "1", and Apply writes the same value to all four.
-		sendOption82Bt.setSelection( ((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAIOptionControlOid, "-")).equals("1") 
-								  && ((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAICircuitIDSubOptionControlOid, "-")).equals("1")
-								  && ((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAIRemoteIDSubOptionControlOid, "-")).equals("1")
-								  && ((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAISubnetMaskSubOptionControlOid, "-")).equals("1"));
+		sendOption82Bt.setSelection( device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAIOptionControlOid, "-").equals("1") 
+								  && device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAICircuitIDSubOptionControlOid, "-").equals("1")
+								  && device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAIRemoteIDSubOptionControlOid, "-").equals("1")
+								  && device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAISubnetMaskSubOptionControlOid, "-").equals("1"));
 		sendOption82Bt.setLayoutData(new GridData(SWT.BEGINNING, GridData.CENTER, false, false, 1, 1));
 		
 		//Common Agent Address
@@ -81,7 +81,7 @@ public class ScalanceDhcpRelayAgentConfig {
 		l=new Label(grp, SWT.NONE); 
 		l.setText("Common Agent Address"); //$NON-NLS-1$
 		Button snMspsDhcpRelayRAIAddressFieldActivatedBt=new Button(grp, SWT.CHECK); 
-		snMspsDhcpRelayRAIAddressFieldActivatedBt.setSelection( ((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAIAddressFieldActivatedOid, "-")).equals("1"));
+		snMspsDhcpRelayRAIAddressFieldActivatedBt.setSelection( device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAIAddressFieldActivatedOid, "-").equals("1"));
 		snMspsDhcpRelayRAIAddressFieldActivatedBt.setData("OID", snMspsDhcpRelayRAIAddressFieldActivatedOid);
 		snMspsDhcpRelayRAIAddressFieldActivatedBt.setLayoutData(new GridData(SWT.BEGINNING, GridData.CENTER, false, false, 1, 1));		
 		
@@ -96,19 +96,19 @@ public class ScalanceDhcpRelayAgentConfig {
 		ArrayList<String> snMspsDhcpRelayRAIAddressFieldInterfaceCbIpList = new ArrayList<String>();
 		Combo snMspsDhcpRelayRAIAddressFieldInterfaceCb = new Combo(grp, SWT.BORDER | SWT.READ_ONLY);
 		snMspsDhcpRelayRAIAddressFieldInterfaceCb.setData("OID", snMspsDhcpRelayRAIAddressFieldInterfaceOid);
-		String snMspsDhcpRelayRAIAddressFieldInterfaceVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAIAddressFieldInterfaceOid, "-");
+		String snMspsDhcpRelayRAIAddressFieldInterfaceVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRAIAddressFieldInterfaceOid, "-");
 		// The combo items, the ifIndex list and the IP list are filled together and must stay
 		// aligned by position. A combo selection index picks the matching ifIndex or address from
 		// the lists.
 		ArrayList<Integer> idxsInt=ScalanceHelper.findTableIntIndexes(device, snMspsIfIpInterfaceNameOid);
 		for(int idx : idxsInt) {
 			//fill combo box - interfaces of type 136 only
-			String snMspsIfMainTypeVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
+			String snMspsIfMainTypeVal=device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
 			// Only interfaces whose type reads "136" are offered. The same filter is used for the
 			// interface-specific combo further down.
 			if(snMspsIfMainTypeVal.equals("136")) {
-				String ipIfName=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-");
-				String snMspsIfIpAddrVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid+idx, "-");
+				String ipIfName=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-");
+				String snMspsIfIpAddrVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid+idx, "-");
 				
 				snMspsDhcpRelayRAIAddressFieldInterfaceCb.add(ipIfName);
 				snMspsDhcpRelayRAIAddressFieldInterfaceCbIdList.add(idx);
@@ -202,8 +202,8 @@ public class ScalanceDhcpRelayAgentConfig {
 					// address is refused.
 					ArrayList<Integer> idxsInt=ScalanceHelper.findTableIntIndexes(device, snMspsIfIpInterfaceNameOid);
 					for(int idx : idxsInt) {
-						String snMspsIfMainTypeVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
-						String snMspsIfIpAddrVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid+idx, "-");
+						String snMspsIfMainTypeVal=device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
+						String snMspsIfIpAddrVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid+idx, "-");
 						
 						if(snMspsDhcpRelaySrvIpAddressTxt.getText().equals(snMspsIfIpAddrVal)) {
 							test=false;
@@ -295,7 +295,7 @@ public class ScalanceDhcpRelayAgentConfig {
 		// parsed as decimal, so "05:00:00:00" gives 5 (bits 0 and 2 set). A missing key, an empty
 		// first token or a non-numeric first token leaves the value at 0, and all three boxes
 		// start unchecked.
-		String snMspsDhcpConfigDhcpCircuitOptionVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpConfigDhcpCircuitOptionOid, "00:00:00:00");
+		String snMspsDhcpConfigDhcpCircuitOptionVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpConfigDhcpCircuitOptionOid, "00:00:00:00");
 		BigInteger snMspsDhcpConfigDhcpCircuitOptionValInt=BigInteger.valueOf(0);
 		try {
 		    String[] split;
@@ -335,7 +335,7 @@ public class ScalanceDhcpRelayAgentConfig {
 		l=new Label(grp, SWT.NONE); 
 		// The Remote ID is shown as read-only text. The same cached value is used when MAC Address
 		// is chosen as the source.
-		l.setText((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRemoteIdOid, "-")); //$NON-NLS-1$
+		l.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRemoteIdOid, "-")); //$NON-NLS-1$
 		
 		
 		/*******************************
@@ -361,11 +361,11 @@ public class ScalanceDhcpRelayAgentConfig {
 		{
 			ArrayList<Integer> idxs=ScalanceHelper.findTableIntIndexes(device, snMspsDhcpRelayIfRowStatusOid);
 			for(int idx : idxs) {
-				String ipIfName=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-");
+				String ipIfName=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-");
 				
-				String snMspsDhcpRelayIfRemoteIdSourceVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfRemoteIdSourceOid+idx, "-");
-				String snMspsDhcpRelayIfRemoteIdVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfRemoteIdOid+idx, "-");
-				String snMspsDhcpRelayIfCircuitIdVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfCircuitIdOid+idx, "-");
+				String snMspsDhcpRelayIfRemoteIdSourceVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfRemoteIdSourceOid+idx, "-");
+				String snMspsDhcpRelayIfRemoteIdVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfRemoteIdOid+idx, "-");
+				String snMspsDhcpRelayIfCircuitIdVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfCircuitIdOid+idx, "-");
 				
 				// The type column is derived, not read back. Any remote ID that is a valid IPv4
 				// address shows as IP Address whatever the stored source is. Otherwise a source of
@@ -413,10 +413,10 @@ public class ScalanceDhcpRelayAgentConfig {
 		{
 			for(int idx : idxsInt) {
 				//fill combo box - interfaces of type 136 only
-				String snMspsIfMainTypeVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
+				String snMspsIfMainTypeVal=device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
 				if(snMspsIfMainTypeVal.equals("136")) {
-					String ipIfName=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-");
-					String snMspsIfIpAddrVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid+idx, "-");
+					String ipIfName=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-");
+					String snMspsIfIpAddrVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid+idx, "-");
 					
 					snMspsDhcpRelayIfCircuitIdInterfaceCb.add(ipIfName);
 					snMspsDhcpRelayIfCircuitIdInterfaceCbIdList.add(idx);
@@ -459,7 +459,7 @@ public class ScalanceDhcpRelayAgentConfig {
 				}
 				else if(snMspsDhcpRelayIfRemoteIdSourceCb.getSelectionIndex()==1) {
 					snMspsDhcpRelayIfRemoteIdTxt.setEnabled(false);
-					snMspsDhcpRelayIfRemoteIdTxt.setText((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRemoteIdOid, "-"));
+					snMspsDhcpRelayIfRemoteIdTxt.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayRemoteIdOid, "-"));
 				}
 				else {
 					snMspsDhcpRelayIfRemoteIdTxt.setEnabled(true);
@@ -523,7 +523,7 @@ public class ScalanceDhcpRelayAgentConfig {
 						snMspsDhcpRelayIfRemoteIdSourceCb.notifyListeners(SWT.Selection, null);
 					}
 					else {
-						String snMspsDhcpRelayIfRemoteIdSourceVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfRemoteIdSourceOid+idx, "-");
+						String snMspsDhcpRelayIfRemoteIdSourceVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfRemoteIdSourceOid+idx, "-");
 						if(snMspsDhcpRelayIfRemoteIdSourceVal.equals("2")) {
 							snMspsDhcpRelayIfRemoteIdSourceCb.select(1);
 							snMspsDhcpRelayIfRemoteIdSourceCb.notifyListeners(SWT.Selection, null);
@@ -537,7 +537,7 @@ public class ScalanceDhcpRelayAgentConfig {
 						}
 					}
 					
-					String snMspsDhcpRelayIfCircuitIdVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfCircuitIdOid+idx, "-");
+					String snMspsDhcpRelayIfCircuitIdVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfCircuitIdOid+idx, "-");
 					if(snMspsDhcpRelayIfCircuitIdVal.equals("0")) {
 						snMspsDhcpRelayIfCircuitIdTypeCb.select(0);
 						snMspsDhcpRelayIfCircuitIdTxt.setText("-");
@@ -609,7 +609,7 @@ public class ScalanceDhcpRelayAgentConfig {
 				}
 				if(status) {
 					data.clear();
-					String currentVal=(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfRemoteIdSourceOid+idx, "-");
+					String currentVal=device.getDeviceHashMapDataSNMP().getOrDefault(snMspsDhcpRelayIfRemoteIdSourceOid+idx, "-");
 					//source need to be changed
 					if(snMspsDhcpRelayIfRemoteIdSourceCb.getSelectionIndex()==1 && currentVal.equals("2")==false) {
 						data.put(snMspsDhcpRelayIfRemoteIdSourceOid+idx, "i"+"2"); //mac

@@ -63,7 +63,7 @@ public class ScalanceIgmpConfig
 		final Button snMspsMgmdIgmpGlobalStatusBt = new Button(pnlOptions, SWT.CHECK);
 		// Only the cached value "1" checks the box. A missing OID falls back to "-" and leaves it
 		// unchecked.
-		snMspsMgmdIgmpGlobalStatusBt.setSelection(((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdIgmpGlobalStatusOid, "-")).equals("1"));
+		snMspsMgmdIgmpGlobalStatusBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdIgmpGlobalStatusOid, "-").equals("1"));
 		snMspsMgmdIgmpGlobalStatusBt.setData("OID", snMspsMgmdIgmpGlobalStatusOid);
 		snMspsMgmdIgmpGlobalStatusBt.setLayoutData(new GridData(SWT.BEGINNING, GridData.CENTER, false, false, 1, 1));
 	
@@ -113,15 +113,15 @@ public class ScalanceIgmpConfig
 				TableItem ti = new TableItem(tableInterfaces, SWT.NONE);
 				// Name and standard IGMP columns are keyed by the ifIndex alone. The vendor
 				// columns below use the full "ifIndex.type" index.
-				ti.setText(0, (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceNameOid + interfaceIfIndex, "-"));
-				ti.setText(1, (String)device.getDeviceHashMapDataSNMP().getOrDefault(igmpInterfaceVersionOid + interfaceIfIndex, "-"));
-				ti.setText(2, (String)device.getDeviceHashMapDataSNMP().getOrDefault(igmpInterfaceQueryIntervalOid + interfaceIfIndex, "-"));
-				ti.setText(3, (String)device.getDeviceHashMapDataSNMP().getOrDefault(igmpInterfaceQueryMaxResponseTimeOid + interfaceIfIndex, "-"));
+				ti.setText(0, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceNameOid + interfaceIfIndex, "-"));
+				ti.setText(1, device.getDeviceHashMapDataSNMP().getOrDefault(igmpInterfaceVersionOid + interfaceIfIndex, "-"));
+				ti.setText(2, device.getDeviceHashMapDataSNMP().getOrDefault(igmpInterfaceQueryIntervalOid + interfaceIfIndex, "-"));
+				ti.setText(3, device.getDeviceHashMapDataSNMP().getOrDefault(igmpInterfaceQueryMaxResponseTimeOid + interfaceIfIndex, "-"));
 				// Anything other than "1", including a missing value, is shown as disabled or
 				// down.
-				ti.setText(4, ((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceChannelTrackStatusOid + idx, "-")).equals("1") ? "enabled" : "disabled");
-				ti.setText(5, ((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceAdminStatusOid + idx, "-")).equals("1") ? "up" : "down");
-				ti.setText(6, ((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceOperStatusOid + idx, "-")).equals("1") ? "up" : "down");
+				ti.setText(4, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceChannelTrackStatusOid + idx, "-").equals("1") ? "enabled" : "disabled");
+				ti.setText(5, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceAdminStatusOid + idx, "-").equals("1") ? "up" : "down");
+				ti.setText(6, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceOperStatusOid + idx, "-").equals("1") ? "up" : "down");
 				// IDX and IFIDX are read back by selection, Create's duplicate check, Set and
 				// Delete, so every row must carry both.
 				ti.setData("IDX", idx);
@@ -166,11 +166,11 @@ public class ScalanceIgmpConfig
 			{
 				for (int ifIndex : idxs)
 				{
-					String snMspsIfMainTypeVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid + ifIndex, "-");
+					String snMspsIfMainTypeVal = device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid + ifIndex, "-");
 					// Only interfaces whose cached ifType reads "136" are offered for IGMP.
 					if (snMspsIfMainTypeVal.equals("136"))
 					{
-						String ipIfName = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceNameOid + ifIndex, "-");
+						String ipIfName = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceNameOid + ifIndex, "-");
 						interfaceCb.add(ipIfName);
 						interfaceCbList.add(""+ifIndex);
 					}
@@ -271,8 +271,8 @@ public class ScalanceIgmpConfig
 					versionCb.select(Arrays.asList(versionCb.getItems()).indexOf(ti.getText(1)));
 					queryIntervalTxt.setText(ti.getText(2));
 					maxResponseTimeTxt.setText(ti.getText(3));
-					explicitTrackingBt.setSelection(((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceChannelTrackStatusOid + idx, "-")).equals("1"));
-					adminStateBt.setSelection(((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceAdminStatusOid + idx, "-")).equals("1"));
+					explicitTrackingBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceChannelTrackStatusOid + idx, "-").equals("1"));
+					adminStateBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMgmdInterfaceAdminStatusOid + idx, "-").equals("1"));
 				}
 				// Set and Delete are enabled only while exactly one row is selected.
 				setBt.setEnabled(tableInterfaces.getSelectionCount() == 1);

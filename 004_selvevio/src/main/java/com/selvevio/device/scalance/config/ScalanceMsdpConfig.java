@@ -61,7 +61,7 @@ public class ScalanceMsdpConfig {
 		l.setText("MSDP");
 		final Button snMspsMsdpIPv4AdminStatBt = new Button(grp, SWT.CHECK);
 		// Ticked only when the cached value is "1". A missing value leaves it unticked.
-		snMspsMsdpIPv4AdminStatBt.setSelection((((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpIPv4AdminStatOid, "-")).equals("1")) ? true : false);
+		snMspsMsdpIPv4AdminStatBt.setSelection((device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpIPv4AdminStatOid, "-").equals("1")) ? true : false);
 		snMspsMsdpIPv4AdminStatBt.setData("OID", snMspsMsdpIPv4AdminStatOid);
 		snMspsMsdpIPv4AdminStatBt.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, false, false, 1, 1));
 		
@@ -78,11 +78,11 @@ public class ScalanceMsdpConfig {
 		String snMspsIfIpInterfaceNameOid = ".1.3.6.1.4.1.4329.20.1.1.1.1.34.5.1.7.";
 		String snMspsIfIpAddrOid = ".1.3.6.1.4.1.4329.20.1.1.1.1.34.5.1.2.";
 		for(int idx : ScalanceHelper.findTableIntIndexes(device, snMspsIfIpInterfaceNameOid)) {
-			String snMspsIfIpAddrVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid + idx, "-");
+			String snMspsIfIpAddrVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid + idx, "-");
 			// Primary interfaces with no cached address are left out of both the combo and the
 			// list.
 			if(!snMspsIfIpAddrVal.equals("-")) {
-				String ipIfName = (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid + idx, "-");
+				String ipIfName = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid + idx, "-");
 				snMspsMsdpRPAddressCb.add(ipIfName + " (" + snMspsIfIpAddrVal + ")");
 				snMspsMsdpRPAddressCbList.add(snMspsIfIpAddrVal);
 			}
@@ -96,13 +96,13 @@ public class ScalanceMsdpConfig {
 			// skipped.
 			if(idxSplit.length == 5) {
 				String ipAddress =  idxSplit[1] + "." + idxSplit[2] + "." + idxSplit[3] + "." + idxSplit[4];
-				String ipIfName = (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfSecondaryIpInterfaceNameOid + idx, "-");
+				String ipIfName = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfSecondaryIpInterfaceNameOid + idx, "-");
 				snMspsMsdpRPAddressCb.add(ipIfName + " (" + ipAddress + ")");
 				snMspsMsdpRPAddressCbList.add(ipAddress);
 			}
 		}
 		// select previous value if any
-		String snMspsMsdpRPAddressVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpRPAddressOid, "-");
+		String snMspsMsdpRPAddressVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpRPAddressOid, "-");
 		String snMspsMsdpRPAddressValConverted = ScalanceHelper.convertHexToIPv4(snMspsMsdpRPAddressVal, ":");
 		// Keeps only the first four dotted parts of the converted value, so any trailing parts do
 		// not stop a match. Fewer than four parts gives null and nothing is preselected.
@@ -130,7 +130,7 @@ public class ScalanceMsdpConfig {
 		final Text snMspsMsdpCacheLifetimeTxt = new Text(grp, SWT.BORDER);
 		// Shows "-" when the value is not cached. If left unchanged while enabled, Apply rejects
 		// it as not a number.
-		snMspsMsdpCacheLifetimeTxt.setText((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpCacheLifetimeOid, "-"));
+		snMspsMsdpCacheLifetimeTxt.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpCacheLifetimeOid, "-"));
 		snMspsMsdpCacheLifetimeTxt.setData("OID", snMspsMsdpCacheLifetimeOid);
 		snMspsMsdpCacheLifetimeTxt.setLayoutData(gd);
 		// These fields start enabled only when MSDP is ticked. The listener below keeps them
@@ -143,7 +143,7 @@ public class ScalanceMsdpConfig {
 		gd = new GridData(GridData.BEGINNING, GridData.CENTER, false, false, 1, 1);
 		gd.widthHint = 150;
 		final Text snMspsMsdpListenerPortTxt = new Text(grp, SWT.BORDER);
-		snMspsMsdpListenerPortTxt.setText((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpListenerPortOid, "-"));
+		snMspsMsdpListenerPortTxt.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpListenerPortOid, "-"));
 		snMspsMsdpListenerPortTxt.setData("OID", snMspsMsdpListenerPortOid);
 		snMspsMsdpListenerPortTxt.setLayoutData(gd);
 		snMspsMsdpListenerPortTxt.setEnabled(snMspsMsdpIPv4AdminStatBt.getSelection());
@@ -200,19 +200,19 @@ public class ScalanceMsdpConfig {
 				peerIpAddressVal = idxsplit[1] + "." + idxsplit[2] + "." + idxsplit[3] + "." + idxsplit[4];
 			}
 			if(ApplicationLogic.getApplicationLogicInstance().isValidIPv4(peerIpAddressVal)) {
-				snMspsMsdpPeerLocalAddressVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerLocalAddressOid + idx, "-");
+				snMspsMsdpPeerLocalAddressVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerLocalAddressOid + idx, "-");
 				snMspsMsdpPeerLocalAddressVal = ScalanceHelper.convertHexToIPv4(snMspsMsdpPeerLocalAddressVal, ":");
 				snMspsMsdpPeerLocalAddressVal = snMspsMsdpPeerLocalAddressVal.split("\\.").length>=4?snMspsMsdpPeerLocalAddressVal.split("\\.")[0] + 
 						"." + snMspsMsdpPeerLocalAddressVal.split("\\.")[1] + 
 						"." + snMspsMsdpPeerLocalAddressVal.split("\\.")[2] + 
 						"." + snMspsMsdpPeerLocalAddressVal.split("\\.")[3]:"-";
-				snMspsMsdpPeerAdminStatusVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerAdminStatusOid + idx, "-");
+				snMspsMsdpPeerAdminStatusVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerAdminStatusOid + idx, "-");
 				// Codes outside the cases are shown as the raw cached value, or "-" when absent.
 				switch(snMspsMsdpPeerAdminStatusVal) {
 					case "1": snMspsMsdpPeerAdminStatusVal = "established"; break;
 					case "2": snMspsMsdpPeerAdminStatusVal = "disabled"; break;
 				}
-				snMspsMsdpPeerStateVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerStateOid + idx, "-");
+				snMspsMsdpPeerStateVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerStateOid + idx, "-");
 				switch(snMspsMsdpPeerStateVal) {
 					case "1": snMspsMsdpPeerStateVal = "inactive"; break;
 					case "2": snMspsMsdpPeerStateVal = "listen"; break;
@@ -226,10 +226,10 @@ public class ScalanceMsdpConfig {
 				ti.setText(1, snMspsMsdpPeerLocalAddressVal);
 				ti.setText(2, snMspsMsdpPeerAdminStatusVal);
 				ti.setText(3, snMspsMsdpPeerStateVal);
-				ti.setText(4, (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerKeepAliveConfiguredOid + idx, "-"));
-				ti.setText(5, (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerHoldTimeConfiguredOid + idx, "-"));
-				ti.setText(6, (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerConnectRetryIntervalOid + idx, "-"));
-				ti.setText(7, (String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerDataTtlOid + idx, "-"));
+				ti.setText(4, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerKeepAliveConfiguredOid + idx, "-"));
+				ti.setText(5, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerHoldTimeConfiguredOid + idx, "-"));
+				ti.setText(6, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerConnectRetryIntervalOid + idx, "-"));
+				ti.setText(7, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerDataTtlOid + idx, "-"));
 				// The row index is kept on the item so Set and Delete address the same SNMP row.
 				ti.setData("IDX", idx);
 			}
@@ -312,11 +312,11 @@ public class ScalanceMsdpConfig {
 					// with an out-of-range index.
 					localAddressCb.select(localAddressCb.indexOf(ti.getText(1)));
 					// Ticked only when the cached admin status is "1".
-					adminStatusBt.setSelection(((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerAdminStatusOid + idx, "-")).equals("1")?true:false);
-					keepAliveIntTxt.setText((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerKeepAliveConfiguredOid + idx, "-"));
-					peerHoldTimeIntTxt.setText((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerHoldTimeConfiguredOid + idx, "-"));
-					connectRetryIntTxt.setText((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerConnectRetryIntervalOid + idx, "-"));
-					ttlThresholdIntTxt.setText((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerDataTtlOid + idx, "-"));
+					adminStatusBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerAdminStatusOid + idx, "-").equals("1")?true:false);
+					keepAliveIntTxt.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerKeepAliveConfiguredOid + idx, "-"));
+					peerHoldTimeIntTxt.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerHoldTimeConfiguredOid + idx, "-"));
+					connectRetryIntTxt.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerConnectRetryIntervalOid + idx, "-"));
+					ttlThresholdIntTxt.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsMsdpPeerDataTtlOid + idx, "-"));
 				}
 				// Set and Delete are enabled only while exactly one row is selected.
 				peerSetBt.setEnabled(tablePeer.getSelectionCount()==1);
@@ -649,7 +649,7 @@ public class ScalanceMsdpConfig {
 								// Only OIDs already cached are updated, stored without the type
 								// letter.
 								if(device.getDeviceHashMapDataSNMP().containsKey(oid))
-									device.getDeviceHashMapDataSNMP().put(oid, ((String) dataMsdpEn.get(oid)).substring(1));
+									device.getDeviceHashMapDataSNMP().put(oid, dataMsdpEn.get(oid).substring(1));
 							}
 						}
 						
@@ -664,7 +664,7 @@ public class ScalanceMsdpConfig {
 								while ( oids.hasNext() ) {
 									String oid = oids.next();
 									if(device.getDeviceHashMapDataSNMP().containsKey(oid))
-										device.getDeviceHashMapDataSNMP().put(oid, ((String) dataMsdp.get(oid)).substring(1));
+										device.getDeviceHashMapDataSNMP().put(oid, dataMsdp.get(oid).substring(1));
 								}
 							}
 						}

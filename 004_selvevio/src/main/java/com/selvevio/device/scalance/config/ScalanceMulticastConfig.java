@@ -74,10 +74,10 @@ public class ScalanceMulticastConfig {
 			// four loops must stay in step.
 			if (idx < 5 || idx > 28)
 				continue;
-			String portIfTypeVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
+			String portIfTypeVal = device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
 			if (portIfTypeVal.equals("6")) {
 				TableColumn tc = new TableColumn(tableFiltering, SWT.NONE);
-				tc.setText((String) device.getDeviceHashMapDataSNMP().getOrDefault(portIdOid + idx, "-"));
+				tc.setText(device.getDeviceHashMapDataSNMP().getOrDefault(portIdOid + idx, "-"));
 				// The interface index is stored on the column. Every later loop starts at column 3
 				// because only port columns carry IFIDX, and the (int) cast would fail on the
 				// three fixed columns.
@@ -101,7 +101,7 @@ public class ScalanceMulticastConfig {
 				String vlanId = idxSplit[0];
 				String mac = idxSplit[1] + "." + idxSplit[2] + "." + idxSplit[3] + "." + idxSplit[4] + "." + idxSplit[5] + "." + idxSplit[6];
 				mac = ScalanceHelper.convertDecimalMacAddressStringToHexMacAddressString(mac);
-				String status = (String) device.getDeviceHashMapDataSNMP().getOrDefault(dot1qStaticMulticastStatusOid + idx, "-");
+				String status = device.getDeviceHashMapDataSNMP().getOrDefault(dot1qStaticMulticastStatusOid + idx, "-");
 				// Status 3 is shown as "permanent". Any other value, or "-" when missing, appears
 				// as read.
 				switch (status) {
@@ -109,9 +109,9 @@ public class ScalanceMulticastConfig {
 					status = "permanent";
 					break;
 				}
-				String dot1qStaticMulticastStaticEgressPortsVal = (String) device.getDeviceHashMapDataSNMP()
+				String dot1qStaticMulticastStaticEgressPortsVal = device.getDeviceHashMapDataSNMP()
 						.getOrDefault(dot1qStaticMulticastStaticEgressPortsOid + idx, "-");
-				String dot1qStaticMulticastForbiddenEgressPortsVal = (String) device.getDeviceHashMapDataSNMP()
+				String dot1qStaticMulticastForbiddenEgressPortsVal = device.getDeviceHashMapDataSNMP()
 						.getOrDefault(dot1qStaticMulticastForbiddenEgressPortsOid + idx, "-");
 				TableItem ti = new TableItem(tableFiltering, SWT.NONE);
 				ti.setText(0, vlanId);
@@ -200,7 +200,7 @@ public class ScalanceMulticastConfig {
 					// straight to a VLAN id.
 					int vlanId = vlanListCbIdxs.get(vlanListCb.getSelectionIndex());
 					String dot1qVlanStaticEgressPortsOid = ".1.3.6.1.2.1.17.7.1.4.3.1.2.";
-					String egressPorts = (String) device.getDeviceHashMapDataSNMP().getOrDefault(dot1qVlanStaticEgressPortsOid + vlanId, "-");
+					String egressPorts = device.getDeviceHashMapDataSNMP().getOrDefault(dot1qVlanStaticEgressPortsOid + vlanId, "-");
 					if (!(ScalanceHelper.isPortMemberOfPortList(egressPorts, ifIdx))) {
 						MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Multicast " + device.getDeviceAddress(),
 								"Port is not a member of VLAN.");
@@ -463,9 +463,9 @@ public class ScalanceMulticastConfig {
 						// The combo is found through the parallel lists by interface index, not by
 						// column position.
 						Combo portSettCb = portSettCbList.get(portSettCbIfIdxList.indexOf(ifIdx));
-						String dot1qStaticMulticastStaticEgressPortsVal = (String) device.getDeviceHashMapDataSNMP()
+						String dot1qStaticMulticastStaticEgressPortsVal = device.getDeviceHashMapDataSNMP()
 								.getOrDefault(dot1qStaticMulticastStaticEgressPortsOid + idx, "-");
-						String dot1qStaticMulticastForbiddenEgressPortsVal = (String) device.getDeviceHashMapDataSNMP()
+						String dot1qStaticMulticastForbiddenEgressPortsVal = device.getDeviceHashMapDataSNMP()
 								.getOrDefault(dot1qStaticMulticastForbiddenEgressPortsOid + idx, "-");
 						boolean egress = ScalanceHelper.isPortMemberOfPortList(dot1qStaticMulticastStaticEgressPortsVal, ifIdx);
 						boolean forbidden = ScalanceHelper.isPortMemberOfPortList(dot1qStaticMulticastForbiddenEgressPortsVal, ifIdx);
@@ -494,7 +494,7 @@ public class ScalanceMulticastConfig {
 		final Button snMspsSnoopStatusIgmpBt = new Button(grp, SWT.CHECK);
 		snMspsSnoopStatusIgmpBt.setData("OID", snMspsSnoopStatusIgmpOid);
 		// A missing value ("-") leaves the box unchecked, and Apply then sends i2 for it.
-		snMspsSnoopStatusIgmpBt.setSelection(((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopStatusIgmpOid, "-")).equals("1"));
+		snMspsSnoopStatusIgmpBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopStatusIgmpOid, "-").equals("1"));
 		label = new Label(grp, SWT.NONE);
 		label.setText("IGMP Snooping Aging Time [s]");
 		String snMspsSnoopPortPurgeIntervalIgmpOid = ".1.3.6.1.4.1.4329.20.1.1.1.1.9.2.1.6.0.1";
@@ -505,13 +505,13 @@ public class ScalanceMulticastConfig {
 		snMspsSnoopPortPurgeIntervalIgmpTxt.setData("OID", snMspsSnoopPortPurgeIntervalIgmpOid);
 		// A missing value shows "-", which Apply rejects until a number is entered.
 		snMspsSnoopPortPurgeIntervalIgmpTxt.setText(
-				(String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopPortPurgeIntervalIgmpOid, "-"));
+				device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopPortPurgeIntervalIgmpOid, "-"));
 		label = new Label(grp, SWT.NONE);
 		label.setText("IGMP Querier");
 		String snMspsSnoopQuerierStatusIgmpOid = ".1.3.6.1.4.1.4329.20.1.1.1.1.9.2.1.19.0.1";
 		final Button snMspsSnoopQuerierStatusIgmpBt = new Button(grp, SWT.CHECK);
 		snMspsSnoopQuerierStatusIgmpBt.setData("OID", snMspsSnoopQuerierStatusIgmpOid);
-		snMspsSnoopQuerierStatusIgmpBt.setSelection(((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopQuerierStatusIgmpOid, "-")).equals("1"));
+		snMspsSnoopQuerierStatusIgmpBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopQuerierStatusIgmpOid, "-").equals("1"));
 		grpGl = new GridLayout(2, false);
 		grpGl.horizontalSpacing = 10;
 		grp = new Group(sh, SWT.NONE);
@@ -523,7 +523,7 @@ public class ScalanceMulticastConfig {
 		String snMspsSnoopStatusMldOid = ".1.3.6.1.4.1.4329.20.1.1.1.1.9.2.1.3.0.2";
 		final Button snMspsSnoopStatusMldBt = new Button(grp, SWT.CHECK);
 		snMspsSnoopStatusMldBt.setData("OID", snMspsSnoopStatusMldOid);
-		snMspsSnoopStatusMldBt.setSelection(((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopStatusMldOid, "-")).equals("1"));
+		snMspsSnoopStatusMldBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopStatusMldOid, "-").equals("1"));
 		label = new Label(grp, SWT.NONE);
 		label.setText("MLD Snooping Aging Time [s]");
 		String snMspsSnoopPortPurgeIntervalMldOid = ".1.3.6.1.4.1.4329.20.1.1.1.1.9.2.1.6.0.2";
@@ -533,7 +533,7 @@ public class ScalanceMulticastConfig {
 		snMspsSnoopPortPurgeIntervalMldTxt.setLayoutData(gd);
 		snMspsSnoopPortPurgeIntervalMldTxt.setData("OID", snMspsSnoopPortPurgeIntervalMldOid);
 		snMspsSnoopPortPurgeIntervalMldTxt.setText(
-				(String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopPortPurgeIntervalMldOid, "-"));
+				device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopPortPurgeIntervalMldOid, "-"));
 		gd = new GridData(SWT.FILL, SWT.BEGINNING, true, false, 2, 1);
 		gd.heightHint = 100;
 		Table mldVlanSettTable = new Table(grp, SWT.HIDE_SELECTION | SWT.BORDER);
@@ -559,7 +559,7 @@ public class ScalanceMulticastConfig {
 			final Button mldVlanSnoopingBt = new Button(mldVlanSettTable, SWT.CHECK);
 			mldVlanSnoopingBt.setData("OID", snMspsSnoopVlanSnoopStatusOid + vlanId + ".2");
 			mldVlanSnoopingBt.setSelection(
-					((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanSnoopStatusOid + vlanId + ".2", "-")).equals("1"));
+					device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanSnoopStatusOid + vlanId + ".2", "-").equals("1"));
 			// pack() sizes the checkbox so that the editor's minimumWidth below uses its real
 			// width.
 			mldVlanSnoopingBt.pack();
@@ -570,7 +570,7 @@ public class ScalanceMulticastConfig {
 			final Button mldVlanQuerierBt = new Button(mldVlanSettTable, SWT.CHECK);
 			mldVlanQuerierBt.setData("OID", snMspsSnoopVlanCfgQuerierOid + vlanId + ".2");
 			mldVlanQuerierBt
-					.setSelection(((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanCfgQuerierOid + vlanId + ".2", "-")).equals("1"));
+					.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanCfgQuerierOid + vlanId + ".2", "-").equals("1"));
 			mldVlanQuerierBt.pack();
 			// Checking the querier needs an interface named "vlan<ID>" with IPv6 admin status 1 in
 			// the cache; otherwise the box is cleared again. The check also runs when the box is
@@ -580,7 +580,7 @@ public class ScalanceMulticastConfig {
 					String ifName = "vlan" + vlanId;
 					boolean ipv6Enabled = false;
 					for (int ifIdx : ifIdxs) {
-						if (((String) device.getDeviceHashMapDataSNMP().getOrDefault(ifNameOid + ifIdx, "-")).equals(ifName) && ((String) device
+						if (device.getDeviceHashMapDataSNMP().getOrDefault(ifNameOid + ifIdx, "-").equals(ifName) && (device
 								.getDeviceHashMapDataSNMP().getOrDefault(snMspsIp6IfAdminStatusOid + ifIdx, "-")).equals("1")) {
 							ipv6Enabled = true;
 							break;
@@ -616,7 +616,7 @@ public class ScalanceMulticastConfig {
 		final Button dot1dGmrpStatusBt = new Button(grp, SWT.CHECK);
 		dot1dGmrpStatusBt.setLayoutData(new GridData(SWT.BEGINNING, GridData.CENTER, false, false, tableFiltering.getColumnCount() - 3, 1));
 		dot1dGmrpStatusBt.setData("OID", dot1dGmrpStatusOid);
-		dot1dGmrpStatusBt.setSelection(((String) device.getDeviceHashMapDataSNMP().getOrDefault(dot1dGmrpStatusOid, "-")).equals("1"));
+		dot1dGmrpStatusBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(dot1dGmrpStatusOid, "-").equals("1"));
 		new Label(grp, SWT.SEPARATOR | SWT.HORIZONTAL)
 				.setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, false, tableFiltering.getColumnCount() - 3 + 1, 1));
 		label = new Label(grp, SWT.NONE);
@@ -624,11 +624,11 @@ public class ScalanceMulticastConfig {
 		for (int idx : ifIdxs) {
 			if (idx < 5 || idx > 28)
 				continue;
-			String portIfTypeVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
-			String portIfOperStatusVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(portIfOperStatusOid + idx, "-");
+			String portIfTypeVal = device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
+			String portIfOperStatusVal = device.getDeviceHashMapDataSNMP().getOrDefault(portIfOperStatusOid + idx, "-");
 			if (portIfTypeVal.equals("6")) {
 				label = new Label(grp, SWT.NONE);
-				label.setText((String) device.getDeviceHashMapDataSNMP().getOrDefault(portIdOid + idx, "-"));
+				label.setText(device.getDeviceHashMapDataSNMP().getOrDefault(portIdOid + idx, "-"));
 			}
 		}
 		label = new Label(grp, SWT.NONE);
@@ -637,13 +637,13 @@ public class ScalanceMulticastConfig {
 		for (int idx : ifIdxs) {
 			if (idx < 5 || idx > 28)
 				continue;
-			String portIfTypeVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
-			String portIfOperStatusVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(portIfOperStatusOid + idx, "-");
+			String portIfTypeVal = device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
+			String portIfOperStatusVal = device.getDeviceHashMapDataSNMP().getOrDefault(portIfOperStatusOid + idx, "-");
 			if (portIfTypeVal.equals("6")) {
 				final Button dot1dPortGmrpStatusBt = new Button(grp, SWT.CHECK);
 				dot1dPortGmrpStatusBt.setData("OID", dot1dPortGmrpStatusOid + idx);
 				dot1dPortGmrpStatusBt.setSelection(
-						(gmrpIfIdxs.contains(idx)) && ((String) device.getDeviceHashMapDataSNMP().getOrDefault(dot1dPortGmrpStatusOid + idx, "-")).equals("1"));
+						(gmrpIfIdxs.contains(idx)) && device.getDeviceHashMapDataSNMP().getOrDefault(dot1dPortGmrpStatusOid + idx, "-").equals("1"));
 				// Ports absent from the per-port GMRP table are shown unchecked and disabled.
 				dot1dPortGmrpStatusBt.setEnabled(gmrpIfIdxs.contains(idx));
 				dot1dPortGmrpStatusBtList.add(dot1dPortGmrpStatusBt);
@@ -660,11 +660,11 @@ public class ScalanceMulticastConfig {
 		for (int idx : ifIdxs) {
 			if (idx < 5 || idx > 28)
 				continue;
-			String portIfTypeVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
-			String portIfOperStatusVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(portIfOperStatusOid + idx, "-");
+			String portIfTypeVal = device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
+			String portIfOperStatusVal = device.getDeviceHashMapDataSNMP().getOrDefault(portIfOperStatusOid + idx, "-");
 			if (portIfTypeVal.equals("6")) {
 				label = new Label(grp, SWT.NONE);
-				label.setText((String) device.getDeviceHashMapDataSNMP().getOrDefault(portIdOid + idx, "-"));
+				label.setText(device.getDeviceHashMapDataSNMP().getOrDefault(portIdOid + idx, "-"));
 			}
 		}
 		String snMspsPortUnknownMulticastBlockingOid = ".1.3.6.1.4.1.4329.20.1.1.1.1.29.90.1.9.";
@@ -674,13 +674,13 @@ public class ScalanceMulticastConfig {
 		for (int idx : ifIdxs) {
 			if (idx < 5 || idx > 28)
 				continue;
-			String portIfTypeVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
-			String portIfOperStatusVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault(portIfOperStatusOid + idx, "-");
+			String portIfTypeVal = device.getDeviceHashMapDataSNMP().getOrDefault(portIfTypeOid + idx, "-");
+			String portIfOperStatusVal = device.getDeviceHashMapDataSNMP().getOrDefault(portIfOperStatusOid + idx, "-");
 			if (portIfTypeVal.equals("6")) {
 				final Button snMspsPortUnknownMulticastBlockingBt = new Button(grp, SWT.CHECK);
 				snMspsPortUnknownMulticastBlockingBt.setData("OID", snMspsPortUnknownMulticastBlockingOid + idx);
 				snMspsPortUnknownMulticastBlockingBt.setSelection(
-						((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPortUnknownMulticastBlockingOid + idx, "-")).equals("1"));
+						device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPortUnknownMulticastBlockingOid + idx, "-").equals("1"));
 				snMspsPortUnknownMulticastBlockingBtList.add(snMspsPortUnknownMulticastBlockingBt);
 			}
 		}
@@ -822,12 +822,12 @@ public class ScalanceMulticastConfig {
 							for (int vlanId : vlanIds) {
 								HashMap<String, String> data = new HashMap<String, String>();
 								String rollback = null;
-								if (((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "-"))
+								if (device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "-")
 										.equals("-")) {
 									data.put(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "i5");
 									rollback = "i6";
 									test = sender.setSELVEVIODeviceData(data, device.getSnmpVersionNo());
-								} else if (((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "-"))
+								} else if (device.getDeviceHashMapDataSNMP().getOrDefault(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "-")
 										.equals("1")) {
 									data.put(snMspsSnoopVlanRowStatusOid + vlanId + ".2", "i2");
 									rollback = "i1";

@@ -65,7 +65,7 @@ public class ScalancePimConfig {
 		label.setText("PIM Routing");
 		final Button snMspsPimIpStatusBt = new Button(grp, SWT.CHECK);
 		// Only the value "1" ticks the box, so a missing key ("-") shows as unchecked.
-		snMspsPimIpStatusBt.setSelection(((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimIpStatusOid, "-")).equals("1"));
+		snMspsPimIpStatusBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimIpStatusOid, "-").equals("1"));
 		snMspsPimIpStatusBt.setData("OID", snMspsPimIpStatusOid);
     	snMspsPimIpStatusBt.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, false, false, 1, 1));
     	
@@ -73,7 +73,7 @@ public class ScalancePimConfig {
 		label = new Label(grp, SWT.NONE);
 		label.setText("Static Rendezvous Point (RP)");
 		final Button snMspsPimStaticRpEnabledBt = new Button(grp, SWT.CHECK);
-		snMspsPimStaticRpEnabledBt.setSelection(((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRpEnabledOid, "-")).equals("1"));
+		snMspsPimStaticRpEnabledBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRpEnabledOid, "-").equals("1"));
 		snMspsPimStaticRpEnabledBt.setData("OID", snMspsPimStaticRpEnabledOid);
     	snMspsPimStaticRpEnabledBt.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, false, false, 1, 1));
 
@@ -82,7 +82,7 @@ public class ScalancePimConfig {
 		label = new Label(grp, SWT.NONE);
 		label.setText("Bidirectional Multicast");
 		final Button snMspsPimIpBidirPIMStatusBt = new Button(grp, SWT.CHECK);
-		snMspsPimIpBidirPIMStatusBt.setSelection(((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimIpBidirPIMStatusOid, "-")).equals("1"));
+		snMspsPimIpBidirPIMStatusBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimIpBidirPIMStatusOid, "-").equals("1"));
 		snMspsPimIpBidirPIMStatusBt.setData("OID", snMspsPimIpBidirPIMStatusOid);
     	snMspsPimIpBidirPIMStatusBt.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, false, false, 1, 1));
 		
@@ -119,27 +119,27 @@ public class ScalancePimConfig {
 		
 		for(int idx : idxs)
 		{
-			String snMspsIfMainTypeVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
+			String snMspsIfMainTypeVal = device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
 			// Each qualifying interface adds exactly seven widgets in header order. Adding or
 			// removing a widget here shifts every following cell in the grid.
 			if(snMspsIfMainTypeVal.equals("136")) // VLan(136)
 			{
 				label = new Label(grp, SWT.NONE);
-				label.setText((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-"));
+				label.setText(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-"));
 				
 				final Button pimBt = new Button(grp, SWT.CHECK);
 				// The interface counts as PIM-enabled only when its row exists in the cache and
 				// its status is "1".
 				pimBt.setSelection(
 						device.getDeviceHashMapDataSNMP().containsKey(snMspsPimStdInterfaceStatusOid+idx+".1") &&
-						((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceStatusOid+idx+".1", "-")).equals("1"));
+						device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceStatusOid+idx+".1", "-").equals("1"));
 				
 				final Button snMspsPimStdInterfaceCBSRPreferenceBt = new Button(grp, SWT.CHECK);
 				// A preference of "-1" means "not a BSR candidate", so "-1" or a missing row
 				// leaves the box unchecked.
 				snMspsPimStdInterfaceCBSRPreferenceBt.setSelection(
 						device.getDeviceHashMapDataSNMP().containsKey(snMspsPimStdInterfaceCBSRPreferenceOid+idx+".1") &&	
-						!((String)device.getDeviceHashMapDataSNMP().get(snMspsPimStdInterfaceCBSRPreferenceOid+idx+".1")).equals("-1"));
+						!device.getDeviceHashMapDataSNMP().get(snMspsPimStdInterfaceCBSRPreferenceOid+idx+".1").equals("-1"));
 				snMspsPimStdInterfaceCBSRPreferenceBt.setEnabled(pimBt.getSelection());
 				
 				GridData gd = new GridData();
@@ -150,9 +150,9 @@ public class ScalancePimConfig {
 				// value is shown as cached.
 				snMspsPimStdInterfaceCBSRPreferenceTxt.setText(
 						device.getDeviceHashMapDataSNMP().containsKey(snMspsPimStdInterfaceCBSRPreferenceOid+idx+".1") ?
-							(((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceCBSRPreferenceOid+idx+".1", "0")).equals("-1") ?
+							(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceCBSRPreferenceOid+idx+".1", "0").equals("-1") ?
 									"0" :
-									(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceCBSRPreferenceOid+idx+".1", "0")
+									device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceCBSRPreferenceOid+idx+".1", "0")
 		    				) :
 	    					"0");
 				// The preference text is editable only while the candidate box is ticked. That box
@@ -167,14 +167,14 @@ public class ScalancePimConfig {
 				// value the Set handler accepts.
 				snMspsPimInterfaceDRPriorityTxt.setText(
 						device.getDeviceHashMapDataSNMP().containsKey(snMspsPimInterfaceDRPriorityOid+idx+".1") ?
-								(String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimInterfaceDRPriorityOid+idx+".1", "1") :
+								device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimInterfaceDRPriorityOid+idx+".1", "1") :
 								"1");
 				snMspsPimInterfaceDRPriorityTxt.setEnabled(pimBt.getSelection());
 				
 				final Button snMspsPimInterfaceBorderBitBt = new Button(grp, SWT.CHECK);
 				snMspsPimInterfaceBorderBitBt.setSelection(
 						device.getDeviceHashMapDataSNMP().containsKey(snMspsPimInterfaceBorderBitOid+idx+".1") ?
-								((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimInterfaceBorderBitOid+idx+".1", "-")).equals("1") :
+								device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimInterfaceBorderBitOid+idx+".1", "-").equals("1") :
 								false);
 				snMspsPimInterfaceBorderBitBt.setEnabled(pimBt.getSelection());
 				
@@ -228,7 +228,7 @@ public class ScalancePimConfig {
 			    					// A row counts as existing only when it is cached with status
 			    					// "1". Any other state takes the create path.
 			    					boolean wasAlreadyCreated = device.getDeviceHashMapDataSNMP().containsKey(snMspsPimStdInterfaceStatusOid+idx+".1") &&
-		    								((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceStatusOid+idx+".1", "-")).equals("1");
+		    								device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceStatusOid+idx+".1", "-").equals("1");
 			    					
 					    			DeviceGetSetDataSNMP sender = new DeviceGetSetDataSNMP(device);
 									HashMap<String, String> data = new HashMap<String, String>();
@@ -312,7 +312,7 @@ public class ScalancePimConfig {
     								// Same "exists and active" test as the create path. An
     								// interface that was never activated sends no request.
     								boolean wasCreated = device.getDeviceHashMapDataSNMP().containsKey(snMspsPimStdInterfaceStatusOid+idx+".1") &&
-		    								((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceStatusOid+idx+".1", "-")).equals("1");
+		    								device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStdInterfaceStatusOid+idx+".1", "-").equals("1");
     								if(wasCreated) {
 						    			HashMap<String, String> data = new HashMap<String, String>();
 										data.put(snMspsPimStdInterfaceStatusOid+idx+".1", "i6"); // Destroy
@@ -419,7 +419,7 @@ public class ScalancePimConfig {
 					rpSetGroupAddress!=null && al.isValidIPv4(rpSetGroupAddress) &&
 					rpSetGroupMasklen!=null)
 			{
-				String snMspsPimStaticRPAddressVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRPAddressOid+idx, "-");
+				String snMspsPimStaticRPAddressVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRPAddressOid+idx, "-");
 				// The RP address is cached as colon-separated hex. If conversion fails, the raw
 				// cached string is shown instead.
 				try { snMspsPimStaticRPAddressVal = ScalanceHelper.convertHexToIPv4(snMspsPimStaticRPAddressVal, ":"); } catch (Exception e) {}
@@ -427,7 +427,7 @@ public class ScalancePimConfig {
 				SubnetUtils utils;
 				utils = new SubnetUtils(rpSetGroupAddress+"/"+rpSetGroupMasklen);
 				
-				String snMspsPimStaticRPPimModeVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRPPimModeOid+idx, "-");
+				String snMspsPimStaticRPPimModeVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRPPimModeOid+idx, "-");
 				// Mode "4" is shown as enabled and "2" as disabled. Any other value, including "-"
 				// for a missing key, is shown unchanged.
 				switch (snMspsPimStaticRPPimModeVal) {
@@ -523,7 +523,7 @@ public class ScalancePimConfig {
 						rpAddressTxt.setText(ti.getText(2));
 						// The bidirectional box is set from the cached mode, not from the column
 						// text, so it follows the value last written.
-						biDiMulticastBt.setSelection(((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRPPimModeOid+idx, "-")).equals("4"));
+						biDiMulticastBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRPPimModeOid+idx, "-").equals("4"));
 					}
 					
 					// Delete is enabled only while exactly one row is selected.
@@ -744,7 +744,7 @@ public class ScalancePimConfig {
 				SubnetUtils utils;
 				utils = new SubnetUtils(rpGroupAddress+"/"+rpGroupMasklen);
 				
-				String snMspsPimCandidateRPPimModeVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimCandidateRPPimModeOid+idx, "-");
+				String snMspsPimCandidateRPPimModeVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimCandidateRPPimModeOid+idx, "-");
 				switch (snMspsPimCandidateRPPimModeVal) {
 					case "2":
 						snMspsPimCandidateRPPimModeVal = "disabled";
@@ -762,7 +762,7 @@ public class ScalancePimConfig {
 				ti.setText(2, rpAddress);
 				ti.setText(3, snMspsPimCandidateRPPimModeVal);
 				// The priority comes from the cache, with "-" shown when it is missing.
-				ti.setText(4, (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimCandidateRPPriorityOid+idx, "-"));
+				ti.setText(4, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimCandidateRPPriorityOid+idx, "-"));
 				ti.setData("IDX", idx);
 			}
 		}
@@ -817,15 +817,15 @@ public class ScalancePimConfig {
 				// Reuses the interface indexes found for the PIM interface rows.
 				for(int idx : idxs)
 				{
-					String snMspsIfMainTypeVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
+					String snMspsIfMainTypeVal = device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid+idx, "-");
 					if(snMspsIfMainTypeVal.equals("136")) // VLan(136)
 					{
-						String snMspsIfIpAddrVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid+idx, "-");
+						String snMspsIfIpAddrVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpAddrOid+idx, "-");
 						
 						// Interfaces with no cached IP address are not offered as RP interfaces.
 						if(!snMspsIfIpAddrVal.equals("-"))
 						{
-							String ipIfName = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-");
+							String ipIfName = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid+idx, "-");
 							
 							rpAddressCandidateCb.add(ipIfName+" ("+snMspsIfIpAddrVal+")");
 							rpAddressCandidateCbList.add(snMspsIfIpAddrVal);
@@ -875,7 +875,7 @@ public class ScalancePimConfig {
 							// indexOf gives -1. SWT ignores that out-of-range select, so the
 							// previous combo choice stays.
 							rpAddressCandidateCb.select(rpAddressCandidateCbList.indexOf(ti.getText(2)));
-							biDiMulticastCandidateBt.setSelection(((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimCandidateRPPimModeOid+idx, "-")).equals("4"));
+							biDiMulticastCandidateBt.setSelection(device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimCandidateRPPimModeOid+idx, "-").equals("4"));
 							priorityCandidateTxt.setText(ti.getText(4));
 						}
 						
@@ -935,7 +935,7 @@ public class ScalancePimConfig {
 						// changes after Apply succeeds.
 						if(biDiMulticastCandidateBt.getSelection())
 						{
-							if(!((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimIpBidirPIMStatusOid, "-")).equals("1"))
+							if(!device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimIpBidirPIMStatusOid, "-").equals("1"))
 							{
 								MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Protocol Independent Multicast "+device.getDeviceAddress() ,
 										"Enable Bidirectional Multicast globally!");
@@ -1067,7 +1067,7 @@ public class ScalancePimConfig {
 						}
 						if(biDiMulticastCandidateBt.getSelection())
 						{
-							if(!((String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimIpBidirPIMStatusOid, "-")).equals("1"))
+							if(!device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimIpBidirPIMStatusOid, "-").equals("1"))
 							{
 								MsgBox.displayBox(GuiDisplay.getDisplayInstance().getActiveShell(), SWT.ICON_ERROR | SWT.OK, "Protocol Independent Multicast "+device.getDeviceAddress() ,
 										"Enable Bidirectional Multicast globally!");
@@ -1199,7 +1199,7 @@ public class ScalancePimConfig {
 	    		ArrayList<String> oidIdxs = ScalanceHelper.findTableOidIndexes(device, snMspsPimStaticRPAddressOid);
 	    		for(String idx : oidIdxs)
 	    		{
-	    			String snMspsPimStaticRPPimModeVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRPPimModeOid+idx, "-");
+	    			String snMspsPimStaticRPPimModeVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPimStaticRPPimModeOid+idx, "-");
 	    			if(snMspsPimStaticRPPimModeVal.equals("4"))
 	    			{
 	    				MsgBox.displayBox(tableRPCandidate.getShell(), SWT.ICON_ERROR | SWT.OK, device.getDeviceAddress(), "Bidirectional Multicast is enabled in an RP Static entry.");

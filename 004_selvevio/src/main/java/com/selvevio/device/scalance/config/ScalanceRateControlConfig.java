@@ -268,7 +268,7 @@ public class ScalanceRateControlConfig {
 			        	if (test) {
 			        		// If the Device Set was successful also set the values in the local device object 
 			        		for(Iterator<String> oids = dataSnMspsConfigRateCtrlPortRateLimit.keySet().iterator(); oids.hasNext();){
-			        			String oid = (String) oids.next();
+			        			String oid = oids.next();
 			        			// Only OIDs already in the local map are updated. substring(1)
 			        			// strips the leading "i" added when the map was built, so "i500"
 			        			// is stored as "500".
@@ -282,7 +282,7 @@ public class ScalanceRateControlConfig {
 			        		if (test) {
 			        			// If the Device Set was successful also set the values in the local device object 
 			        			for(Iterator<String> oids = dataSnMspsConfigRateCtrlLimit.keySet().iterator(); oids.hasNext();){
-			        				String oid = (String) oids.next();
+			        				String oid = oids.next();
 			        				if(device.getDeviceHashMapDataSNMP().containsKey(oid)){
 			        					device.getDeviceHashMapDataSNMP().put(oid, dataSnMspsConfigRateCtrlLimit.get(oid).substring(1));
 			        				}
@@ -294,7 +294,7 @@ public class ScalanceRateControlConfig {
 			        		if (test) {
 			        			// If the Device Set was successful also set the values in the local device object 
 			        			for(Iterator<String> oids = dataSnMspsConfigRateCtrlDLFLimit.keySet().iterator(); oids.hasNext();){
-			        				String oid = (String) oids.next();
+			        				String oid = oids.next();
 			        				if(device.getDeviceHashMapDataSNMP().containsKey(oid)){
 			        					device.getDeviceHashMapDataSNMP().put(oid, dataSnMspsConfigRateCtrlDLFLimit.get(oid).substring(1));
 			        				}
@@ -306,7 +306,7 @@ public class ScalanceRateControlConfig {
 			        		if (test) {
 			        			// If the Device Set was successful also set the values in the local device object 
 			        			for(Iterator<String> oids = dataSnMspsConfigRateCtrlBCASTLimit.keySet().iterator(); oids.hasNext();){
-			        				String oid = (String) oids.next();
+			        				String oid = oids.next();
 			        				if(device.getDeviceHashMapDataSNMP().containsKey(oid)){
 			        					device.getDeviceHashMapDataSNMP().put(oid, dataSnMspsConfigRateCtrlBCASTLimit.get(oid).substring(1));
 			        				}
@@ -318,7 +318,7 @@ public class ScalanceRateControlConfig {
 			        		if (test) {
 			        			// If the Device Set was successful also set the values in the local device object 
 			        			for(Iterator<String> oids = dataSnMspsConfigRateCtrlMCASTLimit.keySet().iterator(); oids.hasNext();){
-			        				String oid = (String) oids.next();
+			        				String oid = oids.next();
 			        				if(device.getDeviceHashMapDataSNMP().containsKey(oid)){
 			        					device.getDeviceHashMapDataSNMP().put(oid, dataSnMspsConfigRateCtrlMCASTLimit.get(oid).substring(1));
 			        				}

@@ -664,7 +664,7 @@ public class ScalanceRmonConfig {
 						if (test) {
 							Iterator<String> oids = data.keySet().iterator();
 							while (oids.hasNext()) {
-								String oid = (String) oids.next();
+								String oid = oids.next();
 								// Only keys already in the cache are updated. The type tag is
 								// stripped so the cache holds "1" or "2".
 								if (device.getDeviceHashMapDataSNMP().containsKey(oid)) {

@@ -92,7 +92,7 @@ public class ScalanceRouteMaps {
 			if(snMspsRMapName != null && snMspsRMapSeqNum != null) {
 				// The device reports the action as 1 for permit and 2 for deny. Any other value is
 				// shown unchanged, and a missing value as "-".
-				String snMspsRMapAccessVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsRMapAccessOid + idx, "-");
+				String snMspsRMapAccessVal = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsRMapAccessOid + idx, "-");
 				switch(snMspsRMapAccessVal) {
 				case "1":
 					snMspsRMapAccessVal = "permit";
@@ -784,8 +784,8 @@ public class ScalanceRouteMaps {
 			if(snMspsRMapName != null && snMspsRMapSeqNum != null) {
 				TableItem ti = new TableItem(tableSet, SWT.NONE);
 				ti.setText(0, snMspsRMapName + "/" + snMspsRMapSeqNum);
-				ti.setText(1, (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsRMapSetMetricOid + idx, "-"));
-				ti.setText(2, (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsRMapSetTagOid + idx, "-"));
+				ti.setText(1, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsRMapSetMetricOid + idx, "-"));
+				ti.setText(2, device.getDeviceHashMapDataSNMP().getOrDefault(snMspsRMapSetTagOid + idx, "-"));
 				ti.setData("IDX", idx);				
 			}
 		}
@@ -1141,7 +1141,7 @@ public class ScalanceRouteMaps {
 							// For interface matches the value is an interface index. It is shown
 							// by its name from the same IP interface name column that fills the
 							// interface combo.
-							snMspsRMapMatchValue = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid + snMspsRMapMatchValue, "-");							
+							snMspsRMapMatchValue = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid + snMspsRMapMatchValue, "-");							
 						}
 					}
 				}
@@ -1222,9 +1222,9 @@ public class ScalanceRouteMaps {
 		String ifTypeOid = ".1.3.6.1.2.1.2.2.1.3.";
 		ArrayList<Integer> idxsInt = ScalanceHelper.findTableIntIndexes(device, ifTypeOid);
 		for(int idx:idxsInt) {
-			String snMspsIfMainTypeVal = (String)device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid + idx, "-");
+			String snMspsIfMainTypeVal = device.getDeviceHashMapDataSNMP().getOrDefault(ifTypeOid + idx, "-");
 			if(snMspsIfMainTypeVal.equals("136")) {
-				String ipIfName = (String)device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid + idx, "-");
+				String ipIfName = device.getDeviceHashMapDataSNMP().getOrDefault(snMspsIfIpInterfaceNameOid + idx, "-");
 				snMspsRMapMatchTypeInterfaceCb.add(ipIfName);
 				snMspsRMapMatchTypeInterfaceCbList.add(idx);
 			}

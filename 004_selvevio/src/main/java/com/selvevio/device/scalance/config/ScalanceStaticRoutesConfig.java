@@ -81,7 +81,7 @@ public class ScalanceStaticRoutesConfig {
 				String snMspsInetStaticRouteDest = (idxsplit != null && idxsplit.length>=5 ? (idxsplit[1] + "." + idxsplit[2] + "." + idxsplit[3] + "." + idxsplit[4]) : "-");
 				String snMspsInetStaticRoutePfxLen = (idxsplit != null && idxsplit.length>=18 ? idxsplit[17] : "-");
 				String snMspsInetStaticRouteNextHop = (idxsplit != null && idxsplit.length>=23 ? (idxsplit[22] + "." + idxsplit[23] + "." + idxsplit[24] + "." + idxsplit[25]) : "-");
-				String snMspsInetStaticRouteIfIndexVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault((snMspsInetStaticRouteIfIndexOid + idx), "-");
+				String snMspsInetStaticRouteIfIndexVal = device.getDeviceHashMapDataSNMP().getOrDefault((snMspsInetStaticRouteIfIndexOid + idx), "-");
 				String status="";
 				// With no ifIndex, or no cached interface name for it, the row is shown as
 				// inactive with an empty interface column.
@@ -92,7 +92,7 @@ public class ScalanceStaticRoutesConfig {
 				}
 				else
 				{
-					snMspsInetStaticRouteIfIndexVal = (String) device.getDeviceHashMapDataSNMP().getOrDefault((snMspsIfIpInterfaceNameOid + snMspsInetStaticRouteIfIndexVal), "-");
+					snMspsInetStaticRouteIfIndexVal = device.getDeviceHashMapDataSNMP().getOrDefault((snMspsIfIpInterfaceNameOid + snMspsInetStaticRouteIfIndexVal), "-");
 					status="active";
 				}
 
@@ -104,7 +104,7 @@ public class ScalanceStaticRoutesConfig {
 				ti.setText(1, utils.getInfo().getNetmask());
 				ti.setText(2, snMspsInetStaticRouteNextHop);
 				ti.setText(3, snMspsInetStaticRouteIfIndexVal);
-				ti.setText(4, (String) device.getDeviceHashMapDataSNMP().getOrDefault((snMspsInetStaticRouteMetric1Oid + idx), "-"));
+				ti.setText(4, device.getDeviceHashMapDataSNMP().getOrDefault((snMspsInetStaticRouteMetric1Oid + idx), "-"));
 				ti.setText(5, status);
 				// "IDX" holds the full row index. Set, Delete and the duplicate check all rely on
 				// it.

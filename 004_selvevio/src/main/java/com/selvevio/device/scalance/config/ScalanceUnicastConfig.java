@@ -245,7 +245,7 @@ public class ScalanceUnicastConfig {
 		    			// The port list starts as eight zero octets, and only the bit for portId
 		    			// is set. Any other ports the entry had are dropped.
 		    			String newPortMembers = "00:00:00:00:00:00:00:00";
-	    				newPortMembers = ScalanceHelper.setPortMemberOfPortList(newPortMembers, (int) portId, true);
+	    				newPortMembers = ScalanceHelper.setPortMemberOfPortList(newPortMembers, portId, true);
 	    				
 	    				DeviceGetSetDataSNMP setter = new DeviceGetSetDataSNMP(device);
 	    				
@@ -313,7 +313,7 @@ public class ScalanceUnicastConfig {
 	    		String portName = portListCb.getItem(portListCb.getSelectionIndex());
 
 	    		String newPortMembers = "00:00:00:00:00:00:00:00";
-	    		newPortMembers = ScalanceHelper.setPortMemberOfPortList(newPortMembers, (int) portId, true);
+	    		newPortMembers = ScalanceHelper.setPortMemberOfPortList(newPortMembers, portId, true);
 	    				
 	    		DeviceGetSetDataSNMP setter = new DeviceGetSetDataSNMP(device);	    				
 	    		HashMap<String, String> data = new HashMap<String, String>();
@@ -461,7 +461,7 @@ public class ScalanceUnicastConfig {
 					snMspsPortLockStateBt.setData("OID", snMspsPortLockStateOid + idx);
 					// Checked means a cached lock state of "2". Apply writes i2 when checked and
 					// i1 when not, so the two must stay in step.
-					snMspsPortLockStateBt.setSelection( ((String) device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPortLockStateOid + idx, "-")).equals("2"));
+					snMspsPortLockStateBt.setSelection( device.getDeviceHashMapDataSNMP().getOrDefault(snMspsPortLockStateOid + idx, "-").equals("2"));
 					snMspsPortLockStateBtList.add(snMspsPortLockStateBt);								
 				}
 	 		}
@@ -568,7 +568,7 @@ public class ScalanceUnicastConfig {
 								// Only OIDs already in the cache are updated, with the type letter
 								// stripped, so the cache gets no new keys.
 								if(device.getDeviceHashMapDataSNMP().containsKey(oid))
-									device.getDeviceHashMapDataSNMP().put(oid, (String)dataSnMspsPortLockState.get(oid).substring(1));    			    				    						
+									device.getDeviceHashMapDataSNMP().put(oid, dataSnMspsPortLockState.get(oid).substring(1));    			    				    						
 								}
 							}   
 						
@@ -582,7 +582,7 @@ public class ScalanceUnicastConfig {
 							for (Iterator<String> oids = dataSnMspsPortUnknownUnicastBlocking.keySet().iterator(); oids.hasNext() ;) {
 								String oid = oids.next();
 								if(device.getDeviceHashMapDataSNMP().containsKey(oid))
-									device.getDeviceHashMapDataSNMP().put(oid, (String)dataSnMspsPortUnknownUnicastBlocking.get(oid).substring(1));    			    				    						
+									device.getDeviceHashMapDataSNMP().put(oid, dataSnMspsPortUnknownUnicastBlocking.get(oid).substring(1));    			    				    						
 								}
 							}   						
 						

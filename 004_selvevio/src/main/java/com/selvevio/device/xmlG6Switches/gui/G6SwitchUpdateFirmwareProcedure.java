@@ -690,7 +690,7 @@ public class G6SwitchUpdateFirmwareProcedure
             //stop the running update threads and re-check the availability of their devices
             for (Object object : multiUpdateThreads.keySet().toArray())
             {
-                Thread thread = multiUpdateThreads.get(((Object) object));
+                Thread thread = multiUpdateThreads.get(object);
                 if (thread != null)
                     thread.stop();
 
@@ -2961,7 +2961,7 @@ public class G6SwitchUpdateFirmwareProcedure
 				// The dialog starts in the last used folder. An unset or empty value leaves the
 				// dialog's own default.
 				fd.setFilterPath((G6SwitchUpdateFirmwareProcedure.this.al.getApplicationConfigData().get("lastFirmwarePath") != null)
-					&& !G6SwitchUpdateFirmwareProcedure.this.al.getApplicationConfigData().get("lastFirmwarePath").equals("") ? (String) G6SwitchUpdateFirmwareProcedure.this.al.getApplicationConfigData().get("lastFirmwarePath") : null);
+					&& !G6SwitchUpdateFirmwareProcedure.this.al.getApplicationConfigData().get("lastFirmwarePath").equals("") ? G6SwitchUpdateFirmwareProcedure.this.al.getApplicationConfigData().get("lastFirmwarePath") : null);
 				String[] filterExt = {"*"}; //$NON-NLS-1$
 				fd.setFilterExtensions(filterExt);
 				String selected = fd.open();
@@ -3317,8 +3317,8 @@ public class G6SwitchUpdateFirmwareProcedure
         l.setLayoutData(new GridData());
         firmwarFilePath = new Text(grp, SWT.BORDER);
         firmwarFilePath.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
-        if (ftpFilePath == null && !((String) al.getApplicationConfigData().get("lastFtpFirmwarePath")).equals(""))
-            ftpFilePath = (String) al.getApplicationConfigData().get("lastFtpFirmwarePath");
+        if (ftpFilePath == null && !al.getApplicationConfigData().get("lastFtpFirmwarePath").equals(""))
+            ftpFilePath = al.getApplicationConfigData().get("lastFtpFirmwarePath");
         firmwarFilePath.setText((ftpFilePath != null ? ftpFilePath : "/"));
 
         //Firmware name
@@ -3327,8 +3327,8 @@ public class G6SwitchUpdateFirmwareProcedure
         l.setLayoutData(new GridData());
         firmwarFileName = new Text(grp, SWT.BORDER);
         firmwarFileName.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
-        if (originalFileName == null && !((String) al.getApplicationConfigData().get("lastFtpFirmwarePath")).equals(""))
-            originalFileName = (String) al.getApplicationConfigData().get("lastFtpFirmwareName");
+        if (originalFileName == null && !al.getApplicationConfigData().get("lastFtpFirmwarePath").equals(""))
+            originalFileName = al.getApplicationConfigData().get("lastFtpFirmwareName");
         firmwarFileName.setText((originalFileName != null ? originalFileName : ""));
 
 
@@ -3338,8 +3338,8 @@ public class G6SwitchUpdateFirmwareProcedure
         l.setLayoutData(new GridData());
         ftpServerAddress = new Text(grp, SWT.BORDER);
         ftpServerAddress.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
-        if (ftpAddress == null && !((String) al.getApplicationConfigData().get("lastFtpAdress")).equals(""))
-            ftpAddress = (String) al.getApplicationConfigData().get("lastFtpAdress");
+        if (ftpAddress == null && !al.getApplicationConfigData().get("lastFtpAdress").equals(""))
+            ftpAddress = al.getApplicationConfigData().get("lastFtpAdress");
         ftpServerAddress.setText((ftpAddress != null ? ftpAddress : ""));
 
         //FTP PORT
@@ -3350,9 +3350,9 @@ public class G6SwitchUpdateFirmwareProcedure
         gd.widthHint = 50;
         ftpServerPort = new Text(grp, SWT.BORDER);
         try {
-            if (ftpPort == null && !((String) al.getApplicationConfigData().get("lastFtpPort")).equals("")) {
-                Integer.parseInt((String) al.getApplicationConfigData().get("lastFtpPort"));
-                ftpPort = (String) al.getApplicationConfigData().get("lastFtpPort");
+            if (ftpPort == null && !al.getApplicationConfigData().get("lastFtpPort").equals("")) {
+                Integer.parseInt(al.getApplicationConfigData().get("lastFtpPort"));
+                ftpPort = al.getApplicationConfigData().get("lastFtpPort");
             }
         } catch (Exception e1) {
         }
@@ -3365,8 +3365,8 @@ public class G6SwitchUpdateFirmwareProcedure
         l.setLayoutData(new GridData());
         ftpUserName = new Text(grp, SWT.BORDER);
         ftpUserName.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
-        if (ftpUser == null && !((String) al.getApplicationConfigData().get("lastFtpUser")).equals(""))
-            ftpUser = (String) al.getApplicationConfigData().get("lastFtpUser");
+        if (ftpUser == null && !al.getApplicationConfigData().get("lastFtpUser").equals(""))
+            ftpUser = al.getApplicationConfigData().get("lastFtpUser");
         ftpUserName.setText((ftpUser != null ? ftpUser : ""));
 
         //Password
@@ -3375,9 +3375,9 @@ public class G6SwitchUpdateFirmwareProcedure
         l.setLayoutData(new GridData());
         ftpUserPassword = new Text(grp, SWT.BORDER | SWT.PASSWORD);
         ftpUserPassword.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
-        if (ftpPassword == null && !((String) al.getApplicationConfigData().get("lastFtpPass")).equals("")) {
+        if (ftpPassword == null && !al.getApplicationConfigData().get("lastFtpPass").equals("")) {
             DesEncrypter encrypter = new DesEncrypter("PLACEHOLDER_PASSPHRASE");
-            ftpPassword = encrypter.decrypt((String) al.getApplicationConfigData().get("lastFtpPass"));
+            ftpPassword = encrypter.decrypt(al.getApplicationConfigData().get("lastFtpPass"));
         }
         ftpUserPassword.setText((ftpPassword != null ? ftpPassword : ""));
 
@@ -3387,8 +3387,8 @@ public class G6SwitchUpdateFirmwareProcedure
         l.setLayoutData(new GridData());
         ftpMaxClient = new Text(grp, SWT.BORDER);
         ftpMaxClient.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
-        if (ftpClients == null && !((String) al.getApplicationConfigData().get("lastFtpClientsNo")).equals(""))
-            ftpClients = (String) al.getApplicationConfigData().get("lastFtpClientsNo");
+        if (ftpClients == null && !al.getApplicationConfigData().get("lastFtpClientsNo").equals(""))
+            ftpClients = al.getApplicationConfigData().get("lastFtpClientsNo");
         ftpMaxClient.setText((ftpClients != null ? ftpClients : "10"));
 
         //Delete firmware from device
@@ -3397,8 +3397,8 @@ public class G6SwitchUpdateFirmwareProcedure
         l.setLayoutData(new GridData());
         deleteFirmwareFile = new Button(grp, SWT.CHECK);
         deleteFirmwareFile.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
-        if (!((String) al.getApplicationConfigData().get("deleteFwFile")).equals(""))
-            deleteFirmware = ((String) al.getApplicationConfigData().get("deleteFwFile")).equals("true") ? true : false;
+        if (!al.getApplicationConfigData().get("deleteFwFile").equals(""))
+            deleteFirmware = al.getApplicationConfigData().get("deleteFwFile").equals("true") ? true : false;
         deleteFirmwareFile.setSelection(deleteFirmware);
 
         grp.setLayout(grpGl);

@@ -110,7 +110,7 @@ public class DevicePorts {
 				return null;
 			}
 			for(int i = 1; i <= slotModules.size(); i++){
-				moduleType = Integer.parseInt((String)slotModules.get(i-1));
+				moduleType = Integer.parseInt(slotModules.get(i-1));
 				moduleTypeName = Lmmp.resolveModuleName(moduleType, true);
 				boolean passiveModule = isTeraPassiveModule(moduleType, moduleTypeName);
 				// ALL keeps every module, PASSIVE keeps only passive ones, and ACTIVE keeps only
@@ -120,7 +120,7 @@ public class DevicePorts {
 					childs.add(String.format("[%d] %s", i, moduleTypeName));
 				}
 				// Skip the additional slots taken by wide modules
-				int moduleOccupiedSlots = Integer.parseInt((String)modulesOccupiedSlots.get(i-1));
+				int moduleOccupiedSlots = Integer.parseInt(modulesOccupiedSlots.get(i-1));
 				if(moduleOccupiedSlots > 1){
 					// Jumps past the extra slots a wide module covers. At i=3 with 2 occupied
 					// slots, i becomes 4 and the loop step moves to 5, so labels keep the real

@@ -219,7 +219,7 @@ public class DevicePanel
 	{
 		// The device is looked up using the selected combo text, which is an IP from
 		// DevicePorts.getIPList, as the key.
-		device = (DeviceObject) DevicesList.getDevicesListInstance().getLogicTree().getDevicesList()
+		device = DevicesList.getDevicesListInstance().getLogicTree().getDevicesList()
 				.get(comboDevice.getText());
 		// If the device isn't found - returns
 		if (device == null) 
@@ -414,7 +414,7 @@ public class DevicePanel
 			{
 				// The image list keeps the error image at index 1 and the warning image at index
 				// 0.
-				infoMsg.setImage((Image) getArrayImages().get(1));
+				infoMsg.setImage(getArrayImages().get(1));
 				infoMsg.setBackground(cmp.getDisplay().getSystemColor(SWT.COLOR_RED));
 				infoMsg.setToolTipText(activeDevObj.getErrorMsg());
 				cmp.getParent().setToolTipText(activeDevObj.getErrorMsg());
@@ -422,7 +422,7 @@ public class DevicePanel
 			} 
 			else if (activeDevObj.getErrorMsg() != null && infoMsg != null) 
 			{
-				infoMsg.setImage((Image) getArrayImages().get(0));
+				infoMsg.setImage(getArrayImages().get(0));
 				infoMsg.setBackground(cmp.getDisplay().getSystemColor(SWT.COLOR_YELLOW));
 				infoMsg.setToolTipText(activeDevObj.getErrorMsg());
 				cmp.getParent().setToolTipText(activeDevObj.getErrorMsg());

@@ -143,7 +143,7 @@ public class ServerController {
         String key;
         for(Iterator iterator = attributes.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-            key = (String)entry.getKey();
+            key = entry.getKey();
             byte keyIndex = -1;
             switch(key.hashCode()) {
                 case -2000775641:
@@ -383,7 +383,7 @@ public class ServerController {
         if (al.nmpServerMode) {
             severityStyle = ServerSettings.getServerSettingsInstance().getConfiguration().getProperty("eventsSeverityStyle", "SYSLOG");
         } else {
-            severityStyle = (String)al.getApplicationConfigData().get("eventSeverityStyle");
+            severityStyle = al.getApplicationConfigData().get("eventSeverityStyle");
         }
 
         return severityStyle;

@@ -98,7 +98,7 @@ public class SmartTopologyController {
                   filter(f -> f.getName().equals("sys_name") || f.getName().equals("sys_desc") || f.getName().equals("chassis_id")).
                   collect(Collectors.toList());
 
-          List<Par> userportList = ((Array) documentHardwareXml.getStatus().getGroup().getArray().stream().filter(a -> a.getName().equals("DEVICE_NO_OF_PORTS")).collect(Collectors.toList()).get(0)).getStruct().getPar();
+          List<Par> userportList = documentHardwareXml.getStatus().getGroup().getArray().stream().filter(a -> a.getName().equals("DEVICE_NO_OF_PORTS")).collect(Collectors.toList()).get(0).getStruct().getPar();
           List<Par> portPars = userportList.stream().filter(p -> p.getName().equals("user_port") || p.getName().equals("user_slot")).collect(Collectors.toList());
 
           Par sysName = pars.get(0);

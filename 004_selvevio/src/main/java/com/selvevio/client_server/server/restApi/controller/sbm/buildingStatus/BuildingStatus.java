@@ -463,7 +463,7 @@ public class BuildingStatus {
 					floorProperties.setFloorType(rType);
 				}
 				SmartOfficeModelController.getSmartOfficeModelController().persistNode(floorNode);
-				return ((FloorNode) floorNode).getAsJsonObject().toString();
+				return floorNode.getAsJsonObject().toString();
 			}
 		}catch(CustomException ce) {
 			throw ce;
