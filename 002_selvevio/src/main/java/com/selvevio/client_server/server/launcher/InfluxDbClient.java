@@ -5,14 +5,14 @@ import com.selvevio.smartOffice.model.smartOfficeModel.DataPoint;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.InfluxDB;
-import unnamed.InfluxDBException;
-import unnamed.InfluxDBFactory;
-import unnamed.OkHttpClient;
-import unnamed.Point;
-import unnamed.Pong;
-import unnamed.Query;
-import unnamed.QueryResult;
+import org.influxdb.InfluxDB;
+import org.influxdb.InfluxDBException;
+import org.influxdb.InfluxDBFactory;
+import okhttp3.OkHttpClient;
+import org.influxdb.dto.Point;
+import org.influxdb.dto.Pong;
+import org.influxdb.dto.Query;
+import org.influxdb.dto.QueryResult;
 
 /**
  * Lazily created process-wide client that writes data points to InfluxDB when SwitchDB enables it.

@@ -11,14 +11,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.logging.Logger;
 
-import unnamed.Builders;
-import unnamed.EmbeddedExtension;
-import unnamed.EmbeddedHiveMQ;
-import unnamed.EmbeddedHiveMQBuilder;
-import unnamed.LifecycleStage;
-import unnamed.Publish;
-import unnamed.Qos;
-import unnamed.Services;
+import com.hivemq.extension.sdk.api.services.builder.Builders;
+import com.hivemq.embedded.EmbeddedExtension;
+import com.hivemq.embedded.EmbeddedHiveMQ;
+import com.hivemq.embedded.EmbeddedHiveMQBuilder;
+import com.hivemq.extension.sdk.api.services.admin.LifecycleStage;
+import com.hivemq.extension.sdk.api.services.publish.Publish;
+import com.hivemq.extension.sdk.api.packets.general.Qos;
+import com.hivemq.extension.sdk.api.services.Services;
 
 /**
  * Process-wide wrapper around an embedded HiveMQ broker, configured from MicroSettingsReader.

@@ -6,19 +6,19 @@ import java.nio.ByteBuffer;
 import java.util.Optional;
 import java.util.logging.Logger;
 
-import unnamed.ClientContext;
-import unnamed.ClientInitializer;
-import unnamed.ExtensionMain;
-import unnamed.ExtensionStartInput;
-import unnamed.ExtensionStartOutput;
-import unnamed.ExtensionStopInput;
-import unnamed.ExtensionStopOutput;
-import unnamed.InitializerInput;
-import unnamed.NotNull;
-import unnamed.PublishInboundInput;
-import unnamed.PublishInboundInterceptor;
-import unnamed.PublishInboundOutput;
-import unnamed.Services;
+import com.hivemq.extension.sdk.api.client.ClientContext;
+import com.hivemq.extension.sdk.api.services.intializer.ClientInitializer;
+import com.hivemq.extension.sdk.api.ExtensionMain;
+import com.hivemq.extension.sdk.api.parameter.ExtensionStartInput;
+import com.hivemq.extension.sdk.api.parameter.ExtensionStartOutput;
+import com.hivemq.extension.sdk.api.parameter.ExtensionStopInput;
+import com.hivemq.extension.sdk.api.parameter.ExtensionStopOutput;
+import com.hivemq.extension.sdk.api.client.parameter.InitializerInput;
+import com.hivemq.extension.sdk.api.annotations.NotNull;
+import com.hivemq.extension.sdk.api.interceptor.publish.parameter.PublishInboundInput;
+import com.hivemq.extension.sdk.api.interceptor.publish.PublishInboundInterceptor;
+import com.hivemq.extension.sdk.api.interceptor.publish.parameter.PublishInboundOutput;
+import com.hivemq.extension.sdk.api.services.Services;
 
 /**
  * HiveMQ extension that counts incoming publishes and copies their payload into InfluxDB.

@@ -40,7 +40,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
 
-import unnamed.ApiOperation;
+import io.swagger.annotations.ApiOperation;
 
 @RequestMapping(value = "/server/v1.0")
 @RestController

@@ -15,7 +15,7 @@ import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
 
-import unnamed.ApiOperation;
+import io.swagger.annotations.ApiOperation;
 
 @RequestMapping("/nmp/topology/")
 @RestController
