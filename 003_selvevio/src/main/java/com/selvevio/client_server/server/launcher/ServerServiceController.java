@@ -361,7 +361,7 @@ public class ServerServiceController {
 	 */
 	private void logMessage(String message) { 
 		if (logTable != null) {
-			TableItem ti= new TableItem(logTable, 0);
+			TableItem ti= new TableItem(logTable, SWT.NONE);
 			ti.setText(message);
 			logTable.showItem(ti);
 		}
