@@ -50,7 +50,7 @@ public class Modular3SwitchWindowRadiusSettings {
 		shGd.grabExcessHorizontalSpace = true;
 		shGd.horizontalAlignment = GridData.FILL;
 
-		Group grp = new Group(sh, 0);
+		Group grp = new Group(sh, SWT.NONE);
 		grp.setLayoutData(shGd);
 		
 		GridLayout grpGl = new GridLayout();
@@ -62,7 +62,7 @@ public class Modular3SwitchWindowRadiusSettings {
 		grpGl.marginWidth = 5;
 
 		GridData grpGd = new GridData();
-		Label l = new Label(grp, 0);
+		Label l = new Label(grp, SWT.NONE);
 		l.setText("802.1x Protocol");
 		l.setLayoutData(grpGd);
 
@@ -78,7 +78,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			btEnable.setSelection(true);
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Radius server IP");
 		l.setLayoutData(grpGd);
 
@@ -92,7 +92,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtServAddr.setText(device.getDeviceHashMapDataSNMP().get("radiusServerIP.0"));
 		
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Server port");
 		l.setLayoutData(grpGd);
 
@@ -104,7 +104,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtServPort.setText(device.getDeviceHashMapDataSNMP().get("radiusServerPort.0"));
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Accounting port");
 		l.setLayoutData(grpGd);
 
@@ -116,7 +116,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtAccPort.setText(device.getDeviceHashMapDataSNMP().get("radiusAccountingPort.0"));
 		
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Shared key");
 		l.setLayoutData(grpGd);
 
@@ -128,7 +128,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtSharedSec.setText(device.getDeviceHashMapDataSNMP().get("radiusSharedKey.0"));
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("NAS, Identifier");
 		l.setLayoutData(grpGd);
 
@@ -140,7 +140,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtNasId.setText(device.getDeviceHashMapDataSNMP().get("radiusNASIdentifier.0"));
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Quiet period");
 		l.setLayoutData(grpGd);
 
@@ -152,7 +152,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtQuietPer.setText(device.getDeviceHashMapDataSNMP().get("radiusMiscQuietPeriod.0"));
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("TX period");
 		l.setLayoutData(grpGd);
 
@@ -164,7 +164,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtTxPer.setText(device.getDeviceHashMapDataSNMP().get("radiusMiscTxPeriod.0"));
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Supplicant timeout");
 		l.setLayoutData(grpGd);
 
@@ -176,7 +176,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtSuppTime.setText(device.getDeviceHashMapDataSNMP().get("radiusMiscSupplicantTimeout.0"));
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Server timeout");
 		l.setLayoutData(grpGd);
 
@@ -188,7 +188,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtServTime.setText(device.getDeviceHashMapDataSNMP().get("radiusMiscServerTimeout.0"));
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Max requests");
 		l.setLayoutData(grpGd);
 
@@ -200,7 +200,7 @@ public class Modular3SwitchWindowRadiusSettings {
 			txtMaxReq.setText(device.getDeviceHashMapDataSNMP().get("radiusMiscReAuthMax.0"));
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Reauth period");
 		l.setLayoutData(grpGd);
 
@@ -217,7 +217,7 @@ public class Modular3SwitchWindowRadiusSettings {
 		shGd = new GridData();
 		shGd.grabExcessHorizontalSpace = true;
 		shGd.horizontalAlignment = GridData.FILL;
-		grp = new Group(sh, 0);
+		grp = new Group(sh, SWT.NONE);
 		grp.setLayoutData(shGd);
 		
 		grpGl = new GridLayout();
@@ -228,22 +228,22 @@ public class Modular3SwitchWindowRadiusSettings {
 
 		// The headers appear twice because each row carries two port/state pairs.
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Port");
 		l.setLayoutData(grpGd);
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("State");
 		l.setLayoutData(grpGd);
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("Port");
 		l.setLayoutData(grpGd);
 
 		grpGd = new GridData();
-		l = new Label(grp, 0);
+		l = new Label(grp, SWT.NONE);
 		l.setText("State");
 		l.setLayoutData(grpGd);
 
@@ -251,7 +251,7 @@ public class Modular3SwitchWindowRadiusSettings {
 		final Combo[] cbPortState = new Combo[portNo];
 		for ( int i=0; i<portNo; i++ ) {
 			grpGd = new GridData();
-			l = new Label(grp, 0);
+			l = new Label(grp, SWT.NONE);
 			// Labels group ports by eight, e.g. i=9 gives "Port.2-2" and i=25 gives "Port.4-2".
 			l.setText("Port." + (i/8 + 1) + "-" + (i%8 + 1));
 			l.setLayoutData(grpGd);
@@ -326,7 +326,7 @@ public class Modular3SwitchWindowRadiusSettings {
 		shGd = new GridData();
 		shGd.grabExcessHorizontalSpace = true;
 		shGd.horizontalAlignment = GridData.FILL;
-		grp = new Group(sh, 0);
+		grp = new Group(sh, SWT.NONE);
 		grp.setLayoutData(shGd);
 		
 		grpGl = new GridLayout();
