@@ -683,7 +683,7 @@ public class SwitchDeviceSettingsWindow
 								|| btRiEn.length == 2 && btRiEn[1] != null && !btRiEn[1].isDisposed() && btRiEn[1].getSelection()))
 					{
 						btCpEn[0].setEnabled(true);
-						btCpEn[0].notifyListeners(13, null);
+						btCpEn[0].notifyListeners(SWT.Selection, null);
 					}
 					else if (btRiEn != null && btRiEn.length > 0 
 							&& (btRiEn[0] != null && !btRiEn[0].isDisposed() && !btRiEn[0].getSelection()
@@ -691,7 +691,7 @@ public class SwitchDeviceSettingsWindow
 						{
 							btCpEn[0].setSelection(false);
 							btCpEn[0].setEnabled(false);
-							btCpEn[0].notifyListeners(13, null);
+							btCpEn[0].notifyListeners(SWT.Selection, null);
 						}
 				}
 			}
@@ -762,7 +762,7 @@ public class SwitchDeviceSettingsWindow
 									// depend on it.
 									btCpEn[0].setSelection(false);
 									btCpEn[0].setEnabled(false);
-									btCpEn[0].notifyListeners(13, null);
+									btCpEn[0].notifyListeners(SWT.Selection, null);
 								}
 							}
 						}
@@ -791,7 +791,7 @@ public class SwitchDeviceSettingsWindow
 								{
 									btCpEn[0].setSelection(false);
 									btCpEn[0].setEnabled(false);
-									btCpEn[0].notifyListeners(13, null);
+									btCpEn[0].notifyListeners(SWT.Selection, null);
 								}
 							}
 						}
