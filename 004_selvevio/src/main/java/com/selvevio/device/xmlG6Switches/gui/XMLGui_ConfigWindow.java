@@ -298,7 +298,7 @@ public class XMLGui_ConfigWindow extends XMLGui{
 	}
 
 	private boolean createPanel(Composite top_container, String selectedStructureName, List<Integer> selectedArrayIndex){
-		final ScrolledComposite sc = new ScrolledComposite(top_container, SWT.H_SCROLL | SWT.V_SCROLL | 512);
+		final ScrolledComposite sc = new ScrolledComposite(top_container, SWT.H_SCROLL | SWT.V_SCROLL);
 
 		GridData shellGd = new GridData(GridData.FILL, GridData.FILL, true, true, 2, 1);
 		sc.setLayoutData(shellGd);

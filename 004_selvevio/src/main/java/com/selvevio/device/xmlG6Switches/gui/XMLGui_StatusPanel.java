@@ -194,7 +194,7 @@ public class XMLGui_StatusPanel extends XMLGui{
 
 	private boolean createPanel(Composite top_container, String selectedStructureName,
 			List<Integer> selectedArrayIndex, boolean displayArrayAsTable){
-		final ScrolledComposite sc = new ScrolledComposite(top_container, SWT.H_SCROLL | SWT.V_SCROLL | 512);
+		final ScrolledComposite sc = new ScrolledComposite(top_container, SWT.H_SCROLL | SWT.V_SCROLL);
 
 		final Composite mainControlsContainer = createControlsPanel(sc, selectedStructureName,
 				selectedArrayIndex, displayArrayAsTable, true);
