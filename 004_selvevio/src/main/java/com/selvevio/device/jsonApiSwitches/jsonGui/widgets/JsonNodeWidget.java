@@ -216,9 +216,7 @@ public abstract class JsonNodeWidget {
   
   protected boolean testRange(String value) {
     
-    boolean test = true;
-    
-    return test;
+    return true;
   }
 
   public void setJsonPath(String jsonPath) {
