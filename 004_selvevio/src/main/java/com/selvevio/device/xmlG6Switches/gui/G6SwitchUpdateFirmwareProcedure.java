@@ -607,7 +607,7 @@ public class G6SwitchUpdateFirmwareProcedure
 						switchUpdateInfo.setSwitchUpdateStatus(1);
 						// Error paths jump straight to bar_max (5), past steps 1 to 4, and also
 						// advance the overall progress.
-						switchUpdateInfo.updateProgressBar((long) bar_max);
+						switchUpdateInfo.updateProgressBar(bar_max);
 						switchUpdateInfo.updateTotalProgressBarOnError();
 					}
 				}else{
@@ -618,7 +618,7 @@ public class G6SwitchUpdateFirmwareProcedure
 						ipListFinishedError.add(deviceAddress);
 					}
 					switchUpdateInfo.setSwitchUpdateStatus(1);
-					switchUpdateInfo.updateProgressBar((long) bar_max);
+					switchUpdateInfo.updateProgressBar(bar_max);
 					switchUpdateInfo.updateTotalProgressBarOnError();
 				}
 			}else{
@@ -641,7 +641,7 @@ public class G6SwitchUpdateFirmwareProcedure
 					ipListFinishedError.add(deviceAddress);
 				}
 				switchUpdateInfo.setSwitchUpdateStatus(1);
-				switchUpdateInfo.updateProgressBar((long) bar_max);
+				switchUpdateInfo.updateProgressBar(bar_max);
 				switchUpdateInfo.updateTotalProgressBarOnError();
 			}
 		}else{
@@ -656,7 +656,7 @@ public class G6SwitchUpdateFirmwareProcedure
 				ipListFinishedError.add(deviceAddress);
 			}
 			switchUpdateInfo.setSwitchUpdateStatus(1);
-			switchUpdateInfo.updateProgressBar((long) bar_max);
+			switchUpdateInfo.updateProgressBar(bar_max);
 			switchUpdateInfo.updateTotalProgressBarOnError();
 		}
 		// one result line per device: address;start;end;old firmware;new firmware;transfer message;additional message
@@ -4889,7 +4889,7 @@ public class G6SwitchUpdateFirmwareProcedure
 				        	switchUpdateInfo.setSwitchUpdateStatus(1);
 				        	// Error paths jump the device bar to bar_max and also update the total
 				        	// bar.
-				        	switchUpdateInfo.updateProgressBar((long) bar_max);
+				        	switchUpdateInfo.updateProgressBar(bar_max);
 				        	switchUpdateInfo.updateTotalProgressBarOnError();
 				     }
 
@@ -4901,7 +4901,7 @@ public class G6SwitchUpdateFirmwareProcedure
 				        	this.ipListFinishedError.add(deviceAddress);
 			        	}
 			        	switchUpdateInfo.setSwitchUpdateStatus(1);
-			        	switchUpdateInfo.updateProgressBar((long) bar_max);
+			        	switchUpdateInfo.updateProgressBar(bar_max);
 			        	switchUpdateInfo.updateTotalProgressBarOnError();
 			        }
             
@@ -4915,7 +4915,7 @@ public class G6SwitchUpdateFirmwareProcedure
 			        	this.ipListFinishedError.add(deviceAddress);
 		        	}
 		        	switchUpdateInfo.setSwitchUpdateStatus(1);
-		        	switchUpdateInfo.updateProgressBar((long) bar_max);
+		        	switchUpdateInfo.updateProgressBar(bar_max);
 		        	switchUpdateInfo.updateTotalProgressBarOnError();
     		}
     		
