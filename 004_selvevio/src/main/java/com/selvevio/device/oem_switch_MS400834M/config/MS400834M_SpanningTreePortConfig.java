@@ -171,8 +171,8 @@ public class MS400834M_SpanningTreePortConfig extends MS400834M_ConfigurationWin
 		cmbPriority.setData("oid", ".1.3.111.2.802.1.1.3.1.2.1.3.1."+i);
 		// Priorities are multiples of 16 from 0 to 240. A missing or unlisted value, such as
 		// "100", shows as "0".
-		String profileName = data.getOrDefault(cmbPriority.getData("oid"), "0");
-		findAndSelect(cmbPriority, profileName);
+		String priority = data.getOrDefault(cmbPriority.getData("oid"), "0");
+		findAndSelect(cmbPriority, priority);
 		cmbPriority.setData("type", "i");
 		cmbPriority.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false));
 		snmpWidgetsList.add(cmbPriority);
@@ -248,9 +248,9 @@ public class MS400834M_SpanningTreePortConfig extends MS400834M_ConfigurationWin
 		Combo cmbPriority = new Combo(grp, SWT.DROP_DOWN|SWT.READ_ONLY);
 		cmbPriority.setItems(priorityArr);
 		cmbPriority.setData("oid", ".1.3.111.2.802.1.1.6.1.4.1.6.1."+instances+ "."+i);
-		String profileName = data.getOrDefault(cmbPriority.getData("oid"), "0");
+		String priority = data.getOrDefault(cmbPriority.getData("oid"), "0");
 		// Same fallback as the extended row: an unlisted priority selects "0".
-		findAndSelect(cmbPriority, profileName);
+		findAndSelect(cmbPriority, priority);
 		cmbPriority.setData("type", "i");
 		cmbPriority.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false));
 		snmpWidgetsList.add(cmbPriority);
