@@ -176,14 +176,14 @@ public class ScalanceUnicastConfig {
         gridLayout_setDel.marginBottom = 0;        
         
         Composite createDelCmp = new Composite(grpFiltering, SWT.NONE);
-        GridData gd_sash = new GridData(GridData.END, GridData.END, false, false, 3, 1);
-        createDelCmp.setLayoutData(gd_sash);
+        GridData createDelCmpGd = new GridData(GridData.END, GridData.END, false, false, 3, 1);
+        createDelCmp.setLayoutData(createDelCmpGd);
         createDelCmp.setLayout(gridLayout_setDel);	    	
 	    	
         createBt = new Button(createDelCmp, SWT.PUSH); 	
         createBt.setText("Create");
-        GridData btl_ClickDiscover_GridData = new GridData(GridData.END, GridData.CENTER, true, false);
-        createBt.setLayoutData(btl_ClickDiscover_GridData);      	
+        GridData createBtGd = new GridData(GridData.END, GridData.CENTER, true, false);
+        createBt.setLayoutData(createBtGd);      	
         
         setBt = new Button(createDelCmp, SWT.PUSH); 	
         setBt.setText("Set");
