@@ -54,7 +54,7 @@ public class EventConfigurator {
 		
 		configuratorShell.setLayout(new GridLayout(2,true));
 		
-		Composite eventsComposite = new Composite(configuratorShell, 0);
+		Composite eventsComposite = new Composite(configuratorShell, SWT.NONE);
 		eventsComposite.setLayoutData(new GridData( SWT.FILL, SWT.FILL, true, true, 2, 1 ));
 		
 		// Init the table
@@ -113,7 +113,7 @@ public class EventConfigurator {
 		eventsCompositeLayout.horizontalSpacing = 15;
 		eventsComposite.setLayout(eventsCompositeLayout);
 		
-	    Label lSeverityStyle = new Label(eventsComposite,0);lSeverityStyle.setText("Events severity style");lSeverityStyle.setLayoutData(new GridData());
+	    Label lSeverityStyle = new Label(eventsComposite,SWT.NONE);lSeverityStyle.setText("Events severity style");lSeverityStyle.setLayoutData(new GridData());
 	    final Combo cSeverityStyle = new Combo(eventsComposite,SWT.READ_ONLY|SWT.BORDER);
 	    cSeverityStyle.add("SYSLOG");cSeverityStyle.add("ITU");
 	    
@@ -147,7 +147,7 @@ public class EventConfigurator {
 		                                	};
 		for (String headerText : (al.nmpServerMode?headers_server:headers))
 			{
-				Label l = new Label(eventsComposite,0);
+				Label l = new Label(eventsComposite,SWT.NONE);
 				l.setText(headerText);
 			}
 
@@ -180,7 +180,7 @@ public class EventConfigurator {
 	    	// EventManager.
 	    	eventsCfgMap.put(supportedEventsList.get(eventIndex), event_mode);
 	    	
-	    	Label l = new Label(eventsComposite,0);
+	    	Label l = new Label(eventsComposite,SWT.NONE);
 	    	l.setText(EventsConfig.getEventTypeString(supportedEventsList.get(eventIndex)));
 	    	
 	    	// Add severity remapping to Syslog/SNMP logs/NMP Internal events
@@ -221,7 +221,7 @@ public class EventConfigurator {
 	    	else
 	    	{
 	    		// regular configurable event
-		    	l = new Label(eventsComposite,0);
+		    	l = new Label(eventsComposite,SWT.NONE);
 		    	l.setText(EventsConfig.Relevance.valueOf((int)event_relevance).toString());
 		    	if (supportedEventsList.get(eventIndex)==21)
 		    	{
