@@ -87,7 +87,7 @@ public class Replication {
 	/**
 	 * The constructor sets this only to master or slave.
 	 */
-	private int replicationMode = -1;
+	private int replicationMode = REPLICATION_MODE_UNKNOWN;
 
 	/**
 	 * Set by startReplicationTesterTimerTask and cleared on stop or failure. initReplication
