@@ -68,7 +68,7 @@ public class SmartDirectorNode extends DeviceNode {
         // the general status up and returns false. A check only runs once all earlier ones passed,
         // so the chain stops at the first failure.
         if (device == null) {
-            addProblem(1, 10);
+            addProblem(SmartOfficeProblem.RESOURCE_SMART_DIRECTOR, SmartOfficeProblem.TYPE_NOT_AT_THE_LIST);
             // The chained assignment sets both the local result and the node field in one step.
             device_node_status_temp = device_node_status = false;
             generalNodeStatus_temp = generalNodeStatus = SmartOfficeNode.GeneralNodeStatus.ALARM;
@@ -79,42 +79,42 @@ public class SmartDirectorNode extends DeviceNode {
         // The problem for a check is cleared as soon as that check passes. When an earlier check
         // fails, the removeProblem calls further down are not reached, so problems recorded for
         // later checks in an earlier call stay in place.
-        removeProblem(1, 10);
+        removeProblem(SmartOfficeProblem.RESOURCE_SMART_DIRECTOR, SmartOfficeProblem.TYPE_NOT_AT_THE_LIST);
 
         // Check device availability
         boolean status = isDeviceAvailable();
         if (!status) {
-            addProblem(1, 11);
+            addProblem(SmartOfficeProblem.RESOURCE_SMART_DIRECTOR, SmartOfficeProblem.TYPE_UNAVAILABLE);
             device_node_status_temp = device_node_status = false;
             generalNodeStatus_temp = generalNodeStatus = SmartOfficeNode.GeneralNodeStatus.ALARM;
             setDataPointsState(DataPoint.State.DEVICE_ERROR);
             updateParentGeneralNodeStatus();
             return device_node_status;
         }
-        removeProblem(1, 11);
+        removeProblem(SmartOfficeProblem.RESOURCE_SMART_DIRECTOR, SmartOfficeProblem.TYPE_UNAVAILABLE);
 
         // Check device mode
         if(device.getDeviceStatus() == 8) {
-            addProblem(1, 12);
+            addProblem(SmartOfficeProblem.RESOURCE_SMART_DIRECTOR, SmartOfficeProblem.TYPE_UNAUTHORIZED);
             device_node_status_temp = device_node_status = false;
             generalNodeStatus_temp = generalNodeStatus = SmartOfficeNode.GeneralNodeStatus.ALARM;
             setDataPointsState(DataPoint.State.DEVICE_ERROR);
             updateParentGeneralNodeStatus();
             return device_node_status;
         }
-        removeProblem(1, 12);
+        removeProblem(SmartOfficeProblem.RESOURCE_SMART_DIRECTOR, SmartOfficeProblem.TYPE_UNAUTHORIZED);
         
         // Check if Smart Office feature is enabled
         status = XmlHandler.getXmlHandlerInstance().getValue_stax(device, "smartoffice_config", XmlHandler.xpath_config_smartoffice_enable_smart_office).equals("1");
         if (!status) {
-            addProblem(1, 13);
+            addProblem(SmartOfficeProblem.RESOURCE_SMART_DIRECTOR, SmartOfficeProblem.TYPE_NOT_SMARTDIRECTOR);
             device_node_status_temp = device_node_status = false;
             generalNodeStatus_temp = generalNodeStatus = SmartOfficeNode.GeneralNodeStatus.ALARM;
             setDataPointsState(DataPoint.State.DEVICE_ERROR);
             updateParentGeneralNodeStatus();
             return device_node_status;
         }
-        removeProblem(1, 13);
+        removeProblem(SmartOfficeProblem.RESOURCE_SMART_DIRECTOR, SmartOfficeProblem.TYPE_NOT_SMARTDIRECTOR);
         
         // Get status
         HashMap<String, HashMap<String, HashMap<Integer, String>>> status_xml = XmlHandler.getXmlHandlerInstance().getIndexStructuresMap_stax(device, "smartoffice_status");
@@ -202,7 +202,7 @@ public class SmartDirectorNode extends DeviceNode {
                                 // devicesStatus becomes 1. Reported states missing from the list
                                 // are ignored.
                                 tmpDevicesStatusIdx = Math.max(tmpDevicesStatusIdx, states.indexOf(state));
-                                handleResourceOperationalStateProblem(2, 14, name.get(index), state,
+                                handleResourceOperationalStateProblem(SmartOfficeProblem.RESOURCE_DEVICE, SmartOfficeProblem.TYPE_BAD_STATE, name.get(index), state,
                                 device_type.containsKey(index) ? SmartOfficeXmlHelper.getSmartOfficeXmlHelper().getDeviceTypeString(device_type.get(index)) : null);
                             }
                         }
@@ -274,7 +274,7 @@ public class SmartDirectorNode extends DeviceNode {
                         String state = actor_state.get(index);
                         if (states.contains(state)) {
                             tmpActorsStatusIdx = Math.max(tmpActorsStatusIdx, states.indexOf(state));
-                            handleResourceOperationalStateProblem(3, 14, device.get(index), state, 
+                            handleResourceOperationalStateProblem(SmartOfficeProblem.RESOURCE_ACTOR, SmartOfficeProblem.TYPE_BAD_STATE, device.get(index), state, 
                             (attribute == null || !attribute.containsKey(index)) ? null : attribute.get(index));
                         }
 
@@ -400,7 +400,7 @@ public class SmartDirectorNode extends DeviceNode {
                         String state = sensor_state.get(index);
                         if (states.contains(state)) {
                             tmpSensorsStatusIdx = Math.max(tmpSensorsStatusIdx, states.indexOf(state));
-                            handleResourceOperationalStateProblem(4, 14, device.get(index), state,
+                            handleResourceOperationalStateProblem(SmartOfficeProblem.RESOURCE_SENSOR, SmartOfficeProblem.TYPE_BAD_STATE, device.get(index), state,
                             (attribute == null || !attribute.containsKey(index)) ? null : attribute.get(index));
                         }
                         if(attribute == null || !attribute.containsKey(index)) {
@@ -548,7 +548,7 @@ public class SmartDirectorNode extends DeviceNode {
         				String state = group_state.get(index);
         				if (states.contains(state)) {
                     				tmpActorGroupsStatusIdx = Math.max(tmpActorGroupsStatusIdx, states.indexOf(state));
-                                        handleResourceOperationalStateProblem(5, 14, group_name.get(index), state, 
+                                        handleResourceOperationalStateProblem(SmartOfficeProblem.RESOURCE_ACTORS_GROUP, SmartOfficeProblem.TYPE_BAD_STATE, group_name.get(index), state, 
                                         (attribute == null || !attribute.containsKey(index)) ? null : attribute.get(index));
         				}
         			}
@@ -601,7 +601,7 @@ public class SmartDirectorNode extends DeviceNode {
         				String state = group_state.get(index);
         				if (states.contains(state)) {
                     				tmpSensorGroupsStatusIdx = Math.max(tmpSensorGroupsStatusIdx, states.indexOf(state));
-                                        handleResourceOperationalStateProblem(6, 14, group_name.get(index), state,
+                                        handleResourceOperationalStateProblem(SmartOfficeProblem.RESOURCE_SENSORS_GROUP, SmartOfficeProblem.TYPE_BAD_STATE, group_name.get(index), state,
                                         (attribute == null || !attribute.containsKey(index)) ? null : attribute.get(index));
         				}
         			}
@@ -732,13 +732,13 @@ public class SmartDirectorNode extends DeviceNode {
      */
     private void handleResourceOperationalStateProblem(int problemResource, int problemType, String resourceName, String resourceState, String resourceAttribute) {
         int state_severity = -1;
-        if(problemResource == 2) {
+        if(problemResource == SmartOfficeProblem.RESOURCE_DEVICE) {
             state_severity = SmartOfficeXmlHelper.getSmartOfficeXmlHelper().getDeviceOperationalStateSeverity(resourceState);
-        } else if(problemResource == 3) {
+        } else if(problemResource == SmartOfficeProblem.RESOURCE_ACTOR) {
             state_severity = SmartOfficeXmlHelper.getSmartOfficeXmlHelper().getActorOperationalStateSeverity(resourceState);
-        } else if(problemResource == 4) {
+        } else if(problemResource == SmartOfficeProblem.RESOURCE_SENSOR) {
             state_severity = SmartOfficeXmlHelper.getSmartOfficeXmlHelper().getSensorOperationalStateSeverity(resourceState);
-        } else if(problemResource == 5 || problemResource == 6) {
+        } else if(problemResource == SmartOfficeProblem.RESOURCE_ACTORS_GROUP || problemResource == SmartOfficeProblem.RESOURCE_SENSORS_GROUP) {
             state_severity = SmartOfficeXmlHelper.getSmartOfficeXmlHelper().getGroupOperationalStateSeverity(resourceState);
         }
         // Severity 1 or 2 records a problem for this resource name and attribute. Every other
