@@ -459,8 +459,7 @@ public final class MqttBroker {
   public boolean reload(){
     // stop() does nothing when no broker is running, so reload() also works as a first start.
     stop();
-    boolean status = start();
-    return status;
+    return start();
   }
 
   /**

@@ -629,8 +629,7 @@ public class Replication {
 	private int displayOutOfSyncMesage(String message) {
 		// Returns -1 when no live launcher window exists.
 		if (launcher != null && launcher.sh != null && !launcher.sh.isDisposed()) {
-			int response = launcher.displayOutOfSyncMessage(message);
-			return response;
+			return launcher.displayOutOfSyncMessage(message);
 		} else {
 			return -1;
 		}

@@ -96,8 +96,7 @@ public class SbmBuildingConfigurationRestApiController {
     try {
       String contextUser = SecurityContextHolder.getContext().getAuthentication().getName();
       GlobalConfigController gcController = new GlobalConfigController();
-      String output = gcController.buildGlobalConfiguration(contextUser);
-      return output;
+      return gcController.buildGlobalConfiguration(contextUser);
     } catch (CustomException e) {
       throw e;
     } catch (Exception e) {
@@ -234,8 +233,7 @@ public class SbmBuildingConfigurationRestApiController {
   @GetMapping(value = "/find_devices/{deviceType}", produces = "application/json;charset=UTF-8")
   public @ResponseBody String findDevices(@PathVariable SmartDevice.SmartDeviceType deviceType, HttpServletRequest req, HttpServletResponse res) {
     try {
-      String response = SmartOfficeWebTopologyController.getSmartOfficeWebTopologyController().findDevices(deviceType);
-      return response;
+      return SmartOfficeWebTopologyController.getSmartOfficeWebTopologyController().findDevices(deviceType);
     } catch (CustomException e) {
       throw e;
     } catch (Exception e) {

@@ -79,8 +79,7 @@ public class TopologyServletController {
 			mainObj.set("offMapEdges", initJsonArray(updatedEdgesTop.getOffMapEdges(), objectMapper));
 			mainObj.set("physicalEdges", initJsonArray(updatedEdgesTop.getPhysicalEdges(), objectMapper));
 			mainObj.put("nodeId", topology.getNodeId());// local parent switch
-			String json = mainObj.toString();
-			return json;
+			return mainObj.toString();
 		}
 
 		return null;

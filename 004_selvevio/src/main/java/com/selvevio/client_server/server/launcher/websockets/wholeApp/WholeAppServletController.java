@@ -213,8 +213,7 @@ public class WholeAppServletController {
 	public JsonObject singleValueJson(String name, Object value) {
 		Map<String, Object> values = new HashMap<>();
 		values.put(name, value);
-		JsonObject json = buildJsonFromMap(values);
-		return json;
+		return buildJsonFromMap(values);
 	}
 
 	public JsonObject multipleValueJson(JsonMapObject... elements) {
@@ -222,8 +221,7 @@ public class WholeAppServletController {
 		for (JsonMapObject jsonMapObject : elements) {
 			values.put(jsonMapObject.getName(), jsonMapObject.getObject());
 		}
-		JsonObject json = buildJsonFromMap(values);
-		return json;
+		return buildJsonFromMap(values);
 	}
 
 	public void updateDeviceListStatus(String user, boolean status) {

@@ -120,8 +120,7 @@ public class ReportsController {
         }
 
         if (templateFile.exists()) {
-            JasperDesign jasperDesign = JRXmlLoader.load(templateFile);
-            return jasperDesign;
+            return JRXmlLoader.load(templateFile);
         }
 
         return null;

@@ -252,8 +252,7 @@ public class DevicesController {
 		
 		InputStream in = new ByteArrayInputStream((devicesMap.get(deviceIpAddress)).getDeviceXmlByteArray(xmlName + "_status"));
         try {
-            Xml xmlJson = this.xmlService.getXmlFromData(in);
-            return xmlJson;
+            return this.xmlService.getXmlFromData(in);
         } catch (JAXBException e1) {
             NmpLogManager.getLogManager().debugLog(e1);
             return null;
@@ -297,8 +296,7 @@ public class DevicesController {
             Xml xmlStatus = this.xmlService.getXmlFromData(in);
             byte[] xmlTemplate = XmlTemplateCache.getXmlTemplateCache().getStatusTemplate(xmlName, xmlStatus.getHeader().getVersion());
             InputStream xml = new ByteArrayInputStream(xmlTemplate);
-            Xml xmlJson = this.xmlService.getXmlFromData(xml);
-            return xmlJson;
+            return this.xmlService.getXmlFromData(xml);
         } catch (JAXBException e1) {
             NmpLogManager.getLogManager().debugLog(e1);
             return null;
@@ -330,8 +328,7 @@ public class DevicesController {
 		
 		InputStream in = new ByteArrayInputStream((devicesMap.get(deviceIpAddress)).getDeviceXmlByteArray(xmlName + "_config"));
         try {
-            Xml xmlJson = this.xmlService.getXmlFromData(in);
-            return xmlJson;
+            return this.xmlService.getXmlFromData(in);
         } catch (JAXBException e1) {
             NmpLogManager.getLogManager().debugLog(e1);
             return null;
@@ -348,8 +345,7 @@ public class DevicesController {
             Xml xmlConfiguration = this.xmlService.getXmlFromData(in);
             byte[] xmlTemplate = XmlTemplateCache.getXmlTemplateCache().getConfigTemplate(xmlName, xmlConfiguration.getHeader().getVersion_tool(), xmlConfiguration.getHeader().getVersion_group());
             InputStream xml = new ByteArrayInputStream(xmlTemplate);
-            Xml xmlJson = this.xmlService.getXmlFromData(xml);
-            return xmlJson;
+            return this.xmlService.getXmlFromData(xml);
         } catch (JAXBException e1) {
             NmpLogManager.getLogManager().debugLog(e1);
             return null;
@@ -508,8 +504,7 @@ public class DevicesController {
 
 						JsonApiCommunicationController g7CommunicationController = new JsonApiCommunicationController(device);
 						g7CommunicationController.pollJson(url);
-						JsonNode responseJsonNode = JsonHandler.getJsonHandler().resourceToJson(responseData.getData());
-						return responseJsonNode;
+						return JsonHandler.getJsonHandler().resourceToJson(responseData.getData());
 					}
 				}
 			}
@@ -1072,8 +1067,7 @@ public class DevicesController {
 					Xml portsStatusXml = this.xmlService.getXmlFromData(portsStatus);
 					Xml portsConfigXml = this.xmlService.getXmlFromData(portsConfig);
 					Xml factoryConfigXml = this.xmlService.getXmlFromData(factoryConfig);
-					DeviceVisualization deviceVisualizationData = this.deviceVisualizationService.getG6DeviceVisualizationData(hardwareStatusXml, portsStatusXml, portsConfigXml);
-					return deviceVisualizationData;
+					return this.deviceVisualizationService.getG6DeviceVisualizationData(hardwareStatusXml, portsStatusXml, portsConfigXml);
 				} catch (JAXBException e1) {
 					NmpLogManager.getLogManager().debugLog(e1);
 					return null;
