@@ -149,9 +149,9 @@ public class DevicePorts {
 	public static boolean isSupportedDevice(DeviceObject device){
 		int[] supportedTypes = new int[]{
 				DeviceTypeAndStatus.LMMP_DEVICE,
-				110,
-				115,
-				100, 
+				DeviceTypeAndStatus.SWITCH_SELVEVIO_XML,
+				DeviceTypeAndStatus.SWITCH_SELVEVIO_XML_NEO,
+				DeviceTypeAndStatus.SWITCH_SELVEVIO_UDP, 
 				DeviceTypeAndStatus.SNMP_SWITCH_MS653410MX
 		};
 		int deviceType = device.getDeviceType();
