@@ -245,8 +245,7 @@ public class G6sSwitchMenu {
 							} else {
 								String message = G6sSwitchMenu.this.al.bundle.getString("info.txt1149");
 								// Shown when the client lacks list rights or the list is locked.
-								// The value 40 is passed through unchanged to MsgBox as its style.
-								MsgBox.displayBox(parentShell, 40, G6sSwitchMenu.this.al.bundle.getString("info.txt1150"), message);
+								MsgBox.displayBox(parentShell, SWT.ICON_WARNING | SWT.OK, G6sSwitchMenu.this.al.bundle.getString("info.txt1150"), message);
 							}
 						}
 					}
