@@ -444,8 +444,7 @@ public class DeviceDataStorage {
          */
         public byte[] getDeviceXmlByteArray_not_compressed(String resource_name) {
             if( (this.xmlData != null) && (this.xmlData.containsKey(resource_name)) && (this.xmlData.get(resource_name)!=null) ) {
-            	byte [] byte_array = this.xmlData.get(resource_name);
-            	return byte_array;
+            	return this.xmlData.get(resource_name);
             } else {
                   return null;
             }
@@ -455,8 +454,7 @@ public class DeviceDataStorage {
             if( (this.xmlData != null) && (this.xmlData.containsKey(resource_name)) && (this.xmlData.get(resource_name)!=null) ) {
             	try
             	{
-                    byte [] byte_array= this.xmlData.get(resource_name);
-                    return byte_array;
+                    return this.xmlData.get(resource_name);
             	}catch(Exception e)
             	{
             		NmpLogManager.getLogManager().debugLog(e);
@@ -535,8 +533,7 @@ public class DeviceDataStorage {
          */
         public byte[] getDeviceJsonByteArray_not_compressed(String resource_name) {
             if( (this.jsonData != null) && (this.jsonData.containsKey(resource_name)) && (this.jsonData.get(resource_name)!=null) ) {
-                byte [] byte_array = this.jsonData.get(resource_name);
-                return byte_array;
+                return this.jsonData.get(resource_name);
             } else {
                 return null;
             }
@@ -546,8 +543,7 @@ public class DeviceDataStorage {
             if( (this.jsonData != null) && (this.jsonData.containsKey(resource_name)) && (this.jsonData.get(resource_name)!=null) ) {
                 try
                 {
-                    byte [] byte_array= this.jsonData.get(resource_name);
-                    return byte_array;
+                    return this.jsonData.get(resource_name);
                 }catch(Exception e)
                 {
                     NmpLogManager.getLogManager().debugLog(e);

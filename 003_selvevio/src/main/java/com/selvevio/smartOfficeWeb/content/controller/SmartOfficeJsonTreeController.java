@@ -46,8 +46,7 @@ public class SmartOfficeJsonTreeController {
 	 * without buildings. treeType picks the room-automation branch, the technics branch, or both.
 	 */
 	public ArrayNode getFilteredJSONTree(final NodeType deepthLevel, final SbmTreeType treeType) {
-		ArrayNode jArr = getLocations(deepthLevel, treeType);
-		return jArr;
+		return getLocations(deepthLevel, treeType);
 	}
 
 	private ArrayNode getLocations(final NodeType deepthLevel, final SbmTreeType treeType) {

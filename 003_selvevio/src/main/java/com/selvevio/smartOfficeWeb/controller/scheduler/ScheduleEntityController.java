@@ -95,14 +95,12 @@ public class ScheduleEntityController {
 		    	if ((search != null) && (!search.isEmpty()))
 		       	{
 		    		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();     
-		    	    List<ScheduleDefinition> pglist = entitymanager.createNamedQuery("getScheduleDefinitionsObjectsSearch", ScheduleDefinition.class).setParameter("searchText", search).getResultList();
-			     	return pglist;
+		    	    return entitymanager.createNamedQuery("getScheduleDefinitionsObjectsSearch", ScheduleDefinition.class).setParameter("searchText", search).getResultList();
 			    }
 		    	else
 		    	{
 		    	   	EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();     
-		        	List<ScheduleDefinition> pglist = entitymanager.createNamedQuery("getScheduleDefinitionsObject", ScheduleDefinition.class).getResultList();
-			     	return pglist;
+		        	return entitymanager.createNamedQuery("getScheduleDefinitionsObject", ScheduleDefinition.class).getResultList();
 		    	}
 			}
 		 
@@ -185,14 +183,12 @@ public class ScheduleEntityController {
     	if ((search != null) && (!search.isEmpty()))
        	{
     		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();     
-    	    List<ScheduleTask> pglist = entitymanager.createNamedQuery("getScheduleTasksObjectsSearch", ScheduleTask.class).setParameter("searchText", search).getResultList();
-	     	return pglist;
+    	    return entitymanager.createNamedQuery("getScheduleTasksObjectsSearch", ScheduleTask.class).setParameter("searchText", search).getResultList();
 	    }
     	else
     	{
     	   	EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();     
-        	List<ScheduleTask> pglist = entitymanager.createNamedQuery("getScheduleTasksObject", ScheduleTask.class).getResultList();
-	     	return pglist;
+        	return entitymanager.createNamedQuery("getScheduleTasksObject", ScheduleTask.class).getResultList();
     	}
 	}
     /**

@@ -212,8 +212,7 @@ public class DeviceService {
 
     public DeviceObject getDeviceObjectByIpAddress(String ipAddress) {
         ConcurrentHashMap<String, DeviceObject> devicesMap = com.selvevio.deviceList.DevicesList.getDevicesListInstance().getLogicTree().getDevicesList();
-        DeviceObject device = devicesMap.get(ipAddress);
-        return device;
+        return devicesMap.get(ipAddress);
     }
 
     public void changeDeviceName(String ipAddress, String deviceName) {
