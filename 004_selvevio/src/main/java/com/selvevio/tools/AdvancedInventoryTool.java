@@ -178,8 +178,7 @@ public class AdvancedInventoryTool {
 		      }
 
 		      String getText(TableItem item, int column) {
-		        String text = item.getText(column); 
-		        return text;
+		        return item.getText(column);
 		      }
 		 };
 		 

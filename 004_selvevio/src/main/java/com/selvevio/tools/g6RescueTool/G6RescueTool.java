@@ -655,8 +655,7 @@ private void startRescue_JSCH()
 	{		
 		try
 		{
-			Channel channel = session.openChannel( "exec" );				
-			return channel;
+			return session.openChannel( "exec" );
 		}
 		catch(Exception e)
 		{ 

@@ -237,8 +237,7 @@ public class DevicePorts {
 					if(com.selvevio.device.xmlG6Switches.utilities.XmlHandler.getXmlHandlerInstance().getValueIndexed_stax(device, "port_status", xpath_status_port_status_media_used, i).equals("0") ) continue;
 				portsList.add(XmlHandler.getXmlHandlerInstance().getPortIndex(device, String.format("%d", i)));
 			}
-			String[] ports = portsList.toArray(new String[portsList.size()]);
-			return ports;
+			return portsList.toArray(new String[portsList.size()]);
 		} catch (Exception e) {
 			return null;
 		}
