@@ -77,7 +77,7 @@ public class Par_Portmask extends Par {
 				selected_ports = "none";
 
 			if (!isStatusParameter) {
-				l = new Link(parentComposite, 0); // <a>text</a>
+				l = new Link(parentComposite, SWT.NONE); // <a>text</a>
 				// The whole text is wrapped in one anchor so clicking anywhere on it opens the
 				// editor dialog.
 				l.setText("<a>" + selected_ports + "</a>");
