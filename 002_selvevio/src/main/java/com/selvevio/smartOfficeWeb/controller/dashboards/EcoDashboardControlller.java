@@ -263,9 +263,7 @@ public class EcoDashboardControlller {
 		DoubleSummaryStatistics stats	=  values.stream().mapToDouble(x -> x).summaryStatistics();
 		
 		// With no qualifying data points the statistics are empty, and the average is 0.
-		double value = stats.getAverage();
-
-		return value;
+		return stats.getAverage();
 	}
 
 	public static void addBuildingData(BuildingNode bNode, Date start, Date end, EcoDashboard ecoDashboard, long chartId) {

@@ -80,9 +80,7 @@ public class DensityPlotsEntityController {
 		TypedQuery<DensityPlot> namedQuery = entitymanager.createNamedQuery("getDensityPlotsObject", DensityPlot.class);
 
 		if (namedQuery != null) {
-			List<DensityPlot> listObjects = namedQuery.getResultList();
-
-			return listObjects;
+			return namedQuery.getResultList();
 		}
 
 		return null;
@@ -92,9 +90,7 @@ public class DensityPlotsEntityController {
 		EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 		Query namedQuery = entitymanager.createNamedQuery("getDensityPlotsNames", DensityPlotNamesWrapper.class);
 		if (namedQuery != null) {
-			List<DensityPlotNamesWrapper> results = namedQuery.getResultList();
-
-			return results;
+			return namedQuery.getResultList();
 		}
 
 		return null;
@@ -109,9 +105,7 @@ public class DensityPlotsEntityController {
 
 			EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
 			// getSingleResult throws NoResultException when no plot has this id.
-			DensityPlot c = entitymanager.createNamedQuery("getDensityPlotObject", DensityPlot.class).setParameter("id", id).getSingleResult();
-
-			return c;
+			return entitymanager.createNamedQuery("getDensityPlotObject", DensityPlot.class).setParameter("id", id).getSingleResult();
 
 		} catch (NoResultException e) {
 			// no plot with this id

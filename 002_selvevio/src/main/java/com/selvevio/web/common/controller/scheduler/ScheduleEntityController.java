@@ -108,12 +108,11 @@ public class ScheduleEntityController {
 			}
 
 			EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
-			ScheduleDefinition c = entitymanager
+			return entitymanager
 					.createNamedQuery("getScheduleDefinitionObject", ScheduleDefinition.class)
 					.setParameter("id",
 							scheduleDefinitionID)
 					.getSingleResult();
-			return c;
 		} catch (Exception e) {
 
 			NmpLogManager.getLogManager().debugLog(e);
@@ -197,11 +196,10 @@ public class ScheduleEntityController {
 			}
 
 			EntityManager entitymanager = jpaEntityManagerFactory.getCommonEntityManager();
-			ScheduleTask c = entitymanager
+			return entitymanager
 					.createNamedQuery("getScheduleTaskObject", ScheduleTask.class).setParameter("id",
 							scheduleTaskID)
 					.getSingleResult();
-			return c;
 		} catch (Exception e) {
 
 			NmpLogManager.getLogManager().debugLog(e);
