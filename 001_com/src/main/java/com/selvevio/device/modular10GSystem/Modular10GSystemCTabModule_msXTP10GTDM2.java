@@ -381,7 +381,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 			
 			
 
-			ExpandItem alarmsItem = new ExpandItem(expandBar, 0);
+			ExpandItem alarmsItem = new ExpandItem(expandBar, SWT.NONE);
 			alarmsItem.setText(al.bundle.getString("info.txt83"));
 			// The height is taken from the composite's preferred size, so it must be computed
 			// after all child widgets exist. Anything added later would be clipped.
@@ -744,7 +744,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 			}
 			lineMesTab.setLayoutData(lineMesGd);
 
-			ExpandItem monitoringItem = new ExpandItem(expandBar, 0);
+			ExpandItem monitoringItem = new ExpandItem(expandBar, SWT.NONE);
 			monitoringItem.setText(al.bundle.getString("info.txt88"));
 			monitoringItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 			monitoringItem.setControl(composite);
@@ -1215,7 +1215,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 			}
 			
 			
-			ExpandItem controlItem = new ExpandItem(expandBar, 0);
+			ExpandItem controlItem = new ExpandItem(expandBar, SWT.NONE);
 			controlItem.setText(al.bundle.getString("info.txt1159"));
 			controlItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 			controlItem.setControl(composite);
@@ -2082,7 +2082,7 @@ public class Modular10GSystemCTabModule_msXTP10GTDM2 {
 			btApLocStart.setLayoutData(configGd);
 			btApLocStart.setEnabled(al.nmpClientMode == true ? ClientLoginManager.getInstance().getDeviceDataEditRights() : al.getAdminLoggedStatus());
 			
-			ExpandItem configItem = new ExpandItem(expandBar, 0);
+			ExpandItem configItem = new ExpandItem(expandBar, SWT.NONE);
 			configItem.setText(al.bundle.getString("info.txt369_1"));
 			configItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 			configItem.setControl(composite);

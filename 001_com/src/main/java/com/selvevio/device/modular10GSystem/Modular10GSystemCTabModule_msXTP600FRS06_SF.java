@@ -431,7 +431,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
 		//Local Port
 		countGd.grabExcessHorizontalSpace = true;
 		countGd.horizontalAlignment = SWT.FILL;
-		Table localCntTab = new Table(grp, 0);
+		Table localCntTab = new Table(grp, SWT.NONE);
 		localCntTab.setHeaderVisible(true);
 		localCntTab.setLinesVisible(true);
 
@@ -484,7 +484,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
 		countGd = new GridData();
 		countGd.grabExcessHorizontalSpace = true;
 		countGd.horizontalAlignment = SWT.FILL;
-		Table lineCntTab = new Table(grp, 0);
+		Table lineCntTab = new Table(grp, SWT.NONE);
 		lineCntTab.setHeaderVisible(true);
 		lineCntTab.setLinesVisible(true);
 		// Two columns: the label column and the single line port, so cells are written at column
@@ -645,7 +645,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
 		localMesGd.grabExcessHorizontalSpace = true;
 		localMesGd.horizontalAlignment = SWT.FILL;
 		// Same column layout as the counter table: a label column plus six client ports.
-		Table localMesTab = new Table(grp, 0);
+		Table localMesTab = new Table(grp, SWT.NONE);
 		localMesTab.setHeaderVisible(true);
 		localMesTab.setLinesVisible(true);
 		
@@ -684,7 +684,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
 		localMesGd = new GridData();
 		localMesGd.grabExcessHorizontalSpace = true;
 		localMesGd.horizontalAlignment = SWT.FILL;
-		Table lineMesTab = new Table(grp, 0);
+		Table lineMesTab = new Table(grp, SWT.NONE);
 		lineMesTab.setHeaderVisible(true);
 		lineMesTab.setLinesVisible(true);
 		for (int i = 0; i < 2; i++) {
@@ -718,7 +718,7 @@ public class Modular10GSystemCTabModule_msXTP600FRS06_SF {
 		GridData otherMesGd = new GridData();
 		otherMesGd.grabExcessHorizontalSpace = true;
 		otherMesGd.horizontalAlignment = SWT.FILL;
-		Table otherMesTab = new Table(grp, 0);
+		Table otherMesTab = new Table(grp, SWT.NONE);
 		otherMesTab.setHeaderVisible(true);
 		otherMesTab.setLinesVisible(true);
 		// Two columns with no header text: the label and the value.

@@ -212,7 +212,7 @@ public class Modular10GSystemCTabModule_msXTPAPC {
 			l.setLayoutData(localGd);
 		}// for
 
-		final ExpandItem alarmsItem = new ExpandItem(expandBar, 0);
+		final ExpandItem alarmsItem = new ExpandItem(expandBar, SWT.NONE);
 		alarmsItem.setText(al.bundle.getString("info.txt83"));
 		// The section height is fixed to the content's preferred size at build time. Rows added
 		// later would not resize it.
@@ -334,7 +334,7 @@ public class Modular10GSystemCTabModule_msXTPAPC {
 			}
 		}// for
 
-		final ExpandItem mesItem = new ExpandItem(expandBar, 0);
+		final ExpandItem mesItem = new ExpandItem(expandBar, SWT.NONE);
 		mesItem.setText(al.bundle.getString("info.txt88"));
 		mesItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 		mesItem.setControl(composite);
@@ -672,7 +672,7 @@ public class Modular10GSystemCTabModule_msXTPAPC {
 			});// SelectionListener
 		}
 
-		final ExpandItem controlItem = new ExpandItem(expandBar, 0);
+		final ExpandItem controlItem = new ExpandItem(expandBar, SWT.NONE);
 		controlItem.setText(al.bundle.getString("info.txt1159"));
 		controlItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 		controlItem.setControl(composite);
@@ -1053,7 +1053,7 @@ public class Modular10GSystemCTabModule_msXTPAPC {
 						.getDeviceDataEditRights()
 						: al.getAdminLoggedStatus());
 
-		final ExpandItem configItem = new ExpandItem(expandBar, 0);
+		final ExpandItem configItem = new ExpandItem(expandBar, SWT.NONE);
 		configItem.setText(al.bundle.getString("info.txt369_1"));
 		configItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 		configItem.setControl(composite);

@@ -66,7 +66,7 @@ public class Modular10GSystemCTabModule_msXTPOTDR {
 	 */
 	private void createAlarms(ExpandBar expandBar, DeviceObject device, int slotNo) {
 
-		Composite composite = new Composite(expandBar, 2048);
+		Composite composite = new Composite(expandBar, SWT.BORDER);
 
 		GridLayout layout = new GridLayout();
 		layout.marginBottom = 5;
@@ -228,7 +228,7 @@ public class Modular10GSystemCTabModule_msXTPOTDR {
 			l.setLayoutData(localGd);
 		}
 
-		ExpandItem alarmsItem = new ExpandItem(expandBar, 0);
+		ExpandItem alarmsItem = new ExpandItem(expandBar, SWT.NONE);
 		alarmsItem.setText(al.bundle.getString("info.txt83"));
 		// The height has to be computed after every child exists. Otherwise the expanded item
 		// would clip the groups added later.
@@ -242,7 +242,7 @@ public class Modular10GSystemCTabModule_msXTPOTDR {
 	 */
 	private void createMonitoring(ExpandBar expandBar, DeviceObject device, int slotNo) {
 		// Create the Composite to be the ExpandBar's child
-		Composite composite = new Composite(expandBar, 2048);
+		Composite composite = new Composite(expandBar, SWT.BORDER);
 
 		GridLayout layout = new GridLayout();
 		layout.marginBottom = 5;
@@ -341,7 +341,7 @@ public class Modular10GSystemCTabModule_msXTPOTDR {
 			}
 		}
 
-		ExpandItem mesItem = new ExpandItem(expandBar, 0);
+		ExpandItem mesItem = new ExpandItem(expandBar, SWT.NONE);
 		mesItem.setText(al.bundle.getString("info.txt88"));
 		mesItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 		mesItem.setControl(composite);
@@ -353,7 +353,7 @@ public class Modular10GSystemCTabModule_msXTPOTDR {
 	 */
 	private void createMaintenance(final CTabItem tiModule, ExpandBar expandBar, final DeviceObject device, final int slotNo) {
 		// Create the Composite to be the ExpandBar's child
-		Composite composite = new Composite(expandBar, 2048);
+		Composite composite = new Composite(expandBar, SWT.BORDER);
 
 		GridLayout layout = new GridLayout();
 		layout.marginBottom = 5;
@@ -591,7 +591,7 @@ public class Modular10GSystemCTabModule_msXTPOTDR {
 			});
 		}
 
-		ExpandItem controlItem = new ExpandItem(expandBar, 0);
+		ExpandItem controlItem = new ExpandItem(expandBar, SWT.NONE);
 		controlItem.setText(al.bundle.getString("info.txt1159"));
 		controlItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 		controlItem.setControl(composite);
@@ -604,7 +604,7 @@ public class Modular10GSystemCTabModule_msXTPOTDR {
 	 */
 	private void createConfiguration(final CTabItem tiModule, ExpandBar expandBar, DeviceObject device, final int slotNo) {
 		// Create the Composite to be the ExpandBar's child
-		final Composite composite = new Composite(expandBar, 2048);
+		final Composite composite = new Composite(expandBar, SWT.BORDER);
 
 		GridLayout layout = new GridLayout();
 		layout.marginBottom = 5;
@@ -871,7 +871,7 @@ public class Modular10GSystemCTabModule_msXTPOTDR {
 		btApplyC.setEnabled(
 				al.nmpClientMode ? ClientLoginManager.getInstance().getDeviceDataEditRights() : al.getAdminLoggedStatus());
 
-		ExpandItem configItem = new ExpandItem(expandBar, 0);
+		ExpandItem configItem = new ExpandItem(expandBar, SWT.NONE);
 		configItem.setText(al.bundle.getString("info.txt369_1"));
 		configItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 		configItem.setControl(composite);

@@ -1243,7 +1243,7 @@ public class Modular10GSystemCTabModule_pm1008_5_4 {
 		        for(int ix=0;ix<lineMesTab.getColumnCount();ix++)
 		        	lineMesTab.getColumn(ix).pack();
 		        lineMesTab.setLayoutData(lineMesGd);
-		        ExpandItem monitoringItem = new ExpandItem(expandBar, 0);
+		        ExpandItem monitoringItem = new ExpandItem(expandBar, SWT.NONE);
 		        monitoringItem.setText(al.bundle.getString("info.txt88")); // monitoring
 		        monitoringItem.setHeight(composite.computeSize(SWT.DEFAULT, SWT.DEFAULT).y);
 		        monitoringItem.setControl(composite);

@@ -299,7 +299,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 			
 			localGd =new GridData();
 			l =new Label(grp, SWT.NONE);
-			l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(9));
+			l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 			if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keysLocM[i])!=null){
 				// The raw value is formatted by the resolver, which is given the full cached key.
 				l.setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(keysLocM[i]), keysLocM[i]));		
@@ -346,7 +346,7 @@ public class Modular10GSystemCTabModule_pm801rr {
 			
 			localGd =new GridData();
 			l =new Label(grp, SWT.NONE);
-			l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(9));
+			l.setForeground(GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
 			if(device.getDeviceHashMapDataSNMP()!=null && device.getDeviceHashMapDataSNMP().get(keysLinM[i])!=null){
 				l.setText(SelvevioMibDataResolver.G10DataResolver(device.getDeviceHashMapDataSNMP().get(keysLinM[i]), keysLinM[i]));		
 			}

@@ -49,7 +49,7 @@ public class Modular10GSystemPortDescriptionWindow {
 		gd.grabExcessHorizontalSpace = true;
 		gd.horizontalAlignment = GridData.FILL;
 		gd.horizontalSpan = 2;
-		Group grp = new Group(shellDesc, 0);
+		Group grp = new Group(shellDesc, SWT.NONE);
 		grp.setText(al.bundle.getString("info.txt72"));
 		grp.setLayoutData(gd);
 		grp.setLayout(new GridLayout(1, true));
@@ -57,7 +57,7 @@ public class Modular10GSystemPortDescriptionWindow {
 		final Text[] tTab = new Text[portCounter];
 		HashMap<String, String> portDesc = device.getDevicePortDescHashMapDataSNMP();
 		for (int i = 1; i <= portCounter; i++) {
-			Label l = new Label(grp, 0);
+			Label l = new Label(grp, SWT.NONE);
 			l.setText(actions.get10GmodulePortName(imageKey, i - 1));
 			GridData grpGd = new GridData();
 			grpGd.widthHint = 250;
