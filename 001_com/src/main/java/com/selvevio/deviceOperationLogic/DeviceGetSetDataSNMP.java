@@ -10153,9 +10153,7 @@ public class DeviceGetSetDataSNMP {
       
       SnmpRequest snmpSet = new SnmpRequest(sm);
       
-      boolean test = snmpSet.performSnmpSetOperation(valuesSet);
-      
-      return test;
+      return snmpSet.performSnmpSetOperation(valuesSet);
          
    }
    
@@ -10187,9 +10185,7 @@ public class DeviceGetSetDataSNMP {
 	      
 	      SnmpRequest snmpSet = new SnmpRequest(sm);
 	      
-	      boolean test = snmpSet.performSnmpSetOperationUnsort(valuesSet);
-	      
-	      return test;
+	      return snmpSet.performSnmpSetOperationUnsort(valuesSet);
 	         
 	   }
 
