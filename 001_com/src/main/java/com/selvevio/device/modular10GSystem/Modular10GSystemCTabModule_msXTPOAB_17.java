@@ -1568,7 +1568,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0") != null)){
      try{
        String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0");
-       double data_int = (double)Integer.parseInt(data);
+       double data_int = Integer.parseInt(data);
        // The device stores thousandths: raw 50 is shown as 0.05, and raw 1 as 0.001.
        txtOscAttCorrFactor.setText(Double.toString(data_int/1000));
      }catch(Exception x){
