@@ -246,14 +246,14 @@ public class DeviceGetSetDataSNMP {
 			else{//ok
 				
 				try{
-					int xx = Integer.parseInt(valueX);//convert to int
+					int reportedType = Integer.parseInt(valueX);//convert to int
 					
-					if(xx==1){//check the reported device type, anything other than 1 or 4 is an error
+					if(reportedType==1){//check the reported device type, anything other than 1 or 4 is an error
 						
 						deviceType = DeviceTypeAndStatus.IP_MUX_1;
 						device.setDeviceType(deviceType);
 						
-					}else if(xx==4){
+					}else if(reportedType==4){
 						
 						deviceType = DeviceTypeAndStatus.IP_MUX_4;
 						device.setDeviceType(deviceType);
@@ -349,16 +349,16 @@ public class DeviceGetSetDataSNMP {
 			if(!valueX.equals("Null") && !valueX.equals("null") && !valueX.equals("noSuchInstance") && !valueX.equals("noSuchObject")) {
 				try {
 					// devices with 2, 4 or 8 channels
-					int xx = -1;
+					int channelCount = -1;
 					try {
-						xx = Integer.parseInt(valueX);
-						if(xx == 2) {
+						channelCount = Integer.parseInt(valueX);
+						if(channelCount == 2) {
 							deviceType = DeviceTypeAndStatus.GTDM_MUX_2;
 							device.setDeviceType(deviceType);
-						} else if (xx == 4) {
+						} else if (channelCount == 4) {
 							deviceType = DeviceTypeAndStatus.GTDM_MUX_4;
 							device.setDeviceType(deviceType);
-						} else if (xx == 8) {
+						} else if (channelCount == 8) {
 							deviceType = DeviceTypeAndStatus.GTDM_MUX_8;
 							device.setDeviceType(deviceType);
 						} else {
