@@ -229,24 +229,24 @@ public class Modular10GSystemVisualisation{
 		if(imageRegistry.containsKey(imgName) && imageRegistry.get(imgName) != null && !imageRegistry.get(imgName).isDisposed()) module.setImage(imageRegistry.get(imgName));
 		module.setLayoutData(fd);
 
-		String left10g = "empty10g.jpg";
+		String imageKey = "empty10g.jpg";
 		
 		for(int i = 2; i <= 6; i++) {
 			final int slotNo = i;
 			
-			left10g = "empty10g.jpg";
+			imageKey = "empty10g.jpg";
 			if(modulesMap.containsKey(""+i))
-				left10g = getModule10GImage(modulesMap.get(""+i)[0]);
+				imageKey = getModule10GImage(modulesMap.get(""+i)[0]);
 			tempImage = null;
 			if(deviceData != null) {
 				try {
-					is = getClass().getResourceAsStream("/images/giga_system/" + left10g);
+					is = getClass().getResourceAsStream("/images/giga_system/" + imageKey);
 					// An SWTException from an unreadable image is swallowed, so the slot falls
 					// back to a plain button without an image, LEDs or mouse handling.
-					if (is != null && !imageRegistry.containsKey(left10g)) {
+					if (is != null && !imageRegistry.containsKey(imageKey)) {
 						try {
 							tempImage = new Image(GuiDisplay.getDisplayInstance(), is);
-							imageRegistry.put(left10g, tempImage);
+							imageRegistry.put(imageKey, tempImage);
 							is.close();
 						} catch (SWTException e) { }
 					}
@@ -305,13 +305,13 @@ public class Modular10GSystemVisualisation{
 				});			
 			}
 			
-			if(imageRegistry.containsKey(left10g) && imageRegistry.get(left10g) != null && !imageRegistry.get(left10g).isDisposed()) {
-				final String imageKeyFin = left10g;
+			if(imageRegistry.containsKey(imageKey) && imageRegistry.get(imageKey) != null && !imageRegistry.get(imageKey).isDisposed()) {
+				final String imageKeyFin = imageKey;
 				// The bottom edge follows the image height, so taller module images extend past
 				// the 38-pixel row instead of being clipped.
-				fd.bottom = new FormAttachment(0, top + imageRegistry.get(left10g).getImageData().height);
-				module.setImage(imageRegistry.get(left10g));
-				addModuleLinksAndLeds(device, module, device.getDeviceType(), device.getDeviceHashMapDataSNMP(), slotNo, left10g);
+				fd.bottom = new FormAttachment(0, top + imageRegistry.get(imageKey).getImageData().height);
+				module.setImage(imageRegistry.get(imageKey));
+				addModuleLinksAndLeds(device, module, device.getDeviceType(), device.getDeviceHashMapDataSNMP(), slotNo, imageKey);
 				module.addMouseListener(new MouseListener(){
 					@Override
 					public void mouseDoubleClick(MouseEvent e) {
@@ -341,7 +341,7 @@ public class Modular10GSystemVisualisation{
 					for(int y = 1; y <= 10; y++){
 						port_desc = "s" + slotNo + "p" + y;
 						if(device.getDevicePortDescHashMapDataSNMP().containsKey(port_desc))
-							tooltip_text += new Modular10GSystemAdditionlActions().get10GmodulePortName(left10g, (y-1)) + ": " + device.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
+							tooltip_text += new Modular10GSystemAdditionlActions().get10GmodulePortName(imageKey, (y-1)) + ": " + device.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
 					}
 					String module_text = "Slot: " + slotNo;
 					if(!tooltip_text.equals("")) module.setToolTipText(module_text + "\n\n" + tooltip_text);
@@ -543,22 +543,22 @@ public class Modular10GSystemVisualisation{
 		if(imageRegistry.containsKey(imgName) && imageRegistry.get(imgName) != null && !imageRegistry.get(imgName).isDisposed()) module.setImage(imageRegistry.get(imgName));
 		module.setLayoutData(fd);
 
-		String left10g = "empty10g.jpg";
+		String imageKey = "empty10g.jpg";
 		int top,left;
 		for(int i = 1; i <= 6; i++) {
 			final int slotNo = i;
 			
-			left10g = "empty10g.jpg";
+			imageKey = "empty10g.jpg";
 			if(modulesMap.containsKey(""+i))
-				left10g = getModule10GImage(modulesMap.get(""+i)[0]);
+				imageKey = getModule10GImage(modulesMap.get(""+i)[0]);
 			tempImage = null;
 			if(deviceData != null) {
 				try {
-					is = getClass().getResourceAsStream("/images/giga_system/" + left10g);
-					if (is != null && !imageRegistry.containsKey(left10g)) {
+					is = getClass().getResourceAsStream("/images/giga_system/" + imageKey);
+					if (is != null && !imageRegistry.containsKey(imageKey)) {
 						try {
 							tempImage = new Image(GuiDisplay.getDisplayInstance(), is);
-							imageRegistry.put(left10g, tempImage);
+							imageRegistry.put(imageKey, tempImage);
 							is.close();
 						} catch (SWTException e) { }
 					}
@@ -577,7 +577,7 @@ public class Modular10GSystemVisualisation{
 			if(i==4 || i == 5|| i==6) left = 35;
 
 			// double height modules start one row higher
-			if(left10g.equals("msxtpcrypto.jpg") || left10g.equals("msxtpe1008.jpg") || left10g.equals("msxtp100gagg.jpg")) top -=38;
+			if(imageKey.equals("msxtpcrypto.jpg") || imageKey.equals("msxtpe1008.jpg") || imageKey.equals("msxtp100gagg.jpg")) top -=38;
 			
 			fd = new FormData();
 			fd.top = new FormAttachment(0, top);
@@ -614,13 +614,13 @@ public class Modular10GSystemVisualisation{
 				});			
 			}
 			
-			if(imageRegistry.containsKey(left10g) && imageRegistry.get(left10g) != null && !imageRegistry.get(left10g).isDisposed()) {
-				final String imageKeyFin = left10g;
+			if(imageRegistry.containsKey(imageKey) && imageRegistry.get(imageKey) != null && !imageRegistry.get(imageKey).isDisposed()) {
+				final String imageKeyFin = imageKey;
 				// The button height follows the image height. Double-height modules start 38
 				// higher, so a 76-high image ends where a normal row would end.
-				fd.bottom = new FormAttachment(0, top + imageRegistry.get(left10g).getImageData().height);
-				module.setImage(imageRegistry.get(left10g));
-				addModuleLinksAndLeds(device, module, device.getDeviceType(), device.getDeviceHashMapDataSNMP(), slotNo, left10g);
+				fd.bottom = new FormAttachment(0, top + imageRegistry.get(imageKey).getImageData().height);
+				module.setImage(imageRegistry.get(imageKey));
+				addModuleLinksAndLeds(device, module, device.getDeviceType(), device.getDeviceHashMapDataSNMP(), slotNo, imageKey);
 				module.addMouseListener(new MouseListener(){
 					@Override
 					public void mouseDoubleClick(MouseEvent e) {
@@ -643,7 +643,7 @@ public class Modular10GSystemVisualisation{
 					for(int y = 1; y <= 10; y++){
 						port_desc = "s" + slotNo + "p" + y;
 						if(device.getDevicePortDescHashMapDataSNMP().containsKey(port_desc))
-							tooltip_text += new Modular10GSystemAdditionlActions().get10GmodulePortName(left10g, (y-1)) + ": " + device.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
+							tooltip_text += new Modular10GSystemAdditionlActions().get10GmodulePortName(imageKey, (y-1)) + ": " + device.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
 					}
 					String module_text = "Slot: " + slotNo;
 					if(!tooltip_text.equals("")) module.setToolTipText(module_text + "\n\n" + tooltip_text);
@@ -657,7 +657,7 @@ public class Modular10GSystemVisualisation{
 			
 			// A double-height module also covers the next slot number, which sits one row above
 			// it, so that slot is skipped.
-			if(left10g.equals("msxtpcrypto.jpg") || left10g.equals("msxtpe1008.jpg") || left10g.equals("msxtp100gagg.jpg")) i++;
+			if(imageKey.equals("msxtpcrypto.jpg") || imageKey.equals("msxtpe1008.jpg") || imageKey.equals("msxtp100gagg.jpg")) i++;
 		}
 		deviceVisualisation.setLayout(deviceLayout);
 		deviceVisualisation.layout();
@@ -897,26 +897,26 @@ public class Modular10GSystemVisualisation{
 		if(imageRegistry.containsKey("empty10g.jpg") && imageRegistry.get("empty10g.jpg") != null && !imageRegistry.get("empty10g.jpg").isDisposed()) module.setImage(imageRegistry.get("empty10g.jpg"));
 		module.setLayoutData(fd);
 
-		String left10g = "empty10g.jpg";
+		String imageKey = "empty10g.jpg";
 		Button lastModule = null;
 		int left, right;
 		// The 7HU chassis starts at slot 1, while the 6HU chassis starts at slot 2 because column
 		// 38 to 76 holds a fixed empty placeholder.
 		for(int i = (device.getDeviceType() == DeviceTypeAndStatus.GIGA10_BIG_7HU ? 1 : 2); i <= 20; i++) {
 			final int slotNo = i;
-			left10g = "empty10g.jpg";
+			imageKey = "empty10g.jpg";
 			if(modulesMap.containsKey(""+i))
-				left10g = getModule10GImage(modulesMap.get(""+i)[0]);
+				imageKey = getModule10GImage(modulesMap.get(""+i)[0]);
 			tempImage = null;
 			if(deviceData != null) {
 				try {
-					is = getClass().getResourceAsStream("/images/giga_system/" + left10g);
-					if (is != null && !imageRegistry.containsKey(left10g)) {
+					is = getClass().getResourceAsStream("/images/giga_system/" + imageKey);
+					if (is != null && !imageRegistry.containsKey(imageKey)) {
 						try {
 							Image temp = new Image(GuiDisplay.getDisplayInstance(), is);
 							tempImage = new Image(GuiDisplay.getDisplayInstance(), GuiLogicAndAdditionalWindows.getInstance().rotate(temp.getImageData(), SWT.RIGHT));
 							temp.dispose();
-							imageRegistry.put(left10g, tempImage);
+							imageRegistry.put(imageKey, tempImage);
 							is.close();
 						} catch (SWTException e) { }
 					}
@@ -928,26 +928,26 @@ public class Modular10GSystemVisualisation{
 			// 38-wide image, starts at 190. The left edge follows the image width, so wider images
 			// grow leftwards.
 			right = ((i+1) * 38);
-			left = (imageRegistry.containsKey(left10g) && imageRegistry.get(left10g) != null && !imageRegistry.get(left10g).isDisposed()) ?
-					(right - imageRegistry.get(left10g).getImageData().width) : (right-38);
+			left = (imageRegistry.containsKey(imageKey) && imageRegistry.get(imageKey) != null && !imageRegistry.get(imageKey).isDisposed()) ?
+					(right - imageRegistry.get(imageKey).getImageData().width) : (right-38);
 
 			// wide modules span two or three slots
-			if(left10g.equals("d10g.jpg") || left10g.equals("x10g.jpg") || left10g.equals("msxtpcrypto.jpg") || left10g.equals("msxtpe1008.jpg") || left10g.equals("msxtp100gagg.jpg")) {
+			if(imageKey.equals("d10g.jpg") || imageKey.equals("x10g.jpg") || imageKey.equals("msxtpcrypto.jpg") || imageKey.equals("msxtpe1008.jpg") || imageKey.equals("msxtp100gagg.jpg")) {
 				// Two-slot modules grow to the right instead. For example slot 4 spans 152 to 228
 				// and the loop then skips slot 5.
 				right = ((i + 2) * 38);
 				left = right - 76;
-			} else if(left10g.equals("y10g.jpg") || left10g.equals("y_1_10g.jpg")) {
+			} else if(imageKey.equals("y10g.jpg") || imageKey.equals("y_1_10g.jpg")) {
 				// Three-slot modules, for example slot 4 spans 152 to 266; the loop then skips the
 				// next two slots.
 				right = ((i + 3) * 38);
 				left = right - 114;
 			} else {
-				if(imageRegistry.containsKey(left10g) && imageRegistry.get(left10g) != null && !imageRegistry.get(left10g).isDisposed()) {
+				if(imageRegistry.containsKey(imageKey) && imageRegistry.get(imageKey) != null && !imageRegistry.get(imageKey).isDisposed()) {
 					// A module image 76 wide that is not one of the named wide types extends left
 					// over the previous slot, so the button already placed there is disposed to
 					// avoid overlapping controls.
-					if(imageRegistry.get(left10g).getImageData().width == 76 && lastModule != null) {
+					if(imageRegistry.get(imageKey).getImageData().width == 76 && lastModule != null) {
 						lastModule.dispose();
 						lastModule = null;
 					}					
@@ -990,10 +990,10 @@ public class Modular10GSystemVisualisation{
 				});			
 			}
 			
-			if(imageRegistry.containsKey(left10g) && imageRegistry.get(left10g) != null && !imageRegistry.get(left10g).isDisposed()) {
-				final String imageKeyFin = left10g;
-				module.setImage(imageRegistry.get(left10g));
-				addModuleLinksAndLeds(device, module, device.getDeviceType(), device.getDeviceHashMapDataSNMP(), slotNo, left10g);
+			if(imageRegistry.containsKey(imageKey) && imageRegistry.get(imageKey) != null && !imageRegistry.get(imageKey).isDisposed()) {
+				final String imageKeyFin = imageKey;
+				module.setImage(imageRegistry.get(imageKey));
+				addModuleLinksAndLeds(device, module, device.getDeviceType(), device.getDeviceHashMapDataSNMP(), slotNo, imageKey);
 				module.addMouseListener(new MouseListener(){
 					@Override
 					public void mouseDoubleClick(MouseEvent e) {
@@ -1016,7 +1016,7 @@ public class Modular10GSystemVisualisation{
 					for(int y = 1; y <= 10; y++){
 						port_desc = "s" + slotNo + "p" + y;
 						if(device.getDevicePortDescHashMapDataSNMP().containsKey(port_desc))
-							tooltip_text += new Modular10GSystemAdditionlActions().get10GmodulePortName(left10g, (y-1)) + ": " + device.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
+							tooltip_text += new Modular10GSystemAdditionlActions().get10GmodulePortName(imageKey, (y-1)) + ": " + device.getDevicePortDescHashMapDataSNMP().get(port_desc) + "\n";
 					}
 					String module_text = "Slot: " + slotNo;
 					if(!tooltip_text.equals("")) module.setToolTipText(module_text + "\n\n" + tooltip_text);
@@ -1033,8 +1033,8 @@ public class Modular10GSystemVisualisation{
 			
 			// Advances past the slots covered by a wide module so no empty button is drawn on top
 			// of it. These image names must match the width cases above.
-			if(left10g.equals("d10g.jpg") || left10g.equals("x10g.jpg") || left10g.equals("msxtpcrypto.jpg") || left10g.equals("msxtpe1008.jpg") || left10g.equals("msxtp100gagg.jpg")) i++;
-			else if(left10g.equals("y10g.jpg") || left10g.equals("y_1_10g.jpg")) i+=2;
+			if(imageKey.equals("d10g.jpg") || imageKey.equals("x10g.jpg") || imageKey.equals("msxtpcrypto.jpg") || imageKey.equals("msxtpe1008.jpg") || imageKey.equals("msxtp100gagg.jpg")) i++;
+			else if(imageKey.equals("y10g.jpg") || imageKey.equals("y_1_10g.jpg")) i+=2;
 		}
 		
 		tempImage = null;
