@@ -59,10 +59,10 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     
     // Final copies of the parameters so the anonymous listeners and worker threads below can
     // capture them.
-    final CTabFolder sFMD_1 = moduleTabFolder;
-    final CTabItem sFMD_2 = tiModule;
-    final DeviceObject sFMD_3 = device;
-    final int sFMD_4 = slotNo;
+    final CTabFolder moduleTabFolderFin = moduleTabFolder;
+    final CTabItem tiModuleFin = tiModule;
+    final DeviceObject deviceFin = device;
+    final int slotNoFin = slotNo;
     
 
 	  // The ExpandBar is parented to the tab folder and handed to the tab item only at the very
@@ -172,12 +172,12 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     for(int i = 0; i<tabTextBoosterAlarmsFin.length; i++){
       ti = new TableItem (boosterTabCheckNames_1, SWT.NONE);
       ti.setText (0, tabTextBoosterAlarmsFin[i] + "    ");
-      if(sFMD_3.getDeviceHashMapDataSNMP() != null){
-        if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i]) != null){
-          if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i]).equals("1")) 
+      if(deviceFin.getDeviceHashMapDataSNMP() != null){
+        if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i]) != null){
+          if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i]).equals("1")) 
             ti.setBackground(1, GuiApplicationMain.cPastelLightGreen); 
           else 
-            if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i]).equals("2")) 
+            if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysBoosterAlarmsFin[i]).equals("2")) 
               ti.setBackground(1, GuiApplicationMain.cPastelLightRed); 
             else ti.setText(1, "unknown"); 
          }else ti.setText(1, "unknown"); 
@@ -260,12 +260,12 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     for(int i = 0; i<tabTextPreAmpliAlarmsFin.length; i++){
       ti = new TableItem (boosterTabCheckNames_2, SWT.NONE);
       ti.setText (0, tabTextPreAmpliAlarmsFin[i] + "    ");
-      if(sFMD_3.getDeviceHashMapDataSNMP() != null){
-        if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i]) != null){
-          if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i]).equals("1")) 
+      if(deviceFin.getDeviceHashMapDataSNMP() != null){
+        if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i]) != null){
+          if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i]).equals("1")) 
             ti.setBackground(1, GuiApplicationMain.cPastelLightGreen); 
           else 
-            if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i]).equals("2")) 
+            if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysPreAmpliAlarmsFin[i]).equals("2")) 
               ti.setBackground(1, GuiApplicationMain.cPastelLightRed); 
             else ti.setText(1, "unknown"); 
          }else ti.setText(1, "unknown"); 
@@ -364,12 +364,12 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     for(int i = 0; i<tabTextOsc_BAlarmsFin.length; i++){
       ti = new TableItem (boosterTabCheckNames_3, SWT.NONE);
       ti.setText (0, tabTextOsc_BAlarmsFin[i] + "    ");
-      if(sFMD_3.getDeviceHashMapDataSNMP() != null){
-        if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i]) != null){
-          if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i]).equals("1")) 
+      if(deviceFin.getDeviceHashMapDataSNMP() != null){
+        if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i]) != null){
+          if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i]).equals("1")) 
             ti.setBackground(1, GuiApplicationMain.cPastelLightGreen); 
           else 
-            if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i]).equals("2")) 
+            if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysOsc_BAlarmsFin[i]).equals("2")) 
               ti.setBackground(1, GuiApplicationMain.cPastelLightRed); 
             else ti.setText(1, "unknown"); 
          }else ti.setText(1, "unknown"); 
@@ -426,12 +426,12 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       // A fixed 17-pixel width keeps the colour swatch the same size whether or not it shows text.
       boosterTabCheckNamesGD_4.widthHint = 17;
       Label lInf = new Label (boosterGroup_4, SWT.NONE);
-      if(sFMD_3.getDeviceHashMapDataSNMP() != null){
-        if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i]) != null){
-          if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i]).equals("1")) 
+      if(deviceFin.getDeviceHashMapDataSNMP() != null){
+        if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i]) != null){
+          if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i]).equals("1")) 
             lInf.setBackground(GuiApplicationMain.cPastelLightGreen); 
           else 
-            if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i]).equals("2")) 
+            if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysOtherAlarmsFin[i]).equals("2")) 
               lInf.setBackground(GuiApplicationMain.cPastelLightRed); 
             else lInf.setText("unknown");
         }
@@ -498,15 +498,15 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     String help;
     tii = new TableItem (boosterTabCheckNames_5, SWT.NONE);
     // A missing SNMP map shows the same fallback text as missing keys.
-    if(sFMD_3.getDeviceHashMapDataSNMP() != null){
-    tii.setText(0, sFMD_3.getDeviceHashMapDataSNMP().getOrDefault(tabKeysCounterOscBFin[0], "unknown"));
+    if(deviceFin.getDeviceHashMapDataSNMP() != null){
+    tii.setText(0, deviceFin.getDeviceHashMapDataSNMP().getOrDefault(tabKeysCounterOscBFin[0], "unknown"));
     // A present value leaves the cell blank and lets the background carry the state. A missing
     // value shows the fallback text with no colour.
-    tii.setText(1, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]) == null ? "unknonw" : "");
+    tii.setText(1, deviceFin.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]) == null ? "unknonw" : "");
     // A null background restores the table's default colour for a missing key.
-    tii.setBackground(1, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]) != null ? sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
-    tii.setText(2, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]) == null ? "unknonw" : "");
-    tii.setBackground(2, sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]) != null ? sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
+    tii.setBackground(1, deviceFin.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]) != null ? deviceFin.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[1]).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
+    tii.setText(2, deviceFin.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]) == null ? "unknonw" : "");
+    tii.setBackground(2, deviceFin.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]) != null ? deviceFin.getDeviceHashMapDataSNMP().get(tabKeysCounterOscBFin[2]).equals("1") ? GuiApplicationMain.cPastelLightGreen : GuiApplicationMain.cPastelLightRed : null);
     }else{
       tii.setText(0, "unknown");
       tii.setText(1, "unknonw");
@@ -569,12 +569,12 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       ti = new TableItem (boosterTabCheckNames_7, SWT.NONE);
       ti.setText (0, tabTextMeasureBoosterFin[i] + "    ");
 
-      if(sFMD_3.getDeviceHashMapDataSNMP() != null){
-        if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasureBoosterFin[i]) != null){
+      if(deviceFin.getDeviceHashMapDataSNMP() != null){
+        if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysMeasureBoosterFin[i]) != null){
           // The raw map string and its full key are passed to G10DataResolver, which produces the
           // displayed value. Resolved values are drawn in blue, while missing ones read "unknown"
           // in the default colour.
-          ti.setText(1, SelvevioMibDataResolver.G10DataResolver(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasureBoosterFin[i]),tabKeysMeasureBoosterFin[i]));
+          ti.setText(1, SelvevioMibDataResolver.G10DataResolver(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysMeasureBoosterFin[i]),tabKeysMeasureBoosterFin[i]));
           ti.setForeground(1,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
         }
         else ti.setText(1, "unknown");
@@ -628,9 +628,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     for(int i = 0; i<tabTextMeasurePreAmpFin.length; i++){
       ti = new TableItem (boosterTabCheckNames_8, SWT.NONE);
       ti.setText (0, tabTextMeasurePreAmpFin[i] + "    ");
-      if(sFMD_3.getDeviceHashMapDataSNMP() != null){
-        if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasurePreAmpFin[i]) != null){
-          ti.setText(1, SelvevioMibDataResolver.G10DataResolver(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasurePreAmpFin[i]),tabKeysMeasurePreAmpFin[i]));
+      if(deviceFin.getDeviceHashMapDataSNMP() != null){
+        if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysMeasurePreAmpFin[i]) != null){
+          ti.setText(1, SelvevioMibDataResolver.G10DataResolver(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysMeasurePreAmpFin[i]),tabKeysMeasurePreAmpFin[i]));
           ti.setForeground(1,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
         }
         else ti.setText(1, "unknown");
@@ -670,9 +670,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     for(int i = 0; i<tabTextMeasureOSCFin.length; i++){
       ti = new TableItem (boosterTabCheckNames_9, SWT.NONE);
       ti.setText (0, tabTextMeasureOSCFin[i] + "    ");
-      if(sFMD_3.getDeviceHashMapDataSNMP() != null){
-        if(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasureOSCFin[i]) != null){
-          ti.setText(1, SelvevioMibDataResolver.G10DataResolver(sFMD_3.getDeviceHashMapDataSNMP().get(tabKeysMeasureOSCFin[i]),tabKeysMeasureOSCFin[i]));
+      if(deviceFin.getDeviceHashMapDataSNMP() != null){
+        if(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysMeasureOSCFin[i]) != null){
+          ti.setText(1, SelvevioMibDataResolver.G10DataResolver(deviceFin.getDeviceHashMapDataSNMP().get(tabKeysMeasureOSCFin[i]),tabKeysMeasureOSCFin[i]));
           ti.setForeground(1,GuiDisplay.getDisplayInstance().getSystemColor(SWT.COLOR_BLUE));
         }
         else ti.setText(1, "unknown");
@@ -694,7 +694,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     l_0 = new Label(boosterGroup_7, SWT.NONE);
     
     // When the value is missing, the label shows only the unit "C" with no number.
-    l_0.setText((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0") != null) ? SelvevioMibDataResolver.G10DataResolver(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0"),("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0")) + " C" : "C");
+    l_0.setText((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0") != null) ? SelvevioMibDataResolver.G10DataResolver(deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0"),("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.3.1.80.0")) + " C" : "C");
     l_0.setLayoutData(helpGd);
     
   
@@ -754,7 +754,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     btBoosterGainAdjustment.setLayoutData(boosterGridDataGL_1_1);
     // The check box is ticked only for "2"; "1", any other value or a missing key leaves it
     // unticked. A missing SNMP map also leaves it unticked.
-    btBoosterGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0") != null) ? sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0").equals("2") ? true : false : false);
+    btBoosterGainAdjustment.setSelection((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0") != null) ? deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.3.53.1.0").equals("2") ? true : false : false);
     
     boosterGridDataGL_1_1 = new GridData();
     boosterGridDataGL_1_1.grabExcessHorizontalSpace = true;
@@ -771,7 +771,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 
         EventManager eventMan = EventManager.getEventManager();
           // The user action is logged on the UI thread before the background write starts.
-          eventMan.userDeviceEvent(EventManager.getCurrentUserName(), sFMD_3, 7, al.bundle.getString("msg.txt36") + " [Booster controls]", false);
+          eventMan.userDeviceEvent(EventManager.getCurrentUserName(), deviceFin, 7, al.bundle.getString("msg.txt36") + " [Booster controls]", false);
 
             // SNMP-specified REQUEST 
           final HashMap<String, String> dataCnt = new HashMap<String, String>();
@@ -784,7 +784,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
             @Override
             public void run() {
             		
-              DeviceGetSetDataSNMP getSet = new DeviceGetSetDataSNMP(sFMD_3); 
+              DeviceGetSetDataSNMP getSet = new DeviceGetSetDataSNMP(deviceFin); 
               // The target slot is selected on the device first; every later write in this thread
               // goes to that board, and nothing is written if the selection fails.
               boolean resultBoolean = getSet.set10GSystemSelectedBoardNo(slotNo);
@@ -807,7 +807,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
                         // After a successful write the local cache is updated under the "slot<n>_"
                         // key, with the type prefix character stripped. For example, "i2" is
                         // stored as "2".
-                        sFMD_3.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i], dataCnt.get(keySet[i]).substring(1));
+                        deviceFin.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" + keySet[i], dataCnt.get(keySet[i]).substring(1));
                         setTest = true;
                       }
                       else { 
@@ -827,9 +827,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
                         @Override
 						public void run(){
                           if(setTestFinal){
-                            EventManager.getEventManager().deviceEvent(sFMD_3, 8, al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt40") + " [Booster controls]", false);
+                            EventManager.getEventManager().deviceEvent(deviceFin, 8, al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt40") + " [Booster controls]", false);
                           }else{
-                            EventManager.getEventManager().deviceEvent(sFMD_3, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Booster controls]", false);
+                            EventManager.getEventManager().deviceEvent(deviceFin, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Booster controls]", false);
                           }
                          }
                        });
@@ -840,7 +840,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
             		  GuiDisplay.getDisplayInstance().syncExec(new Runnable(){
             			  @Override
             			  public void run(){
-            				  EventManager.getEventManager().deviceEvent(sFMD_3, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Booster controls]", false);
+            				  EventManager.getEventManager().deviceEvent(deviceFin, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Booster controls]", false);
             			  }
             		  });
             	  }
@@ -884,7 +884,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       
               
       // The text field is filled with the raw stored value, with no unit conversion.
-      if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.34.0") != null)) txtPreAmpFiberAgingPeriodValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.34.0"));
+      if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.34.0") != null)) txtPreAmpFiberAgingPeriodValue.setText(deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.34.0"));
           
       boosterGridDataGL_1_1 = new GridData();
       boosterGridDataGL_1_1.grabExcessHorizontalSpace = false;
@@ -900,7 +900,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       btPreAmpGainAdjustment.setLayoutData(boosterGridDataGL_1_1);
       
       // As with the Booster check box, only "2" ticks it. A missing map leaves it unticked.
-      btPreAmpGainAdjustment.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0") != null) ? sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0").equals("2") ? true : false : false);
+      btPreAmpGainAdjustment.setSelection((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0") != null) ? deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.37.1.0").equals("2") ? true : false : false);
       
       boosterGridDataGL_1_1 = new GridData();
       boosterGridDataGL_1_1.grabExcessHorizontalSpace = false;
@@ -914,7 +914,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       final Button btPreAmpInputSpanLoss = new Button(boosterGroup_2_1, SWT.CHECK);
       btPreAmpInputSpanLoss.setLayoutData(boosterGridDataGL_1_1);
       
-      btPreAmpInputSpanLoss.setSelection((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0") != null) ? sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0").equals("2") ? true : false : false);
+      btPreAmpInputSpanLoss.setSelection((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0") != null) ? deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.6.2.33.1.0").equals("2") ? true : false : false);
       
       boosterGridDataGL_1_1 = new GridData();
       boosterGridDataGL_1_1.grabExcessHorizontalSpace = true;
@@ -930,7 +930,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 		public void widgetSelected(SelectionEvent e) {
   
       EventManager eventMan = EventManager.getEventManager();
-        eventMan.userDeviceEvent(EventManager.getCurrentUserName(), sFMD_3, 7, al.bundle.getString("msg.txt36") + " [Pre-Amp controls]", false);
+        eventMan.userDeviceEvent(EventManager.getCurrentUserName(), deviceFin, 7, al.bundle.getString("msg.txt36") + " [Pre-Amp controls]", false);
         
         // SNMP-specified REQUEST        
         final HashMap<String, String> data = new HashMap<String, String>();
@@ -948,7 +948,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 		            @Override
 		            public void run() {
 		              
-		              DeviceGetSetDataSNMP getSet = new DeviceGetSetDataSNMP(sFMD_3); 
+		              DeviceGetSetDataSNMP getSet = new DeviceGetSetDataSNMP(deviceFin); 
 		              boolean resultBoolean = getSet.set10GSystemSelectedBoardNo(slotNo);
 		              
 		              if (resultBoolean) {
@@ -968,7 +968,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 		                      boolean testSNMP = getSet.setSELVEVIODeviceData(help, 2);
 		                      
 		                      if (testSNMP) { 
-		                        sFMD_3.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" +  keySet[i], data.get(keySet[i]).substring(1));
+		                        deviceFin.getDeviceHashMapDataSNMP().put("slot" + slotNo + "_" +  keySet[i], data.get(keySet[i]).substring(1));
 		                        setTest = true;
 		                      }
 		                      else { 
@@ -985,9 +985,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 		                        @Override
 								public void run() {
 		                          if(setTestFinal) {
-		                            EventManager.getEventManager().deviceEvent(sFMD_3, 8, al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt40") + " [Pre-Amp controls]", false);
+		                            EventManager.getEventManager().deviceEvent(deviceFin, 8, al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt40") + " [Pre-Amp controls]", false);
 		                          } else {
-		                            EventManager.getEventManager().deviceEvent(sFMD_3, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Pre-Amp controls]", false);
+		                            EventManager.getEventManager().deviceEvent(deviceFin, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Pre-Amp controls]", false);
 		                          }
 		                         }
 		                       });
@@ -998,7 +998,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 				              GuiDisplay.getDisplayInstance().syncExec(new Runnable(){
 				            	  @Override
 								  public void run(){
-		                       EventManager.getEventManager().deviceEvent(sFMD_3, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Pre-Amp controls]", false);
+		                       EventManager.getEventManager().deviceEvent(deviceFin, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Pre-Amp controls]", false);
 				            	  }
 		              });
 		            		
@@ -1072,9 +1072,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
         btOthContTab[i].addSelectionListener(new SelectionAdapter() {
 
 	          		public void widgetSelected(SelectionEvent e) {
-                    String tiModuleString = sFMD_2.getText();
+                    String tiModuleString = tiModuleFin.getText();
 	          			EventManager eventMan = EventManager.getEventManager();
-	          			eventMan.userDeviceEvent(EventManager.getCurrentUserName(), sFMD_3, 7, tabTextOthFinal[buttonIdx] + " - " + tiModuleString + "...", false);
+	          			eventMan.userDeviceEvent(EventManager.getCurrentUserName(), deviceFin, 7, tabTextOthFinal[buttonIdx] + " - " + tiModuleString + "...", false);
 	          			
 	          			final HashMap<String, String> data = new HashMap<String, String>();
 	          			// the key without its "slotN_" prefix
@@ -1085,8 +1085,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 	          				
 	          				@Override
 	          				public void run() {
-	          					DeviceGetSetDataSNMP getSet = new DeviceGetSetDataSNMP(sFMD_3);
-	          					boolean resultBoolean = getSet.set10GSystemSelectedBoardNo(sFMD_4);
+	          					DeviceGetSetDataSNMP getSet = new DeviceGetSetDataSNMP(deviceFin);
+	          					boolean resultBoolean = getSet.set10GSystemSelectedBoardNo(slotNoFin);
 	          					if(resultBoolean) {
 	          						// The result of this write is ignored: no success or failure
 	          						// event is raised and the cache is not updated. Only a failed
@@ -1096,7 +1096,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 	          						GuiDisplay.getDisplayInstance().syncExec(new Runnable(){
 	          							@Override
 	          							public void run(){
-	          								EventManager.getEventManager().deviceEvent(sFMD_3, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + "[" + tabTextOthFinal[buttonIdx] + " - " + tiModuleString + "]" , false);
+	          								EventManager.getEventManager().deviceEvent(deviceFin, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + "[" + tabTextOthFinal[buttonIdx] + " - " + tiModuleString + "]" , false);
 	          							}
 	          						});
 	          					}
@@ -1166,7 +1166,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Button btBoosterPumpOff = new Button(boosterGroup_1_2, SWT.CHECK);
    btBoosterPumpOff.setLayoutData(boosterGridDataGL_1_2);
    // Ticked for any present value other than "0"; a missing key leaves it unticked.
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.2.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.2.0").equals("0")) btBoosterPumpOff.setSelection(true);
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.2.0") != null)) if(!deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.2.0").equals("0")) btBoosterPumpOff.setSelection(true);
     
    boosterGridDataGL_1_2 = new GridData();
    boosterGridDataGL_1_2.grabExcessHorizontalSpace = false;
@@ -1182,7 +1182,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    txtBoosterInLabelValue.setLayoutData(boosterGridDataGL_1_2);
    // At most 16 characters, enforced by the widget only.
    txtBoosterInLabelValue.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.0") != null)) txtBoosterInLabelValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.0"));
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.0") != null)) txtBoosterInLabelValue.setText(deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.0"));
 
     
    boosterGridDataGL_1_2 = new GridData();
@@ -1198,7 +1198,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Text txtBoosterOutLabelValue = new Text(boosterGroup_1_2, SWT.BORDER);
    txtBoosterOutLabelValue.setLayoutData(boosterGridDataGL_1_2);
    txtBoosterOutLabelValue.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.1") != null)) txtBoosterOutLabelValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.1"));
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.1") != null)) txtBoosterOutLabelValue.setText(deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.1.1.3.1"));
     
    boosterGridDataGL_1_2 = new GridData();
    boosterGridDataGL_1_2.grabExcessHorizontalSpace = false;
@@ -1216,8 +1216,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     // The mode is read from bits 0 to 3 of a bit field. The pattern b0..b3 = 0,1,0,0 selects "Cst
     // output power" and 1,1,1,0 selects "Cst gain". Any other pattern leaves the combo with no
     // selection.
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0") != null)){
-      String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0");
+    if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0") != null)){
+      String data = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0");
       if(
          (DeviceGetSetDataSNMP.get10GBit(data, 0) == 0) &&   //b0 = 0
          (DeviceGetSetDataSNMP.get10GBit(data, 1) == 1) &&   //b1 = 1
@@ -1246,9 +1246,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     final Text txtBoosterTiltValue = new Text(boosterGroup_1_2, SWT.BORDER);
     txtBoosterTiltValue.setLayoutData(boosterGridDataGL_1_2);
     txtBoosterTiltValue.setTextLimit(16);
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.5.0") != null)){
+    if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.5.0") != null)){
       try{
-        String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.5.0");
+        String data = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.5.0");
         int data_int = Integer.parseInt(data);
         // Raw values are offset-encoded: shown = (raw - 32768) / 200 with integer division. For
         // example, raw 33368 gives 600 / 200 = 3, and raw 32900 gives 132 / 200 = 0, so fractions
@@ -1274,9 +1274,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     final Text txtBoosterPumpPowerValue = new Text(boosterGroup_1_2, SWT.BORDER);
     txtBoosterPumpPowerValue.setLayoutData(boosterGridDataGL_1_2);
     txtBoosterPumpPowerValue.setTextLimit(16);
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.7.0") != null)){
+    if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.7.0") != null)){
       try{
-        String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.7.0");
+        String data = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.7.0");
         int data_int = Integer.parseInt(data);
         // Same offset encoding as the tilt value: raw 37368 gives 4600 / 200 = 23.
         txtBoosterPumpPowerValue.setText(Integer.toString((data_int-32768)/200));
@@ -1295,7 +1295,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     boosterGridDataGL_1_2.horizontalAlignment = GridData.BEGINNING;
     final Button btBoosterAseCompensation = new Button(boosterGroup_1_2, SWT.CHECK);
     btBoosterAseCompensation.setLayoutData(boosterGridDataGL_1_2);
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.8.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.8.0").equals("0")) btBoosterAseCompensation.setSelection(true);  
+    if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.8.0") != null)) if(!deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.8.0").equals("0")) btBoosterAseCompensation.setSelection(true);  
      
    
     /*
@@ -1327,7 +1327,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    boosterGridDataGL_2_2.horizontalAlignment = GridData.BEGINNING;
    final Button btPreAmpPumpOff = new Button(boosterGroup_2_2, SWT.CHECK);
    btPreAmpPumpOff.setLayoutData(boosterGridDataGL_2_2);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.2.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.2.0").equals("0")) btPreAmpPumpOff.setSelection(true);
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.2.0") != null)) if(!deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.2.0").equals("0")) btPreAmpPumpOff.setSelection(true);
     
    boosterGridDataGL_2_2 = new GridData();
    boosterGridDataGL_2_2.grabExcessHorizontalSpace = false;
@@ -1342,7 +1342,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Text txtPreAmpInLabelValue = new Text(boosterGroup_2_2, SWT.BORDER);
    txtPreAmpInLabelValue.setLayoutData(boosterGridDataGL_2_2);
    txtPreAmpInLabelValue.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.0") != null)) txtPreAmpInLabelValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.0"));
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.0") != null)) txtPreAmpInLabelValue.setText(deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.0"));
     
    boosterGridDataGL_2_2 = new GridData();
    boosterGridDataGL_2_2.grabExcessHorizontalSpace = false;
@@ -1357,7 +1357,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Text txtPreAmpOutLabelValue = new Text(boosterGroup_2_2, SWT.BORDER);
    txtPreAmpOutLabelValue.setLayoutData(boosterGridDataGL_2_2);
    txtPreAmpOutLabelValue.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1") != null)) txtPreAmpOutLabelValue.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1"));
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1") != null)) txtPreAmpOutLabelValue.setText(deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1"));
     
    boosterGridDataGL_2_2 = new GridData();
    boosterGridDataGL_2_2.grabExcessHorizontalSpace = false;
@@ -1372,8 +1372,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    cbPreAmpModulMode.setLayoutData(boosterGridDataGL_2_2);
    cbPreAmpModulMode.add("Cst output power");
    cbPreAmpModulMode.add("Cst gain");
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0") != null)){
-      String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
+    if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0") != null)){
+      String data = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
       if(
           (DeviceGetSetDataSNMP.get10GBit(data, 0) == 0) &&   //b0 = 0
           (DeviceGetSetDataSNMP.get10GBit(data, 1) == 1) &&   //b1 = 1
@@ -1404,8 +1404,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     cbPreAmpFiberAgingMode.add("Auto");
     // The fiber aging mode shares the 61.9.1.1.3.0 word with the module mode but uses bits 8 to
     // 10: 1,0,0 selects "Semi-Auto" and 0,1,0 selects "Auto".
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0") != null)){
-      String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
+    if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0") != null)){
+      String data = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
       if(
           (DeviceGetSetDataSNMP.get10GBit(data, 8) == 1) &&   //b8 = 1
           (DeviceGetSetDataSNMP.get10GBit(data, 9)  == 0) &&  //b9 = 0
@@ -1432,9 +1432,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     final Text txtPreAmpGainValue = new Text(boosterGroup_2_2, SWT.BORDER);
     txtPreAmpGainValue.setLayoutData(boosterGridDataGL_2_2);
     txtPreAmpGainValue.setTextLimit(16);
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.4.0") != null)){
+    if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.4.0") != null)){
       try{
-        String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.4.0");
+        String data = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.4.0");
         int data_int = Integer.parseInt(data);
         // The same decoding applies: raw 42368 gives 9600 / 200 = 48.
         txtPreAmpGainValue.setText(Integer.toString((data_int-32768)/200));
@@ -1456,9 +1456,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     final Text txtPreAmpTiltValue = new Text(boosterGroup_2_2, SWT.BORDER);
     txtPreAmpTiltValue.setLayoutData(boosterGridDataGL_2_2);
     txtPreAmpTiltValue.setTextLimit(16);
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.5.0") != null)){
+    if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.5.0") != null)){
       try{
-        String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.5.0");
+        String data = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.5.0");
         int data_int = Integer.parseInt(data);
         txtPreAmpTiltValue.setText(Integer.toString((data_int-32768)/200));
       }catch(Exception x){
@@ -1477,7 +1477,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
     boosterGridDataGL_2_2.horizontalAlignment = GridData.BEGINNING;
     final Button btPreAmpAseCompensation = new Button(boosterGroup_2_2, SWT.CHECK);
     btPreAmpAseCompensation.setLayoutData(boosterGridDataGL_2_2);
-    if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.8.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.8.0").equals("0")) btPreAmpAseCompensation.setSelection(true);
+    if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.8.0") != null)) if(!deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.8.0").equals("0")) btPreAmpAseCompensation.setSelection(true);
      
    
     /*
@@ -1515,7 +1515,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    boosterGridDataGL_3_2.horizontalAlignment = GridData.BEGINNING;
    final Button btOscOpticalOutputShutdown = new Button(boosterGroup_3_2, SWT.CHECK);
    btOscOpticalOutputShutdown.setLayoutData(boosterGridDataGL_3_2);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.3.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.3.0").equals("0")) btOscOpticalOutputShutdown.setSelection(true);
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.3.0") != null)) if(!deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.3.0").equals("0")) btOscOpticalOutputShutdown.setSelection(true);
  
    boosterGridDataGL_3_2 = new GridData();
    boosterGridDataGL_3_2.grabExcessHorizontalSpace = false;
@@ -1530,7 +1530,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    boosterGridDataGL_3_2.horizontalAlignment = GridData.BEGINNING;
    final Button btOscOutOfService = new Button(boosterGroup_3_2, SWT.CHECK);
    btOscOutOfService.setLayoutData(boosterGridDataGL_3_2);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.4.0") != null)) if(!sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.4.0").equals("0")) btOscOutOfService.setSelection(true);
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.4.0") != null)) if(!deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.4.0").equals("0")) btOscOutOfService.setSelection(true);
 
    boosterGridDataGL_3_2 = new GridData();
    boosterGridDataGL_3_2.grabExcessHorizontalSpace = false;
@@ -1547,7 +1547,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Text txtOscSpanLength = new Text(boosterGroup_3_2, SWT.BORDER);
    txtOscSpanLength.setLayoutData(boosterGridDataGL_3_2);
    txtOscSpanLength.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.5.0") != null)) txtOscSpanLength.setText(sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.5.0"));
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.5.0") != null)) txtOscSpanLength.setText(deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.5.0"));
 
     
    boosterGridDataGL_3_2 = new GridData();
@@ -1565,9 +1565,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
    final Text txtOscAttCorrFactor = new Text(boosterGroup_3_2, SWT.BORDER);
    txtOscAttCorrFactor.setLayoutData(boosterGridDataGL_3_2);
    txtOscAttCorrFactor.setTextLimit(16);
-   if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0") != null)){
+   if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0") != null)){
      try{
-       String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0");
+       String data = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0");
        double data_int = Integer.parseInt(data);
        // The device stores thousandths: raw 50 is shown as 0.05, and raw 1 as 0.001.
        txtOscAttCorrFactor.setText(Double.toString(data_int/1000));
@@ -1619,8 +1619,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
   cbOtherAprMode.add("Repeat");
   // APR mode uses bits 0 to 2. The patterns 000, 100, 010, 110 and 001, read as b0 b1 b2, map to
   // combo entries 0 to 4.
-  if((sFMD_3.getDeviceHashMapDataSNMP() != null) && (sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0") != null)){
-    String data = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0");
+  if((deviceFin.getDeviceHashMapDataSNMP() != null) && (deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0") != null)){
+    String data = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0");
     if(      
         (DeviceGetSetDataSNMP.get10GBit(data, 0) == 0) &&   //b0 = 0
         (DeviceGetSetDataSNMP.get10GBit(data, 1) == 0) &&   //b1 = 0
@@ -1664,8 +1664,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 
 		public void widgetSelected(SelectionEvent e){
 			// [0]: user confirmation
-			boolean response = MessageDialog.openQuestion(sFMD_1.getShell(), 
-					sFMD_2.getText(), 
+			boolean response = MessageDialog.openQuestion(moduleTabFolderFin.getShell(), 
+					tiModuleFin.getText(), 
 					al.bundle.getString("msp3000ModuleConfigConfirmation"));
 			
 			// Nothing is sent unless the user confirms the dialog.
@@ -1674,10 +1674,10 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 			}
 			
 			// [1]: is a cold reset required?
-			boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure(sFMD_3.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + entOid + ".7.6.2.0"), sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".9.7.4.0"));
+			boolean coldResetRequired = ModulesDescriptor_10G.coldResetProcedure(deviceFin.getDeviceHashMapDataSNMP().get(".1.3.6.1.4.1." + entOid + ".7.6.2.0"), deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".9.7.4.0"));
 
 			EventManager eventMan = EventManager.getEventManager();
-			eventMan.userDeviceEvent(EventManager.getCurrentUserName(), sFMD_3, 7, al.bundle.getString("msg.txt36") + " [Module startup configuration]", false);
+			eventMan.userDeviceEvent(EventManager.getCurrentUserName(), deviceFin, 7, al.bundle.getString("msg.txt36") + " [Module startup configuration]", false);
 
 			// [2]: collect the user settings
 			final HashMap<String, String> data = new HashMap<String, String>();
@@ -1691,7 +1691,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       // The current cached word is the base, and only the mode bits are changed, so the other
       // bits, including the fiber aging bits 8 to 10, keep their device values. If the key is
       // missing, set10GBit receives null.
-      tmp = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0");
+      tmp = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.3.0");
       // Any selection other than index 0, including no selection (-1), writes the "Cst gain"
       // pattern.
       if(cbBoosterModulMode.getSelectionIndex() == 0){
@@ -1730,7 +1730,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
       data.put(".1.3.6.1.4.1." + entOid + ".61.9.4.2.1.3.1", "s" + txtPreAmpOutLabelValue.getText());
       // Module mode bits 0 to 3 and fiber aging bits 8 to 10 are both merged into this one word
       // before it is sent.
-      tmp = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
+      tmp = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.1.1.3.0");
       if(cbPreAmpModulMode.getSelectionIndex() == 0){
         tmp = DeviceGetSetDataSNMP.set10GBit(tmp, 0, 0);
         tmp = DeviceGetSetDataSNMP.set10GBit(tmp, 1, 1);
@@ -1788,7 +1788,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
         data.put(".1.3.6.1.4.1." + entOid + ".61.9.3.1.1.6.0", "u0");
       }
       
-      tmp = sFMD_3.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0");
+      tmp = deviceFin.getDeviceHashMapDataSNMP().get("slot" + slotNo + "_.1.3.6.1.4.1." + entOid + ".61.9.2.1.11.0");
       // No selection (-1) matches none of the branches, so the cached APR bits are sent unchanged.
       if(cbOtherAprMode.getSelectionIndex() == 0){
         tmp = DeviceGetSetDataSNMP.set10GBit(tmp, 0, 0);
@@ -1820,8 +1820,8 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 				
 				@Override
 				public void run() {
-					DeviceGetSetDataSNMP getSet = new DeviceGetSetDataSNMP(sFMD_3);
-					boolean resultBoolean = getSet.set10GSystemSelectedBoardNo(sFMD_4);
+					DeviceGetSetDataSNMP getSet = new DeviceGetSetDataSNMP(deviceFin);
+					boolean resultBoolean = getSet.set10GSystemSelectedBoardNo(slotNoFin);
 					if(resultBoolean){
 						boolean setTest = true;
 						if(setTest){
@@ -1832,9 +1832,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 								help.put(keySet[i].toString(), data.get(keySet[i]) );
 								boolean testSNMP = getSet.setSELVEVIODeviceData(help, 2);
 								if(testSNMP){ 
-									// The cache key uses sFMD_4, the same value as slotNo, to
+									// The cache key uses slotNoFin, the same value as slotNo, to
 									// match the keys read when the tab is built.
-									sFMD_3.getDeviceHashMapDataSNMP().put("slot" + sFMD_4 + "_" + keySet[i], data.get(keySet[i]).substring(1));
+									deviceFin.getDeviceHashMapDataSNMP().put("slot" + slotNoFin + "_" + keySet[i], data.get(keySet[i]).substring(1));
 									setTest = true;
 								}else{
 									setTest = false;
@@ -1870,9 +1870,9 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 									@Override
 									public void run() {
 										if(setTestFinal){
-											EventManager.getEventManager().deviceEvent(sFMD_3, 8, al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt40") + " [Module startup configuration]" , false);
+											EventManager.getEventManager().deviceEvent(deviceFin, 8, al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt40") + " [Module startup configuration]" , false);
 										}else{
-											EventManager.getEventManager().deviceEvent(sFMD_3, 9, al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Module startup configuration]" , false);
+											EventManager.getEventManager().deviceEvent(deviceFin, 9, al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Module startup configuration]" , false);
 										}	
 									}
 								});
@@ -1883,7 +1883,7 @@ public class Modular10GSystemCTabModule_msXTPOAB_17{
 							GuiDisplay.getDisplayInstance().syncExec(new Runnable(){
 								@Override
 								public void run(){
-									EventManager.getEventManager().deviceEvent(sFMD_3, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Module startup configuration]", false);
+									EventManager.getEventManager().deviceEvent(deviceFin, 9,  al.bundle.getString("msg.txt37") + " " + al.bundle.getString("msg.txt41") + " [Module startup configuration]", false);
 								}
 							});
 						}	
