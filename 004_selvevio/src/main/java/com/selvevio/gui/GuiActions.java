@@ -3842,7 +3842,7 @@ public class GuiActions {
 			Rectangle screenClientArea = Display.getCurrent().getClientArea();
 			
 			// Calculate the preferred size of the shell
-			Point preferredShellSize = shell.computeSize(-1, -1);
+			Point preferredShellSize = shell.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 
 			// Keeps a 50 px margin. For example, with a client area of 1920x1030 and a preferred
 			// size of 800x1100, the result is (800, 980).

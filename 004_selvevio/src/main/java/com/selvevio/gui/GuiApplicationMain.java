@@ -3543,7 +3543,7 @@ public class GuiApplicationMain {
 							String message = ClientLoginManager.getInstance().getDeviceListEditRights() ? glanw.al.bundle.getString("info.txt1149") : glanw.al.bundle.getString("info.txt1148");
 							MsgBox.displayBox(sShell, SWT.OK | SWT.ICON_WARNING, glanw.al.bundle.getString("info.txt1150"), message);
 						}
-					} else if (e.keyCode == 16777227) { // F2 Key
+					} else if (e.keyCode == SWT.F2) { // F2 Key
 						TreeNode tmp = null;
 						boolean doIt = glanw.al.nmpClientMode ? (ClientLoginManager.getInstance().getDeviceListEditRights() && 
 																 !DevicesList.getDevicesListInstance().isDeviceListLocked()) : true;
@@ -3561,7 +3561,7 @@ public class GuiApplicationMain {
 							String message = ClientLoginManager.getInstance().getDeviceListEditRights() ? glanw.al.bundle.getString("info.txt1149") : glanw.al.bundle.getString("info.txt1148");
 							MsgBox.displayBox(statisticsTable.getShell(), SWT.OK | SWT.ICON_WARNING, glanw.al.bundle.getString("info.txt1150"), message);
 						}
-					} else if (e.keyCode == 16777230) { // F5 key
+					} else if (e.keyCode == SWT.F5) { // F5 key
 						TreeNode tmp = null;
 						ArrayList<TreeNode> treeNodes = null;
 						TableItem[] ti = statisticsTable.getSelection();
@@ -3581,7 +3581,7 @@ public class GuiApplicationMain {
 								}
 							}
 						} 
-					} else if (e.keyCode == 127) { // Delete Key
+					} else if (e.keyCode == SWT.DEL) { // Delete Key
 					    boolean doIt = glanw.al.nmpClientMode ? (ClientLoginManager.getInstance().getDeviceListEditRights() && 
 																 !DevicesList.getDevicesListInstance().isDeviceListLocked()) : true;
 					    															
@@ -5424,7 +5424,7 @@ public class GuiApplicationMain {
 				deviceVisualisation.layout();
 
 				// Force update of visualisation (new heights/widths)
-				Point pt = deviceVisualisation.computeSize(-1, -1);
+				Point pt = deviceVisualisation.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 				deviceVisualisation.setSize(pt);
 
 				// The logo view shows no scrollbars. Both bars are disposed, so this scrolled
@@ -6324,10 +6324,10 @@ public class GuiApplicationMain {
 					// Nothing is displayed for this device type
 				}
 
-				// computeSize(-1, -1) asks for the preferred size, since -1 is SWT.DEFAULT.
+				// computeSize(SWT.DEFAULT, SWT.DEFAULT) asks for the preferred size.
 				// ScrolledComposite does not size its content by itself, so without setSize the
 				// view would keep a zero size and show nothing.
-				Point pt = deviceVisualisation.computeSize(-1, -1);
+				Point pt = deviceVisualisation.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 
 				// Force update of visualisation (new heights/widths)
 				deviceVisualisation.setSize(pt);

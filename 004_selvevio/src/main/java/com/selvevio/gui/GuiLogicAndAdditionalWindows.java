@@ -4121,7 +4121,7 @@ public class GuiLogicAndAdditionalWindows {
 				gd.verticalAlignment = GridData.FILL;
 				gd.horizontalSpan = 2;
 
-				Group grp = new Group(shellDesc, 0);
+				Group grp = new Group(shellDesc, SWT.NONE);
 				grp.setText(al.bundle.getString("info.txt72"));
 				grp.setLayoutData(gd);
 
@@ -4144,7 +4144,7 @@ public class GuiLogicAndAdditionalWindows {
 					grpGd.grabExcessVerticalSpace = false;
 					grpGd.verticalAlignment = GridData.FILL;
 
-					Label l = new Label(grp, 0);
+					Label l = new Label(grp, SWT.NONE);
 					l.setText(al.bundle.getString("info.txt72") + " " + i);
 					l.setLayoutData(grpGd);
 
@@ -4280,7 +4280,7 @@ public class GuiLogicAndAdditionalWindows {
 				gd.verticalAlignment = GridData.FILL;
 				gd.horizontalSpan = 2;
 
-				Group grp = new Group(shellDesc, 0);
+				Group grp = new Group(shellDesc, SWT.NONE);
 				grp.setText(al.bundle.getString("info.txt72"));
 				grp.setLayoutData(gd);
 
@@ -4304,7 +4304,7 @@ public class GuiLogicAndAdditionalWindows {
 					grpGd.grabExcessVerticalSpace = false;
 					grpGd.verticalAlignment = GridData.FILL;
 
-					Label l = new Label(grp, 0);
+					Label l = new Label(grp, SWT.NONE);
 					if (i == 1 || i == 2 || i == 3)
 						l.setText(al.bundle.getString("info.txt72") + " " + i + " (Upper slot)");
 					else
@@ -6150,9 +6150,9 @@ public class GuiLogicAndAdditionalWindows {
 							ed.setupEmailDelivery();
 							String test = ed.sendMessageNow("Message from " + Versionization.getBrandingData("company") + " NMP", mailMessage);
 							if (test != null) {
-								MsgBox.displayBox(parentShell, 1, "Error", "Couldn't send email notification... Check SMTP settings (maybe your server needs authentication to send email).\n\n" + test);
+								MsgBox.displayBox(parentShell, SWT.ICON_ERROR, "Error", "Couldn't send email notification... Check SMTP settings (maybe your server needs authentication to send email).\n\n" + test);
 							} else {
-								MsgBox.displayBox(parentShell, 2, "Ok", "Email notification sent...");
+								MsgBox.displayBox(parentShell, SWT.ICON_INFORMATION, "Ok", "Email notification sent...");
 							}
 						}
 					}).start();
