@@ -446,7 +446,7 @@ public class ApplicationLogic implements ApplicationConfigKeysAndErrors
         }
         else
         {
-            return (long)(-255);
+            return -255;
         }
     }
 
