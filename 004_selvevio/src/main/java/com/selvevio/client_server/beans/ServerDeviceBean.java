@@ -228,8 +228,7 @@ public class ServerDeviceBean implements ServerDevice
 				return null;
 			}
 
-			HashMap<String, byte[]> deviceUdpDataMap = requestedDevice.getDeviceUdpDataMap();
-			return deviceUdpDataMap;
+			return requestedDevice.getDeviceUdpDataMap();
 
 		}
 		catch (Exception e)
@@ -249,8 +248,7 @@ public class ServerDeviceBean implements ServerDevice
 				return null;
 			}
 
-			HashMap<String, byte[]> deviceXmlDataMap = requestedDevice.getDeviceXmlDataMap();
-			return deviceXmlDataMap;
+			return requestedDevice.getDeviceXmlDataMap();
 
 		}
 		catch (Exception e)
@@ -290,8 +288,7 @@ public class ServerDeviceBean implements ServerDevice
 				return null;
 			}
 
-			HashMap<String, String> deviceSnmpDataMap = requestedDevice.getDeviceHashMapDataSNMP();
-			return deviceSnmpDataMap;
+			return requestedDevice.getDeviceHashMapDataSNMP();
 
 		}
 		catch (Exception e)
@@ -311,8 +308,7 @@ public class ServerDeviceBean implements ServerDevice
 				return null;
 			}
 
-			HashMap<Integer, HashMap<Integer, HashMap<Integer, HashMap<Integer, LmmpMsg>>>> deviceTeraMileDataMap = requestedDevice.getTeraMileDeviceData();
-			return deviceTeraMileDataMap;
+			return requestedDevice.getTeraMileDeviceData();
 
 		}
 		catch (Exception e)
@@ -352,8 +348,7 @@ public class ServerDeviceBean implements ServerDevice
 				return null;
 			}
 
-			HashMap<String, String> devicePortDescriptionMap = requestedDevice.getDevicePortDescHashMapDataSNMP();
-			return devicePortDescriptionMap;
+			return requestedDevice.getDevicePortDescHashMapDataSNMP();
 
 		}
 		catch (Exception e)
@@ -482,9 +477,7 @@ public class ServerDeviceBean implements ServerDevice
 				return false;
 			}
 
-			boolean status = ApplicationLogic.getApplicationLogicInstance().checkSwitchDataSend(requestedDevice, what, replaceFrame);
-
-			return status;
+			return ApplicationLogic.getApplicationLogicInstance().checkSwitchDataSend(requestedDevice, what, replaceFrame);
 
 		}
 		catch (Exception e)
@@ -506,9 +499,7 @@ public class ServerDeviceBean implements ServerDevice
 			}
 
 			DeviceGetSetDataSNMP sender = new DeviceGetSetDataSNMP(requestedDevice);
-			boolean status = sender.setSELVEVIODeviceData(data, snmpVersion);
-
-			return status;
+			return sender.setSELVEVIODeviceData(data, snmpVersion);
 
 		}
 		catch (Exception e)
@@ -1307,9 +1298,7 @@ public class ServerDeviceBean implements ServerDevice
 				return false;
 			}
 
-			boolean test = JsonApiActions.getJsonApiActions(requestedDevice).configImport(config_bytes, autoReboot);
-
-			return test;
+			return JsonApiActions.getJsonApiActions(requestedDevice).configImport(config_bytes, autoReboot);
 
 		}
 		catch (Exception e)
@@ -1329,9 +1318,7 @@ public class ServerDeviceBean implements ServerDevice
 				return null;
 			}
 
-			JsonApiResponseData responseData = new JsonApiCommunicationController(requestedDevice).postData(api_url, postData);
-
-			return responseData;
+			return new JsonApiCommunicationController(requestedDevice).postData(api_url, postData);
 
 		}
 		catch (Exception e)
@@ -1351,9 +1338,7 @@ public class ServerDeviceBean implements ServerDevice
 				return null;
 			}
 
-			JsonApiResponseData responseData = new JsonApiCommunicationController(requestedDevice).putData(api_url, putData);
-
-			return responseData;
+			return new JsonApiCommunicationController(requestedDevice).putData(api_url, putData);
 
 		}
 		catch (Exception e)
@@ -1404,9 +1389,7 @@ public class ServerDeviceBean implements ServerDevice
 				return null;
 			}
 
-			JsonApiResponseData responseData = new JsonApiCommunicationController(requestedDevice).deleteData(api_url, deleteData);
-
-			return responseData;
+			return new JsonApiCommunicationController(requestedDevice).deleteData(api_url, deleteData);
 
 		}
 		catch (Exception e)
@@ -1426,9 +1409,7 @@ public class ServerDeviceBean implements ServerDevice
 				return null;
 			}
 
-			JsonApiResponseData responseData = new JsonApiCommunicationController(requestedDevice).getData(api_url, withMeta);
-
-			return responseData;
+			return new JsonApiCommunicationController(requestedDevice).getData(api_url, withMeta);
 
 		}
 		catch (Exception e)
@@ -1450,9 +1431,7 @@ public class ServerDeviceBean implements ServerDevice
 
 			JsonNode actionMetaJsonNode = JsonHandler.getJsonHandler().resourceToJson(actionMetaJsonNodeString.getBytes());
 
-			JsonApiResponseData responseData = JsonApiActions.getJsonApiActions(requestedDevice).executeAction(action_url, action, actionMetaJsonNode, mode);
-
-			return responseData;
+			return JsonApiActions.getJsonApiActions(requestedDevice).executeAction(action_url, action, actionMetaJsonNode, mode);
 
 		}
 		catch (Exception e)
