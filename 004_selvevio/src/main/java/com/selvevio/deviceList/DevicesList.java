@@ -140,8 +140,7 @@ public class DevicesList {
 
 	public long getNumberOfManagedDevicesAddedInLast24h() {
 		Collection<DeviceObject> deviceObjects = devicesLogicTree.getDevicesList().values();
-		long counter = deviceObjects.stream().filter(DeviceObject::isAddedWithinLast24h).count();
-		return counter;
+		return deviceObjects.stream().filter(DeviceObject::isAddedWithinLast24h).count();
 	}
 
 	private int lastNoOfDeviceListObjects = -255;

@@ -148,12 +148,10 @@ public class NmpLogManager {
 	}
 
 	public Logger getLogger(String loggerName) {
-		Logger logger = Logger.getLogger(loggerName);
-		return logger;
+		return Logger.getLogger(loggerName);
 	}
 	public Logger getLogger(NmpLogManager.DefaultLogger defaultLogger) {
-		Logger logger = Logger.getLogger(defaultLogger.name());
-		return logger;
+		return Logger.getLogger(defaultLogger.name());
 	}
 	
 	public void setLoggerLevel(NmpLogManager.DefaultLogger defaultLogger, String levelName) {

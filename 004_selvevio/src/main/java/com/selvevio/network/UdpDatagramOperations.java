@@ -2277,8 +2277,7 @@ public class UdpDatagramOperations {
         tmp1 = (int)tmp;
         tmp1 = tmp1& 0x0f;
         result += tmp1;
-        String text = Integer.toString(result);
-        return text;
+        return Integer.toString(result);
     }
 
     /**
