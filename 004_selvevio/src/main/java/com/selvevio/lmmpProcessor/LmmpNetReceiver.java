@@ -92,16 +92,16 @@ public class LmmpNetReceiver extends Thread implements Runnable, LmmpCodes {
                 wasSlipEsc = false;
                 // 0xDB 0xDD decodes to 0xDB, and 0xDB 0xDC decodes to 0xC0. Any other byte after
                 // 0xDB is stored unchanged.
-                if (in == 0xDD)
-                    in = 0xDB;
-                if (in == 0xDC)
-                    in = 0xC0;
+                if (in == LmmpProcessor.SLIP_ESC_ESC)
+                    in = LmmpProcessor.SLIP_ESC;
+                if (in == LmmpProcessor.SLIP_ESC_END)
+                    in = LmmpProcessor.SLIP_END;
             } else {
-                if (in == 0xDB) {
+                if (in == LmmpProcessor.SLIP_ESC) {
                     wasSlipEsc = true;
                     continue;
                 }
-                if (in == 0xC0) {
+                if (in == LmmpProcessor.SLIP_END) {
                     if (discardFrame) {
                         // frame exceeded the receive buffer, drop it
                         discardFrame = false;
