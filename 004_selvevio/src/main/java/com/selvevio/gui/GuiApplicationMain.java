@@ -5236,13 +5236,13 @@ public class GuiApplicationMain {
 
 		// Restores the previous tab by its title. If that title is gone, the first tab is used
 		// instead.
-		CTabItem[] selectedTab = glanw.cTabFolderText.getItems();
+		CTabItem[] tabItems = glanw.cTabFolderText.getItems();
 		
-		if(selectedTab != null && !deviceName.equals("")) {
+		if(tabItems != null && !deviceName.equals("")) {
 			
 			boolean isSelected = false;
 			
-			for(CTabItem select : selectedTab) {
+			for(CTabItem select : tabItems) {
 				
 				// Titles are compared exactly, and only the first matching tab is considered.
 				if(select.getText().equals(deviceName)) {
@@ -5276,7 +5276,7 @@ public class GuiApplicationMain {
 				
 			}
 			
-		}else if(selectedTab != null && deviceName.equals("")){
+		}else if(tabItems != null && deviceName.equals("")){
 			// No title to restore, so the first tab is selected and announced in the same way.
 			glanw.cTabFolderText.setSelection(0);
 			Event event = new Event();
