@@ -9,6 +9,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
+import com.selvevio.applicationLogic.controller.UserAccessLevelsController;
 import com.selvevio.applicationLogic.controller.UsersController;
 import com.selvevio.applicationLogic.model.Users;
 import com.selvevio.client_server.server.ServerSettings;
@@ -19,6 +20,7 @@ import com.selvevio.eventManager.repository.controller.EventsController;
 import com.selvevio.smartOffice.controller.SmartOfficeModelJpaEntityManagerFactory;
 import com.selvevio.smartOfficeWeb.controller.buildingStatus.NodeVisualizationController;
 import com.selvevio.smartOfficeWeb.controller.dashboards.DashboardController;
+import com.selvevio.smartOfficeWeb.controller.navigation.NavigationItemsController;
 import com.selvevio.smartOfficeWeb.model.dashboards.widgets.WidgetLabel;
 import com.selvevio.web.common.model.technics.TechnicCard;
 
@@ -140,6 +142,28 @@ class RestApiConfigurationTest {
 		assertEquals(0L, em.createQuery("SELECT COUNT(e) FROM Events e WHERE e.EVENT_MESSAGE = 'Door opened'").getSingleResult());
 		assertEquals(1L, em.createQuery("SELECT COUNT(e) FROM Events e WHERE e.EVENT_MESSAGE = 'User removed 1 events from database'").getSingleResult());
 		em.close();
+	}
+
+	// a user who is no admin changes no other user's password
+	@Test
+	void userChangesNoOtherUsersPassword() throws Exception {
+		Users other = new Users();
+		other.setLogin("owner");
+		other.setPassword("stored");
+		UsersController.addUser(other, null);
+		Users user = new Users();
+		user.setLogin("viewer");
+		user.setRights(3);
+		UserAccessLevelsController.getUserAccessLevelsController().assignToUserSpecificLevelByRightsId(user, UserAccessLevelsController
+				.getUserAccessLevelsController().storePredefinedAccessLevels(NavigationItemsController.getNaviItemsController().getNavigationItems()));
+		UsersController.addUser(user, null);
+		SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken("viewer", null));
+		try {
+			api.perform(post("/sbm/v1.0/sbm/change_user_password/" + other.getId() + "/changed")).andExpect(status().isForbidden());
+		} finally {
+			SecurityContextHolder.clearContext();
+		}
+		assertEquals("stored", UsersController.getUserById(other.getId()).getPassword());
 	}
 
 	// a visualisation template is answered as stored, with the data point definitions of its canvas elements

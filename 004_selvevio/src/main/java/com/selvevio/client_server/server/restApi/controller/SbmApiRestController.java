@@ -79,6 +79,7 @@ import org.springframework.web.multipart.MultipartFile;
 import ch.maxant.rules.CompileException;
 import ch.maxant.rules.DuplicateNameException;
 import ch.maxant.rules.ParseException;
+import com.selvevio.applicationLogic.controller.UserAccessLevelsController;
 import com.selvevio.applicationLogic.controller.UsersController;
 import com.selvevio.applicationLogic.model.Users;
 import com.selvevio.client_server.server.launcher.websockets.wholeApp.AppName;
@@ -3358,7 +3359,8 @@ public class SbmApiRestController {
 	}
 
 	/**
-	 * This rest service changes the password of the given user id
+	 * This rest service changes the password of the given user id: the logged-in user's own, or
+	 * any user's for an admin (403 otherwise)
 	 * 
 	 * @param userId
 	 * @param password
@@ -3375,6 +3377,9 @@ public class SbmApiRestController {
 	) {
 		try {
 			Users currentUser = UsersController.getUserById(userId);
+			Users caller = UsersController.getUserByLogin(SecurityContextHolder.getContext().getAuthentication().getName());
+			if (caller == null || (caller.getId() != userId && !UserAccessLevelsController.getUserAccessLevelsController().isAdmin(caller.getUserAccessLevel().getName())))
+				return new ResponseEntity<>(HttpStatus.FORBIDDEN);
 			// We try to get the DES encrypter with the specific key
 			DesEncrypter des = new DesEncrypter("<des-passphrase>");
 			// We encode it
