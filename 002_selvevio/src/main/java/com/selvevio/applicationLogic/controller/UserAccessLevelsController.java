@@ -617,7 +617,7 @@ public class UserAccessLevelsController {
 	 * Ranks levels by name: a smaller number means a more powerful level, so "greater" here means
 	 * ranked at or above. System Administrator and Building Administrator share rank 1, so either
 	 * counts as greater than the other. If either name is missing from the map, for example a
-	 * custom level, the result is always true.
+	 * custom level, the result is always false.
 	 */
 	public boolean isFirstAccessLevelGreaterThanSecond(String firstAccessLevelName, String secondAccessLevelName) {
 		Map<String, Integer> accessLevelMap = new HashMap<>();
@@ -634,7 +634,7 @@ public class UserAccessLevelsController {
 		if (firstAccessLevelValue != null && secondAccessLevelValue != null) {
 			return firstAccessLevelValue <= secondAccessLevelValue;
 		}
-		return true;
+		return false;
 	}
 
 	/**

@@ -802,8 +802,8 @@ public class UserAccessLevelsController {
                 return false;
             }
         }
-        // If either name is not one of the six predefined names, the result is true.
-        return true;
+        // If either name is not one of the six predefined names, the result is false.
+        return false;
     }
 
 }
