@@ -24,11 +24,13 @@ import com.selvevio.licenseManager.v2.Nmpv2LicenseManager;
 import com.selvevio.log.NmpLogManager;
 import com.selvevio.web.nmp.controller.topology.TopologyController;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
@@ -42,7 +44,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
-import org.apache.commons.lang.SerializationUtils;
 import org.springframework.http.HttpStatus;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Service;
@@ -291,10 +292,13 @@ public class DeviceService {
         return null;
     }
 
-    public void uploadNmpDeviceListFile(byte[] file) {
+    public void uploadNmpDeviceListFile(byte[] file) throws IOException, ClassNotFoundException {
         try {
             DevicesLogicTree devicesLogicTree = com.selvevio.deviceList.DevicesList.getDevicesListInstance().getLogicTree();
-            DevicesLogicTree uploadedDevicesLogicTree = (DevicesLogicTree) SerializationUtils.deserialize(file);
+            ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(file));
+            // a devices list holds only the program's own classes, Java collections and SWT points
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.selvevio.**;java.lang.*;java.util.*;java.util.concurrent.*;java.util.concurrent.locks.*;org.eclipse.swt.graphics.*;!*"));
+            DevicesLogicTree uploadedDevicesLogicTree = (DevicesLogicTree) ois.readObject();
             String contextUser = SecurityContextHolder.getContext().getAuthentication().getName();
             Users usr = UsersController.getUserByLogin(contextUser);
 
