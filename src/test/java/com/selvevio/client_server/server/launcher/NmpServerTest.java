@@ -38,6 +38,7 @@ import com.selvevio.smartOffice.model.smartOfficeModel.SmartDirectorNode;
 import com.selvevio.smartOffice.model.smartOfficeModel.SmartOfficeNode;
 import com.selvevio.client_server.server.launcher.websockets.dataPoints.DataPointsServletController;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
@@ -47,6 +48,7 @@ import java.net.http.HttpResponse;
 import java.net.http.WebSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -68,7 +70,12 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.CleanupMode;
 import org.junit.jupiter.api.io.TempDir;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.persistence.EntityManager;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import devices.ModbusDevice;
 import devices.UdpFrameDeviceStandIn;
@@ -351,6 +358,41 @@ class NmpServerTest {
 	// a takeover inside the process (Replication's stop and start without replication, port -1) keeps the saved
 	// replication settings and serves the SBM model of the database, with a location the partner's sync wrote there,
 	// with no user logged in
+	// an https InfluxDB whose certificate the JVM does not trust is not used
+	@Test
+	void anInfluxDbWithAnUntrustedCertificateIsNotUsed() throws Exception {
+		Path ks = home.resolve("influx.p12");
+		new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair", "-keystore", ks.toString(),
+				"-storepass", "influx", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=IP:127.0.0.1").start().waitFor();
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(KeyStore.getInstance(ks.toFile(), "influx".toCharArray()), "influx".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		HttpsServer influx = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		influx.setHttpsConfigurator(new HttpsConfigurator(tls));
+		influx.createContext("/", x -> {
+			byte[] body = "{\"results\":[{\"series\":[{\"name\":\"databases\",\"values\":[[\"sbmdb\"]]}]}]}".getBytes();
+			x.getResponseHeaders().add("X-Influxdb-Version", "1.6.7");
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		influx.start();
+		Properties cfg = ServerSettings.getServerSettingsInstance().getConfiguration();
+		cfg.setProperty("influxdb_url", "https://127.0.0.1:" + influx.getAddress().getPort());
+		cfg.setProperty("influxdb_user", "");
+		cfg.setProperty("influxdb_password", "");
+		cfg.setProperty("influxdb_dbname", "sbmdb");
+		cfg.setProperty("influxdb_client", "true");
+		try {
+			assertFalse(InfluxDbClient.getInfluxDbClient().reload());
+		} finally {
+			cfg.remove("influxdb_client");
+			InfluxDbClient.getInfluxDbClient().disconnect();
+			influx.stop(0);
+		}
+	}
+
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void takeoverKeepsTheSavedReplicationAndLoadsTheSbmModelAgain() throws Exception {

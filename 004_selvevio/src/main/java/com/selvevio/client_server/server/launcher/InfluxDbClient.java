@@ -14,16 +14,7 @@ import com.selvevio.smartOffice.model.smartOfficeModel.DataPointSmartDirectorSen
 import com.selvevio.smartOffice.model.smartOfficeModel.ModbusControllerNode;
 import com.selvevio.smartOffice.model.smartOfficeModel.SmartDirectorNode;
 
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -74,40 +65,8 @@ public class InfluxDbClient {
                     "InfluxDB Client: starting...");
 
             if (this.dbUrl.startsWith("https")) {
-                // Create a trust manager that does not validate certificate chains
-                final TrustManager[] trustAllCerts = new TrustManager[]{
-                        new X509TrustManager() {
-                            @Override
-                            public void checkClientTrusted(final X509Certificate[] chain,
-                                                           final String authType) {
-                            }
-
-                            @Override
-                            public void checkServerTrusted(final X509Certificate[] chain,
-                                                           final String authType) {
-                            }
-
-                            @Override
-                            public X509Certificate[] getAcceptedIssuers() {
-                                return new X509Certificate[]{};
-                            }
-                        }
-                };
-
-                // Install the all-trusting trust manager
-                final SSLContext sslContext = SSLContext.getInstance("SSL");
-                sslContext.init(null, trustAllCerts, new SecureRandom());
-                // Create an ssl socket factory with our all-trusting manager
-                final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-
+                // the server's certificate and host name are checked against the JVM's trusted certificates
                 final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
-                builder.hostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String hostname, SSLSession session) {
-                        return true;
-                    }
-                });
                 if (this.dbUser != null && (this.dbUser == null || !this.dbUser.replaceAll(" ", "").equals("")) &&
                         this.dbPassword != null && (this.dbPassword == null || !this.dbPassword.replaceAll(" ", "")
                         .equals(""))) {
