@@ -67,8 +67,8 @@ public class SnmpSession {
 
 	/**
 	 * Builds the general IPv4 stack, optionally the IPv6 stack, registers the USM and then starts
-	 * both discovery stacks. An IOException aborts the remaining steps and is only logged, so some
-	 * stacks can stay null.
+	 * both discovery stacks. An IOException aborts the remaining steps, is logged and closes every
+	 * stack opened so far, so the instance is not kept and the next getter call tries again.
 	 */
 	private SnmpSession() {
 		try {
@@ -125,6 +125,7 @@ public class SnmpSession {
 			initSnmp_IPV6_Discovery();
 		} catch (IOException e) {
 			NmpLogManager.getLogManager().debugLog(e);
+			stopSnmpSession();
 		}
 	}
 
@@ -135,6 +136,9 @@ public class SnmpSession {
 	public static void getInstance() {
 		if (instance == null) {
 			instance = new SnmpSession();
+			if (snmp_ipv4 == null) {
+				instance = null;
+			}
 		}
 	}
 
