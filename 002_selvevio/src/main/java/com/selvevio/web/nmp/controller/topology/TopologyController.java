@@ -185,7 +185,7 @@ public class TopologyController {
                                     if (!isEdgeAdded(foundNode.getId(), node1.getId(), edges)) {
                                         int portFrom = ports[0];
                                         int portTo = ports[1];
-                                        String portFromName = XmlHandler.getXmlHandlerInstance().getPortIndex(node1.getDeviceObject(), String.format("%d", portFrom));
+                                        String portFromName = XmlHandler.getXmlHandlerInstance().getPortIndex(deviceFrom, String.format("%d", portFrom));
                                         String portToName = XmlHandler.getXmlHandlerInstance().getPortIndex(deviceTo, String.format("%d", portTo));
                                         boolean portFromStatus = deviceFrom.checkDeviceLinkStatus(-1, -1, -1, portFrom);
                                         boolean portToStatus = deviceTo.checkDeviceLinkStatus(-1, -1, -1, portTo);
