@@ -13,6 +13,7 @@ import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
 import com.selvevio.log.NmpLogManager;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -157,8 +158,15 @@ public class DeviceDataController {
             switch (isDeviceSnmpDevice(device)) {
                 case SNMP_DEVICES -> {
                     // The updated table returned by the service is sent back as the body, so the
-                    // client can refresh without another GET.
-                    return ResponseEntity.ok(snmpService.addTableRecord(device, newTableRecord));
+                    // client can refresh without another GET. With saveToFlashMemory the device
+                    // then saves, as a setDeviceData without changes does.
+                    Table table = snmpService.addTableRecord(device, newTableRecord);
+                    DeviceChanges noChanges = new DeviceChanges();
+                    noChanges.setDeviceComponentsChanges(Map.of());
+                    if (table != null && saveToFlashMemory && !snmpService.setDeviceData(device, noChanges, true)) {
+                        return new ResponseEntity<>(HttpStatus.NOT_FOUND);
+                    }
+                    return ResponseEntity.ok(table);
                 }
             }
             return new ResponseEntity<>(HttpStatus.NOT_FOUND);
@@ -206,8 +214,11 @@ public class DeviceDataController {
             }
             switch (isDeviceSnmpDevice(device)) {
                 case SNMP_DEVICES -> {
-                    // As with setDeviceData, false from the service becomes a 404.
-                    if (!snmpService.updateTableRecord(device, updatedTableRecord)) {
+                    // As with setDeviceData, false from the service becomes a 404. With
+                    // saveToFlashMemory the device then saves, as a setDeviceData without changes does.
+                    DeviceChanges noChanges = new DeviceChanges();
+                    noChanges.setDeviceComponentsChanges(Map.of());
+                    if (!snmpService.updateTableRecord(device, updatedTableRecord) || (saveToFlashMemory && !snmpService.setDeviceData(device, noChanges, true))) {
                         return new ResponseEntity<>(HttpStatus.NOT_FOUND);
                     }
                     return new ResponseEntity<>(HttpStatus.OK);
