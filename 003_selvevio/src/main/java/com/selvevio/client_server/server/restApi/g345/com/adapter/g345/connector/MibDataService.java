@@ -106,10 +106,10 @@ public class MibDataService {
         final List<Integer> errorRate = sFrameConnector.getPortsErrorRate(framesList);
         final List<Integer> inMulticast = sFrameConnector.getPortsInMulticast(framesList);
         final List<Integer> inBroadcast = sFrameConnector.getPortsInBroadcast(framesList);
-        final List<Integer> inOctets64 = sFrameConnector.getPortsInOctets64(framesList);
+        final List<Long> inOctets64 = sFrameConnector.getPortsInOctets64(framesList);
         final List<Integer> outMulticast = sFrameConnector.getPortsOutMulticast(framesList);
         final List<Integer> outBroadcast = sFrameConnector.getPortsOutBroadcast(framesList);
-        final List<Integer> outOctets64 = sFrameConnector.getPortsOutOctets64(framesList);
+        final List<Long> outOctets64 = sFrameConnector.getPortsOutOctets64(framesList);
 
         // Every per-field list is indexed with the same i, so each getter must return one entry
         // per frame, in frame order; a shorter list throws IndexOutOfBoundsException here.

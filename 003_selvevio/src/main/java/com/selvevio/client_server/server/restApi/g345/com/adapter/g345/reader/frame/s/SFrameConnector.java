@@ -42,11 +42,11 @@ public interface SFrameConnector {
 
     List<Integer> getPortsInBroadcast(List<byte[]> sFrames);
 
-    List<Integer> getPortsInOctets64(List<byte[]> sFrames);
+    List<Long> getPortsInOctets64(List<byte[]> sFrames);
 
     List<Integer> getPortsOutMulticast(List<byte[]> sFrames);
 
     List<Integer> getPortsOutBroadcast(List<byte[]> sFrames);
 
-    List<Integer> getPortsOutOctets64(List<byte[]> sFrames);
+    List<Long> getPortsOutOctets64(List<byte[]> sFrames);
 }

@@ -282,13 +282,12 @@ public class SFrameConnectorImpl implements SFrameConnector {
      * @return List of InOCTETS64 by frames.
      */
     @Override
-    public List<Integer> getPortsInOctets64(List<byte[]> sFrames) {
+    public List<Long> getPortsInOctets64(List<byte[]> sFrames) {
 
-        List<Integer> valueList = new ArrayList<Integer>();
+        List<Long> valueList = new ArrayList<Long>();
         for (byte[] sFrames1 : sFrames) {
-            // This field is 8 bytes at 62..69, but intValue keeps only the low 32 bits, so totals
-            // of 2^32 or more wrap or turn negative.
-            valueList.add(new BigInteger(Arrays.copyOfRange(sFrames1, 62, 70)).intValue());
+            // This field is 8 bytes at 62..69, kept whole as a long.
+            valueList.add(new BigInteger(Arrays.copyOfRange(sFrames1, 62, 70)).longValue());
         }
         return valueList;
     }
@@ -326,14 +325,14 @@ public class SFrameConnectorImpl implements SFrameConnector {
      * @return List of OutOctets64 by frames.
      */
     @Override
-    public List<Integer> getPortsOutOctets64(List<byte[]> sFrames) {
+    public List<Long> getPortsOutOctets64(List<byte[]> sFrames) {
 
-        List<Integer> valueList = new ArrayList<Integer>();
+        List<Long> valueList = new ArrayList<Long>();
         for (byte[] sFrames1 : sFrames) {
             // The last field in the frame ends at byte 85, so every S frame must be at least 86
             // bytes long; a shorter frame makes copyOfRange pad the read with zeros. As with the
-            // in counter, only the low 32 bits of the 8-byte value survive.
-            valueList.add(new BigInteger(Arrays.copyOfRange(sFrames1, 78, 86)).intValue());
+            // in counter, the 8-byte value is kept whole as a long.
+            valueList.add(new BigInteger(Arrays.copyOfRange(sFrames1, 78, 86)).longValue());
         }
         return valueList;
     }
