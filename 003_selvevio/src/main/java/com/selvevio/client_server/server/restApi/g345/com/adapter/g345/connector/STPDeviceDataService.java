@@ -64,7 +64,7 @@ public class STPDeviceDataService {
         assert mFrame != null;
         assert uFrame != null;
 
-        Segment stpGeneral = getStpGeneralData(bFrame);
+        Segment stpGeneral = getStpGeneralData(bFrame, mFrame);
         Segment stpPortsStatus = getStpStatusPorts(bFrame, mFrame, uFrame);
         Segment stpPortsConfig = getStpConfigPorts(bFrame, mFrame, uFrame);
 
@@ -76,7 +76,7 @@ public class STPDeviceDataService {
                 .build();
     }
 
-    private Segment getStpGeneralData(byte[] bFrame) {
+    private Segment getStpGeneralData(byte[] bFrame, byte[] mFrame) {
         SegmentData spanningTreeFunction = SegmentData.builder()
                 .key(BFrameFields.SPANNING_TREE_FUNCTION.toString())
                 .dataType(DataType.BOOLEAN)
@@ -102,14 +102,13 @@ public class STPDeviceDataService {
                 .value(bFrameConnector.getStpMode(bFrame))
                 .editable(true)
                 .build();
-        // The bridge ID is built from exactly the same two calls as designatedRoot below, so the
-        // two fields always show the same text for one B frame. For example, a priority of 32768
-        // gives "32768." followed by the designated-root MAC.
+        // The bridge ID is this switch's bridge priority and MAC address (from the M frame). For
+        // example, a priority of 32768 gives "32768." followed by the switch MAC.
         SegmentData bridgeId = SegmentData.builder()
                 .key(BFrameFields.BRIDGE_ID.toString())
                 .dataType(DataType.STRING)
-                .value(bFrameConnector.getDesignatedPriority(bFrame) + "."
-                        + bFrameConnector.getMacDesignatedRoot(bFrame))
+                .value(bFrameConnector.getBridgePriority(bFrame) + "."
+                        + mFrameConnector.getMacAddress(mFrame))
                 .build();
         // The selectable bridge priorities are the multiples of 4096 from 0 to 61440, which gives
         // 16 values. For example, 32768 is 8 × 4096. The device value from getBridgePriority is
