@@ -37,4 +37,23 @@ class JsonApiCommunicationControllerPollTest {
 			stand_in.close();
 		}
 	}
+
+	// a second poll of the same controller fetches the resources again
+	@Test
+	void aSecondPollFetchesAgain() throws Exception {
+		String address = "127.0.0.64";
+		JsonApiSwitchDevice stand_in = new JsonApiSwitchDevice(address, "stubs/devices/g6s-switch.json", 1025);
+		try {
+			DeviceObject device = new DeviceObject(address);
+			device.setDeviceType(JsonApiCommunicationController.checkDeviceType(device));
+			JsonApiCommunicationController controller = new JsonApiCommunicationController(device);
+			controller.pollData();
+			String snmp = "/api/v1/userinterface/snmp/configuration";
+			device.setDeviceJsonByteDataFrame(snmp, "{}".getBytes(), false);
+			controller.pollData();
+			assertEquals("G6s lab switch", JsonHandler.getJsonHandler().getDeviceJsonNode(device, snmp).get("sysName").asText());
+		} finally {
+			stand_in.close();
+		}
+	}
 }

@@ -123,7 +123,7 @@ public class JsonApiCommunicationController {
         }
     }
 
-    // counts requests per api url; an url already seen is not polled again
+    // counts requests per api url in one poll; an url already seen in it is not polled again
     HashMap<String, Integer> data = new HashMap<>();
     public void pollData() {
         loggerDevicePoll.fine(device.getDeviceAddressx() + ": poll data start");
@@ -135,6 +135,7 @@ public class JsonApiCommunicationController {
             return;
         }
 
+        data.clear();
         pollJson(api_url_root_item);
 
         long pollEnd = System.currentTimeMillis();
@@ -144,7 +145,7 @@ public class JsonApiCommunicationController {
 
     public void pollJson(String api_url) {
         // Stops a link that points back to an already visited url from recursing forever. Entries
-        // are kept across pollData calls on this instance, so the counter keeps growing.
+        // are cleared at the start of each pollData, so every poll fetches again.
         if (data.containsKey(api_url)) {
             int cnt = data.get(api_url);
             cnt++;
