@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -90,14 +91,15 @@ public class MS400834M_FilteringProfileRuleTable extends MS400834M_Configuration
 
         // prepareDataForEntry must run before the rows are built, because each row's combo and
         // range label read profilesArr and addressRangeArr.
-        tableLength = DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.2.24.11.4.1.6");
-        for (int i = 1; i <= tableLength; i++) {
+        // Rows keep the device's numbers, which may have gaps.
+        TreeSet<Integer> rows = rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.2.24.11.4.1.6.");
+        for (int i : rows) {
             insertEntry(grpPortsConfiguration, i, data, false);
         }
         // New rows take the number after the whole table, not after the shown rows, because rows
         // of other profiles are hidden but keep their numbers. For example, 5 rows with 2 shown
         // gives row 6.
-        final int tableSize=tableLength;
+        final int tableSize=rows.isEmpty() ? 0 : rows.last();
         System.out.println(tableSize);
 
         btAddEntry = new Button(contentComposite, SWT.PUSH);
@@ -119,10 +121,9 @@ public class MS400834M_FilteringProfileRuleTable extends MS400834M_Configuration
      * missing addresses give "~". With no such entry both arrays are empty.
      */
     private void prepareDataForEntry(HashMap<String, String> data) {
-        int tableLength = DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.2");
         LinkedList<String> profilesList = new LinkedList<String>();
         LinkedList<String> addressRangeList = new LinkedList<String>();
-        for (int i = 1; i <= tableLength; i++) {
+        for (int i : rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.2.")) {
             if (data.getOrDefault(".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.5." + i, "")
                     .equals("1")) {
                 profilesList.add(String.format("%s",
@@ -137,6 +138,16 @@ public class MS400834M_FilteringProfileRuleTable extends MS400834M_Configuration
         profilesList.toArray(profilesArr);
         addressRangeArr = new String[addressRangeList.size()];
         addressRangeList.toArray(addressRangeArr);
+    }
+
+    private static TreeSet<Integer> rowIndexes(HashMap<String, String> data, String prefix) {
+        TreeSet<Integer> rows = new TreeSet<Integer>();
+        for (String key : data.keySet()) {
+            if (key.startsWith(prefix)) {
+                rows.add(Integer.valueOf(key.substring(prefix.length())));
+            }
+        }
+        return rows;
     }
 
     private void insertEntry(final Group grp, final int i, HashMap<String, String> data,final boolean newEntry) {

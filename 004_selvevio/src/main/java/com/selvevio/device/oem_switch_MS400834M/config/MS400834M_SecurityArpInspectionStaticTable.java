@@ -10,6 +10,7 @@ import com.selvevio.log.NmpLogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -34,7 +35,7 @@ public class MS400834M_SecurityArpInspectionStaticTable extends MS400834M_Config
 	}
 
 	/**
-	 * These five lists run in parallel: index k holds the widgets of table row k+1, and
+	 * These five lists run in parallel: index k holds the widgets of the k-th row shown, and
 	 * applyAction relies on them staying the same length.
 	 */
 	private ArrayList<Combo> cbPortList = null;
@@ -83,9 +84,8 @@ public class MS400834M_SecurityArpInspectionStaticTable extends MS400834M_Config
 		txtIpAddressList = new ArrayList<Text>();
 		btDeleteList = new ArrayList<Button>();
 		
-		// Rows are counted from the port column and created with indexes 1..tableLength.
-		final int tableLength = DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.3.2.4.1.2");
-		for (int i = 1; i <= tableLength; i++)
+		// Rows are taken from the port column with the device's indexes, which may have gaps.
+		for (int i : rowIndexes(data))
 		{
 			insertEntry(grp, i, data, false);
 		}
@@ -245,8 +245,7 @@ public class MS400834M_SecurityArpInspectionStaticTable extends MS400834M_Config
 							        	contentComposite.layout();
 							        	contentComposite.pack();
 							        	
-										final int tableLength = DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.3.2.4.1.2");
-										for (int i = 1; i <= tableLength; i++)
+										for (int i : rowIndexes(device.getDeviceHashMapDataSNMP()))
 										{
 											insertEntry(grp, i, device.getDeviceHashMapDataSNMP(), false);
 										}
@@ -273,6 +272,20 @@ public class MS400834M_SecurityArpInspectionStaticTable extends MS400834M_Config
         btDeleteList.add(btDelete);
 	}
 	
+	private static TreeSet<Integer> rowIndexes(HashMap<String, String> data)
+	{
+		final TreeSet<Integer> rows = new TreeSet<Integer>();
+		final String prefix = ".1.3.6.1.4.1.3181.16.5.3.2.4.1.2.";
+		for (String key : data.keySet())
+		{
+			if (key.startsWith(prefix))
+			{
+				rows.add(Integer.valueOf(key.substring(prefix.length())));
+			}
+		}
+		return rows;
+	}
+
 	private int nextRowIndex(HashMap<String, String> data)
 	{
 		int max = btDeleteList.size();

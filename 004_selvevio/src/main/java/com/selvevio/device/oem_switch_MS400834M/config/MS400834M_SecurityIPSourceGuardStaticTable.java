@@ -10,6 +10,7 @@ import com.selvevio.log.NmpLogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -78,11 +79,9 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 	        txtMacAddressList = new ArrayList<Text>();
 	        btDeleteList = new ArrayList<Button>();
 
-	        // Rows are numbered from 1, and the row number is the last OID component for every
-	        // column of that row.
-	        int tableLength = DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.3.1.3.1.2");
-	        
-	        for (int i = 1; i <= tableLength; i++)
+	        // Rows keep the device's numbers, which may have gaps, and the row number is the last
+	        // OID component for every column of that row.
+	        for (int i : rowIndexes(data))
 	        {
 	        	insertEntry(grp, i, data, false);
 	        } // for
@@ -95,9 +94,14 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 			btAddEntry.addSelectionListener( new SelectionAdapter() {
 				@Override
 				public void widgetSelected( SelectionEvent e ) {
-					// The new row takes the number just after the rows shown, e.g. 3 rows shown
-					// gives row 4.
-					addEntry(grp, btDeleteList.size()+1, device.getDeviceHashMapDataSNMP());
+					// The new row takes the number just after the highest row shown, e.g. rows 1
+					// and 3 shown give row 4.
+					int next = 1;
+					for (Button bt : btDeleteList) {
+						String oid = bt.getData("oid").toString();
+						next = Math.max(next, Integer.parseInt(oid.substring(oid.lastIndexOf('.') + 1)) + 1);
+					}
+					addEntry(grp, next, device.getDeviceHashMapDataSNMP());
 				}
 			});
 	}
@@ -192,9 +196,8 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 												ApplicationLogic.getApplicationLogicInstance().bundle.getString("msg.txt37") + " " + ApplicationLogic.getApplicationLogicInstance().bundle.getString(
 														"msg.txt40") + " [IP Source Guard configuration entry deleted!]",false);
 										
-										// After a delete the rows are renumbered by the device, so
-										// all rows are disposed and rebuilt from fresh device data
-										// instead of the startup snapshot.
+										// After a delete all rows are disposed and rebuilt from
+										// fresh device data instead of the startup snapshot.
 										for (int i=0; i < cbPortList.size(); i++) {
 											cbPortList.get(i).dispose();
 											txtIpAddressList.get(i).dispose();
@@ -213,9 +216,7 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 										contentComposite.layout();
 										contentComposite.pack();
 										
-								        int tableLength = DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.3.1.3.1.2");
-
-								        for (int i = 1; i <= tableLength; i++)
+								        for (int i : rowIndexes(device.getDeviceHashMapDataSNMP()))
 								        {
 								        	insertEntry(grp, i, device.getDeviceHashMapDataSNMP(), false);
 								        }
@@ -243,6 +244,17 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 		btDeleteList.add(btDelete);	
 	}
 	
+	private static TreeSet<Integer> rowIndexes(HashMap<String, String> data)
+	{
+		TreeSet<Integer> rows = new TreeSet<Integer>();
+		String prefix = ".1.3.6.1.4.1.3181.16.5.3.1.3.1.2.";
+		for (String key : data.keySet()) {
+			if (key.startsWith(prefix))
+				rows.add(Integer.valueOf(key.substring(prefix.length())));
+		}
+		return rows;
+	}
+
 	// add new entry
 	private void addEntry(final Group grp, final int i, final HashMap<String, String> data)
 	{

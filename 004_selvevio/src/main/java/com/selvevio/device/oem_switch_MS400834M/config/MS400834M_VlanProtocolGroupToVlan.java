@@ -11,6 +11,7 @@ import com.selvevio.log.NmpLogManager;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
+import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -24,7 +25,7 @@ import org.eclipse.swt.widgets.Text;
 
 /**
  * Window for the protocol group to VLAN table. The four lists are parallel: list index k holds the
- * widgets of table row k+1.
+ * widgets of the k-th row shown.
  */
 public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWindow{
 	public MS400834M_VlanProtocolGroupToVlan(DeviceObject device, String title) {
@@ -77,9 +78,8 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 		btPortList=new ArrayList<Button[]>();
 		btDeleteList=new ArrayList<Button>();
 		
-		int tableLength=DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.1.10.3.2.2.1.1.2");
-		// Rows are assumed to be numbered 1..tableLength with no gaps.
-		for(int i=1; i<=tableLength; i++){
+		// Rows keep the device's numbers, which may have gaps.
+		for(int i : rowIndexes(data)){
 			insertEntry(grpGroupNametoVLANmappingTable, i, data, false);
 		}
 		
@@ -89,9 +89,13 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 		btAddEntry.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				// The new row index is the current row count plus one, so it only follows on from
-				// a gap-free table.
-				addEntry(grpGroupNametoVLANmappingTable, (btDeleteList.size()+1), data);
+				// The new row index is one past the highest row index shown.
+				int next=1;
+				for(Button bt : btDeleteList){
+					String oid=bt.getData("oid").toString();
+					next=Math.max(next, Integer.parseInt(oid.substring(oid.lastIndexOf('.')+1))+1);
+				}
+				addEntry(grpGroupNametoVLANmappingTable, next, data);
 			}
 		});
 	}
@@ -201,9 +205,8 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 										
 										EventManager.getEventManager().deviceEvent(device, 8, ApplicationLogic.getApplicationLogicInstance().bundle.getString("msg.txt37")+" "+ApplicationLogic.getApplicationLogicInstance().bundle.getString("msg.txt40")+" [Protocol Group to VLAN configuration entry deleted!]", false);
 										
-										// Row numbers can shift after a delete, so every row is
-										// rebuilt from the re-polled data rather than removing one
-										// row.
+										// Every row is rebuilt from the re-polled data rather than
+										// removing one row.
 										for(int i=0; i < txtGroupList.size(); i++){
 											txtGroupList.get(i).dispose();
 											txtVlanList.get(i).dispose();
@@ -223,8 +226,7 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 										contentComposite.layout();
 										contentComposite.pack();
 										
-										int tableLength=DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.1.10.3.2.2.1.1.2");
-										for(int i=1; i<=tableLength; i++){
+										for(int i : rowIndexes(device.getDeviceHashMapDataSNMP())){
 											insertEntry(grp, i, device.getDeviceHashMapDataSNMP(), false);
 										}
 										
@@ -246,6 +248,15 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 		});
 		
 		btDeleteList.add(btDelete);
+	}
+	
+	private static TreeSet<Integer> rowIndexes(HashMap<String, String> data){
+		TreeSet<Integer> rows=new TreeSet<Integer>();
+		String prefix=".1.3.6.1.4.1.3181.16.5.1.10.3.2.2.1.1.2.";
+		for(String key : data.keySet()){
+			if(key.startsWith(prefix)) rows.add(Integer.valueOf(key.substring(prefix.length())));
+		}
+		return rows;
 	}
 	
 	private void addEntry(final Group grp, final int i, final HashMap<String, String> data){

@@ -11,6 +11,7 @@ import com.selvevio.log.NmpLogManager;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
+import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -87,10 +88,13 @@ public class MS400834M_VlanVoiceConfiguration extends MS400834M_ConfigurationWin
 		btPortList = new ArrayList<Button[]>();
 		btDeleteList = new ArrayList<Button>();
 		
-		// Rows are assumed to be numbered 1..n with no gaps. The row count is taken from the VLAN
-		// ID column.
-		int tableLength = DeviceGetSetDataSNMP.getTableLength(device, ".1.3.6.1.4.1.3181.16.5.1.10.6.1.1.1.2");
-		for(int i = 1; i <= tableLength; i++)
+		// Rows keep the device's numbers, which may have gaps. They are taken from the VLAN ID
+		// column.
+		TreeSet<Integer> rows = new TreeSet<Integer>();
+		for(String key : data.keySet())
+			if(key.startsWith(".1.3.6.1.4.1.3181.16.5.1.10.6.1.1.1.2."))
+				rows.add(Integer.valueOf(key.substring(".1.3.6.1.4.1.3181.16.5.1.10.6.1.1.1.2.".length())));
+		for(int i : rows)
 			insertEntry(grpVoiceVLANConfiguration, i, data, false);
 		
 		Button btAddEntry = new Button(contentComposite, SWT.PUSH);
