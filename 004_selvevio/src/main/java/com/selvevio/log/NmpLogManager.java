@@ -161,15 +161,16 @@ public class NmpLogManager {
 		Logger.getLogger(loggerName).setLevel(Level.parse(levelName));
 		// DeviceCommunication follows the more verbose of DeviceDiscovery and DevicePoll, because
 		// a lower intValue means more output. For example, Discovery FINE (500) and Poll WARNING
-		// (900) give FINE. If both are OFF, it stays OFF. Both loggers need a non-null level here.
+		// (900) give FINE. If both are OFF, it stays OFF. A logger without a level counts as OFF,
+		// the level init gives it.
 		if(NmpLogManager.DefaultLogger.DeviceDiscovery.name().equals(loggerName)||NmpLogManager.DefaultLogger.DevicePoll.name().equals(loggerName)) {
 			Level deviceDiscoveryLevel = Logger.getLogger(NmpLogManager.DefaultLogger.DeviceDiscovery.name()).getLevel();
 			Level devicePollLevel = Logger.getLogger(NmpLogManager.DefaultLogger.DevicePoll.name()).getLevel();
 			Level deviceCommunicationLevel=Level.OFF;
-			if(deviceDiscoveryLevel.intValue()<deviceCommunicationLevel.intValue()) {
+			if(deviceDiscoveryLevel!=null && deviceDiscoveryLevel.intValue()<deviceCommunicationLevel.intValue()) {
 				deviceCommunicationLevel=deviceDiscoveryLevel;
 			}
-			if(devicePollLevel.intValue()<deviceCommunicationLevel.intValue()) {
+			if(devicePollLevel!=null && devicePollLevel.intValue()<deviceCommunicationLevel.intValue()) {
 				deviceCommunicationLevel=devicePollLevel;
 			}
 			Logger.getLogger(NmpLogManager.DefaultLogger.DeviceCommunication.name()).setLevel(deviceCommunicationLevel);

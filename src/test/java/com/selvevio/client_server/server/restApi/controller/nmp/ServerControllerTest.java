@@ -15,6 +15,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -79,5 +81,15 @@ class ServerControllerTest {
 	void eventsConfigurationLeavesOutTheBackupPassword() {
 		ServerSettings.getServerSettingsInstance().getConfiguration().setProperty("ftpBackupPass", "ftp-secret");
 		assertFalse(new ServerController().eventsConfiguration().getBody().containsKey("ftpBackupPass"));
+	}
+
+	// the poll and discovery levels are set while the poll logger has no level of its own (a logging.properties
+	// reload without it), and the device communication logger follows them
+	@Test
+	void loggingLevelsAreSetWhenPollLoggerHasNoLevel() {
+		Logger.getLogger("DevicePoll").setLevel(null);
+		new ServerController().changeLoggingSettings("FINE", "WARNING");
+		assertEquals(Level.FINE, Logger.getLogger("DevicePoll").getLevel());
+		assertEquals(Level.FINE, Logger.getLogger("DeviceCommunication").getLevel());
 	}
 }

@@ -24,6 +24,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.logging.Level;
 
@@ -91,10 +92,10 @@ public class ServerController {
 	public Map<String, String> getLoggingValues() {
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("deviceDiscovery",
-				NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DeviceDiscovery.name()).getLevel()
+				Objects.requireNonNullElse(NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DeviceDiscovery.name()).getLevel(), Level.OFF)
 						.toString());
 		paramsMap.put("devicePoll",
-				NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DevicePoll.name()).getLevel()
+				Objects.requireNonNullElse(NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DevicePoll.name()).getLevel(), Level.OFF)
 						.toString());
 		return paramsMap;
 	}

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.logging.Level;
 
@@ -72,8 +73,8 @@ public class ServerController {
     @GetMapping(value = {"/logging"})
     public Map<String, String> getLoggingValues() {
         Map<String, String> paramsMap = new HashMap();
-        paramsMap.put("deviceDiscovery", NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DeviceDiscovery.name()).getLevel().toString());
-        paramsMap.put("devicePoll", NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DevicePoll.name()).getLevel().toString());
+        paramsMap.put("deviceDiscovery", Objects.requireNonNullElse(NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DeviceDiscovery.name()).getLevel(), Level.OFF).toString());
+        paramsMap.put("devicePoll", Objects.requireNonNullElse(NmpLogManager.getLogManager().getLogger(NmpLogManager.DefaultLogger.DevicePoll.name()).getLevel(), Level.OFF).toString());
         return paramsMap;
     }
 
