@@ -2050,29 +2050,29 @@ public class DeviceSearchTool{
 								} else if (tmpDevObj.getDeviceType() == 112) {
 									JsonNode jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/port/basic/configuration");
 									if (jsonNode != null && jsonNode.has("list")) {
+										JsonNode list = jsonNode.get("list");
+										if (list.isArray()) {
+											Iterator<JsonNode> itr = list.iterator();
+											while (itr.hasNext()) {
+												JsonNode item = itr.next();
+												if (item.has("alias"))
+													portAliases.add(case_sens ? item.get("alias").asText() : item.get("alias").asText().toUpperCase(Locale.getDefault()));
+											}
+										}									
 									}
-									JsonNode list = jsonNode.get("list");
-									if (list.isArray()) {
-										Iterator<JsonNode> itr = list.iterator();
-										while (itr.hasNext()) {
-											JsonNode item = itr.next();
-											if (item.has("alias"))
-												portAliases.add(case_sens ? item.get("alias").asText() : item.get("alias").asText().toUpperCase(Locale.getDefault()));
-										}
-									}									
 								} else if (tmpDevObj.getDeviceType() == 113 || tmpDevObj.getDeviceType() == 114) {
 									JsonNode jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/ports/basic/configuration");
 									if (jsonNode != null && jsonNode.has("ports")) {
+										JsonNode list = jsonNode.get("ports");
+										if (list.isArray()) {
+											Iterator<JsonNode> itr = list.iterator();
+											while (itr.hasNext()) {
+												JsonNode item = itr.next();
+												if (item.has("description"))
+													portAliases.add(case_sens ? item.get("description").asText() : item.get("description").asText().toUpperCase(Locale.getDefault()));
+											}
+										}									
 									}
-									JsonNode list = jsonNode.get("ports");
-									if (list.isArray()) {
-										Iterator<JsonNode> itr = list.iterator();
-										while (itr.hasNext()) {
-											JsonNode item = itr.next();
-											if (item.has("description"))
-												portAliases.add(case_sens ? item.get("description").asText() : item.get("description").asText().toUpperCase(Locale.getDefault()));
-										}
-									}									
 								}
 								// One matching alias is enough. In AND mode the continue
 								// statements below move to the next alias, not the next device.
@@ -2185,29 +2185,29 @@ public class DeviceSearchTool{
 								} else if (tmpDevObj.getDeviceType() == 112) {
 									JsonNode jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/vlan/basic/vlan-table");
 									if (jsonNode != null && jsonNode.has("list")) {
+										JsonNode list = jsonNode.get("list");
+										if (list.isArray()) {
+											Iterator<JsonNode> itr = list.iterator();
+											while (itr.hasNext()) {
+												JsonNode item = itr.next();
+												if (item.has("name"))
+													vlanAliases.add(item.get("name").asText());
+											}
+										}									
 									}
-									JsonNode list = jsonNode.get("list");
-									if (list.isArray()) {
-										Iterator<JsonNode> itr = list.iterator();
-										while (itr.hasNext()) {
-											JsonNode item = itr.next();
-											if (item.has("name"))
-												vlanAliases.add(item.get("name").asText());
-										}
-									}									
 								} else if (tmpDevObj.getDeviceType() == 113 || tmpDevObj.getDeviceType() == 114) {
 									JsonNode jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/vlan/802_1q/vlanTable");
 									if (jsonNode != null && jsonNode.has("vlanTable")) {
+										JsonNode list = jsonNode.get("vlanTable");
+										if (list.isArray()) {
+											Iterator<JsonNode> itr = list.iterator();
+											while (itr.hasNext()) {
+												JsonNode item = itr.next();
+												if (item.has("name"))
+													vlanAliases.add(item.get("name").asText());
+											}
+										}									
 									}
-									JsonNode list = jsonNode.get("vlanTable");
-									if (list.isArray()) {
-										Iterator<JsonNode> itr = list.iterator();
-										while (itr.hasNext()) {
-											JsonNode item = itr.next();
-											if (item.has("name"))
-												vlanAliases.add(item.get("name").asText());
-										}
-									}									
 								}
 								// As with port aliases, continue here moves to the next alias. The
 								// device is dropped after the loop only if no alias matched in AND
@@ -2684,30 +2684,30 @@ public class DeviceSearchTool{
 									ArrayList<String> authUserMAC = new ArrayList<String>();
 									JsonNode jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/security/pacc/port-status");
 									if (jsonNode != null && jsonNode.has("list")) {
-									}
-									JsonNode list = jsonNode.get("list");
-									if (list.isArray()) {
-										Iterator<JsonNode> itr = list.iterator();
-										while (itr.hasNext()) {
-											JsonNode item = itr.next();
-											if (item.has("userName"))
-												authUserName.add(item.get("userName").asText());
-											if (item.has("userMAC"))
-												authUserMAC.add(item.get("userMAC").asText());													
+										JsonNode list = jsonNode.get("list");
+										if (list.isArray()) {
+											Iterator<JsonNode> itr = list.iterator();
+											while (itr.hasNext()) {
+												JsonNode item = itr.next();
+												if (item.has("userName"))
+													authUserName.add(item.get("userName").asText());
+												if (item.has("userMAC"))
+													authUserMAC.add(item.get("userMAC").asText());													
+											}
 										}
 									}
 									jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/security/pacc/user-status");
 									if (jsonNode != null && jsonNode.has("list")) {
-									}
-									JsonNode list1 = jsonNode.get("list");
-									if (list1.isArray()) {
-										Iterator<JsonNode> itr = list1.iterator();
-										while (itr.hasNext()) {
-											JsonNode item = itr.next();
-											if (item.has("userName"))
-												authUserName.add(item.get("userName").asText());
-											if (item.has("userMAC"))
-												authUserMAC.add(item.get("userMAC").asText());													
+										JsonNode list1 = jsonNode.get("list");
+										if (list1.isArray()) {
+											Iterator<JsonNode> itr = list1.iterator();
+											while (itr.hasNext()) {
+												JsonNode item = itr.next();
+												if (item.has("userName"))
+													authUserName.add(item.get("userName").asText());
+												if (item.has("userMAC"))
+													authUserMAC.add(item.get("userMAC").asText());													
+											}
 										}
 									}
 									if (checkAuthMac[0]) {
@@ -3039,15 +3039,15 @@ public class DeviceSearchTool{
 										ArrayList<String> ports= new ArrayList<String>();
 										JsonNode jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/security/mactable/mac-table");
 										if (jsonNode != null && jsonNode.has("list")) {
-										}
-										JsonNode list = jsonNode.get("list");
-										if (list.isArray()) {
-											Iterator<JsonNode> itr = list.iterator();
-											while (itr.hasNext()) {
-												JsonNode item = itr.next();
-												if (item.has("macAddress") && item.has("portNo")) {
-													macs.add(item.get("macAddress").asText());
-													ports.add(item.get("portNo").asText());
+											JsonNode list = jsonNode.get("list");
+											if (list.isArray()) {
+												Iterator<JsonNode> itr = list.iterator();
+												while (itr.hasNext()) {
+													JsonNode item = itr.next();
+													if (item.has("macAddress") && item.has("portNo")) {
+														macs.add(item.get("macAddress").asText());
+														ports.add(item.get("portNo").asText());
+													}
 												}
 											}
 										}
@@ -3057,14 +3057,14 @@ public class DeviceSearchTool{
 										HashMap<String,String> portRoles = new HashMap<String,String>();
 										jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/port/basic/configuration");
 										if (jsonNode != null && jsonNode.has("list")) {
-										}
-										JsonNode list1 = jsonNode.get("list");
-										if (list1.isArray()) {
-											Iterator<JsonNode> itr = list1.iterator();
-											while (itr.hasNext()) {
-												JsonNode item = itr.next();
-												if (item.has("portNo") && item.has("role")) {
-													portRoles.put(item.get("portNo").asText(),item.get("role").asText());
+											JsonNode list1 = jsonNode.get("list");
+											if (list1.isArray()) {
+												Iterator<JsonNode> itr = list1.iterator();
+												while (itr.hasNext()) {
+													JsonNode item = itr.next();
+													if (item.has("portNo") && item.has("role")) {
+														portRoles.put(item.get("portNo").asText(),item.get("role").asText());
+													}
 												}
 											}
 										}
@@ -3143,15 +3143,15 @@ public class DeviceSearchTool{
 								ArrayList<String> ports= new ArrayList<String>();
 								JsonNode jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/security/mac/macEntry");
 								if (jsonNode != null && jsonNode.has("macList")) {
-								}
-								JsonNode list = jsonNode.get("macList");
-								if (list.isArray()) {
-									Iterator<JsonNode> itr = list.iterator();
-									while (itr.hasNext()) {
-										JsonNode item = itr.next();
-										if (item.has("mac") && item.has("port")) {
-											macs.add(item.get("mac").asText());
-											ports.add(item.get("port").asText());
+									JsonNode list = jsonNode.get("macList");
+									if (list.isArray()) {
+										Iterator<JsonNode> itr = list.iterator();
+										while (itr.hasNext()) {
+											JsonNode item = itr.next();
+											if (item.has("mac") && item.has("port")) {
+												macs.add(item.get("mac").asText());
+												ports.add(item.get("port").asText());
+											}
 										}
 									}
 								}
@@ -3159,14 +3159,14 @@ public class DeviceSearchTool{
 								HashMap<String,String> portRoles = new HashMap<String,String>();
 								jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/ports/basic/configuration");
 								if (jsonNode != null && jsonNode.has("ports")) {
-								}
-								JsonNode list1 = jsonNode.get("ports");
-								if (list1.isArray()) {
-									Iterator<JsonNode> itr = list1.iterator();
-									while (itr.hasNext()) {
-										JsonNode item = itr.next();
-										if (item.has("port") && item.has("role")) {
-											portRoles.put(item.get("port").asText(),item.get("role").asText());
+									JsonNode list1 = jsonNode.get("ports");
+									if (list1.isArray()) {
+										Iterator<JsonNode> itr = list1.iterator();
+										while (itr.hasNext()) {
+											JsonNode item = itr.next();
+											if (item.has("port") && item.has("role")) {
+												portRoles.put(item.get("port").asText(),item.get("role").asText());
+											}
 										}
 									}
 								}
@@ -3363,15 +3363,15 @@ public class DeviceSearchTool{
 									HashMap<String,String> outFcsErrors = new HashMap<String,String>();
 									JsonNode jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/port/counter");
 									if (jsonNode != null && jsonNode.has("list")) {
-									}
-									JsonNode list = jsonNode.get("list");
-									if (list.isArray()) {
-										Iterator<JsonNode> itr = list.iterator();
-										while (itr.hasNext()) {
-											JsonNode item = itr.next();
-											if (item.has("portNo") && item.has("inTotalReceiveErrors") && item.has("outFcsErrors")) {
-												inRcvErrors.put(item.get("portNo").asText(),item.get("inTotalReceiveErrors").asText());
-												outFcsErrors.put(item.get("portNo").asText(),item.get("outFcsErrors").asText());
+										JsonNode list = jsonNode.get("list");
+										if (list.isArray()) {
+											Iterator<JsonNode> itr = list.iterator();
+											while (itr.hasNext()) {
+												JsonNode item = itr.next();
+												if (item.has("portNo") && item.has("inTotalReceiveErrors") && item.has("outFcsErrors")) {
+													inRcvErrors.put(item.get("portNo").asText(),item.get("inTotalReceiveErrors").asText());
+													outFcsErrors.put(item.get("portNo").asText(),item.get("outFcsErrors").asText());
+												}
 											}
 										}
 									}
@@ -3415,14 +3415,14 @@ public class DeviceSearchTool{
 									HashMap<String,String> inRcvErrors = new HashMap<String,String>();
 									JsonNode jsonNode = JsonHandler.getJsonHandler().getDeviceJsonNode(tmpDevObj, "/api/v1/ports/counter");
 									if (jsonNode != null && jsonNode.has("ports")) {
-									}
-									JsonNode list = jsonNode.get("ports");
-									if (list.isArray()) {
-										Iterator<JsonNode> itr = list.iterator();
-										while (itr.hasNext()) {
-											JsonNode item = itr.next();
-											if (item.has("port") && item.has("rxFcsErr")) {
-												inRcvErrors.put(item.get("port").asText(),item.get("rxFcsErr").asText());
+										JsonNode list = jsonNode.get("ports");
+										if (list.isArray()) {
+											Iterator<JsonNode> itr = list.iterator();
+											while (itr.hasNext()) {
+												JsonNode item = itr.next();
+												if (item.has("port") && item.has("rxFcsErr")) {
+													inRcvErrors.put(item.get("port").asText(),item.get("rxFcsErr").asText());
+												}
 											}
 										}
 									}
