@@ -21,6 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -2278,6 +2279,8 @@ public class ApplicationLogic implements ApplicationConfigKeysAndErrors
     	{	
     		BytesInputStream bis = new BytesInputStream(file);
     		ObjectInputStream ois = new ObjectInputStream(bis);
+    		// an uploaded device image holds only the classes a devices list holds
+    		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.selvevio.**;java.lang.*;java.util.*;java.util.concurrent.*;java.util.concurrent.locks.*;org.eclipse.swt.graphics.*;!*"));
     		Object o = ois.readObject();
 			if (o instanceof DeviceObject) 
 			{

@@ -3,6 +3,7 @@ package com.selvevio.client_server.server.restApi.services;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.restApi.model.nmp.device.DeviceModel;
 import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.deviceList.DevicesList;
@@ -43,5 +44,17 @@ class DeviceServiceTest {
 			out.writeObject(tree);
 		}
 		assertThrows(InvalidClassException.class, () -> new DeviceService(null).uploadNmpDeviceListFile(bytes.toByteArray()));
+	}
+
+	// an uploaded device image is read only with the classes a devices list holds
+	@Test
+	void anUploadedDeviceImageWithAnotherClassIsRefused() throws Exception {
+		DeviceObject image = new DeviceObject("127.0.0.68");
+		image.addTreeNode(new File("map.png"));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(image);
+		}
+		assertEquals(null, ApplicationLogic.getApplicationLogicInstance().loadDeviceImage(bytes.toByteArray()));
 	}
 }
