@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
@@ -116,6 +117,29 @@ public abstract class MS400834M_ConfigurationWindow {
 			return "i" + (convert != null ? convert.get(val) : val);
 		}
 		return null;
+	}
+
+	/** The row indexes of a table column as the device holds them (they may have gaps). */
+	static TreeSet<Integer> rowIndexes(HashMap<String, String> data, String columnOid) {
+		TreeSet<Integer> rows = new TreeSet<Integer>();
+		for (String key : data.keySet())
+			if (key.startsWith(columnOid + "."))
+				rows.add(Integer.valueOf(key.substring(columnOid.length() + 1)));
+		return rows;
+	}
+
+	/** The row index of a table row's widget, the last component of its "oid". */
+	static int rowIndex(Button bt) {
+		String oid = bt.getData("oid").toString();
+		return Integer.parseInt(oid.substring(oid.lastIndexOf('.') + 1));
+	}
+
+	/** One past the highest row index of the rows shown, 1 for none. */
+	static int nextRowIndex(ArrayList<Button> btDeleteList) {
+		int next = 1;
+		for (Button bt : btDeleteList)
+			next = Math.max(next, rowIndex(bt) + 1);
+		return next;
 	}
 
 	private void apply() {

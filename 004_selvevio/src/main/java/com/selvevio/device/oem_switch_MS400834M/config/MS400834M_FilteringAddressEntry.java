@@ -10,7 +10,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
-import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -78,14 +77,7 @@ public class MS400834M_FilteringAddressEntry extends MS400834M_ConfigurationWind
         l=new Label(grpPortsConfiguration, SWT.SEPARATOR|SWT.HORIZONTAL);
         l.setLayoutData(new GridData(SWT.FILL,SWT.BEGINNING,true,false,noOfColumn,1));
 
-        TreeSet<Integer> rowIndexes=new TreeSet<Integer>();
-        String namePrefix=".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.2.";
-        for(String key:data.keySet()){
-            if(key.startsWith(namePrefix)){
-                rowIndexes.add(Integer.valueOf(key.substring(namePrefix.length())));
-            }
-        }
-        for(int i:rowIndexes){
+        for(int i:rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.2")){
             insertEntry(grpPortsConfiguration, i, data,false);
         }
 

@@ -92,7 +92,7 @@ public class MS400834M_FilteringProfileRuleTable extends MS400834M_Configuration
         // prepareDataForEntry must run before the rows are built, because each row's combo and
         // range label read profilesArr and addressRangeArr.
         // Rows keep the device's numbers, which may have gaps.
-        TreeSet<Integer> rows = rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.2.24.11.4.1.6.");
+        TreeSet<Integer> rows = rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.2.24.11.4.1.6");
         for (int i : rows) {
             insertEntry(grpPortsConfiguration, i, data, false);
         }
@@ -123,7 +123,7 @@ public class MS400834M_FilteringProfileRuleTable extends MS400834M_Configuration
     private void prepareDataForEntry(HashMap<String, String> data) {
         LinkedList<String> profilesList = new LinkedList<String>();
         LinkedList<String> addressRangeList = new LinkedList<String>();
-        for (int i : rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.2.")) {
+        for (int i : rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.2")) {
             if (data.getOrDefault(".1.3.6.1.4.1.3181.16.5.2.24.11.3.1.5." + i, "")
                     .equals("1")) {
                 profilesList.add(String.format("%s",
@@ -138,16 +138,6 @@ public class MS400834M_FilteringProfileRuleTable extends MS400834M_Configuration
         profilesList.toArray(profilesArr);
         addressRangeArr = new String[addressRangeList.size()];
         addressRangeList.toArray(addressRangeArr);
-    }
-
-    private static TreeSet<Integer> rowIndexes(HashMap<String, String> data, String prefix) {
-        TreeSet<Integer> rows = new TreeSet<Integer>();
-        for (String key : data.keySet()) {
-            if (key.startsWith(prefix)) {
-                rows.add(Integer.valueOf(key.substring(prefix.length())));
-            }
-        }
-        return rows;
     }
 
     private void insertEntry(final Group grp, final int i, HashMap<String, String> data,final boolean newEntry) {

@@ -10,7 +10,6 @@ import com.selvevio.log.NmpLogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -85,7 +84,7 @@ public class MS400834M_SecurityArpInspectionStaticTable extends MS400834M_Config
 		btDeleteList = new ArrayList<Button>();
 		
 		// Rows are taken from the port column with the device's indexes, which may have gaps.
-		for (int i : rowIndexes(data))
+		for (int i : rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.3.2.4.1.2"))
 		{
 			insertEntry(grp, i, data, false);
 		}
@@ -245,7 +244,7 @@ public class MS400834M_SecurityArpInspectionStaticTable extends MS400834M_Config
 							        	contentComposite.layout();
 							        	contentComposite.pack();
 							        	
-										for (int i : rowIndexes(device.getDeviceHashMapDataSNMP()))
+										for (int i : rowIndexes(device.getDeviceHashMapDataSNMP(), ".1.3.6.1.4.1.3181.16.5.3.2.4.1.2"))
 										{
 											insertEntry(grp, i, device.getDeviceHashMapDataSNMP(), false);
 										}
@@ -272,20 +271,6 @@ public class MS400834M_SecurityArpInspectionStaticTable extends MS400834M_Config
         btDeleteList.add(btDelete);
 	}
 	
-	private static TreeSet<Integer> rowIndexes(HashMap<String, String> data)
-	{
-		final TreeSet<Integer> rows = new TreeSet<Integer>();
-		final String prefix = ".1.3.6.1.4.1.3181.16.5.3.2.4.1.2.";
-		for (String key : data.keySet())
-		{
-			if (key.startsWith(prefix))
-			{
-				rows.add(Integer.valueOf(key.substring(prefix.length())));
-			}
-		}
-		return rows;
-	}
-
 	private int nextRowIndex(HashMap<String, String> data)
 	{
 		int max = btDeleteList.size();

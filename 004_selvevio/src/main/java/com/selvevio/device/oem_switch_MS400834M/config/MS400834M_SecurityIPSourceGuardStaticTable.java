@@ -10,7 +10,6 @@ import com.selvevio.log.NmpLogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -81,7 +80,7 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 
 	        // Rows keep the device's numbers, which may have gaps, and the row number is the last
 	        // OID component for every column of that row.
-	        for (int i : rowIndexes(data))
+	        for (int i : rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.3.1.3.1.2"))
 	        {
 	        	insertEntry(grp, i, data, false);
 	        } // for
@@ -96,12 +95,7 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 				public void widgetSelected( SelectionEvent e ) {
 					// The new row takes the number just after the highest row shown, e.g. rows 1
 					// and 3 shown give row 4.
-					int next = 1;
-					for (Button bt : btDeleteList) {
-						String oid = bt.getData("oid").toString();
-						next = Math.max(next, Integer.parseInt(oid.substring(oid.lastIndexOf('.') + 1)) + 1);
-					}
-					addEntry(grp, next, device.getDeviceHashMapDataSNMP());
+					addEntry(grp, nextRowIndex(btDeleteList), device.getDeviceHashMapDataSNMP());
 				}
 			});
 	}
@@ -216,7 +210,7 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 										contentComposite.layout();
 										contentComposite.pack();
 										
-								        for (int i : rowIndexes(device.getDeviceHashMapDataSNMP()))
+								        for (int i : rowIndexes(device.getDeviceHashMapDataSNMP(), ".1.3.6.1.4.1.3181.16.5.3.1.3.1.2"))
 								        {
 								        	insertEntry(grp, i, device.getDeviceHashMapDataSNMP(), false);
 								        }
@@ -244,17 +238,6 @@ public class MS400834M_SecurityIPSourceGuardStaticTable extends MS400834M_Config
 		btDeleteList.add(btDelete);	
 	}
 	
-	private static TreeSet<Integer> rowIndexes(HashMap<String, String> data)
-	{
-		TreeSet<Integer> rows = new TreeSet<Integer>();
-		String prefix = ".1.3.6.1.4.1.3181.16.5.3.1.3.1.2.";
-		for (String key : data.keySet()) {
-			if (key.startsWith(prefix))
-				rows.add(Integer.valueOf(key.substring(prefix.length())));
-		}
-		return rows;
-	}
-
 	// add new entry
 	private void addEntry(final Group grp, final int i, final HashMap<String, String> data)
 	{

@@ -11,7 +11,6 @@ import com.selvevio.log.NmpLogManager;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
-import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -79,7 +78,7 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 		btDeleteList=new ArrayList<Button>();
 		
 		// Rows keep the device's numbers, which may have gaps.
-		for(int i : rowIndexes(data)){
+		for(int i : rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.1.10.3.2.2.1.1.2")){
 			insertEntry(grpGroupNametoVLANmappingTable, i, data, false);
 		}
 		
@@ -90,12 +89,7 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				// The new row index is one past the highest row index shown.
-				int next=1;
-				for(Button bt : btDeleteList){
-					String oid=bt.getData("oid").toString();
-					next=Math.max(next, Integer.parseInt(oid.substring(oid.lastIndexOf('.')+1))+1);
-				}
-				addEntry(grpGroupNametoVLANmappingTable, next, data);
+				addEntry(grpGroupNametoVLANmappingTable, nextRowIndex(btDeleteList), data);
 			}
 		});
 	}
@@ -226,7 +220,7 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 										contentComposite.layout();
 										contentComposite.pack();
 										
-										for(int i : rowIndexes(device.getDeviceHashMapDataSNMP())){
+										for(int i : rowIndexes(device.getDeviceHashMapDataSNMP(), ".1.3.6.1.4.1.3181.16.5.1.10.3.2.2.1.1.2")){
 											insertEntry(grp, i, device.getDeviceHashMapDataSNMP(), false);
 										}
 										
@@ -248,15 +242,6 @@ public class MS400834M_VlanProtocolGroupToVlan extends MS400834M_ConfigurationWi
 		});
 		
 		btDeleteList.add(btDelete);
-	}
-	
-	private static TreeSet<Integer> rowIndexes(HashMap<String, String> data){
-		TreeSet<Integer> rows=new TreeSet<Integer>();
-		String prefix=".1.3.6.1.4.1.3181.16.5.1.10.3.2.2.1.1.2.";
-		for(String key : data.keySet()){
-			if(key.startsWith(prefix)) rows.add(Integer.valueOf(key.substring(prefix.length())));
-		}
-		return rows;
 	}
 	
 	private void addEntry(final Group grp, final int i, final HashMap<String, String> data){

@@ -11,7 +11,6 @@ import com.selvevio.log.NmpLogManager;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
-import java.util.TreeSet;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -90,11 +89,7 @@ public class MS400834M_VlanVoiceConfiguration extends MS400834M_ConfigurationWin
 		
 		// Rows keep the device's numbers, which may have gaps. They are taken from the VLAN ID
 		// column.
-		TreeSet<Integer> rows = new TreeSet<Integer>();
-		for(String key : data.keySet())
-			if(key.startsWith(".1.3.6.1.4.1.3181.16.5.1.10.6.1.1.1.2."))
-				rows.add(Integer.valueOf(key.substring(".1.3.6.1.4.1.3181.16.5.1.10.6.1.1.1.2.".length())));
-		for(int i : rows)
+		for(int i : rowIndexes(data, ".1.3.6.1.4.1.3181.16.5.1.10.6.1.1.1.2"))
 			insertEntry(grpVoiceVLANConfiguration, i, data, false);
 		
 		Button btAddEntry = new Button(contentComposite, SWT.PUSH);
@@ -103,7 +98,7 @@ public class MS400834M_VlanVoiceConfiguration extends MS400834M_ConfigurationWin
 		btAddEntry.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				// The new row index is one past the highest row index shown.
-				addEntry(grpVoiceVLANConfiguration, nextRowIndex(), data);
+				addEntry(grpVoiceVLANConfiguration, nextRowIndex(btDeleteList), data);
 			}
 		});
 		
@@ -392,18 +387,6 @@ public class MS400834M_VlanVoiceConfiguration extends MS400834M_ConfigurationWin
 			}
 		});
 		t.start();
-	}
-	
-	private static int rowIndex(Button bt) {
-		String oid = bt.getData("oid").toString();
-		return Integer.parseInt(oid.substring(oid.lastIndexOf('.') + 1));
-	}
-	
-	private int nextRowIndex() {
-		int next = 1;
-		for(Button bt : btDeleteList)
-			next = Math.max(next, rowIndex(bt) + 1);
-		return next;
 	}
 	
 	@Override
