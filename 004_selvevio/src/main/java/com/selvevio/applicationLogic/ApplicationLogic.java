@@ -109,6 +109,8 @@ public class ApplicationLogic implements ApplicationConfigKeysAndErrors
     
   //Constants
     public static final String SHORTENER_ELLIPSE = "...";
+    // the classes a devices list or a device image holds: the program's own, Java collections and SWT points
+    public static final String DEVICES_LIST_CLASSES = "com.selvevio.**;java.lang.*;java.util.*;java.util.concurrent.*;java.util.concurrent.locks.*;org.eclipse.swt.graphics.*;!*";
     
     private ApplicationLogic()
     {
@@ -2279,8 +2281,7 @@ public class ApplicationLogic implements ApplicationConfigKeysAndErrors
     	{	
     		BytesInputStream bis = new BytesInputStream(file);
     		ObjectInputStream ois = new ObjectInputStream(bis);
-    		// an uploaded device image holds only the classes a devices list holds
-    		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.selvevio.**;java.lang.*;java.util.*;java.util.concurrent.*;java.util.concurrent.locks.*;org.eclipse.swt.graphics.*;!*"));
+    		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(DEVICES_LIST_CLASSES));
     		Object o = ois.readObject();
 			if (o instanceof DeviceObject) 
 			{

@@ -296,8 +296,7 @@ public class DeviceService {
         try {
             DevicesLogicTree devicesLogicTree = com.selvevio.deviceList.DevicesList.getDevicesListInstance().getLogicTree();
             ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(file));
-            // a devices list holds only the program's own classes, Java collections and SWT points
-            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.selvevio.**;java.lang.*;java.util.*;java.util.concurrent.*;java.util.concurrent.locks.*;org.eclipse.swt.graphics.*;!*"));
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(ApplicationLogic.DEVICES_LIST_CLASSES));
             DevicesLogicTree uploadedDevicesLogicTree = (DevicesLogicTree) ois.readObject();
             String contextUser = SecurityContextHolder.getContext().getAuthentication().getName();
             Users usr = UsersController.getUserByLogin(contextUser);
