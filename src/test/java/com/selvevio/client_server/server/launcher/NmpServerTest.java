@@ -74,6 +74,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.persistence.EntityManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -386,6 +387,33 @@ class NmpServerTest {
 		cfg.setProperty("influxdb_client", "true");
 		try {
 			assertFalse(InfluxDbClient.getInfluxDbClient().reload());
+		} finally {
+			cfg.remove("influxdb_client");
+			InfluxDbClient.getInfluxDbClient().disconnect();
+			influx.stop(0);
+		}
+	}
+
+	// an InfluxDB user, password and database name absent from the settings are taken as empty and sbmdb
+	@Test
+	void anInfluxDbWithoutUserPasswordAndNameSettingsIsUsed() throws Exception {
+		HttpServer influx = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		influx.createContext("/", x -> {
+			byte[] body = "{\"results\":[{\"series\":[{\"name\":\"databases\",\"values\":[[\"sbmdb\"]]}]}]}".getBytes();
+			x.getResponseHeaders().add("X-Influxdb-Version", "1.6.7");
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		influx.start();
+		Properties cfg = ServerSettings.getServerSettingsInstance().getConfiguration();
+		cfg.setProperty("influxdb_url", "http://127.0.0.1:" + influx.getAddress().getPort());
+		cfg.remove("influxdb_user");
+		cfg.remove("influxdb_password");
+		cfg.remove("influxdb_dbname");
+		cfg.setProperty("influxdb_client", "true");
+		try {
+			assertTrue(InfluxDbClient.getInfluxDbClient().reload());
 		} finally {
 			cfg.remove("influxdb_client");
 			InfluxDbClient.getInfluxDbClient().disconnect();

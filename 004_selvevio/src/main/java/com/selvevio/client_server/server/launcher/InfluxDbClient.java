@@ -43,10 +43,11 @@ public class InfluxDbClient {
 
         ServerSettings configuration = ServerSettings.getServerSettingsInstance();
 
-        this.dbUrl = configuration.getConfiguration().getProperty("influxdb_url");
-        this.dbUser = configuration.getConfiguration().getProperty("influxdb_user");
-        this.dbPassword = configuration.getConfiguration().getProperty("influxdb_password");
-        this.dbName = configuration.getConfiguration().getProperty("influxdb_dbname");
+        // an absent setting keeps the field's value, its default at the first load
+        this.dbUrl = configuration.getConfiguration().getProperty("influxdb_url", this.dbUrl);
+        this.dbUser = configuration.getConfiguration().getProperty("influxdb_user", this.dbUser);
+        this.dbPassword = configuration.getConfiguration().getProperty("influxdb_password", this.dbPassword);
+        this.dbName = configuration.getConfiguration().getProperty("influxdb_dbname", this.dbName);
     }
 
     public static InfluxDbClient getInfluxDbClient() {
