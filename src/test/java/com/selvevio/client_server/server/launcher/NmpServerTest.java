@@ -421,6 +421,22 @@ class NmpServerTest {
 		}
 	}
 
+	// a firmware upload that cannot be written (a file where its folder should be) is not answered as accepted
+	@Test
+	void firmwareUploadThatCannotBeWrittenFails() throws Exception {
+		Path folder = home.resolve("Store/Firmware/G7X");
+		Files.createDirectories(folder.getParent());
+		Files.writeString(folder, "not a folder");
+		String body = "--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"fw.bin\"\r\nContent-Type: application/octet-stream\r\n\r\nfirmware\r\n"
+				+ "--b\r\nContent-Disposition: form-data; name=\"file_name\"\r\n\r\nfw.bin\r\n"
+				+ "--b\r\nContent-Disposition: form-data; name=\"file_directory\"\r\n\r\nG7X\r\n--b--\r\n";
+		try {
+			assertEquals(404, send("POST", "/api/sbm/v1.0/firmware-update/upload-firmware", "multipart/form-data; boundary=b", body).statusCode());
+		} finally {
+			Files.delete(folder);
+		}
+	}
+
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void takeoverKeepsTheSavedReplicationAndLoadsTheSbmModelAgain() throws Exception {

@@ -100,12 +100,10 @@ public class FirmwareUpdateController {
 
 			return builder.toString();
 		} catch (IllegalStateException | IOException e) {
-			// Path check and write failures end here with a null body. The status set last is the
-			// one sent.
+			// Path check and write failures end here with a null body and 404.
 			NmpLogManager.getLogManager().debugLog(e);
 
 			res.setStatus(HttpServletResponse.SC_NOT_FOUND);
-			res.setStatus(HttpServletResponse.SC_ACCEPTED);
 
 			return null;
 		}
@@ -144,7 +142,6 @@ public class FirmwareUpdateController {
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
 			res.setStatus(HttpServletResponse.SC_NOT_FOUND);
-			res.setStatus(HttpServletResponse.SC_ACCEPTED);
 
 			return null;
 		}
@@ -200,7 +197,6 @@ public class FirmwareUpdateController {
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
 			res.setStatus(HttpServletResponse.SC_NOT_FOUND);
-			res.setStatus(HttpServletResponse.SC_ACCEPTED);
 
 			return null;
 		}
