@@ -437,6 +437,22 @@ class NmpServerTest {
 		}
 	}
 
+	// a dashboard save or image import whose widget image cannot be written (a file where the images folder should be) fails
+	@Test
+	void dashboardWidgetImageThatCannotBeWrittenFails() throws Exception {
+		Path images = home.resolve("custom/dashboard_widgets_images");
+		Files.createDirectories(images.getParent());
+		Files.writeString(images, "not a folder");
+		String image = "--b\r\nContent-Disposition: form-data; name=\"files\"; filename=\"w1.png\"\r\nContent-Type: image/png\r\n\r\nimage\r\n--b--\r\n";
+		String dashboard = "--b\r\nContent-Disposition: form-data; name=\"json\"\r\nContent-Type: application/json\r\n\r\n{\"title\":\"With image\",\"cards\":[]}\r\n" + image;
+		try {
+			assertEquals(500, send("POST", "/api/sbm/dashboards/save_dashboard", "multipart/form-data; boundary=b", dashboard).statusCode());
+			assertEquals(500, send("POST", "/api/sbm/dashboards/save-no-exisiting-widget-images", "multipart/form-data; boundary=b", image).statusCode());
+		} finally {
+			Files.delete(images);
+		}
+	}
+
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void takeoverKeepsTheSavedReplicationAndLoadsTheSbmModelAgain() throws Exception {

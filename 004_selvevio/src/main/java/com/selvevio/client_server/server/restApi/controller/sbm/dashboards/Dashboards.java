@@ -132,9 +132,10 @@ public class Dashboards {
                     fileToWrite.createNewFile();
                     file.transferTo(fileToWrite);
                 } catch (IllegalStateException | IOException e1) {
-                    // A failed file is only logged. The other files continue, and the calling
-                    // endpoint still answers 200.
+                    // A failed file ends the save, and the calling endpoint answers its failure
+                    // status.
                     NmpLogManager.getLogManager().debugLog(e1);
+                    throw new RuntimeException(e1);
                 }
             });
         } catch (IllegalStateException e) {
@@ -344,6 +345,7 @@ public class Dashboards {
                     }
                 } catch (IllegalStateException | IOException e1) {
                     NmpLogManager.getLogManager().debugLog(e1);
+                    response.setStatus(500);
                 }
             });
         } catch (IllegalStateException e) {
