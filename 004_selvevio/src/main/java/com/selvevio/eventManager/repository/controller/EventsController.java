@@ -735,7 +735,7 @@ public class EventsController {
 			// single quotes are doubled to keep the search text inside the SQL literals
 			if (!SELECT_WHERE_TMP.equals(""))
 				SELECT_WHERE_TMP += " AND";
-			SELECT_WHERE_TMP += " LOWER(EVENT_SRC_ID) LIKE '%" + searchText.toLowerCase().replace("'", "''") + "%'";
+			SELECT_WHERE_TMP += " (LOWER(EVENT_SRC_ID) LIKE '%" + searchText.toLowerCase().replace("'", "''") + "%'";
 
 			if (!SELECT_WHERE_TMP.equals(""))
 				SELECT_WHERE_TMP += " OR";
@@ -777,7 +777,7 @@ public class EventsController {
 					SELECT_WHERE_TMP += " OR";
 				SELECT_WHERE_TMP += " RULE_ID IN (" + queryIn + ")";
 			}
-
+			SELECT_WHERE_TMP += ")";
 		}
 		if (acknowledgeIds != null && acknowledgeIds.size() > 0 && !acknowledgeIds.isEmpty()) {
 			if (!SELECT_WHERE_TMP.equals(""))

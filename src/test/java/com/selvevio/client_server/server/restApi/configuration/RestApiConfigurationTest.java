@@ -144,6 +144,17 @@ class RestApiConfigurationTest {
 		em.close();
 	}
 
+	// the CSV export of events: a search text narrows the other filters, it does not widen them
+	@Test
+	void exportedEventsMatchSearchAndDate() throws Exception {
+		EventsController.getEventsController().newEvent(null, null, EventsConfig.Relevance.INFO.getId(), EventsConfig.Severity.INFO.getId(),
+				false, "Pump stopped", null, EventsConfig.Source.SYSTEM, "System", false, 32, null);
+		String csv = api.perform(get("/sbm/aec/filtered-events-csv").param("DATE_FROM", "01.01.2000 00:00:00")
+				.param("DATE_TO", "01.01.2001 00:00:00").param("SEARCH", "pump").param("VISIBLE_COLUMNS", "EVENT_TIME,EVENT_MESSAGE"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+		assertEquals("EVENT_TIME,EVENT_MESSAGE\n", csv);
+	}
+
 	// a user who is no admin changes no other user's password
 	@Test
 	void userChangesNoOtherUsersPassword() throws Exception {
