@@ -780,7 +780,7 @@ public class EventsController {
 			SELECT_WHERE_TMP += ")";
 		}
 		if (acknowledgeIds != null && acknowledgeIds.size() > 0 && !acknowledgeIds.isEmpty()) {
-			if (!SELECT_WHERE_TMP.equals(""))
+			if (acknowledgeIds.size() == 1 && !SELECT_WHERE_TMP.equals(""))
 				SELECT_WHERE_TMP += " AND";
 
 			// Only a single value filters. With both values no acknowledge condition is written.

@@ -155,6 +155,17 @@ class RestApiConfigurationTest {
 		assertEquals("EVENT_TIME,EVENT_MESSAGE\n", csv);
 	}
 
+	// the CSV export of events with acknowledged and unacknowledged selected exports both
+	@Test
+	void exportedEventsWithBothAckStates() throws Exception {
+		EventsController.getEventsController().newEvent(null, null, EventsConfig.Relevance.INFO.getId(), EventsConfig.Severity.INFO.getId(),
+				false, "Valve closed", null, EventsConfig.Source.SYSTEM, "System", false, 32, null);
+		String csv = api.perform(get("/sbm/aec/filtered-events-csv").param("DATE_FROM", "01.01.2000 00:00:00")
+				.param("DATE_TO", "01.01.2100 00:00:00").param("ACK", "0,1").param("VISIBLE_COLUMNS", "EVENT_TIME,EVENT_MESSAGE"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+		assertTrue(csv.contains(",Valve closed\n"), csv);
+	}
+
 	// a user who is no admin changes no other user's password
 	@Test
 	void userChangesNoOtherUsersPassword() throws Exception {
