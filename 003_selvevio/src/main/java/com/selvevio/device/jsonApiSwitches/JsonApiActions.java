@@ -1,6 +1,7 @@
 package com.selvevio.device.jsonApiSwitches;
 
 import com.fasterxml.jackson.core.JsonPointer;
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -820,8 +821,9 @@ public class JsonApiActions {
         for (String newValue : newValues) {
             // Placeholders are numbered from zero in argument order: "$value0" is replaced by the
             // first value, "$value1" by the second, and so on. Every occurrence of a placeholder
-            // is replaced.
-            json = json.replace("$value" + (idx++), newValue);
+            // is replaced. The placeholders stand inside JSON strings, so the value is escaped
+            // as string content (a quote or backslash stays part of the value).
+            json = json.replace("$value" + (idx++), new String(JsonStringEncoder.getInstance().quoteAsString(newValue)));
         }
         JsonApiCommunicationController g7CommunicationController = new JsonApiCommunicationController(device);
         JsonApiResponseData responseData = g7CommunicationController.putData(apiUrl, json);
