@@ -527,7 +527,9 @@ public class JsonNodeWidget_Action extends JsonNodeWidget {
 							} 
 
 						}
-						actionBodyObjectNode.putArray(bodyFieldName);
+						// An empty field starts the body with an empty array; an edit value filled
+						// in above keeps the array its listener built.
+						if (txtValue.getText().equals("")) actionBodyObjectNode.putArray(bodyFieldName);
 						
 					} else if (!arrayChildJsonNode.isArray() && arrayChildJsonNode.isObject() && arrayChildJsonNode.size() >= 1){
 						// ARRAY
