@@ -9,7 +9,10 @@ import com.selvevio.tools.scheduler.FirmwareUpdate;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.logging.Logger;
 import org.apache.commons.net.io.CopyStreamAdapter;
 import org.eclipse.swt.widgets.Button;
@@ -103,11 +106,13 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 	private String ftpPassword;
 	private String ftpClients;
 	private boolean ftps;
-	private ArrayList<String> ipList = null;
-	private ArrayList<String> ipListInProgress = null;
-	private ArrayList<String> ipListFinishedOk;
-	private ArrayList<String> ipListFinishedError = null;
-	private HashMap<String,SwitchUpdateInfo> updateInfo = null;
+	// The lists and updateInfo are shared by the dispatcher and the worker threads of a parallel
+	// update, so they are synchronized.
+	private List<String> ipList = null;
+	private List<String> ipListInProgress = null;
+	private List<String> ipListFinishedOk;
+	private List<String> ipListFinishedError = null;
+	private Map<String,SwitchUpdateInfo> updateInfo = null;
 	private Logger            logger                  = null;
 	private String logFilePath;
 
@@ -171,7 +176,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 
 		this_obj = this;
 
-		this.ipList = new ArrayList<String>();
+		this.ipList = Collections.synchronizedList(new ArrayList<String>());
 		for (String string : ipList) {
 			this.ipList.add(string);
 			// deviceType is taken from the first address with a known device object. Unknown
@@ -181,11 +186,11 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 				deviceType = device != null ? device.getDeviceType(): -1;
 			}
 		}
-		ipListInProgress = new ArrayList<String>();
-		ipListFinishedOk = new ArrayList<String>();
-		ipListFinishedError = new ArrayList<String>();
+		ipListInProgress = Collections.synchronizedList(new ArrayList<String>());
+		ipListFinishedOk = Collections.synchronizedList(new ArrayList<String>());
+		ipListFinishedError = Collections.synchronizedList(new ArrayList<String>());
 
-		updateInfo = new HashMap<String, SwitchUpdateInfo>();
+		updateInfo = Collections.synchronizedMap(new HashMap<String, SwitchUpdateInfo>());
 		this.parentShell = parentShell;
 
 		this.scheduledTask = scheduledTask;
@@ -263,10 +268,11 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 				// once every address has been handed to a worker thread.
 				while (this_obj.ipList.size() > 0) {
 					// When the limit is reached, wait on this_obj until a worker calls notify,
-					// then loop again to re-check the count before starting another device.
+					// then loop again to re-check the count before starting another device. The
+					// count is re-checked under the monitor so a notify sent before the wait is not lost.
 					if(this_obj.currentConcurentProcedures >= this_obj.maxConcurentProcedures) {
 						synchronized (this_obj) {
-							try { this_obj.wait();
+							try { if(this_obj.currentConcurentProcedures >= this_obj.maxConcurentProcedures) this_obj.wait();
 							} catch (InterruptedException e) { NmpLogManager.getLogManager().debugLog(e);}
 							continue;
 						}
@@ -280,23 +286,28 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 							if(al.nmpClientMode) updateRemote(deviceAddress);
 							else update(deviceAddress);
 							uploadInProgress = false;
+							boolean lastDevice;
 							synchronized (this_obj) {
 								this_obj.currentConcurentProcedures--;
 								this_obj.multiUpdateThreads.remove(deviceAddress);
 								this_obj.notify();
+								lastDevice = this_obj.multiUpdateThreads.size() == 0 && this_obj.ipList.isEmpty();
 							}
-							// Finishes the procedure once no registered worker is left in the map.
-							if (this_obj.multiUpdateThreads.size() == 0) finishUpdateProcedure();
+							// Finishes the procedure once no registered worker is left in the map and
+							// nothing is left to dispatch; the check runs inside the monitor.
+							if (lastDevice) finishUpdateProcedure();
 						}
 					});
 					updateThread.setName("update single device thread " + deviceAddress);
-					// Remove here, on the dispatcher thread, so the next iteration picks the next
-					// address instead of this one again.
-					this_obj.ipList.remove(0);
-					// Count and register the worker before it starts, so its decrement and map
-					// removal can never run ahead of them.
-					this_obj.currentConcurentProcedures++;
-					this_obj.multiUpdateThreads.put(deviceAddress, updateThread);
+					synchronized (this_obj) {
+						// Remove here, on the dispatcher thread, so the next iteration picks the next
+						// address instead of this one again.
+						this_obj.ipList.remove(0);
+						// Count and register the worker before it starts, so its decrement and map
+						// removal can never run ahead of them.
+						this_obj.currentConcurentProcedures++;
+						this_obj.multiUpdateThreads.put(deviceAddress, updateThread);
+					}
 					updateThread.start();
 				}
 			}
@@ -2654,7 +2665,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
   private void displayTimeScheduleFirmUpdateWindow(final Shell parentShell) {
     FirmwareUpdate fut = new FirmwareUpdate();
     fut.setMultiThread(multiThread);
-    fut.setIpList(ipList);
+    fut.setIpList(new ArrayList<String>(ipList));
     // In NMP client mode no local file is handed over. The server-side name serverFileName is
     // passed when the task is added.
     fut.setFirmwareFilePath(al.nmpClientMode ? null : firmware);
