@@ -778,8 +778,9 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 					if(debug && logger != null){
 						logger.info("DEBUG: "+deviceIp+" => STATE_INIT_PULL_FIRMWARE");
 					}
-					// a limit of 0 means no limit on parallel FTP downloads
-					if(max_ftp_downloads != 0 && current_ftp_downloads >= max_ftp_downloads){
+					// a limit of 0 means no limit on parallel FTP downloads; a free slot is taken at
+					// once, so two tasks cannot both take the last one
+					if(!takeFtpSlot()){
 						if(debug && logger != null){
 							logger.info("DEBUG: "+deviceIp+" => STATE_INIT_PULL_FIRMWARE = no available FTP Server slots, wait");
 						}
@@ -789,7 +790,6 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 						executor.schedule(this, 5, TimeUnit.SECONDS);
 					}
 					else{
-						current_ftp_downloads++;
 						boolean test = command_PullFirmware(switchUpdateInfo, deviceIp, ftpUrl, ftpsEnabled);
 						if(debug && logger != null){
 							logger.info("DEBUG: "+deviceIp+" => STATE_INIT_PULL_FIRMWARE test = "+test+" (command_PullFirmware)");
@@ -803,7 +803,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 						else{
 							// A failed pull releases its slot at once, because this task will not
 							// reach STATE_FIRMWARE_INSTALL.
-							current_ftp_downloads--;
+							releaseFtpSlot();
 							if(logger != null){
 								logger.info(deviceIp+";"+switchUpdateInfo.getSwitchUpdateStartTime()+";"+switchUpdateInfo.setSwitchUpdateEndTime()+";"+switchUpdateInfo.getSwitchOldFirmware()+";"+switchUpdateInfo.getSwitchNewFirmware()+";"+switchUpdateInfo.getSwitchUpdateAdditionalMessage());
 							}
@@ -817,7 +817,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 					// Frees the FTP slot taken in STATE_INIT_PULL_FIRMWARE. Every path that
 					// increments current_ftp_downloads must decrement it exactly once, or later
 					// devices wait for a slot forever.
-					current_ftp_downloads--;
+					releaseFtpSlot();
 					currentState = STATE_CHECK_UPDATE_STATUS;
 					// This is decremented before each check, so it gives 15 checks: one after 30
 					// s, then up to 14 more every 10 s. The last check runs 170 s after entering
@@ -863,6 +863,19 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 				finishUpdateProcedure();
 			}
 		}
+	}
+
+	// The FTP slot count is shared by the tasks on the executor's threads, so it changes only here.
+	private synchronized boolean takeFtpSlot() {
+		if (max_ftp_downloads != 0 && current_ftp_downloads >= max_ftp_downloads) {
+			return false;
+		}
+		current_ftp_downloads++;
+		return true;
+	}
+
+	private synchronized void releaseFtpSlot() {
+		current_ftp_downloads--;
 	}
 
 	private DeviceFirmwareUpdateProcedure deviceFirmwareUpdateProcedureBean = null;
