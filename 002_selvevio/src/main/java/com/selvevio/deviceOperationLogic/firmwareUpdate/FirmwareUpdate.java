@@ -13,8 +13,10 @@ import com.selvevio.web.common.model.scheduler.ExternalFtpWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -46,10 +48,12 @@ public abstract class FirmwareUpdate {
 	private int maxConcurentProcedures = 10;
 	public int maxConcurentProceduresExternalFtp = 20;
 	private int currentConcurentProcedures = 0;
-	protected ArrayList<String> ipListInProgress;
-	protected ArrayList<String> ipListFinishedOk;
-	protected ArrayList<String> ipListFinishedError;
-	protected HashMap<String, SwitchUpdateInfo> updateInfo; //is used to notify UI
+	// The lists and updateInfo are shared by the device threads (or the executor's tasks) of a
+	// parallel update, so they are synchronized.
+	protected List<String> ipListInProgress;
+	protected List<String> ipListFinishedOk;
+	protected List<String> ipListFinishedError;
+	protected Map<String, SwitchUpdateInfo> updateInfo; //is used to notify UI
 	protected boolean userUpdateInProgress = false;
 	protected boolean uploadInProgress = false;
 	protected Logger logger;
@@ -100,12 +104,12 @@ public abstract class FirmwareUpdate {
 		this.task = task;
 		al = ApplicationLogic.getApplicationLogicInstance();
 		this.scheduledTask = scheduledTask;
-		ipListInProgress = new ArrayList<>();
-		ipListFinishedOk = new ArrayList<>();
-		ipListFinishedError = new ArrayList<>();
-		updateInfo = new HashMap<>();
+		ipListInProgress = Collections.synchronizedList(new ArrayList<>());
+		ipListFinishedOk = Collections.synchronizedList(new ArrayList<>());
+		ipListFinishedError = Collections.synchronizedList(new ArrayList<>());
+		updateInfo = Collections.synchronizedMap(new HashMap<>());
 		this.firmwareFilePath = firmwareFilePath;
-		this.ipList = ipList;
+		this.ipList = Collections.synchronizedList(ipList);
 		// deviceType is taken from the first address that resolves to a known device; later
 		// addresses are only looked up while it is still -1, so a mixed list keeps the first type
 		// found.
