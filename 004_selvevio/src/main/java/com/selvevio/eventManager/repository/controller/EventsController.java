@@ -1168,11 +1168,12 @@ public class EventsController {
 	}
 
 	/**
-	 * Returns every severity id except NOTICE and INFO, in the enum's declaration order.
+	 * Returns the given severity ids, or every one when none is given, except NOTICE and INFO,
+	 * in the order given or the enum's declaration order.
 	 */
 	public Long[] prepareAlarmsSeverity(Long[] severity) {
 		List<Long> alarmsSeverity = new ArrayList<>();
-		if (!alarmsSeverity.isEmpty()) {
+		if (severity.length > 0) {
 			for (Long sev : severity)
 				if (!Long.valueOf(EventsConfig.Severity.NOTICE.getId()).equals(Long.valueOf(sev))
 						&& !Long.valueOf(EventsConfig.Severity.INFO.getId()).equals(Long.valueOf(sev)))

@@ -166,6 +166,19 @@ class RestApiConfigurationTest {
 		assertTrue(csv.contains(",Valve closed\n"), csv);
 	}
 
+	// the CSV export of alarms with one severity selected exports no alarm of another severity
+	@Test
+	void exportedAlarmsMatchTheSelectedSeverity() throws Exception {
+		EventsController.getEventsController().newEvent(null, null, EventsConfig.Relevance.INFO.getId(), EventsConfig.Severity.WARNING.getId(),
+				false, "Door open", null, EventsConfig.Source.SYSTEM, "System", false, 32, null);
+		EventsController.getEventsController().newEvent(null, null, EventsConfig.Relevance.INFO.getId(), EventsConfig.Severity.ERROR.getId(),
+				false, "Fan failed", null, EventsConfig.Source.SYSTEM, "System", false, 32, null);
+		String csv = api.perform(get("/sbm/aec/filtered-events-csv").param("FETCH_ALARMS", "true")
+				.param("SEV", String.valueOf(EventsConfig.Severity.ERROR.getId())).param("VISIBLE_COLUMNS", "EVENT_TIME,EVENT_MESSAGE,EVENT_SEVERITY"))
+				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+		assertTrue(csv.contains(",Fan failed,") && !csv.contains("Door open"), csv);
+	}
+
 	// a user who is no admin changes no other user's password
 	@Test
 	void userChangesNoOtherUsersPassword() throws Exception {
