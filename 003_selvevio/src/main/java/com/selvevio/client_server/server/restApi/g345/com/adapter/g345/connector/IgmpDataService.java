@@ -308,7 +308,7 @@ public class IgmpDataService {
 
         Column queryIpv4Column = Column.builder()
                 .key(JFrameFields.QUERY_IP_V4.toString())
-                .dataType(DataType.NUMBER)
+                .dataType(DataType.IP_ADDRESS)
                 .editable(true)
                 .build();
 
