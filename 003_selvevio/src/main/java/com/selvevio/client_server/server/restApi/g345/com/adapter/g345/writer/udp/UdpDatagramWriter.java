@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.util.Arrays;
 
 import org.slf4j.Logger;
@@ -25,9 +24,9 @@ public class UdpDatagramWriter {
     private final int remote_udp_port = 1025;
 
     /**
-     * A bad host name throws before anything is sent; send failures are only logged, not rethrown.
+     * A bad host name throws before anything is sent; send failures are logged and rethrown.
      */
-    public void sendDeviceDatagramFrame(String ipAddress, byte[] frame) throws UnknownHostException {
+    public void sendDeviceDatagramFrame(String ipAddress, byte[] frame) throws IOException {
         InetAddress remote = InetAddress.getByName(ipAddress);
         DatagramPacket out = new DatagramPacket(frame, frame.length);
         out.setPort(remote_udp_port);
@@ -42,6 +41,7 @@ public class UdpDatagramWriter {
         } catch (IOException e) {
             log.error(e.getMessage());
             NmpLogManager.getLogManager().debugLog(e);
+            throw e;
         } finally {
             assert socket != null;
             socket.close();
