@@ -1631,8 +1631,8 @@ public class DeviceSearchTool{
 							if (al == null)
 								al = ApplicationLogic.getApplicationLogicInstance();
 
-							// The IPv4 criterion is applied only to devices whose address is valid
-							// IPv4.
+							// The IPv4 criterion is compared only with devices whose address is
+							// valid IPv4; in AND mode any other device does not match it.
 							if (checkIp[0] && al.isValidIPv4(tmpDevObj.getDeviceAddress())) {
 								// split() takes a regular expression, so the dot must be escaped.
 								String ipDev[] = tmpDevObj.getDeviceAddress().split("\\.");
@@ -1659,6 +1659,8 @@ public class DeviceSearchTool{
 								if (!testIp && !or_option) {									
 									continue;
 								}
+							} else if (checkIp[0] && !or_option) {
+								continue;
 							}
 
 							if (checkIpv6[0]) {
