@@ -25,7 +25,7 @@ public class Topology {
    @GetMapping(value = "topology-data")
    public MultipartBody getTopologyData(HttpServletResponse response,
    @RequestParam(name = "node-id", defaultValue = "") String nodeId,
-   @RequestParam(name = "view-type", defaultValue = "") int viewType,
+   @RequestParam(name = "view-type", defaultValue = "0") int viewType,
    @RequestParam(name = "custom-connections", defaultValue = "false") boolean customConnections) {
       return null;
    }
@@ -34,7 +34,7 @@ public class Topology {
    @PostMapping(value = "topology-data")
    public NodeTopology initializeTopology(
        @RequestParam(name = "node-id", defaultValue = "") String nodeId,
-       @RequestParam(name = "view-type", defaultValue = "") int viewType,
+       @RequestParam(name = "view-type", defaultValue = "0") int viewType,
        @RequestParam(name = "manually-created", defaultValue = "false") boolean manuallyCreated,
        @RequestParam(name = "create-for-subgroups", defaultValue = "false") boolean createForSubgroups,
        HttpServletResponse response) {
@@ -47,7 +47,7 @@ public class Topology {
   consumes = { "application/json", "multipart/form-data" })
   public NodeTopology updateTopologyData(@RequestPart(name = "json", value = "json") NodeTopology topology,
       @RequestPart(name = "image", required = false, value = "") MultipartFile file,
-      @RequestParam(name = "view-type", defaultValue = "") int viewType,
+      @RequestParam(name = "view-type", defaultValue = "0") int viewType,
       @RequestParam(name = "remove-old-image", defaultValue = "false") boolean removeOldImage,
       HttpServletResponse response) {
     return null;
@@ -65,7 +65,7 @@ public class Topology {
   produces = "application/json;charset=UTF-8",
   consumes = { "application/json", "multipart/form-data" })
   public NodeTopology getTopologyAutoConnectionsData(@RequestBody NodeTopology topology,
-      @RequestParam(name = "view-type", defaultValue = "") int viewType, HttpServletResponse response) {
+      @RequestParam(name = "view-type", defaultValue = "0") int viewType, HttpServletResponse response) {
     return null;
   }
 
