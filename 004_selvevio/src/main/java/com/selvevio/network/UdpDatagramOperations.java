@@ -887,8 +887,8 @@ public class UdpDatagramOperations {
                         tab[7] =  new String(deleteNullCharacters(copy));
                     } catch ( Exception e){}
                     if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
-                        if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
-                            ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn_copy, tab);
+                        for (ServerDeviceDiscoveryBean serverDeviceDiscovery : ServerDeviceDiscoveryBean.serverDeviceDiscoveries)
+                            serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn_copy, tab);
                     }
                     else if (!ApplicationLogic.getApplicationLogicInstance().nmpServerMode && !ApplicationLogic.getApplicationLogicInstance().nmpClientMode && displayer != null) {
                         ((IpRequestDisplayerInterface)displayer).displayIpRequest(tab, buforIn_copy, false);
@@ -1018,8 +1018,8 @@ public class UdpDatagramOperations {
 
                                 if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode)
                                 {
-                                    if(ServerDeviceDiscoveryBean.serverDeviceDiscovery!=null)
-                                        ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
+                                    for (ServerDeviceDiscoveryBean serverDeviceDiscovery : ServerDeviceDiscoveryBean.serverDeviceDiscoveries)
+                                        serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
 
                                     HashMap<String[], byte[]> ipRequest = new HashMap<String[], byte[]>();
                                     ipRequest.put(tab, buforIn);
@@ -1144,9 +1144,9 @@ public class UdpDatagramOperations {
                 // send device discovery to subscribing clients
                 devicesDiscoveryService.sendDataToSubscribers(tab, buforIn);
 
-                if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
+                for (ServerDeviceDiscoveryBean serverDeviceDiscovery : ServerDeviceDiscoveryBean.serverDeviceDiscoveries)
 				{
-					ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
+					serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
 				}
 
                 HashMap<String[], byte[]> ipRequest = new HashMap<String[], byte[]>();
@@ -1217,9 +1217,9 @@ public class UdpDatagramOperations {
                 // send device discovery to subscribing clients
                 devicesDiscoveryService.sendDataToSubscribers(tab, buforIn);
 
-                if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
+                for (ServerDeviceDiscoveryBean serverDeviceDiscovery : ServerDeviceDiscoveryBean.serverDeviceDiscoveries)
 				{
-					ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
+					serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
 				}
 
                 HashMap<String[], byte[]> ipRequest = new HashMap<String[], byte[]>();
@@ -2053,9 +2053,9 @@ public class UdpDatagramOperations {
                                                 // send device discovery to subscribing clients
                                                 devicesDiscoveryService.sendDataToSubscribers(tab, buforIn);
 
-                                                if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
+                                                for (ServerDeviceDiscoveryBean serverDeviceDiscovery : ServerDeviceDiscoveryBean.serverDeviceDiscoveries)
                                                 {
-                                                    ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
+                                                    serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
                                                 }
                                             }
                                             else {
@@ -2111,9 +2111,9 @@ public class UdpDatagramOperations {
                                                 // send device discovery to subscribing clients
                                                 devicesDiscoveryService.sendDataToSubscribers(tab, buforIn);
 
-                                                if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
+                                                for (ServerDeviceDiscoveryBean serverDeviceDiscovery : ServerDeviceDiscoveryBean.serverDeviceDiscoveries)
                                                 {
-                                                    ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
+                                                    serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
                                                 }
                                             }
                                             else {
@@ -2166,9 +2166,9 @@ public class UdpDatagramOperations {
                                             // send device discovery to subscribing clients
                                             devicesDiscoveryService.sendDataToSubscribers(tab, buforIn);
 
-                                            if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
+                                            for (ServerDeviceDiscoveryBean serverDeviceDiscovery : ServerDeviceDiscoveryBean.serverDeviceDiscoveries)
                                             {
-                                                ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
+                                                serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
                                             }
                                         }
                                         else {
@@ -2201,9 +2201,9 @@ public class UdpDatagramOperations {
                                             // send device discovery to subscribing clients
                                             devicesDiscoveryService.sendDataToSubscribers(tab, buforIn);
 
-                                            if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
+                                            for (ServerDeviceDiscoveryBean serverDeviceDiscovery : ServerDeviceDiscoveryBean.serverDeviceDiscoveries)
                                             {
-                                                ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
+                                                serverDeviceDiscovery.addDiscoveredDeviceEntry(buforIn, tab);
                                             }
                                         }
                                         else {

@@ -8,6 +8,8 @@ import com.selvevio.log.NmpLogManager;
 import com.selvevio.network.UdpDatagramOperations;
 
 import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
 import javax.ejb.Remote;
@@ -28,9 +30,10 @@ public class ServerDeviceDiscoveryBean implements ServerDeviceDiscovery {
 	
 	
 	/**
-	 * Static field for communication with this class
+	 * The beans whose discovery runs (from deviceDiscovery to finishDiscoveryProcedure): the discovery
+	 * listeners give each of them the devices they find
 	 */
-	public static ServerDeviceDiscoveryBean serverDeviceDiscovery = null;
+	public static final Set<ServerDeviceDiscoveryBean> serverDeviceDiscoveries = ConcurrentHashMap.newKeySet();
 
 	/**
 	 * Map object containing all discovered devices
@@ -52,7 +55,7 @@ public class ServerDeviceDiscoveryBean implements ServerDeviceDiscovery {
 			final boolean snmpDiscovery,final boolean msp1000Discovery) {
 		loggerDeviceDiscovery.info("discovery initiated by client");
 		try {
-			serverDeviceDiscovery = this;
+			serverDeviceDiscoveries.add(this);
 			ipRequests = new HashMap<String[], byte[]>();
 			if (macDiscovery || udpDiscovery || utepoDiscovery) {
 				new Thread(new Runnable() {
@@ -206,7 +209,7 @@ public class ServerDeviceDiscoveryBean implements ServerDeviceDiscovery {
 			if(ipRequests != null)
 				ipRequests.clear();
 			ipRequests = null;
-			serverDeviceDiscovery = null;
+			serverDeviceDiscoveries.remove(this);
 		} catch (Exception e) {
 		}
 	}

@@ -83,8 +83,8 @@ public class Msp1000IpOperations {
 			discovered.put(tab[5], new Object[] { tab, frame });
 		}
 		if (ApplicationLogic.getApplicationLogicInstance().nmpServerMode) {
-			if (ServerDeviceDiscoveryBean.serverDeviceDiscovery != null)
-				ServerDeviceDiscoveryBean.serverDeviceDiscovery.addDiscoveredDeviceEntry(frame, tab);
+			for (ServerDeviceDiscoveryBean serverDeviceDiscovery : ServerDeviceDiscoveryBean.serverDeviceDiscoveries)
+				serverDeviceDiscovery.addDiscoveredDeviceEntry(frame, tab);
 			new DevicesDiscoveryService().sendDataToSubscribers(tab, frame);
 		}
 		else if (displayer != null)
