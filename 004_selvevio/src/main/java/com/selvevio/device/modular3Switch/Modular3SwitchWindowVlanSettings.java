@@ -526,13 +526,13 @@ public class Modular3SwitchWindowVlanSettings {
 														if (trunkPorts.get(y) <= 8) {
 															if (xxx1.length() > bitIndex && xxx1.charAt((xxx1.length()-1)-bitIndex) == '1') test = true;
 														} else if (trunkPorts.get(y) <= 16) {
-															if (xxx2.charAt((xxx2.length()-1)-bitIndex) == '1') test = true;
+															if (xxx2.length() > bitIndex-8 && xxx2.charAt((xxx2.length()-1)-(bitIndex-8)) == '1') test = true;
 														} else if (trunkPorts.get(y) <= 24) {
-															if (xxx3.charAt((xxx3.length()-1)-bitIndex) == '1') test = true;
+															if (xxx3.length() > bitIndex-16 && xxx3.charAt((xxx3.length()-1)-(bitIndex-16)) == '1') test = true;
 														} else if (trunkPorts.get(y) <= 32) {
-															if (xxx4.charAt((xxx4.length()-1)-bitIndex) == '1') test = true;
+															if (xxx4.length() > bitIndex-24 && xxx4.charAt((xxx4.length()-1)-(bitIndex-24)) == '1') test = true;
 														} else {
-															if (xxx5.charAt((xxx5.length()-1)-bitIndex) == '1') test = true;
+															if (xxx5.length() > bitIndex-32 && xxx5.charAt((xxx5.length()-1)-(bitIndex-32)) == '1') test = true;
 														}
 														if (test && listPort.indexOf("Trunk." + x) != -1) {
 															listPort.remove("Trunk." + x);
