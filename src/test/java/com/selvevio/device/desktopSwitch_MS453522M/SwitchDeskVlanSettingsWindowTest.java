@@ -11,10 +11,13 @@ import com.selvevio.gui.GuiDisplay;
 
 import devices.SnmpAgentStandIn;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -57,6 +60,7 @@ class SwitchDeskVlanSettingsWindowTest {
 			Button[] buttons = SnmpSwitchResponder.controls(dialog, Button.class).stream().filter(b -> b.getText().equals(del)).toArray(Button[]::new);
 			buttons[buttons.length - 1].notifyListeners(SWT.Selection, new Event());
 			deleted[0] = SnmpSwitchResponder.waitFor(() -> agent.get(new OID(VLAN + "5.10")) == null, 15000);
+			SnmpSwitchResponder.waitFor(() -> SnmpSwitchResponder.controls(dialog, Button.class).stream().filter(b -> b.getText().equals(del)).count() == 1, 15000);
 			dialog.close();
 		});
 		new SwitchDeskVlanSettingsWindow().displayVlanSettingsWindow(parent, device);
@@ -67,5 +71,34 @@ class SwitchDeskVlanSettingsWindowTest {
 		assertEquals("1", String.valueOf(added[1]));
 		assertEquals(true, deleted[0]);
 		assertNull(agent.get(new OID(VLAN + "1.10")));
+	}
+	// a port untagged in the first VLAN shows mode Access, a tagged one Trunk
+	@Test
+	void untaggedPortShowsAccess() {
+		DeviceObject device = new DeviceObject("127.0.0.27");
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("." + VLAN + "1.1", "default");
+		data.put("." + VLAN + "2.1", "03:00:00:00");
+		data.put("." + VLAN + "4.1", "01:00:00:00");
+		for (int port = 1; port <= 2; port++) {
+			data.put(".1.3.6.1.2.1.17.7.1.4.5.1.1." + port, "1");
+			data.put(".1.3.6.1.2.1.17.7.1.4.5.1.2." + port, "1");
+			data.put(".1.3.6.1.2.1.17.7.1.4.5.1.3." + port, "2");
+		}
+		device.setDeviceHashMapDataSNMP(data);
+		Display display = GuiDisplay.getDisplayInstance();
+		Shell parent = new Shell(display);
+		final List<String> modes = new ArrayList<String>();
+		display.timerExec(300, () -> {
+			Shell dialog = display.getShells()[display.getShells().length - 1];
+			for (Combo mode : SnmpSwitchResponder.controls(dialog, Combo.class))
+				if (mode.getItem(0).equals("Access"))
+					modes.add(mode.getText());
+			dialog.close();
+		});
+		new SwitchDeskVlanSettingsWindow().displayVlanSettingsWindow(parent, device);
+		parent.dispose();
+
+		assertEquals(List.of("Access", "Trunk"), modes);
 	}
 }

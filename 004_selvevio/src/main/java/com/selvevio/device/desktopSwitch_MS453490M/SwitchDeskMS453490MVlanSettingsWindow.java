@@ -848,14 +848,14 @@ public class SwitchDeskMS453490MVlanSettingsWindow {
                 // Mode is display only. Nothing in this dialog writes it.
                 cbMode.setEnabled(false);
                 if (xValue != -1) {
-                    // A set bit for this port selects "Trunk", and a clear bit selects "Access".
-                    // Example: xValue 0x06 shows ports 2 and 3 as Trunk. When xValue is -1 the
-                    // combo is left with no selection.
+                    // A set (untagged) bit for this port selects "Access", and a clear bit selects
+                    // "Trunk". Example: xValue 0x06 shows ports 2 and 3 as Access. When xValue is
+                    // -1 the combo is left with no selection.
                     int test = xValue & ((int) Math.pow(2, finalI - 1));
                     if (test != 0) {
-                        cbMode.select(1);
-                    } else {
                         cbMode.select(0);
+                    } else {
+                        cbMode.select(1);
                     }
                 }
 

@@ -978,9 +978,9 @@ public class SwitchDeskVlanSettingsWindow {
 		        //use the static untagged port mask to display mode (trunk/access)
 	        	int test = existingStaticUntaggedPortsInt & (int) Math.pow(2,i-1);
 		        if (test!=0) {
-		        	cbMode.select(1);
-		        } else {
 		        	cbMode.select(0);
+		        } else {
+		        	cbMode.select(1);
 		        }
 		        
 		        

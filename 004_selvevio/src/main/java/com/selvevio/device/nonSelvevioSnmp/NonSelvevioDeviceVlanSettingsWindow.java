@@ -719,8 +719,8 @@ public class NonSelvevioDeviceVlanSettingsWindow {
 		lineSeparatorList.setLayoutData(gridData);
 		
 		// xValue holds the first octet of the first VLAN's untagged list. For example, "03" gives
-		// 3, so ports 1 and 2 show Trunk. With no untagged data it stays -1, every bit test is
-		// non-zero, and every port shows Trunk.
+		// 3, so ports 1 and 2 show Access and the others Trunk. With no untagged data it stays -1,
+		// every bit test is non-zero, and every port shows Access.
 		int xValue = -1;
 		String[] xTable = null;
 		if (existingStaticUntaggedPorts != null)
@@ -778,9 +778,9 @@ public class NonSelvevioDeviceVlanSettingsWindow {
 			cbMode.setEnabled(false);
 			int portBit = xValue & ((int)Math.pow(2, port-1)); 
 			if(portBit != 0){
-				cbMode.select(1);
-			} else{
 				cbMode.select(0);
+			} else{
+				cbMode.select(1);
 			}
 			
 			gridData = new GridData();
