@@ -1553,6 +1553,13 @@ public class ScalanceSystemTimeConfig {
 								if (device.getDeviceHashMapDataSNMP().containsKey(oid))
 									device.getDeviceHashMapDataSNMP().put(oid, data.get(oid).substring(1));
 							}
+							// The new peer's columns are cached, so the next create takes another
+							// free index and a Set of this row updates them.
+							device.getDeviceHashMapDataSNMP().put(snMspsNtpClientPeerPeerAddrTypeOid + idx, "1");
+							device.getDeviceHashMapDataSNMP().put(snMspsNtpClientPeerPeerInetAddressOid + idx, ScalanceHelper.convertIPv4ToHex(addressTxt.getText(),":"));
+							device.getDeviceHashMapDataSNMP().put(snMspsNtpClientPeerPeerPortOid + idx, portTxt.getText());
+							device.getDeviceHashMapDataSNMP().put(snMspsNtpClientPeerHostPollOid + idx, pollIntTxt.getText());
+							device.getDeviceHashMapDataSNMP().put(snMspsNtpClientPeerEntryStatusOid + idx, "1");
 
 							TableItem ti = new TableItem(table, SWT.NONE);
 							ti.setText(0, addressTxt.getText());
