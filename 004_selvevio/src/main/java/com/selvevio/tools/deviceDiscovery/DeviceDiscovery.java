@@ -97,6 +97,8 @@ public class DeviceDiscovery implements IpRequestDisplayerInterface {
 							NmpLogManager.getLogManager().debugLog(e);
 						}
 					}
+					// the server's session ends, so it no longer collects answers for this client
+					remote.finishDiscoveryProcedure();
 				}
 				else {
 					UdpDatagramOperations udp = new UdpDatagramOperations();
