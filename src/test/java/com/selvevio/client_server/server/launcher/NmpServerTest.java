@@ -3,6 +3,8 @@ package com.selvevio.client_server.server.launcher;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
@@ -21,6 +23,7 @@ import com.selvevio.deviceList.DevicesList;
 import com.selvevio.deviceOperationLogic.DeviceTypeAndStatus;
 import com.selvevio.deviceList.DevicesLogicTree;
 import com.selvevio.smartOffice.controller.ModbusHelperMethods;
+import com.selvevio.web.nmp.controller.topology.TopologyController;
 import com.selvevio.smartOffice.controller.SmartDevicesController;
 import com.selvevio.network.FtpsOperations;
 import com.selvevio.smartOffice.controller.SmartOfficeModelController;
@@ -450,6 +453,19 @@ class NmpServerTest {
 			assertEquals(500, send("POST", "/api/sbm/dashboards/save-no-exisiting-widget-images", "multipart/form-data; boundary=b", image).statusCode());
 		} finally {
 			Files.delete(images);
+		}
+	}
+
+	// a topology background that cannot be deleted (a folder with content under its name) fails its removal instead of holding the request
+	@Test
+	void topologyBackgroundThatCannotBeDeletedFails() throws Exception {
+		Path background = Files.createDirectories(home.resolve("custom/topology/backgrounds/held/image"));
+		try {
+			assertThrows(java.io.IOException.class, () -> assertTimeoutPreemptively(java.time.Duration.ofSeconds(30),
+					() -> TopologyController.getTopologyController().removeBackgroundImage("held")));
+		} finally {
+			Files.delete(background);
+			Files.delete(background.getParent());
 		}
 	}
 

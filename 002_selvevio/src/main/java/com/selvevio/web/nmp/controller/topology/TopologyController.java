@@ -900,8 +900,12 @@ public class TopologyController {
         File found = getNodeBackgroundImage(nodeId);
         if (found != null) {
             // Deletion is retried every 200 ms until the file is gone, with a garbage collection
-            // between attempts; if the file can never be deleted this loop does not end.
+            // between attempts; after 25 failed attempts an IOException is thrown.
+            int tries = 0;
             while (found.exists()) {
+                if (++tries > 25) {
+                    throw new IOException("Could not delete " + found);
+                }
                 found.delete();
                 Thread.sleep(200);
                 System.gc();

@@ -1087,7 +1087,11 @@ public class TopologyController {
 	public void removeBackgroundImage(String nodeId) throws IOException, InterruptedException {
 		File found = getNodeBackgroundImage(nodeId);
 		if (found != null) {
+			int tries = 0;
 			while (found.exists()) {
+				if (++tries > 25) {
+					throw new IOException("Could not delete " + found);
+				}
 		        found.delete();
 		        Thread.sleep(200);
 		        System.gc();
