@@ -469,6 +469,21 @@ class NmpServerTest {
 		}
 	}
 
+	// a logout with a token this server did not sign (e.g. kept from before a restart) logs nobody out; the user's own does
+	@Test
+	void logoutNeedsTheTokenOfTheUserItNames() throws Exception {
+		send("GET", "/api/sbm/v1.0/locations", null, null);
+		Users admin = UsersController.getUserByLogin("admin");
+		URI logout = URI.create("http://127.0.0.1:" + httpPort + "/security/auth/logout_user");
+		String cookies = "; user_login=admin; user_id=" + admin.getId();
+		assertEquals(406, HttpClient.newHttpClient().send(HttpRequest.newBuilder(logout).header("Cookie", "token="
+				+ JwtUtil.generateToken("anotherKey", "admin", -1, admin.getId()) + cookies).build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+		assertTrue(UserManager.getUserManager().isUserRegistered("admin"));
+		assertEquals(200, HttpClient.newHttpClient().send(HttpRequest.newBuilder(logout).header("Cookie", "token="
+				+ JwtUtil.generateToken(LoginController.signingKey, "admin", -1, admin.getId()) + cookies).build(), HttpResponse.BodyHandlers.discarding()).statusCode());
+		assertFalse(UserManager.getUserManager().isUserRegistered("admin"));
+	}
+
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void takeoverKeepsTheSavedReplicationAndLoadsTheSbmModelAgain() throws Exception {

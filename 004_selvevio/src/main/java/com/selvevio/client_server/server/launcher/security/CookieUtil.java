@@ -1,5 +1,6 @@
 package com.selvevio.client_server.server.launcher.security;
 
+import com.selvevio.applicationLogic.model.Users;
 import com.selvevio.client_server.server.userManager.UserManager;
 
 import java.io.UnsupportedEncodingException;
@@ -50,11 +51,13 @@ public class CookieUtil {
 		return URLEncoder.encode(json, "UTF-8").replace("+", "%20");
 	}
 
-	/** Ends the server session of the request's user; false if the request has no login. */
+	/** Ends the server session of the request's user; false if the request has no login or its token doesn't verify for that login. */
 	public static boolean logoutUserByRemoveCookies(HttpServletRequest request) {
 		List<Cookie> cookies = getAuthCookies(request);
 		String login = value(cookies, "user_login");
 		if (login == null || !userCookiesAreValid(cookies)) return false;
+		Users user = JwtUtil.getUserFromToken(cookies, LoginController.signingKey);
+		if (user == null || !user.getLogin().equals(login)) return false;
 		if (UserManager.getUserManager().isUserRegistered(login)) UserManager.getUserManager().unregisterUser(login);
 		return true;
 	}
