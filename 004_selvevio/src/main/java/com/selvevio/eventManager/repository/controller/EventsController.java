@@ -317,8 +317,8 @@ public class EventsController {
 			Integer[] eventsTypes, long scheduleTaskId, List<Long> rulesIds, List<Long> dpsIds, AppName appName) {
 		// Any exception, including an unknown sort column name, is logged and the method returns
 		// null.
+		EntityManager entityManager = jpaEntityManagerFactory.getLocalEntityManager();
 		try {
-			EntityManager entityManager = jpaEntityManagerFactory.getLocalEntityManager();
 			CriteriaBuilder cb = entityManager.getCriteriaBuilder();
 			CriteriaQuery<Events> cq = cb.createQuery(Events.class);
 			Root<Events> root = cq.from(Events.class);
@@ -523,11 +523,12 @@ public class EventsController {
 			countQuery.where(predicates.toArray(new Predicate[] {}));
 			countQuery.select(cb.count(root));
 			long filteredAmount = entityManager.createQuery(countQuery).getSingleResult();
-			// The entity manager is cleared, not closed, and the returned events are detached.
-			entityManager.clear();
+			// The entity manager is closed below, so the returned events are detached.
 			return new EventsAmounts(totalEventsAmount, filteredAmount, events);
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
+		} finally {
+			entityManager.close();
 		}
 		return null;
 	}

@@ -24,13 +24,19 @@ import com.selvevio.smartOfficeWeb.controller.navigation.NavigationItemsControll
 import com.selvevio.smartOfficeWeb.model.dashboards.widgets.WidgetLabel;
 import com.selvevio.web.common.model.technics.TechnicCard;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -142,6 +148,29 @@ class RestApiConfigurationTest {
 		assertEquals(0L, em.createQuery("SELECT COUNT(e) FROM Events e WHERE e.EVENT_MESSAGE = 'Door opened'").getSingleResult());
 		assertEquals(1L, em.createQuery("SELECT COUNT(e) FROM Events e WHERE e.EVENT_MESSAGE = 'User removed 1 events from database'").getSingleResult());
 		em.close();
+	}
+
+	// the events list closes the entity manager it reads with, also when its query fails (an unknown sort column)
+	@Test
+	void filteredEventsCloseTheirEntityManager() throws Exception {
+		SmartOfficeModelJpaEntityManagerFactory factory = SmartOfficeModelJpaEntityManagerFactory.getSmartTopologyEntityManagerFactory();
+		Field field = SmartOfficeModelJpaEntityManagerFactory.class.getDeclaredField("entityManagerFactory");
+		field.setAccessible(true);
+		EntityManagerFactory real = (EntityManagerFactory) field.get(factory);
+		List<EntityManager> opened = new CopyOnWriteArrayList<>();
+		field.set(factory, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { EntityManagerFactory.class }, (p, m, a) -> {
+			Object r = m.invoke(real, a);
+			if (r instanceof EntityManager em) opened.add(em);
+			return r;
+		}));
+		try {
+			for (String sort : new String[] { "EVENT_TIME", "NO_SUCH_COLUMN" })
+				EventsController.getEventsController().getFilteredEvents(new Date(0), new Date(), sort, "ASCENDING", null, null, null, null,
+						"", 0, 20, 0, null, 0, 0, null, 0, null, null, null);
+		} finally {
+			field.set(factory, real);
+		}
+		assertTrue(opened.size() >= 2 && opened.stream().noneMatch(EntityManager::isOpen));
 	}
 
 	// the CSV export of events: a search text narrows the other filters, it does not widen them
