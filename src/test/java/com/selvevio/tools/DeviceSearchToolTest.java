@@ -1,6 +1,7 @@
 package com.selvevio.tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.launcher.websockets.deviceSearchTool.DeviceSearchToolSocket;
@@ -12,6 +13,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,6 +67,62 @@ class DeviceSearchToolTest {
 			DeviceSearchToolSocketController.getInstance().removeClient(client);
 			for (String address : addresses)
 				DevicesList.getDevicesListInstance().getLogicTree().getDevicesList().remove(address);
+		}
+	}
+
+	// raw port 7 (shown as 6, above the manager) holding the hit and one more entry is crowded
+	@Test
+	void perPortLimitCountsAPortAboveTheManager() throws Exception {
+		assertFalse(macTableSearchFinds("127.0.0.71", 7, 7));
+	}
+
+	// an MS450860M whose MAC table entry i is 00-60-A7-05-0A-(10 + i) on raw port rawPorts[i], searched for group 6 "10"
+	private boolean macTableSearchFinds(String address, int... rawPorts) throws Exception {
+		List<String> sent = new CopyOnWriteArrayList<String>();
+		RemoteEndpoint remote = (RemoteEndpoint) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { RemoteEndpoint.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("sendStringByFuture"))
+						sent.add((String) args[0]);
+					return null;
+				});
+		Session session = (Session) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Session.class },
+				(proxy, method, args) -> method.getName().equals("getRemote") ? remote : method.getName().equals("isOpen") ? true : null);
+		DeviceSearchToolSocket client = new DeviceSearchToolSocket();
+		client.setSession(session);
+		client.setSessionId(address);
+		byte[] m = new byte[320], n = new byte[409];
+		System.arraycopy("MS450860M".getBytes(), 0, m, 1, 9);
+		n[1] = (byte) rawPorts.length;
+		for (int i = 0; i < rawPorts.length; i++) {
+			System.arraycopy(new byte[] { 0, 0x60, (byte) 0xA7, 5, 0x0A, (byte) (0x10 + i) }, 0, n, 9 + 8 * i, 6);
+			n[15 + 8 * i] = (byte) rawPorts[i];
+		}
+		DeviceObject device = new DeviceObject(address);
+		device.setDeviceType(100);
+		HashMap<String, byte[]> frames = new HashMap<String, byte[]>();
+		frames.put("M", m);
+		frames.put("N", n);
+		device.setDeviceUdpDataMap(frames);
+		DevicesList.getDevicesListInstance().getLogicTree().getDevicesList().put(address, device);
+		DeviceSearchToolSocketController.getInstance().addClient(client);
+		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
+		boolean serverMode = al.nmpServerMode;
+		al.nmpServerMode = true;
+		try {
+			String[] none = { "", "", "", "", "", "" };
+			DeviceSearchTool tool = new DeviceSearchTool(true);
+			tool.search(new String[] { "", "", "", "" }, "", none, new ArrayList<DeviceSearchToolTextSearchFilter>(), none, none, "",
+					DeviceSearchTool.TextComparisionMethod.EQUALS, new String[] { "", "", "", "", "", "10" }, false, true, 1, false, false, false, address);
+			Field thread = DeviceSearchTool.class.getDeclaredField("searchThread");
+			thread.setAccessible(true);
+			Thread searchThread = (Thread) thread.get(tool);
+			if (searchThread != null)
+				searchThread.join(10000);
+			return sent.stream().anyMatch(message -> message.contains("\"ipAddress\":\"" + address + "\""));
+		} finally {
+			al.nmpServerMode = serverMode;
+			DeviceSearchToolSocketController.getInstance().removeClient(client);
+			DevicesList.getDevicesListInstance().getLogicTree().getDevicesList().remove(address);
 		}
 	}
 }

@@ -2928,7 +2928,7 @@ public class DeviceSearchTool{
 										}
 										if (skipMacNoUplinks) {
 											try {
-												int noOfMacs = macCounter.get(Integer.parseInt(macPortNumber[0]));
+												int noOfMacs = macCounter.get(Integer.parseInt(tmpDevObj.getUdpData("N", "PORT_NUMBER_ENTRY" + (x - 1))));
 												if (noOfMacs > numberofMacsPerPort) {
 													foundMac = false;
 												}
