@@ -2,6 +2,7 @@ package com.selvevio.tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvevio.applicationLogic.ApplicationLogic;
 import com.selvevio.client_server.server.launcher.websockets.deviceSearchTool.DeviceSearchToolSocket;
@@ -68,6 +69,12 @@ class DeviceSearchToolTest {
 			for (String address : addresses)
 				DevicesList.getDevicesListInstance().getLogicTree().getDevicesList().remove(address);
 		}
+	}
+
+	// type 100 MAC table search, at most 1 MAC per port: a hit on port 1 stays when a later entry crowds port 2
+	@Test
+	void perPortLimitKeepsAHitOnAnotherPort() throws Exception {
+		assertTrue(macTableSearchFinds("127.0.0.70", 1, 2, 2));
 	}
 
 	// raw port 7 (shown as 6, above the manager) holding the hit and one more entry is crowded

@@ -2830,6 +2830,21 @@ public class DeviceSearchTool{
 								}
 								boolean foundMac = false;
 								HashMap<Integer, Integer> macCounter = new HashMap<Integer, Integer>();
+								// Each raw port's entries are counted over the whole table
+								// before any entry is matched, for the per-port limit.
+								for (int x = 1; x <= counter; x++) {
+									try {
+										int tmp = Integer.parseInt(tmpDevObj.getUdpData("N", "PORT_NUMBER_ENTRY" + (x - 1)));
+										if (macCounter.containsKey(tmp)) {
+											int cnt = macCounter.get(tmp);
+											cnt++;
+											macCounter.put(tmp, cnt);
+										} else {
+											macCounter.put(tmp, 1);
+										}
+									} catch (Exception ex) {
+									}
+								}
 
 								for (int x = 1; x <= counter; x++) {
 									String macDev[] = tmpDevObj.getUdpData("N", "MAC_ENTRY" + (x - 1)).split("-");
@@ -2841,8 +2856,7 @@ public class DeviceSearchTool{
 										int tmp = Integer.parseInt(macPortNumber[0]);
 										// Raw port numbers are shifted around managerIndex for
 										// display. With managerIndex 8, raw 9 shows as "M", raw 10
-										// as "9" and raw 5 as "5". Raw port 255 is neither renamed
-										// nor counted.
+										// as "9" and raw 5 as "5". Raw port 255 is not renamed.
 										int managerIndex = Switch.getPortVlanMemberBitNo(articleNo, 0);
 										if (tmp != 255) {
 											if (tmp - 1 == managerIndex) {
@@ -2851,13 +2865,6 @@ public class DeviceSearchTool{
 												macPortNumber[0] = "" + (tmp - 1);
 											} else {
 												macPortNumber[0] = "" + tmp;
-											}
-											if (macCounter.containsKey(tmp)) {
-												int cnt = macCounter.get(tmp);
-												cnt++;
-												macCounter.put(tmp, cnt);
-											} else {
-												macCounter.put(tmp, 1);
 											}
 										}
 									} catch (Exception ex) {
@@ -2905,9 +2912,9 @@ public class DeviceSearchTool{
 											}
 											if (testMac && !or_option) {
 												foundMac = true;
-												// With the per-port limit on, the loop does not stop
-												// at a hit, and the limit check below may clear
-												// foundMac again.
+												// With the per-port limit on, the limit check below
+												// clears a hit on a crowded port and ends the loop
+												// at any other hit.
 												if (!skipMacNoUplinks)
 													break;
 											} else {
@@ -2931,6 +2938,8 @@ public class DeviceSearchTool{
 												int noOfMacs = macCounter.get(Integer.parseInt(tmpDevObj.getUdpData("N", "PORT_NUMBER_ENTRY" + (x - 1))));
 												if (noOfMacs > numberofMacsPerPort) {
 													foundMac = false;
+												} else if (foundMac) {
+													break;
 												}
 											} catch (Exception e) {
 											}
