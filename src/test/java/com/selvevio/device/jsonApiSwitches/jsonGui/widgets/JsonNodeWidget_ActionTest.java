@@ -1,5 +1,6 @@
 package com.selvevio.device.jsonApiSwitches.jsonGui.widgets;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -102,6 +103,25 @@ class JsonNodeWidget_ActionTest {
 			logger.setLevel(level);
 			shell.dispose();
 			stand_in.close();
+		}
+	}
+
+	// editing an entry whose table array has one row lacking the "on" column: the row shows and Add gives a second one
+	@Test
+	void editOfATableArrayAddsARowBeyondTheEntrys() throws Exception {
+		ObjectMapper mapper = new ObjectMapper();
+		ObjectNode meta = (ObjectNode) mapper.readTree("{\"type\":\"action\",\"method\":\"put\",\"url\":\"/api/v1/x\",\"body\":{\"rows\":"
+				+ "{\"type\":\"array\",\"_child\":{\"name\":{\"type\":\"string\"},\"on\":{\"type\":\"boolean\"}}}}}");
+		Shell shell = new Shell(GuiDisplay.getDisplayInstance());
+		try {
+			JsonNodeWidget_Action widget = new JsonNodeWidget_Action("/x/0/editEntry", "editEntry", null, "/api/v1/x", meta, new DeviceObject("127.0.0.68"));
+			widget.setEditValues(mapper.readTree("{\"rows\":[{\"name\":\"a\"}]}"));
+			Button button = (Button) widget.createControl(new Composite(new Composite(shell, SWT.NONE), SWT.NONE), false);
+			button.notifyListeners(SWT.Selection, new Event());
+			findButton(shell.getShells()[0], "Add rows").notifyListeners(SWT.Selection, new Event());
+			assertEquals(9, findButton(shell.getShells()[0], "Add rows").getParent().getChildren().length);
+		} finally {
+			shell.dispose();
 		}
 	}
 

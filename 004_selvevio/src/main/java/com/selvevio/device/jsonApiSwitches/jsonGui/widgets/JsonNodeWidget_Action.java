@@ -595,7 +595,7 @@ public class JsonNodeWidget_Action extends JsonNodeWidget {
 										if (edit) {
 											// rowId[0] still holds this row's index here; it is
 											// only incremented once the whole row is built.
-											btValueBool.setSelection((editArrayItem != null && editArrayItem.has(bodyFieldName) && editArrayItem.get(bodyFieldName).isArray() && editArrayItem.get(bodyFieldName).get(rowId[0]).get(arrayChildJsonNodeFieldName).isBoolean()) ? 
+											btValueBool.setSelection((editArrayItem != null && editArrayItem.has(bodyFieldName) && editArrayItem.get(bodyFieldName).isArray() && editArrayItem.get(bodyFieldName).path(rowId[0]).path(arrayChildJsonNodeFieldName).isBoolean()) ? 
 													editArrayItem.get(bodyFieldName).get(rowId[0]).get(arrayChildJsonNodeFieldName).asBoolean() : false);
 											btValueBool.notifyListeners(SWT.Selection, null);
 										}
@@ -633,7 +633,7 @@ public class JsonNodeWidget_Action extends JsonNodeWidget {
 										
 										// EDIT
 										if (edit) {
-											cbValueEnum.select((editArrayItem != null && editArrayItem.has(bodyFieldName) && editArrayItem.get(bodyFieldName).isArray() && ArrayUtils.contains(enumOptionsValues, editArrayItem.get(bodyFieldName).get(rowId[0]).get(arrayChildJsonNodeFieldName).asText())) ? ArrayUtils.indexOf(enumOptionsValues, editArrayItem.get(bodyFieldName).get(rowId[0]).get(arrayChildJsonNodeFieldName).asText()) : 0);
+											cbValueEnum.select((editArrayItem != null && editArrayItem.has(bodyFieldName) && editArrayItem.get(bodyFieldName).isArray() && ArrayUtils.contains(enumOptionsValues, editArrayItem.get(bodyFieldName).path(rowId[0]).path(arrayChildJsonNodeFieldName).asText())) ? ArrayUtils.indexOf(enumOptionsValues, editArrayItem.get(bodyFieldName).path(rowId[0]).path(arrayChildJsonNodeFieldName).asText()) : 0);
 											cbValueEnum.notifyListeners(SWT.Selection, null);
 										}
 										
@@ -713,7 +713,7 @@ public class JsonNodeWidget_Action extends JsonNodeWidget {
 											}
 										});
 										if (edit) {
-											txtValue.setText((editArrayItem != null && editArrayItem.has(bodyFieldName) && editArrayItem.get(bodyFieldName).isArray()) ? editArrayItem.get(bodyFieldName).get(rowId[0]).get(arrayChildJsonNodeFieldName).asText() : "");
+											txtValue.setText((editArrayItem != null && editArrayItem.has(bodyFieldName) && editArrayItem.get(bodyFieldName).isArray()) ? editArrayItem.get(bodyFieldName).path(rowId[0]).path(arrayChildJsonNodeFieldName).asText() : "");
 											txtValue.notifyListeners(SWT.Modify, null);
 										} 
 										
