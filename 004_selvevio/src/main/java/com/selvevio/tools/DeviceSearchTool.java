@@ -2835,6 +2835,8 @@ public class DeviceSearchTool{
 								for (int x = 1; x <= counter; x++) {
 									try {
 										int tmp = Integer.parseInt(tmpDevObj.getUdpData("N", "PORT_NUMBER_ENTRY" + (x - 1)));
+										if (tmp == 255)
+											continue;
 										if (macCounter.containsKey(tmp)) {
 											int cnt = macCounter.get(tmp);
 											cnt++;
@@ -2856,7 +2858,8 @@ public class DeviceSearchTool{
 										int tmp = Integer.parseInt(macPortNumber[0]);
 										// Raw port numbers are shifted around managerIndex for
 										// display. With managerIndex 8, raw 9 shows as "M", raw 10
-										// as "9" and raw 5 as "5". Raw port 255 is not renamed.
+										// as "9" and raw 5 as "5". Raw port 255 is neither renamed
+										// nor counted.
 										int managerIndex = Switch.getPortVlanMemberBitNo(articleNo, 0);
 										if (tmp != 255) {
 											if (tmp - 1 == managerIndex) {
