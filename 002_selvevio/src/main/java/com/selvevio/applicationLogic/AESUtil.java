@@ -2,16 +2,20 @@ package com.selvevio.applicationLogic;
 
 import com.selvevio.log.NmpLogManager;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES encryption of user data kept in the database (login, name, password, e-mail); the result is
- * Base64 text.
+ * Base64 text of a random IV and the AES/GCM text, so equal values are stored differently. Values
+ * stored earlier with AES/ECB are still read.
  */
 public class AESUtil {
 
@@ -26,9 +30,12 @@ public class AESUtil {
 	 */
 	public static String encrypt(String str) {
 		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, key());
-			return Base64.getEncoder().encodeToString(cipher.doFinal(str.getBytes(StandardCharsets.UTF_8)));
+			byte[] iv = new byte[12];
+			new SecureRandom().nextBytes(iv);
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.ENCRYPT_MODE, key(), new GCMParameterSpec(128, iv));
+			byte[] data = cipher.doFinal(str.getBytes(StandardCharsets.UTF_8));
+			return Base64.getEncoder().encodeToString(ByteBuffer.allocate(iv.length + data.length).put(iv).put(data).array());
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
 			return null;
@@ -41,9 +48,17 @@ public class AESUtil {
 	 */
 	public static String decrypt(String str) {
 		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, key());
-			return new String(cipher.doFinal(Base64.getDecoder().decode(str)), StandardCharsets.UTF_8);
+			byte[] data = Base64.getDecoder().decode(str);
+			try {
+				Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+				cipher.init(Cipher.DECRYPT_MODE, key(), new GCMParameterSpec(128, data, 0, 12));
+				return new String(cipher.doFinal(data, 12, data.length - 12), StandardCharsets.UTF_8);
+			} catch (Exception e) {
+				// stored with AES/ECB, without an IV
+				Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+				cipher.init(Cipher.DECRYPT_MODE, key());
+				return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+			}
 		} catch (Exception e) {
 			return null;
 		}

@@ -1,6 +1,10 @@
 package com.selvevio.applicationLogic.model;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.selvevio.applicationLogic.AESUtil;
 
 import java.util.Date;
 
@@ -15,5 +19,14 @@ class UsersTest {
 		user.setAccessLocked(true);
 		user.setLastFailedLoginAttempt(new Date());
 		assertTrue(user.isAccessLocked());
+	}
+
+	// two users with the same e-mail get different stored values; values stored earlier are still read
+	@Test
+	void sameEmailIsStoredDifferently() {
+		String stored = AESUtil.encrypt("admin@example.org");
+		assertNotEquals(stored, AESUtil.encrypt("admin@example.org"));
+		assertEquals("admin@example.org", AESUtil.decrypt(stored));
+		assertEquals("admin", AESUtil.decrypt("lJlLzvvjvT1EmDkmhk7aVA=="));
 	}
 }
