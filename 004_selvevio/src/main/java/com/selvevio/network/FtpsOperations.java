@@ -14,7 +14,8 @@ import org.apache.commons.net.io.CopyStreamListener;
 import org.apache.commons.net.util.TrustManagerUtils;
 
 /**
- * FTPS client for uploads to the NMP server (its certificate is its own, so any certificate is accepted); the data
+ * FTPS client for uploads to the NMP server (implicit FTPS), whose certificate must be one of the keystore it shares
+ * with its clients, and to the user's own backup server (explicit FTPS), whose certificate is accepted as it is; the data
  * channel is protected too.
  */
 public class FtpsOperations extends FTPSClient
@@ -22,7 +23,7 @@ public class FtpsOperations extends FTPSClient
 	public FtpsOperations(boolean implicit)
 	{
 		super(implicit);
-		setTrustManager(TrustManagerUtils.getAcceptAllTrustManager());
+		setTrustManager(implicit ? SslManager.getFtpsClientTrustManager() : TrustManagerUtils.getAcceptAllTrustManager());
 		// the NMP server's FTPS asks for the client's certificate
 		KeyManager keyManager = SslManager.getFtpsClientKeyManager();
 		if (keyManager != null) setKeyManager(keyManager);

@@ -21,6 +21,7 @@ import javax.net.ssl.X509ExtendedTrustManager;
 import nl.altindag.ssl.SSLFactory;
 
 import org.apache.commons.net.util.KeyManagerUtils;
+import org.apache.commons.net.util.TrustManagerUtils;
 import org.apache.ftpserver.ssl.SslConfiguration;
 import org.apache.ftpserver.ssl.SslConfigurationFactory;
 
@@ -147,6 +148,21 @@ public class SslManager {
 	public static KeyManager getFtpsClientKeyManager() {
 		try {
 			return KeyManagerUtils.createClientKeyManager(new File(defaultSystemKeyStorePath), defaultSystemKeyStorePassword);
+		} catch (Exception e) {
+			NmpLogManager.getLogManager().debugLog(e);
+			return null;
+		}
+	}
+
+	/**
+	 * The certificates an FTPS client trusts in the ftps server (getFtpsServerSslConfig): those of the same keystore. Null
+	 * if the keystore can't be read.
+	 */
+	public static TrustManager getFtpsClientTrustManager() {
+		try (FileInputStream in = new FileInputStream(defaultSystemKeyStorePath)) {
+			KeyStore keyStore = KeyStore.getInstance("JKS");
+			keyStore.load(in, defaultSystemKeyStorePassword.toCharArray());
+			return TrustManagerUtils.getDefaultTrustManager(keyStore);
 		} catch (Exception e) {
 			NmpLogManager.getLogManager().debugLog(e);
 			return null;
