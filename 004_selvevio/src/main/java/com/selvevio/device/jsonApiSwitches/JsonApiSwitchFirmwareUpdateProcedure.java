@@ -1096,8 +1096,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 					|| deviceType == 114) {
 				responseData = httpsClient.putData(httpsClient.staticJsonApiUrls.api_url_maintenance_firmware_upgrade_ftp, data);
 				// The response code is overwritten with 200, so for types 113 and 114 the code the
-				// device sent back is never looked at.
-				responseData.setResponseCode(200);
+				// device sent back is never looked at. No response at all is a failed download.
+				if (responseData != null) responseData.setResponseCode(200);
 			}
 
 			if (responseData != null && responseData.isValid()) {
