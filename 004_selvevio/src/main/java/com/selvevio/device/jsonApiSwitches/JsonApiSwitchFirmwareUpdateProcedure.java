@@ -23,6 +23,7 @@ import org.eclipse.swt.widgets.Table;
 import com.selvevio.client_server.beans.DeviceFirmwareUpdateProcedure;
 import com.selvevio.licenseManager.v2.Nmpv2LicenseManager;
 import com.selvevio.tools.scheduler.ScheduledTask;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Handler;
@@ -635,6 +636,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 	}
 	
 	private ScheduledThreadPoolExecutor executor = null;
+	private int pendingUpdateRuns = 0;
 	private void startExternalFtpUpdateProcedure(final boolean ftpsEnabled, final String ftpServerIp, final String ftpPort, final String ftpUser, final String ftpPass, final String ftpMaxClients, final String filePath, final String firmwareName){
 		if(debug && logger != null){
 			logger.info("DEBUG: Start External FTP Server Update Procedure (ftps = "+ftpsEnabled+", "+ftpServerIp+", "+ftpPort+", "+ftpMaxClients+", "+filePath+", "+firmwareName+")");
@@ -660,8 +662,22 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 			max_ftp_downloads = 10;
 		}
 		// The pool size caps concurrently running tasks. The number of simultaneous FTP downloads
-		// is limited separately by max_ftp_downloads.
-		executor = new ScheduledThreadPoolExecutor(maxConcurentProceduresExternalFtp);
+		// is limited separately by max_ftp_downloads. Each run of a task is counted from its
+		// scheduling to its end, even one that throws; the end of the last run finishes the
+		// procedure, on an executor thread, even when inProgress was already false.
+		executor = new ScheduledThreadPoolExecutor(maxConcurentProceduresExternalFtp){
+			@Override
+			public ScheduledFuture<?> schedule(Runnable command, long delay, TimeUnit unit){
+				synchronized(this_obj){ pendingUpdateRuns++; }
+				return super.schedule(command, delay, unit);
+			}
+			@Override
+			protected void afterExecute(Runnable r, Throwable t){
+				boolean lastRun;
+				synchronized(this_obj){ lastRun = --pendingUpdateRuns == 0; }
+				if(lastRun) finishUpdateProcedure();
+			}
+		};
 		
 		// Tasks are built from a snapshot, so later changes to ipList do not affect this run.
 		String[] ipListCopy = new String[this_obj.ipList.size()];
@@ -855,12 +871,6 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 						}
 					}
 				}
-			}
-			// getActiveCount includes the thread running this task, so 1 with an empty queue means
-			// this is the last live task. finishUpdateProcedure then runs on an executor thread,
-			// even when inProgress was already false.
-			if(executor.getActiveCount() == 1 && executor.getQueue().size() == 0){
-				finishUpdateProcedure();
 			}
 		}
 	}
