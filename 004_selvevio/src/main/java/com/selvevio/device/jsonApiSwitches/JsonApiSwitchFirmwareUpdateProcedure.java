@@ -3612,8 +3612,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 				logger.info("DEBUG: " + device.getDeviceAddress() + " => httpsRemoteClient_SendFile: " + e.getMessage());
 
 			// The exception message is passed back as the transfer result and is compared against
-			// the success texts by the caller.
-			return e.getMessage();
+			// the success texts by the caller; an exception without one gives the failure text above.
+			return e.getMessage() != null ? e.getMessage() : ApplicationLogic.getApplicationLogicInstance().bundle.getString("info.txt695");
 		}
 	}
 
