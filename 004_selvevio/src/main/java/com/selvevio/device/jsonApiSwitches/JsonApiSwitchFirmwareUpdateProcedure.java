@@ -2245,6 +2245,8 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
 		l.setLayoutData(new GridData());
 		ftpsEnabled = new Button(grp,SWT.CHECK);
 		ftpsEnabled.setLayoutData(new GridData(SWT.BEGINNING,GridData.CENTER,false,false));
+		// A scheduled run starts with the box as its task stored it.
+		ftpsEnabled.setSelection(ftps);
 		
 		grp.setLayout(grpGl);
 		
@@ -2705,7 +2707,7 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
     // Without external FTP the client count falls back to "10".
     fut.setFtpClientsNo(externalFtp ? ftpMaxClient.getText() : "10"); // default
     // value
-    fut.setFtpsEnabled(ftps);
+    fut.setFtpsEnabled(externalFtp ? ftpsEnabled.getSelection() : ftps);
 
     new ScheduledTaskEditor(parentShell, fut, false);
     // A null start time means the editor produced no schedule. Controls are re-enabled and no task
