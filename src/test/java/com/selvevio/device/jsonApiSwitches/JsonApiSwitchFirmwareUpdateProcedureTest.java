@@ -9,6 +9,7 @@ import com.selvevio.tools.scheduler.FirmwareUpdate;
 import com.selvevio.tools.scheduler.ScheduledTask;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,5 +60,21 @@ class JsonApiSwitchFirmwareUpdateProcedureTest {
 		} finally {
 			DevicesList.getDevicesListInstance().getLogicTree().getDevicesList().remove(address);
 		}
+	}
+
+	// a scheduled update without a window that names a log file writes its CSV log there
+	@Test
+	void aScheduledUpdateWithoutWindowWritesItsLog() throws Exception {
+		File firmware = File.createTempFile("g7-firmware", ".upg");
+		File log = File.createTempFile("g7-update", ".csv");
+		firmware.deleteOnExit();
+		log.deleteOnExit();
+		FirmwareUpdate task = new FirmwareUpdate();
+		new JsonApiSwitchFirmwareUpdateProcedure(new ArrayList<String>(List.of("127.0.3.101")), false, false, null, firmware,
+				log.getPath(), firmware.getName(), null, false, null, null, null, null, null, task);
+		for (int i = 0; i < 100 && task.getStatus() != ScheduledTask.TASK_STATUS_FINISHED; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(Files.readString(log.toPath()).contains("127.0.3.101;"));
 	}
 }

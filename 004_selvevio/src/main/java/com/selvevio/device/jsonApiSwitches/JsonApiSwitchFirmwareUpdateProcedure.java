@@ -2638,6 +2638,20 @@ public class JsonApiSwitchFirmwareUpdateProcedure {
   }
 
   private void autoStart_NoGui() {
+    // A given log file path gets the CSV log that the window's start handler attaches when its
+    // log box is ticked.
+    if( logFilePath != null ) {
+      logger = Logger.getLogger(GuiLogicAndAdditionalWindows.class.getName());
+      logger.setLevel(Level.INFO);
+      try {
+        logger.addHandler(new FileHandler(logFilePath, true));
+      }
+      catch( IOException e1 ) {}
+      for( Handler h : logger.getHandlers() ) {
+        if( h instanceof FileHandler )
+          ((FileHandler) h).setFormatter(new LogShortFormatter());
+      }
+    }
     if( (firmware != null) && !externalFtp ) {
       // Size in 512-byte blocks, rounded up by one: 1000 bytes gives 1 + 1 = 2 blocks, and 1024
       // bytes gives 2 + 1 = 3. maxSize is that block count times the host count.

@@ -3849,6 +3849,27 @@ public class G6SwitchUpdateFirmwareProcedure
 	 */
 	private void autoStart_NoGui()
 	{
+		// A given log file path gets the CSV log that the window's start handler attaches when its
+		// log box is ticked.
+		if(logFilePath != null)
+		{
+			logger = Logger.getLogger(GuiLogicAndAdditionalWindows.class.getName());
+			logger.setLevel(Level.INFO);
+			try
+			{
+				logger.addHandler(new FileHandler(logFilePath, true));
+			}
+			catch (IOException e1)
+			{
+			}
+			for(Handler h : logger.getHandlers())
+			{
+				if(h instanceof FileHandler)
+				{
+					((FileHandler)h).setFormatter(new LogShortFormatter());
+				}
+			}
+		}
 		// Internal FTP Scenario
 		if(firmware != null && !externalFtp)
 		{
