@@ -5104,8 +5104,8 @@ public class G6SwitchUpdateFirmwareProcedure
 	    			logger.info("DEBUG: " + device.getDeviceAddress() + " => ftpRemoteClient_SendFile: " + e.getMessage());
 	    		
     			// Exception messages are returned as they are, so the caller treats them as a
-    			// failed transfer.
-    			return e.getMessage(); 
+    			// failed transfer; an exception without one gives the fixed error text above.
+    			return e.getMessage() != null ? e.getMessage() : ApplicationLogic.getApplicationLogicInstance().bundle.getString("info.txt695"); 
     		}
     	}
 
@@ -5138,7 +5138,7 @@ public class G6SwitchUpdateFirmwareProcedure
     			if(debug && logger != null)
 	    			logger.info("DEBUG: " + device.getDeviceAddress() + " => httpsRemoteClient_SendFile: " + e.getMessage());
 	    		
-    			return e.getMessage(); 
+    			return e.getMessage() != null ? e.getMessage() : ApplicationLogic.getApplicationLogicInstance().bundle.getString("info.txt695"); 
     		}
     	}
 	
