@@ -1,15 +1,19 @@
 package com.selvevio.device;
 
+import com.selvevio.deviceDataBeans.DeviceObject;
 import com.selvevio.gui.GuiDisplay;
 
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -131,5 +135,36 @@ public class SnmpSwitchResponder implements AutoCloseable {
 
 	public static Text text(Shell window, int index) {
 		return controls(window, Text.class).get(index);
+	}
+
+	/**
+	 * The modes a VLAN settings window, opened by open on a switch whose first VLAN holds ports 1 and 2 with port 1
+	 * untagged, shows for its ports; the window is closed after 300 ms.
+	 */
+	public static java.util.List<String> vlanPortModes(BiConsumer<Shell, DeviceObject> open) {
+		DeviceObject device = new DeviceObject("127.0.0.27");
+		java.util.HashMap<String, String> data = new java.util.HashMap<String, String>();
+		data.put(".1.3.6.1.2.1.17.7.1.4.3.1.1.1", "default");
+		data.put(".1.3.6.1.2.1.17.7.1.4.3.1.2.1", "03:00:00:00");
+		data.put(".1.3.6.1.2.1.17.7.1.4.3.1.4.1", "01:00:00:00");
+		for (int port = 1; port <= 2; port++) {
+			data.put(".1.3.6.1.2.1.17.7.1.4.5.1.1." + port, "1");
+			data.put(".1.3.6.1.2.1.17.7.1.4.5.1.2." + port, "1");
+			data.put(".1.3.6.1.2.1.17.7.1.4.5.1.3." + port, "2");
+		}
+		device.setDeviceHashMapDataSNMP(data);
+		Display display = GuiDisplay.getDisplayInstance();
+		Shell parent = new Shell(display);
+		final java.util.List<String> modes = new java.util.ArrayList<String>();
+		display.timerExec(300, () -> {
+			Shell dialog = display.getShells()[display.getShells().length - 1];
+			for (Combo mode : controls(dialog, Combo.class))
+				if (mode.getItemCount() > 0 && mode.getItem(0).equals("Access"))
+					modes.add(mode.getText());
+			dialog.close();
+		});
+		open.accept(parent, device);
+		parent.dispose();
+		return modes;
 	}
 }

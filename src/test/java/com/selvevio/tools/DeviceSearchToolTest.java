@@ -28,17 +28,7 @@ class DeviceSearchToolTest {
 	@Test
 	void andSearchByIpv4LeavesOutIpv6Devices() throws Exception {
 		List<String> sent = new CopyOnWriteArrayList<String>();
-		RemoteEndpoint remote = (RemoteEndpoint) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { RemoteEndpoint.class },
-				(proxy, method, args) -> {
-					if (method.getName().equals("sendStringByFuture"))
-						sent.add((String) args[0]);
-					return null;
-				});
-		Session session = (Session) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Session.class },
-				(proxy, method, args) -> method.getName().equals("getRemote") ? remote : method.getName().equals("isOpen") ? true : null);
-		DeviceSearchToolSocket client = new DeviceSearchToolSocket();
-		client.setSession(session);
-		client.setSessionId("andSearchByIpv4");
+		DeviceSearchToolSocket client = client(sent, "andSearchByIpv4");
 		ApplicationLogic al = ApplicationLogic.getApplicationLogicInstance();
 		boolean serverMode = al.nmpServerMode;
 		String[] addresses = { "127.0.0.67", "fd00::67" };
@@ -51,11 +41,7 @@ class DeviceSearchToolTest {
 			DeviceSearchTool tool = new DeviceSearchTool(true);
 			tool.search(new String[] { "127", "", "", "67" }, "", none, new ArrayList<DeviceSearchToolTextSearchFilter>(), none, none, "",
 					DeviceSearchTool.TextComparisionMethod.EQUALS, none, false, false, 0, false, false, false, "andSearchByIpv4");
-			Field thread = DeviceSearchTool.class.getDeclaredField("searchThread");
-			thread.setAccessible(true);
-			Thread searchThread = (Thread) thread.get(tool);
-			if (searchThread != null)
-				searchThread.join(10000);
+			awaitSearch(tool);
 
 			List<String> found = new ArrayList<String>();
 			for (String message : sent)
@@ -86,17 +72,7 @@ class DeviceSearchToolTest {
 	// an MS450860M whose MAC table entry i is 00-60-A7-05-0A-(10 + i) on raw port rawPorts[i], searched for group 6 "10"
 	private boolean macTableSearchFinds(String address, int... rawPorts) throws Exception {
 		List<String> sent = new CopyOnWriteArrayList<String>();
-		RemoteEndpoint remote = (RemoteEndpoint) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { RemoteEndpoint.class },
-				(proxy, method, args) -> {
-					if (method.getName().equals("sendStringByFuture"))
-						sent.add((String) args[0]);
-					return null;
-				});
-		Session session = (Session) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Session.class },
-				(proxy, method, args) -> method.getName().equals("getRemote") ? remote : method.getName().equals("isOpen") ? true : null);
-		DeviceSearchToolSocket client = new DeviceSearchToolSocket();
-		client.setSession(session);
-		client.setSessionId(address);
+		DeviceSearchToolSocket client = client(sent, address);
 		byte[] m = new byte[320], n = new byte[409];
 		System.arraycopy("MS450860M".getBytes(), 0, m, 1, 9);
 		n[1] = (byte) rawPorts.length;
@@ -120,16 +96,36 @@ class DeviceSearchToolTest {
 			DeviceSearchTool tool = new DeviceSearchTool(true);
 			tool.search(new String[] { "", "", "", "" }, "", none, new ArrayList<DeviceSearchToolTextSearchFilter>(), none, none, "",
 					DeviceSearchTool.TextComparisionMethod.EQUALS, new String[] { "", "", "", "", "", "10" }, false, true, 1, false, false, false, address);
-			Field thread = DeviceSearchTool.class.getDeclaredField("searchThread");
-			thread.setAccessible(true);
-			Thread searchThread = (Thread) thread.get(tool);
-			if (searchThread != null)
-				searchThread.join(10000);
+			awaitSearch(tool);
 			return sent.stream().anyMatch(message -> message.contains("\"ipAddress\":\"" + address + "\""));
 		} finally {
 			al.nmpServerMode = serverMode;
 			DeviceSearchToolSocketController.getInstance().removeClient(client);
 			DevicesList.getDevicesListInstance().getLogicTree().getDevicesList().remove(address);
 		}
+	}
+
+	// a search tool web client with the session id whose sent messages are collected in sent
+	private DeviceSearchToolSocket client(List<String> sent, String sessionId) {
+		RemoteEndpoint remote = (RemoteEndpoint) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { RemoteEndpoint.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("sendStringByFuture"))
+						sent.add((String) args[0]);
+					return null;
+				});
+		Session session = (Session) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Session.class },
+				(proxy, method, args) -> method.getName().equals("getRemote") ? remote : method.getName().equals("isOpen") ? true : null);
+		DeviceSearchToolSocket client = new DeviceSearchToolSocket();
+		client.setSession(session);
+		client.setSessionId(sessionId);
+		return client;
+	}
+
+	private static void awaitSearch(DeviceSearchTool tool) throws Exception {
+		Field thread = DeviceSearchTool.class.getDeclaredField("searchThread");
+		thread.setAccessible(true);
+		Thread searchThread = (Thread) thread.get(tool);
+		if (searchThread != null)
+			searchThread.join(10000);
 	}
 }

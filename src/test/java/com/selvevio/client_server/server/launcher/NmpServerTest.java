@@ -359,9 +359,6 @@ class NmpServerTest {
 		assertEquals(200, send("PUT", "/api/sbm/v1.0/update_aec_color_schema", "application/json", "{\"errorSeverityColor\":\"#FF0000\"}").statusCode());
 	}
 
-	// a takeover inside the process (Replication's stop and start without replication, port -1) keeps the saved
-	// replication settings and serves the SBM model of the database, with a location the partner's sync wrote there,
-	// with no user logged in
 	// an https InfluxDB whose certificate the JVM does not trust is not used
 	@Test
 	void anInfluxDbWithAnUntrustedCertificateIsNotUsed() throws Exception {
@@ -374,33 +371,26 @@ class NmpServerTest {
 		tls.init(keys.getKeyManagers(), null, null);
 		HttpsServer influx = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		influx.setHttpsConfigurator(new HttpsConfigurator(tls));
-		influx.createContext("/", x -> {
-			byte[] body = "{\"results\":[{\"series\":[{\"name\":\"databases\",\"values\":[[\"sbmdb\"]]}]}]}".getBytes();
-			x.getResponseHeaders().add("X-Influxdb-Version", "1.6.7");
-			x.sendResponseHeaders(200, body.length);
-			x.getResponseBody().write(body);
-			x.close();
-		});
-		influx.start();
 		Properties cfg = ServerSettings.getServerSettingsInstance().getConfiguration();
-		cfg.setProperty("influxdb_url", "https://127.0.0.1:" + influx.getAddress().getPort());
 		cfg.setProperty("influxdb_user", "");
 		cfg.setProperty("influxdb_password", "");
 		cfg.setProperty("influxdb_dbname", "sbmdb");
-		cfg.setProperty("influxdb_client", "true");
-		try {
-			assertFalse(InfluxDbClient.getInfluxDbClient().reload());
-		} finally {
-			cfg.remove("influxdb_client");
-			InfluxDbClient.getInfluxDbClient().disconnect();
-			influx.stop(0);
-		}
+		assertFalse(influxReload(influx, "https"));
 	}
 
 	// an InfluxDB user, password and database name absent from the settings are taken as empty and sbmdb
 	@Test
 	void anInfluxDbWithoutUserPasswordAndNameSettingsIsUsed() throws Exception {
 		HttpServer influx = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		Properties cfg = ServerSettings.getServerSettingsInstance().getConfiguration();
+		cfg.remove("influxdb_user");
+		cfg.remove("influxdb_password");
+		cfg.remove("influxdb_dbname");
+		assertTrue(influxReload(influx, "http"));
+	}
+
+	// whether the InfluxDB client, enabled toward influx (a stand-in answering every query with the database list sbmdb), starts
+	private static boolean influxReload(HttpServer influx, String scheme) {
 		influx.createContext("/", x -> {
 			byte[] body = "{\"results\":[{\"series\":[{\"name\":\"databases\",\"values\":[[\"sbmdb\"]]}]}]}".getBytes();
 			x.getResponseHeaders().add("X-Influxdb-Version", "1.6.7");
@@ -410,13 +400,10 @@ class NmpServerTest {
 		});
 		influx.start();
 		Properties cfg = ServerSettings.getServerSettingsInstance().getConfiguration();
-		cfg.setProperty("influxdb_url", "http://127.0.0.1:" + influx.getAddress().getPort());
-		cfg.remove("influxdb_user");
-		cfg.remove("influxdb_password");
-		cfg.remove("influxdb_dbname");
+		cfg.setProperty("influxdb_url", scheme + "://127.0.0.1:" + influx.getAddress().getPort());
 		cfg.setProperty("influxdb_client", "true");
 		try {
-			assertTrue(InfluxDbClient.getInfluxDbClient().reload());
+			return InfluxDbClient.getInfluxDbClient().reload();
 		} finally {
 			cfg.remove("influxdb_client");
 			InfluxDbClient.getInfluxDbClient().disconnect();
@@ -484,6 +471,9 @@ class NmpServerTest {
 		assertFalse(UserManager.getUserManager().isUserRegistered("admin"));
 	}
 
+	// a takeover inside the process (Replication's stop and start without replication, port -1) keeps the saved
+	// replication settings and serves the SBM model of the database, with a location the partner's sync wrote there,
+	// with no user logged in
 	@Test
 	@Order(Integer.MAX_VALUE)
 	void takeoverKeepsTheSavedReplicationAndLoadsTheSbmModelAgain() throws Exception {
